@@ -1,0 +1,42 @@
+package adapters;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.calbetor.animapp.downloader.DownloaderActivity;
+import com.calbetor.animapp.model.download.ExoDownloadItem;
+
+import downloader.DeleteItemLambda;
+import downloader.DownloadHost;
+
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final DownloadingAdapter adapter;
+    public final ExoDownloadItem item;
+
+    /**
+     * The third argument is not stored; only the adapter and the item are used.
+     */
+    public DeleteConfirmListener(DownloadingAdapter downloadingAdapter, ExoDownloadItem exoDownloadItem, int i) {
+        this.adapter = downloadingAdapter;
+        this.item = exoDownloadItem;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        DownloadingAdapter downloadingAdapter = this.adapter;
+        ExoDownloadItem exoDownloadItem = this.item;
+        pc.g.M(downloadingAdapter, "this$0");
+        pc.g.M(exoDownloadItem, "$item");
+        DownloadHost downloadHost = downloadingAdapter.downloadHost;
+        // With no download host attached, confirming does nothing. Otherwise the deletion is
+        // launched in the host activity's lifecycle scope, so it is bound to that activity's
+        // lifecycle.
+        if (downloadHost != null) {
+            int downloaderValue = DownloaderActivity.DEFAULT_INT;
+            DownloaderActivity downloaderActivity = downloadHost.activity;
+            downloaderActivity.getClass();
+            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(downloaderActivity), null, 0, new DeleteItemLambda(downloaderActivity, exoDownloadItem, null), 3);
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.LoginLayoutBinding;
+import app.ui.DismissClickListener;
+import app.ui.DispatchClickListener;
+import app.ui.MultiClickListener;
+import com.animejojo.animjojoapp.R;
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.model.UserModel;
+import com.calbetor.animapp.model.download.ExoDownloadItem;
+
+import downloader.DownloadHost;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists download items and turns each ExoDownloadItem state into a label, an icon and a click
+ * action.
+ */
+public final class DownloadingAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    /**
+     * Set from outside. While it is null, confirming a delete has no effect.
+     */
+    public DownloadHost downloadHost;
+    /**
+     * Must hold only ExoDownloadItem objects, because onBindViewHolder casts every element.
+     */
+    public final ArrayList items;
+
+    public DownloadingAdapter(Context context2) {
+        pc.g.M(context2, "context");
+        this.context = context2;
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        DownloadingViewHolder downloadingViewHolder = (DownloadingViewHolder) viewHolder;
+        pc.g.M(downloadingViewHolder, "holder");
+        ExoDownloadItem exoDownloadItem = (ExoDownloadItem) this.items.get(i);
+        LoginLayoutBinding loginLayoutBinding = downloadingViewHolder.binding;
+        // Reset first so a recycled row does not keep the previous item's label when the state
+        // below sets none.
+        loginLayoutBinding.titleView.setText("Download");
+        // The video type is checked against "dub". A match gets the DUB label and background;
+        // anything else gets SUB.
+        if (si.q_2.M2(exoDownloadItem.getVideoType(), "dub", true)) {
+            TextView textView = (TextView) loginLayoutBinding.loginButton;
+            textView.setText(this.context.getString(R.string.language_dub));
+            textView.setBackgroundResource(R.drawable.language_back);
+        } else {
+            TextView textView2 = (TextView) loginLayoutBinding.loginButton;
+            textView2.setText(this.context.getString(R.string.language_sub));
+            textView2.setBackgroundResource(R.drawable.sub_language_back);
+        }
+        ((TextView) loginLayoutBinding.googleButton).setText(exoDownloadItem.getTitle());
+        loginLayoutBinding.facebookButton.setText(exoDownloadItem.getSubtitle());
+        ProgressBar progressBar = (ProgressBar) loginLayoutBinding.backButton;
+        // The progress bar works on a 0 to 100 scale, matching the percent value.
+        progressBar.setMax(100);
+        UserModel userModel = App.Companion.getAppInstance().user;
+        // Without a signed-in user, the URL row is hidden.
+        boolean canAddEpisode = userModel != null ? userModel.canAddEpisode() : false;
+        TextView textView3 = (TextView) loginLayoutBinding.headerLayout;
+        if (canAddEpisode) {
+            String url = exoDownloadItem.getUrl();
+            // A missing URL is shown as empty text rather than leaving the previous row's text.
+            if (url == null) {
+                url = "";
+            }
+            textView3.setText(url);
+            // 0 is View.VISIBLE and 8 is View.GONE, so the hidden row takes no space.
+            textView3.setVisibility(0);
+        } else {
+            textView3.setVisibility(8);
+        }
+        // The fraction is truncated, not rounded: 42.9 becomes 42 and shows "42%". A negative
+        // value is passed to the bar unchanged, but the text shows "0%".
+        progressBar.setProgress((int) exoDownloadItem.getPercentDownloaded());
+        if (((int) exoDownloadItem.getPercentDownloaded()) < 0) {
+            TextView textView4 = (TextView) loginLayoutBinding.socialLayout;
+            String format = String.format("%s%%", Arrays.copyOf(new Object[]{"0"}, 1));
+            pc.g.L(format, "format(format, *args)");
+            textView4.setText(format);
+        } else {
+            TextView textView5 = (TextView) loginLayoutBinding.socialLayout;
+            String format2 = String.format("%s%%", Arrays.copyOf(new Object[]{String.valueOf((int) exoDownloadItem.getPercentDownloaded())}, 1));
+            pc.g.L(format2, "format(format, *args)");
+            textView5.setText(format2);
+        }
+        // States map as 0 Queued, 1 Pause, 2 Downloading, 3 Play and 4 Error. The
+        // DownloadActionClickListener type is not the state number: state 1 uses type 1, state 2
+        // uses type 0 and state 0 uses type 2.
+        int state = exoDownloadItem.getState();
+        ImageView imageView = loginLayoutBinding.logoView;
+        TextView textView6 = loginLayoutBinding.titleView;
+        if (state != 0) {
+            if (state != 1) {
+                if (state != 2) {
+                    if (state != 3) {
+                        if (state != 4) {
+                            // Any other state keeps the "Download" label set above and only
+                            // replaces the click action. The icon is not reset here.
+                            imageView.setOnClickListener(new DismissClickListener(1));
+                        } else {
+                            textView6.setText("Error");
+                            imageView.setImageResource(R.drawable.ic_baseline_cancel_black_24);
+                            imageView.setOnClickListener(new MultiClickListener(this, exoDownloadItem, 3, downloadingViewHolder));
+                        }
+                    } else {
+                        textView6.setText("Play");
+                        imageView.setImageResource(androidx.media3.ui.R.drawable.exo_icon_play);
+                        imageView.setOnClickListener(new DispatchClickListener(4, this, exoDownloadItem));
+                    }
+                } else {
+                    textView6.setText("Downloading");
+                    imageView.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause);
+                    imageView.setOnClickListener(new DownloadActionClickListener(downloadingViewHolder, 0));
+                }
+            } else {
+                imageView.setOnClickListener(new DownloadActionClickListener(downloadingViewHolder, 1));
+                textView6.setText("Pause");
+                imageView.setImageResource(R.drawable.ic_file_download_black_24dp);
+            }
+        } else {
+            textView6.setText("Queued");
+            imageView.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause);
+            imageView.setOnClickListener(new DownloadActionClickListener(downloadingViewHolder, 2));
+        }
+        // Both listeners capture i, the position at bind time.
+        View itemLayout = loginLayoutBinding.bodyLayout;
+        itemLayout.setOnClickListener(new ClickHandler(this, exoDownloadItem, i));
+        itemLayout.setOnLongClickListener(new EpisodeLongClickListener(this, exoDownloadItem, i));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        pc.g.M(viewGroup, "parent");
+        // attachToRoot is false because RecyclerView adds the row to its parent itself.
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.downloading_item, viewGroup, false);
+        pc.g.L(inflate, "view");
+        return new DownloadingViewHolder(inflate);
+    }
+}

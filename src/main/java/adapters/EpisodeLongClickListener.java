@@ -1,0 +1,105 @@
+package adapters;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.helper.AppHelper;
+import app.ui.EpisodeListHolder;
+import app.ui.ItemClickListener;
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.activities.EpisodeListActivity;
+import com.calbetor.animapp.model.EpisodeBaseModel;
+import com.calbetor.animapp.model.EpisodeModel;
+import com.calbetor.animapp.model.UserModel;
+import com.calbetor.animapp.model.download.ExoDownloadItem;
+import com.tapjoy.sdk.R;
+
+/**
+ * Long-press handler shared by two adapters. type picks the branch, and owner and target are cast
+ * back to the types that the matching constructor stored.
+ */
+public final class EpisodeLongClickListener implements View.OnLongClickListener {
+    // 0: downloaded item, 1: episode
+    public final int type;
+    public final RecyclerView.Adapter owner;
+    public final Object target;
+    public final int position;
+
+    /**
+     * Episode row: type 1, which the default branch of onLongClick handles.
+     */
+    public EpisodeLongClickListener(EpisodeAdapter episodeAdapter, int position, EpisodeModel episodeModel) {
+        this.type = 1;
+        this.owner = episodeAdapter;
+        this.position = position;
+        this.target = episodeModel;
+    }
+
+    /**
+     * Download row: type 0. Here position follows the item, which keeps the two constructor
+     * signatures distinct.
+     */
+    public EpisodeLongClickListener(DownloadingAdapter downloadingAdapter, ExoDownloadItem exoDownloadItem, int position) {
+        this.type = 0;
+        this.owner = downloadingAdapter;
+        this.target = exoDownloadItem;
+        this.position = position;
+    }
+
+    @Override public final boolean onLongClick(View view) {
+        int listenerType = this.type;
+        Object obj = this.target;
+        RecyclerView.Adapter adapter = this.owner;
+        switch(listenerType) {
+            case 0:
+                DownloadingAdapter downloadingAdapter = (DownloadingAdapter) adapter;
+                ExoDownloadItem exoDownloadItem = (ExoDownloadItem) obj;
+                pc.g.M(downloadingAdapter, "this$0");
+                pc.g.M(exoDownloadItem, "$item");
+                // This only asks for confirmation. The removal runs in DeleteConfirmListener when
+                // "yes" is pressed.
+                new AlertDialog.Builder(downloadingAdapter.context).setTitle(null).setMessage("Do you want to delete this item?").setIcon(android.R.drawable.ic_delete).setPositiveButton(R.string.yes, new DeleteConfirmListener(downloadingAdapter, exoDownloadItem, this.position)).setNegativeButton(android.R.string.no, null).show();
+                // Returning false tells Android the long click was not consumed, unlike the
+                // episode branch.
+                return false;
+            default:
+                EpisodeAdapter episodeAdapter = (EpisodeAdapter) adapter;
+                EpisodeBaseModel episodeModel = (EpisodeModel) obj;
+                int holderState = BindingViewHolder.defaultState;
+                pc.g.M(episodeAdapter, "this$0");
+                pc.g.M(episodeModel, "$episodeModel");
+                EpisodeListHolder episodeListHolder = episodeAdapter.selectionListener;
+                if (episodeListHolder != null) {
+                    AppHelper appHelper = App.Companion;
+                    UserModel userModel = appHelper.getAppInstance().user;
+                    // Nothing is shown unless a selection listener is attached and the signed-in
+                    // user can add episodes. The press is still reported as consumed.
+                    if (userModel != null && userModel.canAddEpisode()) {
+                        int activityValue = EpisodeListActivity.DEFAULT_VALUE;
+                        EpisodeListActivity episodeListActivity = episodeListHolder.activity;
+                        episodeListActivity.getClass();
+                        ee.f alertDialogBuilder;
+                        if (appHelper.getAppInstance().animeMode) {
+                            alertDialogBuilder = new ee.f(episodeListActivity, 0);
+                        } else {
+                            alertDialogBuilder = new ee.f(episodeListActivity);
+                        }
+                        // Option ids 0, 1 and 2 each stand for one action. SUB is always offered.
+                        // DUB sending is offered only when getVideoDub() is 1; otherwise adding a
+                        // DUB episode is offered instead.
+                        alertDialogBuilder.x(0, "Send SUB Notification");
+                        if (episodeModel.getVideoDub() == 1) {
+                            alertDialogBuilder.x(1, "Send DUB Notification");
+                        } else {
+                            alertDialogBuilder.x(2, "Add DUB Episode");
+                        }
+                        alertDialogBuilder.C(new ItemClickListener(0, episodeListActivity, episodeModel));
+                        ((ie.e_2) alertDialogBuilder.d).show();
+                    }
+                }
+                return true;
+        }
+    }
+}

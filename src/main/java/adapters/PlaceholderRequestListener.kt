@@ -1,0 +1,85 @@
+package adapters
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.animejojo.animjojoapp.R
+import com.bumptech.glide.load.engine.GlideException
+import de.hdodenhof.circleimageview.CircleImageView
+
+class PlaceholderRequestListener : u3.f<Drawable> {
+
+    // 0: clears the held image view on failure, 1: shows the comment placeholder on failure
+    private val kind: Int
+    private val progressBar: ProgressBar?
+    private val placeholderTarget: Any?
+
+    constructor(progressBar: ProgressBar?, imageView: CircleImageView?) {
+        kind = 1
+        this.progressBar = progressBar
+        placeholderTarget = imageView
+    }
+
+    /**
+     * Kind 0 keeps a d0_2 whose c field must be an ImageView, cleared on failure.
+     */
+    constructor(holder: kotlin.jvm.internal.d0_2?, progressBar: ProgressBar?) {
+        kind = 0
+        placeholderTarget = holder
+        this.progressBar = progressBar
+    }
+
+    /**
+     * Both kinds act the same here: hide the spinner and return false, or return true when there
+     * is no progress bar.
+     */
+    fun handleResourceReady(drawable: Drawable?, model: Any, dataSource: f3.a_2): Boolean {
+        return when (kind) {
+            0 -> {
+                progressBar?.let {
+                    it.visibility = View.GONE
+                    return false
+                }
+                true
+            }
+            else -> {
+                progressBar?.let {
+                    it.visibility = View.GONE
+                    return false
+                }
+                true
+            }
+        }
+    }
+
+    /**
+     * The cast depends on kind: kind 0 needs a d0_2 target, kind 1 needs a CircleImageView.
+     */
+    override fun f(e: GlideException?, target: v3.f<Drawable>) {
+        when (kind) {
+            0 -> {
+                ((placeholderTarget as kotlin.jvm.internal.d0_2).c as ImageView).setImageDrawable(null)
+                progressBar?.visibility = View.GONE
+            }
+            else -> {
+                progressBar?.visibility = View.GONE
+                (placeholderTarget as CircleImageView).setImageResource(R.drawable.comment_placeholder)
+            }
+        }
+    }
+
+    override fun g(
+        resource: Drawable?,
+        model: Any,
+        target: v3.f<Drawable>?,
+        dataSource: f3.a_2,
+        isFirstResource: Boolean
+    ): Boolean {
+        // Both branches delegate to the same handler, so success handling never depends on kind.
+        return when (kind) {
+            0 -> handleResourceReady(resource, model, dataSource)
+            else -> handleResourceReady(resource, model, dataSource)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package androidx.compose.ui.layout;
+
+import java.util.List;
+
+import pc.Intrinsics;
+
+public abstract class n_2 {
+    /**
+     * content is null-checked but never invoked. The list comes only from measurablesForSlot(obj).
+     */
+    public static List a(SubcomposeIntermediateMeasureScope
+                 subcomposeIntermediateMeasureScope, Object obj, eg.Function2 function2) {
+        Intrinsics.M(function2, "content");
+        return subcomposeIntermediateMeasureScope.measurablesForSlot(obj);
+    }
+}

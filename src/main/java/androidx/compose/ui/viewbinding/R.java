@@ -1,0 +1,14 @@
+package androidx.compose.ui.viewbinding;
+
+public final class R {
+
+    public static final class id {
+        public static final int binding_reference = 2131362015;
+
+        private id() {
+        }
+    }
+
+    private R() {
+    }
+}

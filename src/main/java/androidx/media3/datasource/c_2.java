@@ -1,0 +1,231 @@
+package androidx.media3.datasource;
+
+import app.cache.CacheEditor;
+import common.IoUtils;
+import app.data.EpisodeDao;
+import app.net.graph.GraphRequestHelper;
+import holder.ValueHolder;
+import metadata.KeyValueStore;
+import metadata.MetadataStore;
+import metadata.UserMetadataJson;
+import profile.ProfileFetcher;
+import util.StringCipher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.facebook.appevents.k_2;
+import com.facebook.appevents.n_2;
+import com.facebook.f0_2;
+import com.facebook.h0_2;
+import com.facebook.l0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callable that picks one of six jobs by kind; the single target must have the type that job casts
+ * it to.
+ */
+public final class c_2 implements Callable {
+    public final int c;
+    public final Object d;
+
+
+    public c_2(Object target, int kind) {
+        this.c = kind;
+        this.d = target;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.c) {
+            case 0:
+                return DataSourceBitmapLoader.c((byte[]) this.d);
+            case 1:
+                androidx.media3.container.a_2.q(this.d);
+                HashSet hashSet = com.facebook.r_2.a;
+                com.facebook.h_2 tokenManager = com.facebook.h_2.f.y();
+                SharedPreferences sharedPreferences = tokenManager.b.a;
+                AccessToken token;
+                // A missing key, a null value or unparsable JSON all leave the token null, so
+                // nothing is restored.
+                if (sharedPreferences.contains("com.facebook.AccessTokenManager.CachedAccessToken")) {
+                    String string = sharedPreferences.getString("com.facebook.AccessTokenManager.CachedAccessToken", null);
+                    if (string != null) {
+                        try {
+                            token = GraphRequestHelper.parseAccessToken(new JSONObject(string));
+                        } catch (JSONException e) {
+                            token = null;
+                        }
+                    } else {
+                        token = null;
+                    }
+                } else {
+                    token = null;
+                }
+                if (token != null) {
+                    tokenManager.c(token, false);
+                }
+                f0_2 profileManager = f0_2.d.Y0();
+                String string2 = profileManager.b.a.getString("com.facebook.ProfileManager.CachedProfile", null);
+                Profile profile = null;
+                // A parse failure is ignored and leaves profile null, so no cached profile is
+                // applied.
+                if (string2 != null) {
+                    try {
+                        JSONObject jSONObject = new JSONObject(string2);
+                        profile = new Profile(jSONObject);
+                    } catch (JSONException e) {
+                    }
+                }
+                if (profile != null) {
+                    profileManager.a(profile, false);
+                }
+                if (GraphRequestHelper.isLoggedIn() && f0_2.d.Y0().c == null) {
+                    ProfileFetcher.fetchCurrent();
+                }
+                Context context = com.facebook.r_2.a();
+                String applicationId = com.facebook.r_2.c;
+                ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = k_2.c;
+                if (l0_2.a()) {
+                    k_2 logger = new k_2(context, applicationId);
+                    ScheduledThreadPoolExecutor scheduledThreadPoolExecutor2 = k_2.c;
+                    // The shared executor must already be set when this runs; otherwise call()
+                    // throws IllegalStateException.
+                    if (scheduledThreadPoolExecutor2 == null) {
+                        throw new IllegalStateException("Required value was null.".toString());
+                    }
+                    scheduledThreadPoolExecutor2.execute(new h0_2(3, context, logger));
+                }
+                try {
+                    Context appContext = com.facebook.r_2.a();
+                    // Flag 128 is PackageManager.GET_META_DATA; without it metaData would be null
+                    // and the manifest flag could not be read.
+                    ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), 128);
+                    Bundle bundle = applicationInfo.metaData;
+                    // No manifest metadata, or the flag absent or false, skips auto app link
+                    // logging entirely.
+                    if (bundle != null && bundle.getBoolean("com.facebook.sdk.AutoAppLinkEnabled", false)) {
+                        k_2 autoLinkLogger = new k_2(appContext, null);
+                        Bundle params = new Bundle();
+                        if (!StringCipher.isSchemeConfigured()) {
+                            params.putString("SchemeWarning", "You haven't set the Auto App Link URL scheme: fb<YOUR APP ID> in AndroidManifest");
+                            Log.w("com.facebook.l0", "You haven't set the Auto App Link URL scheme: fb<YOUR APP ID> in AndroidManifest");
+                        }
+                        if (l0_2.a()) {
+                            autoLinkLogger.a(params, "fb_auto_applink");
+                        }
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+                Context applicationContext = com.facebook.r_2.a().getApplicationContext();
+                new k_2(applicationContext, (String) null);
+                com.bumptech.glide.load.data.i_2 pendingEvents = com.facebook.appevents.h_2.a;
+                n_2 reason = n_2.EXPLICIT;
+                androidx.compose.material.ripple.a_2 flushTask = new androidx.compose.material.ripple.a_2(reason, 16);
+                // The flush runs on its own executor, so this call returns before it finishes.
+                com.facebook.appevents.h_2.b.execute(flushTask);
+                return null;
+            case 2:
+                EpisodeDao episodeDao = (EpisodeDao) this.d;
+                String userId = null;
+                boolean changed = false;
+                // The mark is read and cleared under the lock, so only one call writes each
+                // change. The file write happens after the lock is released.
+                synchronized (episodeDao.userId) {
+                    if (((AtomicMarkableReference) episodeDao.userId).isMarked()) {
+                        userId = (String) ((AtomicMarkableReference) episodeDao.userId).getReference();
+                        ((AtomicMarkableReference) episodeDao.userId).set(userId, false);
+                        changed = true;
+                    }
+                }
+                if (changed) {
+                    MetadataStore metadataStore = (MetadataStore) episodeDao.metadataStore;
+                    String sessionId = (String) episodeDao.sessionId;
+                    File file = metadataStore.files.getSessionFile(sessionId, "user-data");
+                    BufferedWriter bufferedWriter = null;
+                    try {
+                        try {
+                            // Writes the value captured under the lock, even if a newer one has
+                            // been set since.
+                            String json = new UserMetadataJson(userId).toString();
+                            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), MetadataStore.CHARSET));
+                            bufferedWriter.write(json);
+                            bufferedWriter.flush();
+                        } catch (Exception e) {
+                            Log.w("FirebaseCrashlytics", "Error serializing user metadata.", e);
+                        }
+                        return null;
+                    } finally {
+                        // Runs whether the write succeeded or not; the writer is still null if the
+                        // file never opened.
+                        IoUtils.closeOrLog(bufferedWriter, "Failed to close user metadata file.");
+                    }
+                }
+                return null;
+            case 3:
+                CacheEditor cacheEditor = (CacheEditor) this.d;
+                ((AtomicReference) cacheEditor.pendingWrite).set(null);
+                Map map = null;
+                // Takes the key map and clears the mark in one locked step; the store itself is
+                // kept and only the mark is reset.
+                synchronized (cacheEditor) {
+                    if (((AtomicMarkableReference) cacheEditor.keys).isMarked()) {
+                        map = ((KeyValueStore) ((AtomicMarkableReference) cacheEditor.keys).getReference()).getKeys();
+                        ((AtomicMarkableReference) cacheEditor.keys).set((KeyValueStore) ((AtomicMarkableReference) cacheEditor.keys).getReference(), false);
+                    }
+                }
+                if (map != null) {
+                    EpisodeDao owner = (EpisodeDao) cacheEditor.owner;
+                    boolean internal = cacheEditor.internal;
+                    MetadataStore store = (MetadataStore) owner.metadataStore;
+                    String keysSessionId = (String) owner.sessionId;
+                    // The internal flag picks which session file is written: "internal-keys" or
+                    // "keys".
+                    File keysFile = internal ? store.files.getSessionFile(keysSessionId, "internal-keys") : store.files.getSessionFile(keysSessionId, "keys");
+                    BufferedWriter keysWriter = null;
+                    try {
+                        try {
+                            String keysJson = new JSONObject(map).toString();
+                            keysWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(keysFile), MetadataStore.CHARSET));
+                            keysWriter.write(keysJson);
+                            keysWriter.flush();
+                        } catch (Exception e) {
+                            Log.w("FirebaseCrashlytics", "Error serializing key/value metadata.", e);
+                            // On failure the file is deleted so no partly written JSON is left to
+                            // be read.
+                            MetadataStore.safeDelete(keysFile);
+                        }
+                    } finally {
+                        IoUtils.closeOrLog(keysWriter, "Failed to close key/value metadata file.");
+                    }
+                }
+                return null;
+            case 4:
+                return ((ValueHolder) this.d).value;
+            // Any kind other than 0 to 4 completes the source with a null result.
+            default:
+                ((TaskCompletionSource) this.d).setResult(null);
+                return null;
+        }
+    }
+}

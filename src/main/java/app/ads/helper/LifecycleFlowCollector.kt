@@ -1,0 +1,60 @@
+package app.ads.helper
+
+import androidx.lifecycle.LifecycleOwner
+import core.UnitValue
+import coroutine.Continuation2
+import coroutineimpl.SuspendLambda
+import functions.Function2
+import intrinsics.CoroutineSingletons
+import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.k_2
+import support.RuntimeHelpers
+import util.CommonHelpers
+
+/**
+ * Suspend lambda whose argument is a k_2. It runs LifecycleFlowScope for owner and flow inside
+ * coroutineScope, so it finishes only when that scope and its children do.
+ */
+class LifecycleFlowCollector(
+    val owner: LifecycleOwner,
+    val flow: j_2<Any>,
+    completion: Continuation2<Unit>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+
+    var label = 0
+
+    var result: Any? = null
+
+    override fun create(result: Any?, completion: Continuation2<*>): Continuation2<Unit> {
+        val cont = LifecycleFlowCollector(owner, flow, completion as Continuation2<Unit>?)
+        cont.result = result
+        return cont
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // create copies owner and flow into a new instance, so each call starts at label 0.
+        return (create(p1 as k_2<Any?>?, p2 as Continuation2<*>) as LifecycleFlowCollector).invokeSuspend(UnitValue.INSTANCE)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val label = this.label
+        when (label) {
+            0 -> {
+                RuntimeHelpers.throwOnFailure(result)
+                val collector = this.result as k_2<Any?>
+                val flow = this.flow
+                val owner = this.owner
+                val scope = LifecycleFlowScope(owner, collector, flow, null)
+                // The label advances before the suspending call. On resume the scope is not
+                // started a second time: a failure is rethrown, otherwise Unit is returned.
+                this.label = 1
+                if (CommonHelpers.coroutineScope(scope, this) === coroutineSuspended) return coroutineSuspended
+            }
+
+            1 -> RuntimeHelpers.throwOnFailure(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return UnitValue.INSTANCE
+    }
+}

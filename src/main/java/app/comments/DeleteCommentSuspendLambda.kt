@@ -1,0 +1,93 @@
+package app.comments
+
+import android.widget.Toast
+import com.animejojo.animjojoapp.R
+import com.calbetor.animapp.App
+import com.calbetor.animapp.activities.VideoPlayerActivity
+import com.calbetor.animapp.response.CommentsResponseData
+import com.calbetor.animapp.response.DataResponse
+import dm.ResponseHelper
+import java.security.cert.CertPathValidatorException
+import k9.ApiClient
+
+/**
+ * Deletes a comment and applies the server response to the list, the counters and the player.
+ */
+internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
+    val converted: DataResponse<*> = try {
+        ApiClient.getApi().deleteVideoComment(fragment.page, commentId, fragment.commentsOffset())
+    } catch (c: Exception) {
+        bo.a_2.e(arrayOf<Any>())
+        if (c !is CertPathValidatorException &&
+            c.message?.contains("java.security.cert.CertPathValidatorException", false) != true
+        ) {
+            if (c.message?.contains(" was cancelled", true) != true &&
+                c.message?.contains("Coroutine was cancelled", true) != true &&
+                c.message?.contains("was cancelled; job", true) != true
+            ) {
+                // Report the error as non-fatal and answer with a generic failure
+                val controller = n8.d_2.a().a.g
+                val report = r8.l_2(controller, System.currentTimeMillis(), c, Thread.currentThread())
+                val worker = controller.e
+                val failed = ResponseHelper.reportAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
+                ResponseHelper.fillError(failed, 503, "Some thing went wrong please try again later!", c)
+                failed
+            } else {
+                // Cancelled request
+                val cancelled = DataResponse::class.java.newInstance()
+                ResponseHelper.fillError(cancelled, 499, "", c)
+                cancelled
+            }
+        } else if (!App.isReadyAsync(true)) {
+            val failed = DataResponse::class.java.newInstance()
+            ResponseHelper.fillError(failed, 503, "Error connecting to server!", c)
+            failed
+        } else {
+            // Certificate error: reconfigure the client and retry once
+            ApiClient.setSslEnabled(false)
+            runCatching {
+                ApiClient.getApi().deleteVideoComment(fragment.page, commentId, fragment.commentsOffset())
+            }.getOrNull() ?: DataResponse::class.java.newInstance().also {
+                ResponseHelper.fillError(it, 503, "Some thing went wrong please try again later!", c)
+            }
+        }
+    }
+    handleDeleteResult(fragment, converted, commentId)
+}
+
+private fun handleDeleteResult(fragment: CommentsFragment, data: DataResponse<*>, commentId: Int) {
+    if (data.success) {
+        val i = fragment.adapter.items.indexOfFirst { model -> model != null && model.commentId == commentId }
+        if (i >= 0) {
+            val ds2 = fragment.adapter
+            try {
+                if (ds2.items.size > i) {
+                    ds2.items.removeAt(i)
+                    ds2.notifyItemRemoved(i)
+                }
+            } catch (e: Exception) {
+                bo.a_2.c()
+            }
+        }
+        val obj = data.data
+        if (obj != null) {
+            if (fragment.activity is VideoPlayerActivity) {
+                val activity = fragment.activity as VideoPlayerActivity
+                activity.updateCommentsCounter((data.data as CommentsResponseData).totalComments)
+                val lastComment = (data.data as CommentsResponseData).lastComment
+                if (lastComment != null) {
+                    (fragment.activity as VideoPlayerActivity).showLastComment(lastComment)
+                }
+            }
+            fragment.setCommentsCount((data.data as CommentsResponseData).totalComments)
+            if ((data.data as CommentsResponseData).comments.isNotEmpty()) {
+                fragment.addComments((data.data as CommentsResponseData).comments)
+            }
+        }
+    } else {
+        val fail = fragment.getString(R.string.faile_to_delete)
+        if (!fail.isNullOrEmpty()) {
+            Toast.makeText(App.getInstance(), fail, 0).show()
+        }
+    }
+}

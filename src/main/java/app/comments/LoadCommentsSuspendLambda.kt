@@ -1,0 +1,103 @@
+package app.comments
+
+import android.view.View
+import com.calbetor.animapp.App
+import com.calbetor.animapp.activities.VideoPlayerActivity
+import com.calbetor.animapp.model.CommentModel
+import com.calbetor.animapp.response.CommentsResponseData
+import com.calbetor.animapp.response.DataResponse
+import com.calbetor.animapp.response.isSuccess
+import dm.ResponseHelper
+import java.security.cert.CertPathValidatorException
+import k9.ApiClient
+import uf.y_2
+import app.util.TimeFormatter
+
+/**
+ * Loads a page of comments and shows it in the list; [loadMore] appends instead of replacing.
+ */
+internal suspend fun loadComments(fragment: CommentsFragment, loadMore: Boolean) {
+    if (!loadMore) {
+        fragment.progressBar.visibility = View.VISIBLE
+    }
+    val converted: DataResponse<*> = try {
+        ApiClient.getApi().getComments(fragment.page, fragment.latestCommentId)
+    } catch (c: Exception) {
+        bo.a_2.e(arrayOf<Any>())
+        if (c !is CertPathValidatorException &&
+            c.message?.contains("java.security.cert.CertPathValidatorException", false) != true
+        ) {
+            if (c.message?.contains(" was cancelled", true) != true &&
+                c.message?.contains("Coroutine was cancelled", true) != true &&
+                c.message?.contains("was cancelled; job", true) != true
+            ) {
+                // Report the error as non-fatal and answer with a generic failure
+                val controller = n8.d_2.a().a.g
+                val report = r8.l_2(controller, System.currentTimeMillis(), c, Thread.currentThread())
+                val worker = controller.e
+                val failed = ResponseHelper.reportAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
+                ResponseHelper.fillError(failed, 503, "Some thing went wrong please try again later!", c)
+                failed
+            } else {
+                // Cancelled request
+                val cancelled = DataResponse::class.java.newInstance()
+                ResponseHelper.fillError(cancelled, 499, "", c)
+                cancelled
+            }
+        } else if (!App.isReadyAsync(true)) {
+            val failed = DataResponse::class.java.newInstance()
+            ResponseHelper.fillError(failed, 503, "Error connecting to server!", c)
+            failed
+        } else {
+            // Certificate error: reconfigure the client and retry once
+            ApiClient.setSslEnabled(false)
+            runCatching {
+                ApiClient.getApi().getComments(fragment.page, fragment.latestCommentId)
+            }.getOrNull() ?: DataResponse::class.java.newInstance().also {
+                ResponseHelper.fillError(it, 503, "Some thing went wrong please try again later!", c)
+            }
+        }
+    }
+    finishLoad(fragment, converted, loadMore)
+}
+
+// Applies a loaded page of comments to the list, the counters and the player.
+private fun finishLoad(fragment: CommentsFragment, data: DataResponse<*>, loadMore: Boolean) {
+    fragment.adapter.clear()
+    if (data.isSuccess() && data.data != null) {
+        val loaded = (data.data as CommentsResponseData?)?.comments
+        val first = if (loaded != null) y_2.X1(loaded) as CommentModel? else null
+        fragment.latestCommentId = first?.commentId ?: 0
+        val ds = fragment.adapter
+        val comments = (data.data as CommentsResponseData).comments
+        val arrayList = ArrayList<CommentModel>()
+        for (item in comments) {
+            val commentTimestamp = item.commentTimestamp
+            item.commentTimestampStr = if (commentTimestamp != null) {
+                TimeFormatter.format(commentTimestamp)
+            } else {
+                null
+            }
+            arrayList.add(item)
+        }
+        if (loadMore) {
+            ds.addItems(arrayList)
+        } else {
+            ds.setItems(arrayList)
+        }
+        fragment.setCommentsCount((data.data as CommentsResponseData).totalComments)
+        if (fragment.activity is VideoPlayerActivity) {
+            (fragment.activity as VideoPlayerActivity).updateCommentsCounter(
+                (data.data as CommentsResponseData).totalComments
+            )
+            if (!loadMore) {
+                val model = y_2.N1((data.data as CommentsResponseData).comments) as CommentModel?
+                if (model != null) {
+                    (fragment.activity as VideoPlayerActivity).showLastComment(model)
+                }
+            }
+        }
+    }
+    fragment.progressBar.visibility = View.GONE
+    fragment.isLoading = false
+}

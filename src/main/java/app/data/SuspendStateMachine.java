@@ -1,0 +1,26 @@
+package app.data;
+
+import java.util.List;
+
+import bridge.SuspendBridge;
+import coroutines.SuspendContinuation;
+
+public final class SuspendStateMachine extends SuspendContinuation {
+    public Object result;
+    public List items;
+    public int label;
+    public SeasonDao owner;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The result is stored before the top bit of label is set. The bridge then sees the
+        // resumed value.
+        this.label |= Integer.MIN_VALUE;
+        return SuspendBridge.execute(null, null, this);
+    }
+
+    protected SuspendStateMachine() {
+        super(null);
+    }
+}

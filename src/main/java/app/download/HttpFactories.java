@@ -1,0 +1,92 @@
+package app.download;
+
+import android.content.Context;
+
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.cronet.CronetDataSource;
+import androidx.media3.datasource.cronet.CronetUtil;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+
+import com.calbetor.animapp.App;
+
+import fj.g0_2;
+
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.chromium.net.CronetEngine;
+
+import pc.g;
+
+import uf.b0_2;
+
+import app.util.UiExtensionsKt;
+
+public final class HttpFactories {
+    public static StandaloneDatabaseProvider databaseProvider;
+
+    /**
+     * Prefers Cronet. buildCronetEngine returns null when no Cronet provider is available, and
+     * OkHttp is used instead.
+     */
+    public static HttpDataSource.Factory createHttpDataSourceFactory(Context context, String userAgent, Map header) {
+        g.M(context, "context");
+        g.M(header, "header");
+        CronetEngine cronetEngine = CronetUtil.buildCronetEngine(context.getApplicationContext());
+        HttpDataSource.Factory factory = null;
+        if (cronetEngine != null) {
+            // Each call creates its own single-thread executor for the Cronet factory.
+            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            CronetDataSource.Factory cronetFactory = (new CronetDataSource.Factory(cronetEngine, executorService));
+            factory = cronetFactory;
+            // A blank or null user agent keeps the library default.
+            if (UiExtensionsKt.isNotBlankText(userAgent)) {
+                cronetFactory.setUserAgent(userAgent);
+            }
+        }
+
+        // Fall back to OkHttp when Cronet is unavailable
+        if (factory == null) {
+            App app = App.Companion.getInstance();
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            g0_2 clientBuilder = app.httpClientBuilder;
+            // Timeouts in milliseconds are 8000, 10000 and 8000, set on the app-wide builder
+            // before the client is built.
+            clientBuilder.a(8000L, unit);
+            clientBuilder.e(10000L, unit);
+            clientBuilder.c(8000L, unit);
+            fj.h0_2 client = new fj.h0_2(clientBuilder);
+            OkHttpDataSource.Factory okHttpFactory = new OkHttpDataSource.Factory(client);
+            factory = okHttpFactory;
+            if (UiExtensionsKt.isNotBlankText(userAgent)) {
+                okHttpFactory.setUserAgent(userAgent);
+            }
+        }
+
+        // An empty map leaves the default request properties unset.
+        if (!header.isEmpty()) {
+            factory.setDefaultRequestProperties(header);
+        }
+
+        return factory;
+    }
+
+    /**
+     * Kotlin default-argument bridge. Bit 2 of mask replaces userAgent with null, and bit 8
+     * replaces header with b0_2.c. For example, mask 10 replaces both.
+     */
+    public static HttpDataSource.Factory createHttpDataSourceFactory$default(Context context, String userAgent, Map header, int mask) {
+        if ((mask & 2) != 0) {
+            userAgent = null;
+        }
+
+        if ((mask & 8) != 0) {
+            header = b0_2.c;
+        }
+
+        return createHttpDataSourceFactory(context, userAgent, header);
+    }
+}

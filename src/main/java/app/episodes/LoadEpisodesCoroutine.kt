@@ -1,0 +1,84 @@
+package app.episodes
+
+import com.calbetor.animapp.App
+import com.calbetor.animapp.response.DataResponse
+
+import app.api.Api
+import app.core.CrashReport
+import app.data.setError
+import app.logging.TreeRegistry
+import app.reporting.AppComponent
+import app.util.formatEpisodeReleaseDates
+import app.util.launchFragmentTask
+
+import kotlinx.coroutines.delay
+
+import java.security.cert.CertPathValidatorException
+
+/**
+ * Fetches episodes for animeId and turns every failure into an error DataResponse, so the steps
+ * below always run.
+ */
+internal suspend fun EpisodeListFragment.loadEpisodesCoroutine(seasonNo: Int?, episodeNo: Int?) {
+    val response: DataResponse = try {
+        Api.getService().searchVideos(animeId, seasonNo, episodeNo)
+    } catch (e: java.lang.Exception) {
+        TreeRegistry.dispatcher.e()
+        // The certificate failure is matched by type and also by message text, which catches it
+        // when it is carried inside another exception's message.
+        if (e is CertPathValidatorException ||
+            e.message?.contains("java.security.cert.CertPathValidatorException", false) == true
+        ) {
+            // No retry unless App reports ready; a retry that fails again reports the first
+            // exception.
+            if(!App.isReadyAsync(true)){
+                DataResponse().apply {
+                    setError(503, "Error connecting to server!", e)
+                }
+            } else {
+                // Retry once; any failure falls back to a generic error carrying the original exception
+                (try {
+                    Api.getService().searchVideos(animeId, seasonNo, episodeNo)
+                }catch (t: Throwable){
+                    null
+                }) ?: DataResponse().apply {
+                    setError(503, "Some thing went wrong please try again later!", e)
+                }
+            }
+        }else{
+            // Cancellations are detected by message text and mapped to 499 with an empty message
+            // and no crash report.
+            if(e.message?.contains(" was cancelled", true) == true || e.message?.contains("Coroutine was cancelled", true) == true ||
+                e.message?.contains("was cancelled; job", true) == true){
+                DataResponse().apply {
+                    setError(499, "", e)
+                }
+            }else{
+                val controller = AppComponent.getInstance().core.controller
+                val report = CrashReport(controller, System.currentTimeMillis(), e, Thread.currentThread())
+                controller.worker.submit(report)
+                DataResponse().apply {
+                    setError(503, "Some thing went wrong please try again later!",
+                        e)
+                }
+            }
+        }
+    }
+    // The loading item is removed whether the fetch succeeded or failed.
+    adapter?.removeLoadingItem()
+
+    if (response.success) {
+        response.data?.forEach {
+            it.formatEpisodeReleaseDates()
+        }
+        adapter?.setItems((response.data ?: emptyList()).map {
+            fillAnimeInfo(it)
+            it
+        })
+    } else {
+        launchFragmentTask(0, this, "Something went wrong please try again later!")
+    }
+    // isLoading stays true for one more second after the result is shown.
+    delay(1000)
+    isLoading = false
+}

@@ -1,0 +1,67 @@
+package app.episodes
+
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import app.logging.TreeRegistry
+import app.sync.SyncManager
+import app.viewmodel.AnimeSourceFactory
+import com.calbetor.animapp.App
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/**
+ * Collects paging data for the query and filters until the calling coroutine is cancelled; each
+ * emission is handed to the adapter.
+ */
+suspend fun AnimeFragment.pagerLoader(query: String, filter: String) {
+        // Creates the view model before paging starts
+        viewModel.value
+        Pager(
+            PagingConfig(pageSize = 30),
+            pagingSourceFactory = AnimeSourceFactory(
+                query,
+                filter,
+                isAToZFilter,
+                isNewAddedFilter,
+                isNewReleasedFilter,
+                isDubFilter,
+                isSubscribedFilter
+            )
+        ).flow.collect { pagingData ->
+            adapter?.submitData(pagingData)
+
+            // Waits one second so the adapter can load items before itemCount is read.
+            delay(1000)
+            val count = adapter?.itemCount ?: 0
+            // 8 is View.GONE and 0 is View.VISIBLE; the empty layout and retry button show only in
+            // anime mode with showEmptyState set.
+            if (count <= 0 && showEmptyState) {
+                if (!App.isAnimeMode) {
+                    binding.emptyLayout.setVisibility(8)
+                    binding.retryButton.setVisibility(8)
+                } else {
+                    binding.emptyLayout.setVisibility(0)
+                    binding.retryButton.setVisibility(0)
+                    binding.retryButton.setOnClickListener {
+                        retry()
+                    }
+                }
+            } else {
+                binding.emptyLayout.setVisibility(8)
+                binding.retryButton.setVisibility(8)
+            }
+            if (count > 0) {
+                binding.listContainer.setVisibility(0)
+                // Whenever items exist a sync runs, and only after it finishes is swipe-to-refresh
+                // stopped and disabled.
+                lifecycleScope.launch {
+                    SyncManager.instance.sync()
+                    binding.swipeRefresh.setRefreshing(false)
+                    binding.swipeRefresh.setEnabled(false)
+                }
+            }
+            TreeRegistry.instance.verbose()
+        }
+    }

@@ -1,0 +1,8 @@
+package app.episodes
+
+/**
+ * Loads episodes again, always starting from the first page.
+ */
+suspend fun SubscriberFragment.reloadCoroutine() {
+        loadEpisodes(isFirstPage = true)
+    }

@@ -1,0 +1,15 @@
+package app.notification
+
+import app.logging.LogDispatcher
+import app.net.graph.GraphRequestHelper
+
+class LogFailureTask {
+
+
+    suspend fun runTask() {
+        val error = runCatching {
+            GraphRequestHelper.octonary.fetchUserProfile(false)
+        }.exceptionOrNull()
+        if (error != null) LogDispatcher.registry.clear()
+    }
+}

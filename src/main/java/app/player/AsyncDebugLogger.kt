@@ -1,0 +1,14 @@
+package app.player
+
+private class AsyncDebugLogger(
+    private val self: WebBridge,
+    private val tag: String,
+    private val block: suspend () -> Any?
+) {
+    suspend fun run() {
+        self.debugLog("#asyncDebug: asyncScope: start $tag")
+        // If block throws, the end line is never logged; the block's value is dropped.
+        block()
+        self.debugLog("#asyncDebug: asyncScope: end $tag")
+    }
+}

@@ -1,0 +1,50 @@
+package app.player;
+
+import android.webkit.WebView;
+
+import continuation.Continuation2;
+import coroutine.SuspendLambda;
+import function.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import outcome.Unit;
+import util.CoroutineUtils;
+
+/**
+ * Coroutine body that destroys the handler's WebView, if one is set.
+ */
+public final class DestroyWebViewAction extends SuspendLambda implements Function2 {
+  public final WebActionHandler web;
+
+  public DestroyWebViewAction(WebActionHandler webActionHandler, Continuation2 continuation) {
+    super(2, continuation);
+    this.web = webActionHandler;
+  }
+
+  @Override
+  public final Continuation2 create(Object obj, Continuation2 continuation) {
+    return new DestroyWebViewAction(web, continuation);
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    // Each invoke builds a fresh instance, so no state carries over between calls.
+    return ((DestroyWebViewAction) create((CoroutineScope) obj, (Continuation2) obj2))
+        .invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    // A failure the coroutine was resumed with is rethrown before the view is touched.
+    CoroutineUtils.throwOnFailure(obj);
+    WebView webView = web.webView;
+    Unit unit;
+    if (webView != null) {
+      webView.destroy();
+      unit = Unit.INSTANCE;
+    } else {
+      unit = null;
+    }
+    // Yields null, not Unit, when there was no WebView to destroy.
+    return unit;
+  }
+}

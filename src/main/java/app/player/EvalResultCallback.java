@@ -1,0 +1,63 @@
+package app.player;
+
+import android.webkit.ValueCallback;
+
+import kotlinx.coroutines.l_2;
+import kotlinx.coroutines.m_2;
+import app.logging.LogDispatcher;
+import app.logging.TreeRegistry;
+import runtime.Intrinsics;
+import text.StringUtils;
+
+/**
+ * Stores a script result on the handler as lastValue and resumes the handler's secondary
+ * continuation with it.
+ */
+public final class EvalResultCallback implements ValueCallback {
+  public final WebActionHandler owner;
+  public final boolean unquote;
+
+  public EvalResultCallback(WebActionHandler webActionHandler, boolean z) {
+    this.owner = webActionHandler;
+    this.unquote = z;
+  }
+
+  @Override
+  public final void onReceiveValue(Object obj) {
+    String str = (String) obj;
+    LogDispatcher logger = TreeRegistry.instance;
+    Object[] objArr = new Object[0];
+    logger.getClass();
+    LogDispatcher.verbose(objArr);
+    String value = null;
+    if (str != null) {
+      // Blank or "null" script results count as no value.
+      if (StringUtils.isBlank(StringUtils.trim(str, '"')) || Intrinsics.areEqual(str, "null")) {
+        // Example: a result of "" trims to empty and counts as no value.
+        str = null;
+      }
+      if (str != null) {
+        // With unquote, surrounding double quotes are stripped, so "abc" becomes abc; otherwise
+        // the raw string is kept.
+        value = unquote ? StringUtils.trim(str, '"') : str;
+      }
+    }
+    WebActionHandler webActionHandler = owner;
+    // lastValue is set even when no continuation is waiting.
+    webActionHandler.lastValue = value;
+    // Resumes only while the continuation is set and both its s() and r() checks hold; otherwise
+    // the value is just stored.
+    if (webActionHandler.secondaryContinuation != null && !((m_2) webActionHandler.secondaryContinuation).s()) {
+      if (webActionHandler.secondaryContinuation != null && ((m_2) webActionHandler.secondaryContinuation).r()) {
+        if (webActionHandler.secondaryContinuation != null && !((m_2) webActionHandler.secondaryContinuation).s()) {
+          if (webActionHandler.secondaryContinuation != null && ((m_2) webActionHandler.secondaryContinuation).r()) {
+            l_2 cancellableContinuation = webActionHandler.secondaryContinuation;
+            if (cancellableContinuation != null) {
+              ((m_2) cancellableContinuation).resumeWith(webActionHandler.lastValue);
+            }
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.player;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.iterateArray. The live iterator is stored so iteration continues
+ * where it stopped.
+ */
+public final class IterateContinuation extends ContinuationImpl {
+  public JSONObject json;
+  public JSONArray array;
+  public SelectMode mode;
+  public List items;
+  public WebBridge target;
+  public Iterator iterator;
+  public WebBridge bridge;
+  public int index;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public IterateContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // Setting the sign bit of label flags a resume.
+    this.label |= Integer.MIN_VALUE;
+    return outer.iterateArray(null, this);
+  }
+}

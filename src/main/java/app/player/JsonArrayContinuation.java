@@ -1,0 +1,34 @@
+package app.player;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.resolveArrayItems, keeping the array and its index and count.
+ */
+public final class JsonArrayContinuation extends ContinuationImpl {
+  public WebBridge bridge;
+  public JSONArray array;
+  public WebBridge target;
+  public int index;
+  public int count;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public JsonArrayContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // The sign bit in label marks a resume.
+    this.label |= Integer.MIN_VALUE;
+    return outer.resolveArrayItems(null, this);
+  }
+}

@@ -1,0 +1,32 @@
+package app.player;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.resolveTarget, keeping the bridge, target and JSON object.
+ */
+public final class JsonObjectContinuation extends ContinuationImpl {
+  public WebBridge bridge;
+  public JSONObject json;
+  public WebBridge target;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public JsonObjectContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // Setting the sign bit of label flags a resume.
+    this.label |= Integer.MIN_VALUE;
+    return outer.resolveTarget(null, null, this);
+  }
+}

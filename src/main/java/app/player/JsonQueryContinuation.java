@@ -1,0 +1,44 @@
+package app.player;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.queryItems. It keeps the mode, items, array and loop counters
+ * between suspensions.
+ */
+public final class JsonQueryContinuation extends ContinuationImpl {
+  public WebBridge bridge;
+  public JSONObject json;
+  public WebBridge target;
+  public Object value;
+  public String name;
+  public SelectMode mode;
+  public List items;
+  public JSONArray array;
+  public int count;
+  public int limit;
+  public int index;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public JsonQueryContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // Setting the sign bit of label flags a resume rather than a first call.
+    this.label |= Integer.MIN_VALUE;
+    return outer.queryItems(null, false, this);
+  }
+}

@@ -1,0 +1,39 @@
+package app.player;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.listArray. It keeps the array, items and the index, count and limit
+ * counters.
+ */
+public final class ListArrayContinuation extends ContinuationImpl {
+  public WebBridge bridge;
+  public JSONArray array;
+  public List items;
+  public WebBridge target;
+  public int index;
+  public int count;
+  public int limit;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public ListArrayContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // The sign bit in label marks a resume.
+    this.label |= Integer.MIN_VALUE;
+    return outer.listArray(null, this);
+  }
+}

@@ -1,0 +1,49 @@
+package app.player;
+
+import android.webkit.WebView;
+
+import continuation.Continuation2;
+import coroutine.SuspendLambda;
+import function.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import outcome.Unit;
+import util.CoroutineUtils;
+
+/**
+ * Coroutine body that loads url into the handler's WebView. It does nothing when the view is null.
+ */
+public final class LoadUrlAction extends SuspendLambda implements Function2 {
+  public final String url;
+  public final WebActionHandler web;
+
+  public LoadUrlAction(WebActionHandler webActionHandler, String str, Continuation2 continuation) {
+    super(2, continuation);
+    this.web = webActionHandler;
+    this.url = str;
+  }
+
+  @Override
+  public final Continuation2 create(Object obj, Continuation2 continuation) {
+    return new LoadUrlAction(web, url, continuation);
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    LoadUrlAction loadUrlAction = (LoadUrlAction) create((CoroutineScope) obj, (Continuation2) obj2);
+    Unit unit = Unit.INSTANCE;
+    // invoke discards invokeSuspend's result and always returns Unit.
+    loadUrlAction.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    // A failure the coroutine was resumed with is rethrown before loading.
+    CoroutineUtils.throwOnFailure(obj);
+    WebView webView = web.webView;
+    if (webView != null) {
+      webView.loadUrl(url);
+    }
+    return Unit.INSTANCE;
+  }
+}

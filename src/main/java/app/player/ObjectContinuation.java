@@ -1,0 +1,31 @@
+package app.player;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.resolveObject; the JSON object survives suspension.
+ */
+public final class ObjectContinuation extends ContinuationImpl {
+  public WebBridge bridge;
+  public JSONObject json;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public ObjectContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // Setting the sign bit of label flags a resume.
+    this.label |= Integer.MIN_VALUE;
+    return outer.resolveObject(null, this);
+  }
+}

@@ -1,0 +1,34 @@
+package app.player;
+
+import org.json.JSONException;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.resolveState, holding five intermediate values across a suspension.
+ */
+public final class StateContinuation extends ContinuationImpl {
+  public WebBridge bridge;
+  public Object first;
+  public Object second;
+  public Object third;
+  public Object fourth;
+  public Object fifth;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public StateContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // Setting the sign bit of label flags a resume.
+    this.label |= Integer.MIN_VALUE;
+    return outer.resolveState(null, null, this);
+  }
+}

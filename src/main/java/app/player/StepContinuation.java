@@ -1,0 +1,29 @@
+package app.player;
+
+import org.json.JSONException;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebBridge.processStep; index survives suspension.
+ */
+public final class StepContinuation extends ContinuationImpl {
+  public int index;
+  public Object result;
+  public final WebBridge outer;
+  public int label;
+
+  public StepContinuation(WebBridge webBridge, Continuation2 continuation) {
+    super(continuation);
+    this.outer = webBridge;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) throws JSONException {
+    this.result = obj;
+    // The sign bit in label marks a resume.
+    this.label |= Integer.MIN_VALUE;
+    return outer.processStep(null, this);
+  }
+}

@@ -1,0 +1,26 @@
+package app.player;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+/**
+ * Frame for resuming WebActionHandler.awaitPending.
+ */
+public final class WebContinuation extends ContinuationImpl {
+  public Object result;
+  public final WebActionHandler web;
+  public int label;
+
+  public WebContinuation(WebActionHandler webActionHandler, Continuation2 continuation) {
+    super(continuation);
+    this.web = webActionHandler;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // The sign bit in label marks a resume.
+    this.label |= Integer.MIN_VALUE;
+    return web.awaitPending(this);
+  }
+}

@@ -1,0 +1,22 @@
+package app.rennezo
+
+import adapters.MultiTypeAdapter
+import adapters.PageBindingHolder
+import com.calbetor.animapp.databinding.BigVideoItemLayoutBinding
+
+class RenneZoAdapter(
+    private val home: HomeFragment,
+    layout: Int
+) : MultiTypeAdapter(layout, 6) {
+
+    override fun bindItem(holder: PageBindingHolder, position: Int) {
+        super.bindItem(holder, position)
+        // The big layout's root gets its own listener with flag 0, and every item view also gets
+        // one with flag 1.
+        if (holder.binding is BigVideoItemLayoutBinding) {
+            val baseBinding = holder.binding as BigVideoItemLayoutBinding
+            baseBinding.rootLayout.setOnClickListener(AdPlacement(position, this, home, 0))
+        }
+        holder.itemView.setOnClickListener(AdPlacement(position, this, home, 1))
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calbetor.animapp.activities.AnimeRequestActivity;
+import pc.g;
+
+/**
+ * One listener class serves two buttons. Mode 0 closes the activity; any other mode submits the
+ * request text.
+ */
+public final class AnimeRequestClickListener implements View.OnClickListener {
+    public final int mode;
+    public final AnimeRequestActivity activity;
+
+    public AnimeRequestClickListener(AnimeRequestActivity animeRequestActivity, int i) {
+        this.mode = i;
+        this.activity = animeRequestActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        AnimeRequestActivity animeRequestActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i8 = AnimeRequestActivity.DEFAULT_ZERO;
+                g.M(animeRequestActivity, "this$0");
+                animeRequestActivity.finish();
+                break;
+            default:
+                int i10 = AnimeRequestActivity.DEFAULT_ZERO;
+                g.M(animeRequestActivity, "this$0");
+                // Empty input is ignored. The text goes to search exactly as typed, untrimmed, so
+                // whitespace-only text is still searched.
+                if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().requestInput).getText().toString())) {
+                    animeRequestActivity.search(1, ((EditText) animeRequestActivity.getBinding().requestInput).getText().toString());
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+
+import java.lang.ref.WeakReference;
+
+import app.net.graph.GraphRequestHelper;
+import pc.g;
+
+/**
+ * Dialog button handler. Mode 0 starts removing a download; other modes dismiss the dialog and may
+ * show an ad.
+ */
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final VideoPlayerActivity activity;
+
+    public ConfirmDialogClickListener(VideoPlayerActivity videoPlayerActivity, int i) {
+        this.mode = i;
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i8 = this.mode;
+        VideoPlayerActivity videoPlayerActivity = this.activity;
+        switch (i8) {
+            case 0:
+                int i10 = VideoPlayerActivity.DEFAULT_ZERO;
+                g.M(videoPlayerActivity, "this$0");
+                // DownloadRemover is given the activity's lifecycle scope.
+                h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new DownloadRemover(videoPlayerActivity, null), 3);
+                return;
+            default:
+                int i11 = VideoPlayerActivity.DEFAULT_ZERO;
+                g.M(videoPlayerActivity, "this$0");
+                dialogInterface.dismiss();
+                if (GraphRequestHelper.canShowAds()) {
+                    // The activity is passed only as a WeakReference, and only when canShowAds
+                    // allows it.
+                    GraphRequestHelper.showAd(new WeakReference<>(videoPlayerActivity));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.media3.ui.PlayerView;
+
+import app.binding.DetailScreenBinding;
+import com.animejojo.animjojoapp.R;
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+import pc.g;
+
+/**
+ * Fades the play and forward buttons inside the player back in each time the controller becomes
+ * visible.
+ */
+public final class ControlsVisibilityListener implements PlayerView.ControllerVisibilityListener {
+    public final VideoPlayerActivity activity;
+
+    public ControlsVisibilityListener(VideoPlayerActivity videoPlayerActivity) {
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override // androidx.media3.ui.PlayerView.ControllerVisibilityListener
+    public final void onVisibilityChanged(int i) {
+        int i8 = VideoPlayerActivity.DEFAULT_ZERO;
+        VideoPlayerActivity videoPlayerActivity = this.activity;
+        g.M(videoPlayerActivity, "this$0");
+        // 0 is View.VISIBLE. Other visibility values leave both buttons as they are.
+        if (i == 0) {
+            DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+            // A null binding ends in throw null, so this listener must only fire after the
+            // activity has set its binding.
+            if (detailScreenBinding == null) {
+                g.p2("binding");
+                throw null;
+            }
+            detailScreenBinding.videoPlayer.findViewById(R.id.playImage).setVisibility(0);
+            DetailScreenBinding detailScreenBinding2 = videoPlayerActivity.binding;
+            if (detailScreenBinding2 == null) {
+                g.p2("binding");
+                throw null;
+            }
+            detailScreenBinding2.videoPlayer.findViewById(R.id.forward).setVisibility(0);
+            // One Animation instance is attached to both buttons, so they fade in together.
+            Animation loadAnimation = AnimationUtils.loadAnimation(videoPlayerActivity, android.R.anim.fade_in);
+            DetailScreenBinding detailScreenBinding3 = videoPlayerActivity.binding;
+            if (detailScreenBinding3 == null) {
+                g.p2("binding");
+                throw null;
+            }
+            detailScreenBinding3.videoPlayer.findViewById(R.id.playImage).setAnimation(loadAnimation);
+            DetailScreenBinding detailScreenBinding4 = videoPlayerActivity.binding;
+            if (detailScreenBinding4 != null) {
+                detailScreenBinding4.videoPlayer.findViewById(R.id.forward).setAnimation(loadAnimation);
+            } else {
+                g.p2("binding");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui
+
+import com.animejojo.animjojoapp.R
+import com.calbetor.animapp.activities.DetailActivity
+import app.logging.TreeRegistry
+import app.util.isNotBlankText
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DetailFragmentLoader(private val activity: DetailActivity) {
+    suspend fun run() {
+        val anime = activity.anime ?: return
+        val shouldDownloadFirst: Boolean
+        val shouldDownloadSecond: Boolean
+        // If either check throws, no page is added and the list is not notified.
+        try {
+            shouldDownloadFirst = withContext(Dispatchers.IO) { CheckAnimeNotCachedCoroutine(anime).run() }
+            // anime is read again; if it is now null the movies page is skipped.
+            shouldDownloadSecond = activity.anime?.let {
+                withContext(Dispatchers.IO) { CheckAnimeNotFavoriteCoroutine(it).run() }
+            } ?: true
+        } catch (e: Exception) {
+            return
+        }
+        if (!shouldDownloadFirst) {
+            // The isAdded check keeps a page from being added twice.
+            if (activity.firstAdapter != null && !activity.firstAdapter!!.isAdded) {
+                if ("DetailActivity#addSeasonFragment".isNotBlankText()) {
+                    // A failed Crashlytics log is reported and does not stop the page being added.
+                    try {
+                        FirebaseCrashlytics.getInstance().log("DetailActivity#addSeasonFragment")
+                    } catch (e: Exception) {
+                        TreeRegistry.dispatcher.report()
+                    }
+                }
+                activity.historyManager?.addPage(
+                    activity.getString(R.string.seasons), activity.firstAdapter!!
+                )
+            }
+        }
+        if (!shouldDownloadSecond) {
+            if (activity.secondAdapter != null && !activity.secondAdapter!!.isAdded) {
+                if ("DetailActivity#addMovieFragment".isNotBlankText()) {
+                    try {
+                        FirebaseCrashlytics.getInstance().log("DetailActivity#addMovieFragment")
+                    } catch (e: Exception) {
+                        TreeRegistry.dispatcher.report()
+                    }
+                }
+                activity.historyManager?.addPage(
+                    activity.getString(R.string.movies), activity.secondAdapter!!
+                )
+            }
+        }
+        // Runs even when no page was added.
+        activity.historyManager?.notifyDataSetChanged()
+    }
+}

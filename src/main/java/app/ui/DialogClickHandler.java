@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.activities.HomeActivity;
+import com.facebook.login.DeviceAuthDialog;
+import com.facebook.login.LoginClient;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.stripe.android.CustomerSession;
+
+import java.io.IOException;
+import java.util.concurrent.Executors;
+
+import app.coroutines.CoroutineBuilders;
+import app.logging.LogDispatcher;
+import app.messaging.DeleteTokenRunnable;
+import app.prefs.UserPrefs;
+import app.util.PaymentManager;
+import app.util.PaymentManagerProvider;
+import app.util.UiExtensionsKt;
+import kotlin.ResultKt;
+
+/**
+ * Dialog click handler. Kind 0 logs out of HomeActivity, kind 1 works on a DeviceAuthDialog, and
+ * other kinds call e() on the object.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object f$0;
+
+    public DialogClickHandler(Object obj, int i) {
+        this.kind = i;
+        this.f$0 = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                {
+                    HomeActivity activity = (HomeActivity) this.f$0;
+                    // The cleanup runs in the process lifecycle scope, so it is not cancelled when
+                    // this activity goes away.
+                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
+                            kotlinx.coroutines.n0_2.b, 0, new LogoutCleanupCoroutine(null), 2);
+                    Dialog moreDialog = activity.moreDialog;
+                    if (moreDialog != null) {
+                        moreDialog.dismiss();
+                    }
+                    App.instance.getPrefs();
+                    // These use commit, which writes at once, so the flags are stored before the
+                    // views refresh below.
+                    App.prefs().editor.putBoolean("istoken_92", false).commit();
+                    App.instance.getPrefs();
+                    App.prefs().editor.putBoolean("is_hms_token", false).commit();
+                    App.instance.getPrefs();
+                    App.prefs().setUser(null);
+                    UserPrefs.getInstance().editor.putString("auth_token", null).commit();
+                    UserPrefs.getInstance().editor.putString("fcm_token", null).commit();
+                    App.instance.getPrefs();
+                    // Only the payment entry uses apply, so its write may still be pending when
+                    // logout finishes.
+                    App.prefs().editor.putString("payment", null).apply();
+                    App.currentUser = null;
+                    try {
+                        // lets the IOException handler below compile
+                        if (false) {
+                            throw (IOException) null;
+                        }
+                        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                        // The token delete runs on its own single thread. Its result is not
+                        // awaited, so logout goes on without it.
+                        if (messaging.f() == null) {
+                            Tasks.forResult(null);
+                        } else {
+                            TaskCompletionSource source = new TaskCompletionSource<>();
+                            Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"))
+                                    .execute(new DeleteTokenRunnable(messaging, source, 2));
+                            source.getTask();
+                        }
+                    } catch (IOException e) {
+                        LogDispatcher.logException();
+                    }
+                    // This runs after the user, tokens and currentUser are cleared, so the views
+                    // show the logged-out state.
+                    activity.updateUserViews();
+                    if (PaymentManager.isInitialized) {
+                        PaymentManager paymentManager = PaymentManagerProvider.getInstance();
+                        // Any failure while ending the session is caught, and customerSession is
+                        // cleared either way.
+                        try {
+                            CustomerSession.Companion.endCustomerSession();
+                        } catch (Throwable e) {
+                            ResultKt.createFailure(e);
+                        }
+                        paymentManager.customerSession = null;
+                    }
+                    UiExtensionsKt.showToast(activity, 0, "Logout Successfully!");
+                    return;
+                }
+            case 1:
+                {
+                    DeviceAuthDialog dialog = (DeviceAuthDialog) this.f$0;
+                    // The content view is replaced only if the dialog still exists. The request is
+                    // passed to l only when m holds one.
+                    View view = dialog.e(false);
+                    Dialog dialog1 = dialog.getDialog();
+                    if (dialog1 != null) {
+                        dialog1.setContentView(view);
+                    }
+                    LoginClient.Request request = dialog.m;
+                    if (request != null) {
+                        dialog.l(request);
+                    }
+                    return;
+                }
+            default:
+                {
+                    ((com.facebook.login.x_2) this.f$0).e();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import app.util.AppUtils;
+import com.calbetor.animapp.activities.DetailActivity;
+
+/**
+ * Kinds 0 and 1 do nothing on click. Any other kind dismisses the shared login dialog.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+   public final int kind;
+
+   public DismissClickListener(int id) {
+      this.kind = id;
+   }
+
+   @Override
+   public void onClick(View v) {
+      int id = this.kind;
+      AppCompatDialog dialog;
+      switch (id) {
+         case 0:
+            int none = DetailActivity.NONE;
+            return;
+         case 1:
+            return;
+         default:
+            dialog = AppUtils.loginDialog;
+            // No login dialog may have been created, so a null dialog is skipped.
+            if (dialog != null) {
+               dialog.dismiss();
+            }
+      }
+   }
+}

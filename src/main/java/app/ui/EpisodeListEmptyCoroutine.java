@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.view.View;
+
+import app.binding.EpisodeListBinding;
+import com.animejojo.animjojoapp.R;
+import com.calbetor.animapp.activities.EpisodeListActivity;
+import eg.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import tf.Unit;
+import xf.Continuation;
+import zf.SuspendLambda;
+
+/**
+ * Switches the episode list to its empty state by hiding the header and showing the "available
+ * soon" message. This is the reverse of what EpisodeListUpdateCoroutine does.
+ */
+public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Function2 {
+   public final EpisodeListActivity activity;
+
+   public EpisodeListEmptyCoroutine(EpisodeListActivity activity, Continuation completion) {
+      super(2, completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public Continuation create(Object value, Continuation completion) {
+      return new EpisodeListEmptyCoroutine(activity, completion);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object completion) {
+      return ((EpisodeListEmptyCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      u4.b_2.h0(result);
+      EpisodeListActivity episodeActivity = this.activity;
+      EpisodeListBinding binding = episodeActivity.binding;
+      // The binding is read again before each use. If any read finds it null, the method throws,
+      // and the view changes already made stay applied.
+      if (binding == null) {
+         pc.g.p2("binding");
+         throw null;
+      }
+
+      View v = binding.episodesTopHeader;
+      pc.g.L(v, "binding.episodesTopHeader");
+      // 8 is View.GONE and 0 is View.VISIBLE.
+      v.setVisibility(8);
+      binding = episodeActivity.binding;
+      if (binding == null) {
+         pc.g.p2("binding");
+         throw null;
+      }
+
+      String text = episodeActivity.getString(R.string.video_will_be_available_soon);
+      binding.messageText.setText(text);
+      binding = episodeActivity.binding;
+      if (binding == null) {
+         pc.g.p2("binding");
+         throw null;
+      }
+
+      binding.messageText.setVisibility(0);
+      return Unit.a;
+   }
+}

@@ -1,0 +1,195 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.activities.AnimeRequestActivity;
+import com.calbetor.animapp.activities.HomeActivity;
+import com.calbetor.animapp.activities.LeaderBoardActivity;
+import com.calbetor.animapp.activities.LoginActivity;
+import com.calbetor.animapp.activities.ProfileActivity;
+import com.calbetor.animapp.activities.SettingsActivity;
+import com.calbetor.animapp.downloader.DownloaderActivity;
+
+import app.core.helper.AppHelper;
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import util.CoroutineUtils;
+
+/**
+ * One click listener for many HomeActivity controls, with kind choosing the action. Any kind above
+ * 16 falls to the default branch, which requires promptDialog to be non-null.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+    // Selects which home screen action this listener performs
+    public final int kind;
+    public final HomeActivity activity;
+
+    public HomeClickListener(HomeActivity homeActivity, int i) {
+        this.kind = i;
+        this.activity = homeActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        final HomeActivity homeActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                AppHelper appHelper = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                homeActivity.hideSearchBar();
+                return;
+            case 1:
+                AppHelper appHelper2 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                homeActivity.hideSearchBar();
+                return;
+            case 2:
+                AppHelper appHelper3 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                // The pro prompt is dismissed before finish() so that it is not left attached to
+                // the finishing activity's window.
+                AppCompatDialog appCompatDialog = homeActivity.proPromptDialog;
+                if (appCompatDialog != null) {
+                    appCompatDialog.dismiss();
+                }
+                homeActivity.finish();
+                return;
+            case 3:
+                AppHelper appHelper4 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                // The toast appears only when sendFeedbackEmail reports failure.
+                if (!AppUtils.sendFeedbackEmail(homeActivity, true)) {
+                    Toast.makeText(homeActivity, "Error opening chat please contact at support@mail.example", 1).show();
+                    return;
+                }
+                return;
+            case 4:
+                AppHelper appHelper5 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                homeActivity.startActivity(new Intent(homeActivity, DownloaderActivity.class));
+                return;
+            case 5:
+                AppHelper appHelper6 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                AppUtils.openMessengerSupport(homeActivity);
+                return;
+            case 6:
+                AppHelper appHelper7 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intent createIntent = SettingsActivity.companion.createIntent(homeActivity);
+                // resultCallback must be assigned before launch, because the shared resultLauncher
+                // hands its result to whichever callback is current. Kinds 0, 1 and 2 keep the
+                // settings result apart from the two login paths.
+                homeActivity.resultCallback = new HomeThemeResultCallback(homeActivity, 0);
+                homeActivity.resultLauncher.launch(createIntent);
+                return;
+            case 7:
+                AppHelper appHelper8 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                boolean z = false;
+                // Without a session, the login dialog coroutine waits until the activity is
+                // resumed. With a session, the profile opens. moreDialog is dismissed on both
+                // paths.
+                if (App.Companion.getAppInstance().session == null) {
+                    LifecycleOwnerKt.getLifecycleScope(homeActivity).launchWhenResumed(new LoginDialogCoroutine(homeActivity, null));
+                } else {
+                    z = true;
+                }
+                if (z) {
+                    int i2 = ProfileActivity.DEFAULT_VALUE;
+                    homeActivity.startActivity(new Intent(homeActivity, ProfileActivity.class));
+                }
+                // Dismiss errors, such as a window already gone, are logged rather than thrown
+                // from the click.
+                try {
+                    Dialog dialog = homeActivity.moreDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        return;
+                    }
+                    return;
+                } catch (Throwable th) {
+                    CoroutineUtils.logError(th);
+                    return;
+                }
+            case 8:
+                AppHelper appHelper9 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                homeActivity.startActivity(new Intent(homeActivity, LeaderBoardActivity.class));
+                return;
+            case 9:
+                AppHelper appHelper10 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                homeActivity.startActivity(new Intent(homeActivity, AnimeRequestActivity.class));
+                return;
+            case 10:
+                AppHelper appHelper11 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intent intent = new Intent(homeActivity, LoginActivity.class);
+                homeActivity.resultCallback = new HomeThemeResultCallback(homeActivity, 1);
+                homeActivity.resultLauncher.launch(intent);
+                Dialog dialog2 = homeActivity.moreDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                    return;
+                }
+                return;
+            case 11:
+                AppHelper appHelper12 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                AppUtils.showLoginDialog(homeActivity, new LoginDialogContinuation(homeActivity, null));
+                return;
+            case 12:
+                AppHelper appHelper13 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                homeActivity.initSession();
+                return;
+            case 13:
+                AppHelper appHelper14 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Dialog dialog3 = homeActivity.moreDialog;
+                // checkNotNull throws if moreDialog is null, so this kind only works while that
+                // dialog exists.
+                Intrinsics.checkNotNull(dialog3);
+                dialog3.dismiss();
+                return;
+            case 14:
+                AppHelper appHelper15 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                AppHelper appCompanion = App.Companion;
+                AppUtils.shareText(homeActivity, AppHelper.getPrefsHelper().getWatchAnimeAppDeepLink());
+                return;
+            case 15:
+                AppHelper appHelper16 = HomeActivity.companion;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                // Logout runs from the negative button, labelled "Yes, Logout". The positive "No"
+                // button goes to AlertDialogClickListener(0).
+                new AlertDialog.Builder(homeActivity).setTitle("Are you sure want to logout?").setPositiveButton("No", new AlertDialogClickListener(0)).setNegativeButton("Yes, Logout", new DialogClickHandler(homeActivity, 0)).create().show();
+                return;
+            case 16:
+                Intent intent3 = new Intent(homeActivity, LoginActivity.class);
+                homeActivity.resultCallback = new HomeThemeResultCallback(homeActivity, 2);
+                homeActivity.resultLauncher.launch(intent3);
+                Dialog dialog4 = homeActivity.promptDialog;
+                if (dialog4 != null) {
+                    dialog4.dismiss();
+                    return;
+                }
+                return;
+            default:
+                Dialog dialog5 = homeActivity.promptDialog;
+                // Same rule as kind 13: promptDialog must exist, or checkNotNull throws.
+                Intrinsics.checkNotNull(dialog5);
+                dialog5.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import com.calbetor.animapp.activities.HomeActivity;
+
+import java.io.Serializable;
+
+import app.core.helper.AppHelper;
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+// Suspend state holder for HomeActivity.checkSession.
+public final class HomeContinuation extends ContinuationImpl {
+    public final HomeActivity activity;
+    /**
+     * These fields keep checkSession's values across suspension points.
+     */
+    public HomeActivity home;
+    public Serializable data;
+    public String text;
+    public String message;
+    public Exception error;
+    public boolean flag;
+    public Object result;
+    public int state;
+
+    public HomeContinuation(HomeActivity homeActivity, Continuation2 continuation) {
+        super(continuation);
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resumption, so checkSession continues from the
+        // saved state instead of starting over.
+        this.state |= Integer.MIN_VALUE;
+        AppHelper appHelper = HomeActivity.companion;
+        // Re-enters checkSession with this object so it can pick up the saved fields and result.
+        return this.activity.checkSession(false, this);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.widget.RelativeLayout;
+
+import app.binding.HomeActivityBinding;
+import com.calbetor.animapp.activities.HomeActivity;
+import eg.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import tf.Unit;
+import xf.Continuation;
+import zf.SuspendLambda;
+
+/**
+ * Does the same as HomeLayoutCoroutine2, but skips setupContainer when the binding or its
+ * container is null. This lets it run before the binding is set without failing.
+ */
+public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Function2 {
+   public final HomeActivity activity;
+
+   public HomeLayoutCheckCoroutine(HomeActivity activity, Continuation completion) {
+      super(2, completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public Continuation create(Object value, Continuation completion) {
+      return new HomeLayoutCheckCoroutine(this.activity, completion);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object completion) {
+      return ((HomeLayoutCheckCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object m) {
+
+      u4.b_2.h0(m);
+      HomeActivity homeActivity = this.activity;
+      HomeActivityBinding binding = homeActivity.binding;
+      RelativeLayout container;
+      if (binding != null) {
+         container = binding.loaderContainer;
+         if (container != null) {
+            homeActivity.setupContainer(container);
+         }
+      }
+
+      return Unit.a;
+   }
+}

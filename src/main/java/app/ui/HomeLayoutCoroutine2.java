@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.widget.RelativeLayout;
+
+import app.binding.HomeActivityBinding;
+import com.calbetor.animapp.activities.HomeActivity;
+import eg.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import tf.Unit;
+import xf.Continuation;
+import zf.SuspendLambda;
+
+/**
+ * Passes the home loader container to setupContainer once per launch.
+ */
+public final class HomeLayoutCoroutine2 extends SuspendLambda implements Function2 {
+   public final HomeActivity activity;
+
+   public HomeLayoutCoroutine2(HomeActivity homeActivity, Continuation completion) {
+      super(2, completion);
+      this.activity = homeActivity;
+   }
+
+   @Override
+   public Continuation create(Object value, Continuation completion) {
+      return new HomeLayoutCoroutine2(activity, completion);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object completion) {
+      // Each invoke builds a fresh instance, so every launch has its own state.
+      return ((HomeLayoutCoroutine2)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object m) {
+      u4.b_2.h0(m);
+      HomeActivity activity = this.activity;
+      HomeActivityBinding binding = activity.binding;
+
+      RelativeLayout loaderContainer;
+      if (binding != null) {
+         loaderContainer = binding.loaderContainer;
+      } else {
+         loaderContainer = null;
+      }
+
+      // Unlike HomeLayoutCheckCoroutine, a missing binding is not skipped here. The resulting null
+      // container goes through this check before setupContainer is called.
+      pc.g.J(loaderContainer);
+      activity.setupContainer(loaderContainer);
+
+      return Unit.a;
+   }
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+import com.calbetor.animapp.activities.HomeActivity
+
+suspend
+
+fun HomeActivity.refreshSession() {
+            // Runs the session check with clearData set to false.
+            checkSession(clearData = false)
+        }

@@ -1,0 +1,127 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import com.animejojo.animjojoapp.R;
+import com.calbetor.animapp.activities.DetailActivity;
+import com.calbetor.animapp.activities.ProfileActivity;
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+import com.bumptech.glide.load.engine.GlideException;
+import app.binding.DetailScreenBinding;
+import app.binding.ProfileBinding;
+import kotlin.jvm.internal.Intrinsics;
+import requests.LoadListener;
+import sources.LoadSource;
+import targets.ImageTarget;
+
+import java.util.Random;
+
+/**
+ * One listener class serves several screens. The kind value fixes the runtime type that target
+ * must have: 0 needs a DetailActivity, 1 a ProfileActivity, 2 a VideoPlayerActivity, and any other
+ * value an ImageView. A mismatched pair fails with ClassCastException on the first callback.
+ */
+public final class ImageLoadListener implements LoadListener {
+    // Selects which screen this listener serves
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public ImageLoadListener(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Shared success handler. It returns false in every branch, so the loaded resource still goes
+     * on to its target as usual.
+     */
+    public final boolean handleResourceReady(Drawable drawable, Object obj, LoadSource dataSource) {
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(obj, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+                ((DetailActivity) this.target).getBinding().posterImage.setVisibility(8);
+                return false;
+            case 1:
+                Intrinsics.checkNotNullParameter(obj, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+                return false;
+            case 2:
+                Intrinsics.checkNotNullParameter(obj, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+                DetailScreenBinding detailScreenBinding = ((VideoPlayerActivity) this.target).binding;
+                // binding is a lateinit property. If the activity has not assigned it yet, this
+                // throws a named uninitialized-property error rather than a bare
+                // NullPointerException.
+                if (detailScreenBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                detailScreenBinding.loadingBar.setVisibility(8);
+                return false;
+            default:
+                Intrinsics.checkNotNullParameter(obj, "model");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+                return false;
+        }
+    }
+
+    @Override // LoadListener
+    public final void onLoadFailed(GlideException glideException, ImageTarget imageTarget) {
+        int i2 = this.kind;
+        KeyEvent.Callback obj = this.target;
+        switch (i2) {
+            case 0:
+                Intrinsics.checkNotNullParameter(imageTarget, "target");
+                ((DetailActivity) obj).getBinding().posterImage.setVisibility(8);
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(imageTarget, "target");
+                ProfileBinding profileBinding = ((ProfileActivity) obj).binding;
+                if (profileBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // On failure the profile image falls back to R.drawable.temp.
+                profileBinding.imageView.setImageResource(R.drawable.temp);
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(imageTarget, "target");
+                DetailScreenBinding detailScreenBinding = ((VideoPlayerActivity) obj).binding;
+                if (detailScreenBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // The loading bar is hidden on failure as well as on success, so it never stays
+                // visible after the load ends.
+                detailScreenBinding.loadingBar.setVisibility(8);
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(imageTarget, "target");
+                Random random = new Random();
+                ((ImageView) obj).setColorFilter(Color.rgb(255, random.nextInt(256), random.nextInt(256)));
+                return;
+        }
+    }
+
+    @Override // LoadListener
+    public final boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, LoadSource dataSource, boolean z) {
+        switch (this.kind) {
+            case 0:
+                handleResourceReady((Drawable) obj, obj2, dataSource);
+                return false;
+            case 1:
+                handleResourceReady((Drawable) obj, obj2, dataSource);
+                return false;
+            case 2:
+                handleResourceReady((Drawable) obj, obj2, dataSource);
+                return false;
+            default:
+                handleResourceReady((Drawable) obj, obj2, dataSource);
+                return false;
+        }
+    }
+}

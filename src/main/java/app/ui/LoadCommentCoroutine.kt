@@ -1,0 +1,103 @@
+package app.ui
+
+import androidx.lifecycle.lifecycleScope
+
+import com.calbetor.animapp.App
+import com.calbetor.animapp.activities.VideoPlayerActivity
+import com.calbetor.animapp.model.CommentModel
+import com.calbetor.animapp.model.EpisodeBaseModel
+import com.calbetor.animapp.response.DataResponse
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import kotlinx.coroutines.launch
+
+import logging.Logger
+import network.ApiClient
+
+import java.security.cert.CertPathValidatorException
+
+/**
+ * Posts a comment on the current episode and always passes a response to showCommentResponse.
+ * Failures are turned into built responses instead of being thrown.
+ */
+suspend fun loadCommentCoroutine(
+    activity: VideoPlayerActivity,
+    comment: String,
+    commentM: CommentModel
+) {
+    val response: DataResponse<*> = try {
+        val api = ApiClient.api()
+        val episode: EpisodeBaseModel = activity.episode!!
+
+        api.addVideoComment(
+            episode.videoId,
+            comment,
+            activity.commentsFragment.parentCommentId()
+        )
+    } catch (e: Exception) {
+        Logger.logError()
+
+        // Certificate errors get one retry, cancellations become code 499 with an empty message,
+        // and anything else is sent to Crashlytics and becomes a 503.
+        when {
+            // Matches on the message as well as the type, so a wrapping exception whose text names
+            // the certificate error also takes this branch.
+            e is CertPathValidatorException ||
+                e.message?.contains("java.security.cert.CertPathValidatorException") == true -> {
+                if (App.isNetworkAvailable(true)) {
+                    // Certificate failure: rebuild the client and try once more
+                    ApiClient.resetClient(false)
+                    // If the retry throws or returns null, this falls back to a 503 that carries
+                    // the original exception e.
+                    runCatching {
+                        val api = ApiClient.api()
+                        val episode: EpisodeBaseModel = activity.episode!!
+
+                        api.addVideoComment(
+                            episode.videoId,
+                            comment,
+                            activity.commentsFragment.parentCommentId()
+                        )
+                    }.getOrNull() ?: DataResponse::class.java.newInstance().apply {
+                        code = 503
+                        message = "Some thing went wrong please try again later!"
+                        exception = e
+                    }
+                } else {
+                    DataResponse::class.java.newInstance().apply {
+                        code = 503
+                        message = "Error connecting to server!"
+                        exception = e
+                    }
+                }
+            }
+
+            // Cancellations are recognised only by message text and are never recorded to
+            // Crashlytics.
+            e.message?.contains(" was cancelled", ignoreCase = true) == true ||
+                e.message?.contains("Coroutine was cancelled", ignoreCase = true) == true ||
+                e.message?.contains("was cancelled; job", ignoreCase = true) == true -> {
+                DataResponse::class.java.newInstance().apply {
+                    code = 499
+                    message = ""
+                    exception = e
+                }
+            }
+
+            else -> {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                DataResponse::class.java.newInstance().apply {
+                    code = 503
+                    message = "Some thing went wrong please try again later!"
+                    exception = e
+                }
+            }
+        }
+    }
+
+    // The response is shown in a new coroutine on the activity's lifecycle scope, so nothing is
+    // shown once that scope is cancelled.
+    activity.lifecycleScope.launch {
+        showCommentResponse(response, activity, commentM)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+import com.calbetor.animapp.activities.EpisodeListActivity
+
+suspend fun loadEpisodeListTask(activity: EpisodeListActivity) {
+    val page = EpisodeListActivity.page
+    // All episode loading is left to the activity.
+    activity.loadEpisodes()
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+
+/**
+ * Loads the video at the stored position. create copies the activity and position into a fresh
+ * instance for each run.
+ */
+public final class LoadVideoByIdCoroutine extends zf.h_2 implements eg.m_2 {
+    public final VideoPlayerActivity activity;
+    public final int position;
+
+    public LoadVideoByIdCoroutine(VideoPlayerActivity videoPlayerActivity, int i, xf.f dVar) {
+        super(2, dVar);
+        this.activity = videoPlayerActivity;
+        this.position = i;
+    }
+
+    @Override
+    public final xf.f create(Object obj, xf.f dVar) {
+        return new LoadVideoByIdCoroutine(this.activity, this.position, dVar);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object dVar) {
+        LoadVideoByIdCoroutine loadVideoByIdCoroutine = (LoadVideoByIdCoroutine) create(obj, (xf.f) dVar);
+        tf.w_2 unit = tf.w_2.a;
+        loadVideoByIdCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        u4.b_2.h0(obj);
+        int i = VideoPlayerActivity.DEFAULT_ZERO;
+        // The second argument is always true from this path.
+        this.activity.loadVideoById(this.position, true);
+        return tf.w_2.a;
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.animejojo.animjojoapp.R;
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.activities.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+
+/**
+ * mode 0 starts Google sign-in, 1 starts Facebook, 2 opens the e-mail dialog. Any other value
+ * closes that dialog.
+ */
+public final class LoginButtonListener implements View.OnClickListener {
+    public final int             mode;
+    public final LoginActivity   activity;
+
+    public LoginButtonListener(final LoginActivity activity, final int mode)
+    {
+        this.mode     = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v)
+    {
+        switch (mode) {
+            case 0: {   // Google sign-in; a toast asks for Play services when it fails
+                final boolean resumed = LoginActivity.resumed;
+                final LoginActivity loginActivity = activity;
+                pc.g.M(loginActivity, "this$0");
+                Object result;
+                try {
+                    final GoogleSignInClient googleSignInClient = loginActivity.googleSignInClient;
+                    if (googleSignInClient != null) {
+                        final Intent signInIntent = googleSignInClient.getSignInIntent();
+                        if (signInIntent != null) {
+                            // The callback is set before launch, so the sign-in result goes to a
+                            // handler of kind 2.
+                            loginActivity.resultCallback = new ActivityResultHandler(loginActivity, 2);
+                            loginActivity.resultLauncher.launch(signInIntent);
+                            result = tf.w_2.a;
+                        }
+                        else {
+                            // A missing sign-in intent or client leaves result null.
+                            result = null;
+                        }
+                    }
+                    else {
+                        result = null;
+                    }
+                }
+                catch (final Throwable cause) {
+                    // Any throwable from the launch is caught, and its converted form becomes the
+                    // result.
+                    result = u4.b_2.k(cause);
+                }
+                // The Play services toast shows whenever tf.j_2.a gives non-null for the result.
+                if (tf.j_2.a(result) != null) {
+                    Toast.makeText(App.companion.getInstance().getApplicationContext(), R.string.play_services, 0).show();
+                }
+                return;
+            }
+            case 1: {   // Facebook sign-in after logging out any previous session
+                final boolean resumed = LoginActivity.resumed;
+                final LoginActivity loginActivity = activity;
+                pc.g.M(loginActivity, "this$0");
+                try {
+                    // Any throwable from this call is caught so the forwarded click below still
+                    // runs.
+                    com.facebook.login.x_2.j.a().e();
+                }
+                catch (final Throwable ex) {
+                    u4.b_2.k(ex);
+                }
+                final View facebookLoginButton = loginActivity.facebookLoginButton;
+                // facebookLoginButton must already be set; the click is passed on to it.
+                pc.g.J(facebookLoginButton);
+                facebookLoginButton.performClick();
+                return;
+            }
+            case 2: {   // e-mail sign-in
+                final boolean resumed = LoginActivity.resumed;
+                pc.g.M(activity, "this$0");
+                activity.showEmailDialog();
+                return;
+            }
+            default: {  // close the e-mail dialog
+                final boolean resumed = LoginActivity.resumed;
+                pc.g.M(activity, "this$0");
+                final AppCompatDialog emailDialog = activity.emailDialog;
+                // A null dialog is skipped.
+                if (emailDialog != null) emailDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.activities.BaseLoaderActivity;
+import com.calbetor.animapp.activities.LoginActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import app.binding.LoginLayoutBinding;
+import app.util.UiExtensionsKt;
+
+/**
+ * mode 0 handles the finished sign-in with the e-mail link. Any other mode handles the result of
+ * sending that link.
+ */
+public final class LoginCompleteListener implements OnCompleteListener {
+    public final int             mode;
+    public final LoginActivity   activity;
+    public final String          email;
+
+    public LoginCompleteListener(final LoginActivity activity, final String email, final int mode)
+    {
+        this.mode     = mode;
+        this.activity = activity;
+        this.email    = email;
+    }
+
+    @Override
+    public final void onComplete(final Task task)
+    {
+        switch (mode) {
+            case 0: {   // sign-in with the e-mail link finished
+                final boolean resumed = LoginActivity.resumed;
+                final LoginActivity loginActivity = activity;
+                final String emailString = email;
+                pc.g.M(loginActivity, "this$0");
+                pc.g.M(task, "task");
+                if (task.isSuccessful()) {
+                    // Launched in the activity's lifecycle scope, so it is cancelled if the
+                    // activity is destroyed.
+                    h4.j_2.L0(
+                        LifecycleOwnerKt.getLifecycleScope(loginActivity),
+                        null, 0,
+                        new FirebaseLoginCoroutine(loginActivity, emailString, task, null),
+                        3);
+                    try {
+                        // This runs right after the launch, not after the coroutine ends. Any
+                        // throwable is caught and passed to u4.b_2.k, and the result is dropped.
+                        FirebaseAuth.getInstance().c();
+                    }
+                    catch (final Throwable cause) {
+                        u4.b_2.k(cause);
+                    }
+                }
+                else {
+                    // On failure the user sees the expiry message and the loader is removed from
+                    // mainLayout.
+                    androidx.media3.container.a_2.z(App.companion, "Email link expired.", 0);
+                    final LoginLayoutBinding binding = loginActivity.binding;
+                    if (binding != null) {
+                        final RelativeLayout mainLayout = (RelativeLayout) binding.mainLayout;
+                        pc.g.L(mainLayout, "binding.mainLayout");
+                        loginActivity.hideLoader(mainLayout);
+                        return;
+                    }
+                    // A null binding never lets this branch return normally.
+                    pc.g.p2("binding");
+                    throw null;
+                }
+                return;
+            }
+            default:    // the sign-in e-mail was sent
+                // If sending fails, nothing is shown and the loader is left as it was.
+                if (task.isSuccessful()) {
+                    final LoginLayoutBinding binding = activity.binding;
+                    if (binding != null) {
+                        final RelativeLayout mainLayout = (RelativeLayout) binding.mainLayout;
+                        pc.g.L(mainLayout, "binding.mainLayout");
+                        BaseLoaderActivity.showLoaderWithDefaults(
+                               activity, mainLayout,
+                               "Waiting for verification. Please check your " + email + " inbox for login confirmation.",
+                               null, 12);
+                        App.companion.getInstance();
+                        // Stored under login_email. apply writes asynchronously, so the value may
+                        // not be on disk yet when the toast shows.
+                        App.getPreferences().editor.putString("login_email", email).apply();
+                        UiExtensionsKt.showToastMessage(activity, 0, "Email sent check your Inbox.");
+                    }
+                    else {
+                        pc.g.p2("binding");
+                        throw null;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui
+
+import androidx.lifecycle.lifecycleScope
+
+import com.calbetor.animapp.activities.VideoPlayerActivity
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun playerInitCoroutine(activity: VideoPlayerActivity) {
+    // Player data loads on the Default dispatcher. setupViews runs only after it finishes.
+    withContext(Dispatchers.Default) {
+        loadPlayerData(activity)
+    }
+
+    activity.setupViews()
+
+    activity.lifecycleScope.launch {
+        afterPlayerInit(activity)
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.calbetor.animapp.App
+import com.calbetor.animapp.activities.VideoPlayerActivity
+import com.calbetor.animapp.model.CommentModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+suspend fun postCommentCoroutine(activity: VideoPlayerActivity, commentText: String, isReadyAsync: Boolean) {
+    if (isReadyAsync) {
+        VideoPlayerActivity.fetchAnimeAndPlay(activity)
+    }
+    val comment = CommentModel()
+    comment.comment = commentText
+    // Precondition: a signed-in user and a current episode, because the !! reads below throw
+    // otherwise.
+    comment.userId = App.appInstance.user?.userId ?: 0
+    comment.image = App.appInstance.user!!.image
+    comment.name = App.appInstance.user!!.name
+    comment.videoId = activity.episode!!.videoId
+    // While posting, the play button is disabled and the progress view is shown (8 is GONE, 0 is
+    // VISIBLE).
+    activity.binding.playButton.isEnabled = false
+    activity.binding.loadingBar.visibility = 8
+    activity.binding.listProgress.visibility = 0
+    // Posting runs in the process scope so it survives the activity
+    val scope = ProcessLifecycleOwner.get().lifecycleScope
+    scope.launch(Dispatchers.Main) {
+        loadCommentCoroutine(activity, commentText, comment)
+    }
+}

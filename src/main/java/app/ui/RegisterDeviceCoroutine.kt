@@ -1,0 +1,31 @@
+package app.ui
+
+import android.provider.Settings
+import app.api.ApiClient
+import app.util.AppUtils
+import com.calbetor.animapp.App
+import com.calbetor.animapp.activities.HomeActivity
+
+internal suspend fun registerDeviceCoroutine(context: HomeActivity) {
+    val adId = context.fetchAdId()
+    ApiClient.getAnimeApi().checkDevice(
+        adId = adId,
+        deviceId = if (!AppUtils.currentMessage.isNullOrEmpty()) {
+            AppUtils.currentMessage as String
+        } else {
+            // If reading the ID throws, an empty ID is sent and nothing is cached, so the next
+            // call tries again.
+            try {
+                val deviceId =
+                    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+                AppUtils.currentMessage = deviceId
+                deviceId
+            } catch (e: Exception) {
+                ""
+            }
+        },
+        country = App.getSessionCountry(),
+        appVersion = null,
+        os = null,
+    )
+}

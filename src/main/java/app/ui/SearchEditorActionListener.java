@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calbetor.animapp.activities.AnimeRequestActivity;
+import pc.g;
+
+/**
+ * Runs the request search when the keyboard's action key is pressed.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final AnimeRequestActivity activity;
+
+    public SearchEditorActionListener(AnimeRequestActivity animeRequestActivity) {
+        this.activity = animeRequestActivity;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        int i8 = AnimeRequestActivity.DEFAULT_ZERO;
+        AnimeRequestActivity animeRequestActivity = this.activity;
+        g.M(animeRequestActivity, "this$0");
+        // 4 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling
+        // applies.
+        if (i != 4) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().requestInput).getText().toString())) {
+            animeRequestActivity.search(1, ((EditText) animeRequestActivity.getBinding().requestInput).getText().toString());
+        }
+        // The search action is consumed even when the input is empty and nothing is searched.
+        return true;
+    }
+}

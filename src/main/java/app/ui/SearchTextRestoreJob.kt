@@ -1,0 +1,17 @@
+package app.ui
+
+import android.widget.EditText
+import com.calbetor.animapp.activities.AnimeRequestActivity
+import kotlinx.coroutines.delay
+
+class SearchTextRestoreJob(private val activity: AnimeRequestActivity,
+                           private val searchQuery: String
+) {
+
+    suspend fun run() {
+        (activity.binding.searchText as EditText).setText(searchQuery)
+        // The search starts 1.5 s after the text is restored, always from page 1.
+        delay(1500L)
+        activity.performSearch(page = 1, query = searchQuery)
+    }
+}

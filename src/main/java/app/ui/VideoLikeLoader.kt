@@ -1,0 +1,70 @@
+package app.ui
+
+import androidx.lifecycle.lifecycleScope
+import app.core.helper.AppHelper
+import app.logging.TreeRegistry
+import com.calbetor.animapp.App
+import com.calbetor.animapp.activities.BaseLoaderActivity
+import com.calbetor.animapp.activities.VideoPlayerActivity
+import com.calbetor.animapp.response.DataResponse
+import com.calbetor.animapp.response.isSuccess
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.launch
+import java.security.cert.CertPathValidatorException
+
+class VideoLikeLoader(private val activity: VideoPlayerActivity, private val like: Int) {
+
+    @Suppress("UNCHECKED_CAST", "TooGenericExceptionCaught", "TooGenericExceptionThrown")
+    suspend fun run() {
+        // Every exception becomes a failed response, so pendingFlag is always cleared; a null
+        // episode lands in the last branch.
+        val response = try {
+            AppHelper.getApi().onImpression(activity.episode!!.videoId, like)
+        } catch (e: Exception) {
+            TreeRegistry.dispatcher.error()
+            when {
+                // The message check catches the certificate failure when it arrives inside another
+                // exception.
+                e is CertPathValidatorException ||
+                        "${e.message}".contains("java.security.cert.CertPathValidatorException") -> {
+                    // Retry once with a fresh client when the network itself is reachable
+                    if (App.isConnected(true)) {
+                        // The client is rebuilt before one retry; a failing retry also yields 503.
+                        AppHelper.refreshApi(false)
+                        runCatching {
+                            AppHelper.getApi().onImpression(activity.episode!!.videoId, like)
+                        }.getOrNull() ?: errorResponse(503, "Some thing went wrong please try again later!", e)
+                    } else errorResponse(503, "Error connecting to server!", e)
+                }
+                "${e.message}".contains(" was cancelled", true) ||
+                        "${e.message}".contains("Coroutine was cancelled", true) ||
+                        "${e.message}".contains("was cancelled; job", true) -> errorResponse(
+                    499, "",
+                    e
+                )
+                else -> {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    errorResponse(503, "Some thing went wrong please try again later!", e)
+                }
+            }
+        }
+
+        if (response.isSuccess() && response.data != null) {
+            activity.episode?.videoLikeCounter = response.data ?: 0
+            // Saving runs in the activity's lifecycle scope; run() does not wait for it.
+            activity.lifecycleScope.launch(BaseLoaderActivity.launchContext) {
+                SaveVideoRecordCoroutine(activity, response).run()
+            }
+            activity.binding.shareText.text = activity.episode?.videoLikeCounter.toString()
+        }
+        activity.pendingFlag = false
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun errorResponse(status: Int, message: String, e: Exception): DataResponse<Int> =
+        (DataResponse::class.java.newInstance() as DataResponse<Int>).apply {
+            this.status = status
+            this.message = message
+            exception = e
+        }
+}

@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.common.Player;
+
+import com.calbetor.animapp.activities.BaseLoaderActivity;
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+import com.calbetor.animapp.helper.VideoPlayerHelper;
+import com.calbetor.animapp.model.EpisodeBaseModel;
+
+import app.binding.DetailScreenBinding;
+import pc.g;
+
+/**
+ * Delayed player actions chosen by mode: 0 fades out the bottom layout, 1 fetches a link and
+ * checks the duration, any other shows the next-link button.
+ */
+public final class VideoPlayerDelayedTask implements Runnable {
+    public final int mode;
+    public final VideoPlayerActivity activity;
+
+    public VideoPlayerDelayedTask(VideoPlayerActivity videoPlayerActivity, int i) {
+        this.mode = i;
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.mode;
+        VideoPlayerActivity videoPlayerActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i8 = VideoPlayerActivity.DEFAULT_ZERO;
+                g.M(videoPlayerActivity, "this$0");
+                DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+                if (detailScreenBinding != null) {
+                    // A 200 ms fade to alpha 0. PlayerAnimatorListener in mode 0 receives the
+                    // animation callbacks.
+                    detailScreenBinding.bottomLayout.animate().setDuration(200L).alpha(0.0f).setListener(new PlayerAnimatorListener(videoPlayerActivity, 0));
+                    return;
+                } else {
+                    g.p2("binding");
+                    throw null;
+                }
+            case 1:
+                int i10 = VideoPlayerActivity.DEFAULT_ZERO;
+                g.M(videoPlayerActivity, "this$0");
+                // isLoadingLink stops a second fetch from starting. This task only sets it.
+                if (!videoPlayerActivity.isLoadingLink) {
+                    videoPlayerActivity.isLoadingLink = true;
+                    h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new VideoPlayerFetch(videoPlayerActivity, null), 3);
+                    VideoPlayerHelper videoPlayerHelper = videoPlayerActivity.playerHelper;
+                    Player player;
+                    Player player2;
+                    Player player3;
+                    if ((videoPlayerHelper != null ? videoPlayerHelper.getPlayer() : null) != null) {
+                        VideoPlayerHelper videoPlayerHelper2 = videoPlayerActivity.playerHelper;
+                        Long valueOf = (videoPlayerHelper2 == null || (player3 = videoPlayerHelper2.getPlayer()) == null) ? null : Long.valueOf(player3.getDuration());
+                        g.J(valueOf);
+                        // Durations of 3000 ms or less are skipped. This also covers an unknown
+                        // duration, since Media3 reports that as the negative C.TIME_UNSET.
+                        if (valueOf.longValue() <= 3000L) {
+                            return;
+                        }
+                        VideoPlayerHelper videoPlayerHelper3 = videoPlayerActivity.playerHelper;
+                        Long valueOf2 = (videoPlayerHelper3 == null || (player2 = videoPlayerHelper3.getPlayer()) == null) ? null : Long.valueOf(player2.getDuration());
+                        g.J(valueOf2);
+                        // Compared in whole seconds, e.g. 1,503,400 ms becomes 1503.
+                        int longValue = (int) (valueOf2.longValue() / 1000);
+                        EpisodeBaseModel episodeBaseModel = videoPlayerActivity.episode;
+                        // Only a gap of more than 5 s from the episode's stored duration sends an
+                        // update. A null episode counts as 0, so any duration over 5 s then
+                        // differs.
+                        if (Math.abs(longValue - (episodeBaseModel != null ? episodeBaseModel.getVideoDuration() : 0)) > 5) {
+                            VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
+                            long longValue2 = (videoPlayerHelper4 == null || (player = videoPlayerHelper4.getPlayer()) == null) ? 0L : player.getDuration();
+                            // LoadVideoResponse gets the process lifecycle scope and ioDispatcher
+                            // rather than the activity's scope.
+                            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()), BaseLoaderActivity.ioDispatcher, 0, new LoadVideoResponse(videoPlayerActivity, (int) (longValue2 / 1000), null), 2);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                g.M(videoPlayerActivity, "this$0");
+                // If nextLinkButton is null, nothing happens.
+                View view = videoPlayerActivity.nextLinkButton;
+                if (view != null) {
+                    view.setVisibility(0);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.Player;
+
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+import com.calbetor.animapp.helper.VideoPlayerHelper;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import pc.g;
+import util.TextChecks;
+
+/**
+ * Handles item clicks for three player pickers chosen by mode: 0 playback speed, 1 video quality,
+ * any other sub/dub language.
+ */
+public final class VideoPlayerItemClickListener implements AdapterView.OnItemClickListener {
+    public final int mode;
+    public final VideoPlayerActivity activity;
+
+    public VideoPlayerItemClickListener(VideoPlayerActivity videoPlayerActivity, int i) {
+        this.mode = i;
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        int i8 = this.mode;
+        int i10 = 0;
+        VideoPlayerActivity videoPlayerActivity = this.activity;
+        switch (i8) {
+            case 0:
+                int i11 = VideoPlayerActivity.DEFAULT_ZERO;
+                g.M(videoPlayerActivity, "this$0");
+                // Speed is picked by item id, not position. Ids 2 to 5 map to 1.5, 2.0, 2.5 and
+                // 3.0; any other id, including 0 and 1, gives 1.0.
+                videoPlayerActivity.playbackSpeed = j == 2 ? 1.5d : j == 3 ? 2.0d : j == 4 ? 2.5d : j == 5 ? 3.0d : 1.0d;
+                VideoPlayerHelper videoPlayerHelper = videoPlayerActivity.playerHelper;
+                if (videoPlayerHelper != null) {
+                    Player player = videoPlayerHelper.getPlayer();
+                    if (player != null) {
+                        // The speed is stored on the activity even when no player exists yet.
+                        player.setPlaybackSpeed((float) videoPlayerActivity.playbackSpeed);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                int i12 = VideoPlayerActivity.DEFAULT_ZERO;
+                g.M(videoPlayerActivity, "this$0");
+                // The item id itself is the quality value. Only 360, 480, 720 and 1080 are saved
+                // to preferences; other ids skip the save but still continue below.
+                int i13 = (int) j;
+                if (i13 != 360) {
+                    if (i13 != 480) {
+                        if (i13 != 720) {
+                            if (i13 == 1080) {
+                                App.Companion.ensureLoaded();
+                                App.getPrefs().setVideoQuality(1080);
+                            }
+                        } else {
+                            App.Companion.ensureLoaded();
+                            App.getPrefs().setVideoQuality(720);
+                        }
+                    } else {
+                        App.Companion.ensureLoaded();
+                        App.getPrefs().setVideoQuality(480);
+                    }
+                } else {
+                    App.Companion.ensureLoaded();
+                    App.getPrefs().setVideoQuality(360);
+                }
+                // The sheet is hidden, then cancelled.
+                Dialog dialog = videoPlayerActivity.qualityBottomSheet;
+                if (dialog != null) {
+                    dialog.hide();
+                }
+                ie.e_2 bottomSheet = videoPlayerActivity.qualityBottomSheet;
+                if (bottomSheet != null) {
+                    bottomSheet.cancel();
+                }
+                if (TextChecks.isNotEmpty("onVideoQualityChanged")) {
+                    try {
+                        n8.d_2.a().b("onVideoQualityChanged");
+                    } catch (Exception e) {
+                        bo.b_2.a.getClass();
+                        bo.a_2.c();
+                    }
+                }
+                // Picking the current quality stops here. Otherwise preferredQuality is updated
+                // before any switch is tried.
+                if (i13 != videoPlayerActivity.preferredQuality) {
+                    videoPlayerActivity.preferredQuality = i13;
+                    VideoPlayerHelper videoPlayerHelper2 = videoPlayerActivity.playerHelper;
+                    // No switch happens for linkType 4 or for an empty qualityMap. The saved
+                    // preference and preferredQuality have still changed.
+                    if (videoPlayerHelper2 != null && videoPlayerHelper2.linkType == 4) {
+                        i10 = 1;
+                    }
+                    if (i10 == 0 && !videoPlayerActivity.qualityMap.isEmpty()) {
+                        Iterator it = videoPlayerActivity.qualityMap.entrySet().iterator();
+                        while (it.hasNext()) {
+                            Map.Entry entry = (Map.Entry) it.next();
+                            // The first entry whose key equals the chosen quality goes to
+                            // selectQuality. With no matching key, playback stays as it is.
+                            if (((Number) entry.getKey()).intValue() == i13) {
+                                VideoPlayerHelper videoPlayerHelper3 = videoPlayerActivity.playerHelper;
+                                if (videoPlayerHelper3 != null) {
+                                    videoPlayerHelper3.selectQuality(entry);
+                                    return;
+                                }
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                int i14 = VideoPlayerActivity.DEFAULT_ZERO;
+                g.M(videoPlayerActivity, "this$0");
+                if (TextChecks.isNotEmpty("language typ button pressed")) {
+                    try {
+                        n8.d_2.a().b("language typ button pressed");
+                    } catch (Exception e2) {
+                        bo.b_2.a.getClass();
+                        bo.a_2.c();
+                    }
+                }
+                // Position 0 picks sub and 1 picks dub. Choosing the current language does
+                // nothing.
+                if (i == 0) {
+                    if (!g.o("sub", videoPlayerActivity.language)) {
+                        VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
+                        if (videoPlayerHelper4 != null && videoPlayerHelper4.isPlaying()) {
+                            // Playback is paused before the language switch.
+                            videoPlayerActivity.pausePlayback();
+                        }
+                        videoPlayerActivity.language = "sub";
+                        App.Companion.ensureLoaded();
+                        SharedPreferences.Editor editor = App.getPrefs().editor;
+                        // The "dub" preference stores the choice as a boolean. commit writes
+                        // synchronously on this thread.
+                        editor.putBoolean("dub", false);
+                        editor.commit();
+                        bo.b_2.a.getClass();
+                        bo.a_2.a(new Object[0]);
+                        // Sub restarts through PlayerStartAction and dub through RetryPlayerCall,
+                        // both in the activity's lifecycle scope.
+                        h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new PlayerStartAction(videoPlayerActivity, null), 3);
+                        return;
+                    }
+                    return;
+                } else if (i == 1 && !g.o("dub", videoPlayerActivity.language)) {
+                    VideoPlayerHelper videoPlayerHelper5 = videoPlayerActivity.playerHelper;
+                    if (videoPlayerHelper5 != null && videoPlayerHelper5.isPlaying()) {
+                        videoPlayerActivity.pausePlayback();
+                    }
+                    bo.b_2.a.getClass();
+                    bo.a_2.a(new Object[0]);
+                    videoPlayerActivity.language = "dub";
+                    App.Companion.ensureLoaded();
+                    SharedPreferences.Editor editor2 = App.getPrefs().editor;
+                    editor2.putBoolean("dub", true);
+                    editor2.commit();
+                    h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new RetryPlayerCall(videoPlayerActivity, null), 3);
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+}

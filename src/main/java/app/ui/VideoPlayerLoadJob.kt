@@ -1,0 +1,17 @@
+package app.ui
+
+import com.calbetor.animapp.activities.VideoPlayerActivity
+
+class VideoPlayerLoadJob(private val activity: VideoPlayerActivity) {
+
+    suspend fun run() {
+        VideoPlayerActivity.fetchAnimeAndPlay(activity)
+
+        val isSubscribed = activity.isSubscribed
+        // toggleSubscription runs only when isSubscribed is false, after fetchAnimeAndPlay
+        // returns.
+        if (!isSubscribed) {
+            activity.toggleSubscription()
+        }
+    }
+}

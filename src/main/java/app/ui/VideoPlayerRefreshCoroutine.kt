@@ -1,0 +1,8 @@
+package app.ui
+
+import com.calbetor.animapp.activities.VideoPlayerActivity
+
+suspend fun videoPlayerRefreshCoroutine( activity: VideoPlayerActivity) {
+    // A refresh restarts the whole play process for this activity.
+    VideoPlayerActivity.startPlayProcess(activity)
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+
+/**
+ * Coroutine body that binds episode data for the player.
+ */
+public final class VideoPlayerSetupCoroutine extends zf.h_2 implements eg.m_2 {
+    public final VideoPlayerActivity activity;
+
+    public VideoPlayerSetupCoroutine(final VideoPlayerActivity activity, final xf.f continuation2)
+    {
+        super(2, continuation2);
+        this.activity = activity;
+    }
+
+    @Override
+    public final xf.f create(final Object value, final xf.f continuation2)
+    {
+        return new VideoPlayerSetupCoroutine(activity, continuation2);
+    }
+
+    @Override
+    public final Object invoke(final Object scope, final Object completion)
+    {
+        final VideoPlayerSetupCoroutine videoPlayerSetupCoroutine = (VideoPlayerSetupCoroutine)
+            create((kotlinx.coroutines.d0_2) scope, (xf.f) completion);
+        final tf.w_2 instance = tf.w_2.a;
+        videoPlayerSetupCoroutine.invokeSuspend(instance);
+        return instance;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object obj)
+    {
+        u4.b_2.h0(obj);
+        final VideoPlayerActivity activity = this.activity;
+        // While anime is still null nothing is bound, and this body does not retry.
+        if (activity.anime != null) VideoPlayerActivity.bindEpisodeData(activity);
+        return tf.w_2.a;
+    }
+}

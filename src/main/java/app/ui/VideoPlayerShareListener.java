@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.binding.DetailScreenBinding;
+import com.calbetor.animapp.activities.BaseLoaderActivity;
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+import com.tapjoy.sdk.R;
+
+/**
+ * Both kinds first show the loader over emptyStateLayout. Kind 0 then starts SaveImageAndShowUi,
+ * and any other kind starts SaveImageTask.
+ */
+public final class VideoPlayerShareListener implements View.OnClickListener {
+   // Selects which image task is started after the loader is shown.
+   public final int kind;
+   public final VideoPlayerActivity activity;
+   public final Bitmap bitmap;
+
+   public VideoPlayerShareListener(VideoPlayerActivity videoPlayerActivity, Bitmap bitmap, int id) {
+      this.kind = id;
+      this.activity = videoPlayerActivity;
+      this.bitmap = bitmap;
+   }
+
+   @Override
+   public void onClick(View view) {
+      int id = this.kind;
+      VideoPlayerActivity act = this.activity;
+      Bitmap map = this.bitmap;
+      int defaultZero;
+      switch (id) {
+         case 0:
+            defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
+            pc.g.M(act, "this$0");
+            pc.g.M(map, "$bitmap");
+            DetailScreenBinding binding = act.binding;
+            if (binding == null) {
+               pc.g.p2("binding");
+               throw null;
+            }
+
+            RelativeLayout mainLayout = binding.emptyStateLayout;
+            pc.g.L(mainLayout, "binding.main");
+            String waitMessage = act.getString(R.string.please_wait);
+            pc.g.L(waitMessage, "getString(R.string.please_wait)");
+            // The loader is shown before the task starts, so the screen shows it while the bitmap
+            // is handled.
+            BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, mainLayout, waitMessage, null, 8);
+            // The task runs in the activity's lifecycle scope, so it is cancelled when the
+            // activity is destroyed.
+            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageAndShowUi(map, act, null), 3);
+            break;
+         default:
+            defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
+            pc.g.M(act, "this$0");
+            pc.g.M(map, "$bitmap");
+            DetailScreenBinding binding1 = act.binding;
+            if (binding1 == null) {
+               pc.g.p2("binding");
+               throw null;
+            }
+
+            RelativeLayout anotherlayout = binding1.emptyStateLayout;
+            pc.g.L(anotherlayout, "binding.main");
+            String string1 = act.getString(R.string.please_wait);
+            pc.g.L(string1, "getString(R.string.please_wait)");
+            BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, anotherlayout, string1, null, 8);
+            // Same steps as kind 0. Only the task started with the bitmap differs.
+            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageTask(map, act, null), 3);
+      }
+
+   }
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+/**
+ * Saved state for a suspended NetworkClient.fetchBytesIfValid call.
+ */
+public final class CallbackContinuation extends zf.c_2 {
+
+    public Object result;
+    public int label;
+    public final NetworkClient owner;
+
+    public CallbackContinuation(NetworkClient networkClient, xf.f continuation) {
+        super(continuation);
+        this.owner = networkClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit of label marks this as a resume rather than a new call.
+        this.label |= 0x80000000;
+        return this.owner.fetchBytesIfValid(this);
+    }
+}

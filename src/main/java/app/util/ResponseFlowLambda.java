@@ -1,0 +1,37 @@
+package app.util;
+
+/**
+ * Coroutine body that runs one request and wraps the response with tag 2.
+ */
+public final class ResponseFlowLambda extends zf.h_2 implements eg.m_2 {
+
+    public final boolean enabled;
+    public final fj.k0_2 source;
+
+    public ResponseFlowLambda(boolean enabled, fj.k0_2 source, xf.f continuation) {
+        super(2, continuation);
+        this.enabled = enabled;
+        this.source = source;
+    }
+
+    @Override
+    public final xf.f create(Object obj, xf.f completion) {
+        return new ResponseFlowLambda(this.enabled, this.source, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh copy with the given completion, so this instance is never
+        // reused.
+        return ((ResponseFlowLambda) create((kotlinx.coroutines.d0_2) obj, (xf.f) obj2)).invokeSuspend(tf.w_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        u4.b_2.h0(obj);
+        NetworkClient networkClient = NetworkClient.INSTANCE;
+        // The enabled flag picks which client is built for this request.
+        fj.q0_2 response = NetworkClient.getClient(this.enabled).a(this.source).f();
+        return new ResponseWrapper(response, 2);
+    }
+}

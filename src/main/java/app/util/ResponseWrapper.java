@@ -1,0 +1,67 @@
+package app.util;
+
+/**
+ * Holds a response body as a string so that the network response can be closed at once.
+ */
+public final class ResponseWrapper
+{
+    public final fj.q0_2 response;
+    public String body;
+    public boolean bodyRead;
+    
+    public ResponseWrapper(fj.q0_2 response, final int mask) {
+        // Bit 1 of the mask stands for an omitted response
+        if ((mask & 1) != 0) {
+            response = null;
+        }
+        this.response = response;
+        // The body is read eagerly so that the response can be closed right away
+        this.readBody();
+        if (response != null) {
+            try {
+                // A failure while closing is ignored, and the body read before it is kept.
+                final fj.u0_2 i = response.i;
+                if (i != null) {
+                    i.close();
+                }
+            }
+            catch (final Throwable t) {
+                u4.b_2.k(t);
+            }
+        }
+    }
+    
+    /**
+     * Reads at most once. bodyRead stops a retry after a failure or an absent body, so later calls
+     * return null.
+     */
+    public final String readBody() {
+        if (this.body == null && !this.bodyRead) {
+            final Object o = null;
+            Object string;
+            try {
+                final fj.q0_2 response = this.response;
+                if (response != null) {
+                    final fj.u0_2 i = response.i;
+                    if (i != null) {
+                        string = i.string();
+                    }
+                    else {
+                        string = null;
+                    }
+                }
+                else {
+                    string = null;
+                }
+            }
+            catch (final Throwable t) {
+                string = u4.b_2.k(t);
+            }
+            tf.j_2.a(string);
+            // A failed read is stored as null.
+            this.body = (String) (!(string instanceof tf.i_2) ? string : o);
+            this.bodyRead = true;
+        }
+        return this.body;
+    }
+}

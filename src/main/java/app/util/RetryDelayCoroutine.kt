@@ -1,0 +1,14 @@
+package app.util
+
+/**
+ * Re-inserts the keeper's timer unchanged except for the new delay.
+ */
+suspend fun retryDelay(keeper: PlaybackTimerHolder, delay: Long) {
+    PlaybackTimerHolder.insertTimer(
+        keeper,
+        keeper.durationSeconds,
+        keeper.offsetSeconds,
+        delay,
+        keeper.videoLanguage
+    )
+}

@@ -1,0 +1,25 @@
+package app.util;
+
+/**
+ * Saved state for a suspended NetworkClient.postJson call.
+ */
+public final class SuspendCallContinuation extends zf.c_2 {
+
+    public Object result;
+    public int label;
+    public final NetworkClient owner;
+
+    public SuspendCallContinuation(NetworkClient networkClient, xf.f continuation) {
+        super(continuation);
+        this.owner = networkClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit of label marks this as a resumed call, so postJson continues from its saved
+        // state instead of starting over.
+        this.label |= 0x80000000;
+        return this.owner.postJson(null, null, null, false, this);
+    }
+}

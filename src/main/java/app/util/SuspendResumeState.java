@@ -1,0 +1,24 @@
+package app.util;
+
+import async.ContinuationHandle;
+import suspending.ContinuationBase;
+
+public final class SuspendResumeState extends ContinuationBase {
+    public final NetworkClient $this$postForm;
+    public Object result;
+    public int state;
+
+    public SuspendResumeState(NetworkClient $this$postForm, ContinuationHandle completion) {
+        super(completion);
+        this.$this$postForm = $this$postForm;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sets the sign bit of state, then re-enters postForm with this object as its
+        // continuation.
+        this.state |= Integer.MIN_VALUE;
+        return $this$postForm.postForm(null, null, null,false, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.util
+
+private suspend fun tokenSyncLambda(
+    timer: PlaybackTimer, time: Long
+) {
+    // Re-inserts the timer using its own duration, offset and language with the given time.
+    PlaybackTimer.insertTimer(timer, timer.durationSeconds, timer.offsetSeconds, time, timer.videoLanguage)
+}

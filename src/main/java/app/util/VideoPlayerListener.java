@@ -1,0 +1,591 @@
+package app.util;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+
+import com.animejojo.animjojoapp.R;
+import com.calbetor.animapp.App;
+import com.calbetor.animapp.activities.VideoPlayerActivity;
+import com.calbetor.animapp.helper.VideoPlayerHelper;
+import com.calbetor.animapp.helper.link.LinkModel;
+import com.calbetor.animapp.model.AppConfigModel;
+import com.calbetor.animapp.model.UserModel;
+
+import app.net.graph.GraphRequestHelper;
+import app.ui.VideoPlayerDelayedTask;
+import app.ui.VideoPlayerEventListener;
+import app.binding.DetailScreenBinding;
+import app.core.helper.AppHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+
+/**
+ * Player.Listener for one VideoPlayerHelper. It overrides only playing, play-when-ready,
+ * playback-state, error, first-frame and track callbacks with its own logic. Every other callback
+ * is passed straight to androidx.media3.common.f.
+ */
+public final class VideoPlayerListener implements Player.Listener {
+
+    public final VideoPlayerHelper helper;
+
+    public VideoPlayerListener(VideoPlayerHelper videoPlayerHelper) {
+        this.helper = videoPlayerHelper;
+    }
+
+    @Override
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+        androidx.media3.common.f.a(this, audioAttributes);
+    }
+
+    @Override
+    public final void onAudioSessionIdChanged(int audioSessionId) {
+        androidx.media3.common.f.b(this, audioSessionId);
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
+        androidx.media3.common.f.c(this, commands);
+    }
+
+    @Override
+    public final void onCues(CueGroup cueGroup) {
+        androidx.media3.common.f.d(this, cueGroup);
+    }
+
+    @Override
+    public final void onCues(List list) {
+        androidx.media3.common.f.e(this, list);
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        androidx.media3.common.f.f(this, deviceInfo);
+    }
+
+    @Override
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        androidx.media3.common.f.g(this, volume, muted);
+    }
+
+    @Override
+    public final void onEvents(Player player, Player.Events events) {
+        androidx.media3.common.f.h(this, player, events);
+    }
+
+    @Override
+    public final void onIsLoadingChanged(boolean isLoading) {
+        androidx.media3.common.f.i(this, isLoading);
+    }
+
+    /**
+     * While playing, a one-second tick runs on the helper's loader. It is stopped as soon as
+     * playback pauses or stops.
+     */
+    @Override
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        bo.a_2 tree = bo.b_2.a;
+        Object[] args = new Object[0];
+        tree.getClass();
+        bo.a_2.a(args);
+        VideoPlayerHelper videoPlayerHelper = this.helper;
+        if (isPlaying) {
+            PlaybackTimerHolder playbackTimerHolder = videoPlayerHelper.loader;
+            if (playbackTimerHolder != null) {
+                bo.a_2.a();
+                Timer timer = playbackTimerHolder.timer;
+                // Starts a new Timer only when none exists, so repeated isPlaying=true events
+                // never stack a second ticking task.
+                if (timer == null) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    PlaybackTimerTask playbackTimerTask = new PlaybackTimerTask(playbackTimerHolder, 0);
+                    playbackTimerHolder.timer = new Timer();
+                    Timer newTimer = playbackTimerHolder.timer;
+                    // A zero delay makes the first tick run at once, then one runs every 1000 ms.
+                    newTimer.scheduleAtFixedRate(playbackTimerTask, 0L, 1000L);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        PlaybackTimerHolder playbackTimerHolder2 = videoPlayerHelper.loader;
+        if (playbackTimerHolder2 != null) {
+            // Any non-playing state cancels the tick, including buffering and ended.
+            playbackTimerHolder2.cancelTimer();
+        }
+    }
+
+    @Override
+    @Deprecated
+    public final void onLoadingChanged(boolean isLoading) {
+        androidx.media3.common.f.k(this, isLoading);
+    }
+
+    @Override
+    public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        androidx.media3.common.f.l(this, maxSeekToPreviousPositionMs);
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        androidx.media3.common.f.m(this, mediaItem, reason);
+    }
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        androidx.media3.common.f.n(this, mediaMetadata);
+    }
+
+    @Override
+    public final void onMetadata(Metadata metadata) {
+        androidx.media3.common.f.o(this, metadata);
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        bo.a_2 tree = bo.b_2.a;
+        Object[] args = new Object[0];
+        tree.getClass();
+        bo.a_2.a(args);
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        androidx.media3.common.f.q(this, playbackParameters);
+    }
+
+    /**
+     * State codes follow Player: 1 idle, 2 buffering, 3 ready, 4 ended. Nothing happens while no
+     * playerListener is attached.
+     */
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
+        bo.a_2 tree = bo.b_2.a;
+        Object[] args = new Object[0];
+        tree.getClass();
+        bo.a_2.a(args);
+        VideoPlayerHelper videoPlayerHelper = this.helper;
+        PlayerCallback playerCallback = videoPlayerHelper.playerListener;
+        if (playerCallback != null) {
+            // On ended, mediaLoaded is cleared before the next episode starts.
+            // onRenderedFirstFrame sets it again once the new media draws.
+            if (playbackState == 4) {
+                videoPlayerHelper.mediaLoaded = false;
+                VideoPlayerEventListener endedListener = (VideoPlayerEventListener) playerCallback;
+                int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
+                endedListener.activity.playNextEpisode();
+            } else {
+                // Idle with playWhenReady still set is skipped. Idle without it matches neither
+                // branch below, so it also does nothing.
+                if (playbackState == 1) {
+                    Player player = videoPlayerHelper.getPlayer();
+                    boolean playWhenReady = false;
+                    if (player != null && player.getPlayWhenReady()) {
+                        playWhenReady = true;
+                    }
+                    if (playWhenReady) {
+                        return;
+                    }
+                }
+                if (playbackState == 2) {
+                    PlayerCallback playerCallback2 = videoPlayerHelper.playerListener;
+                    if (playerCallback2 != null) {
+                        VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) playerCallback2;
+                        int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
+                        VideoPlayerActivity videoPlayerActivity = videoPlayerEventListener.activity;
+                        videoPlayerActivity.getClass();
+                        Object[] bufferingArgs = new Object[0];
+                        tree.getClass();
+                        bo.a_2.a(bufferingArgs);
+                        DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+                        if (detailScreenBinding == null) {
+                            pc.g.p2("binding");
+                            throw null;
+                        }
+                        // 0 is View.VISIBLE. The spinner shows while buffering.
+                        detailScreenBinding.playerProgress.setVisibility(0);
+                        View view = videoPlayerActivity.nextLinkButton;
+                        if (view != null) {
+                            // If buffering still runs after 5000 ms, the delayed task fires. It is
+                            // posted on nextLinkButton, so it is not posted when that view is
+                            // null.
+                            view.postDelayed(new VideoPlayerDelayedTask(videoPlayerActivity, 2), 5000L);
+                        }
+                    }
+                } else if (playbackState == 3) {
+                    PlayerCallback playerCallback3 = videoPlayerHelper.playerListener;
+                    if (playerCallback3 != null) {
+                        VideoPlayerEventListener videoPlayerEventListener2 = (VideoPlayerEventListener) playerCallback3;
+                        bo.a_2.a();
+                        DetailScreenBinding detailScreenBinding2 = videoPlayerEventListener2.activity.binding;
+                        if (detailScreenBinding2 == null) {
+                            pc.g.p2("binding");
+                            throw null;
+                        }
+                        // 8 is View.GONE. The spinner hides as soon as the player is ready,
+                        // whether or not it is playing.
+                        detailScreenBinding2.playerProgress.setVisibility(8);
+                    }
+                    kotlinx.coroutines.o1_2 loadJob = videoPlayerHelper.loadJob;
+                    if (loadJob != null) {
+                        // Ready means the media has loaded, so the pending load job is cancelled.
+                        loadJob.cancel(null);
+                    }
+                    Player player2 = videoPlayerHelper.getPlayer();
+                    boolean isPlaying = false;
+                    if (player2 != null && player2.isPlaying()) {
+                        isPlaying = true;
+                    }
+                    if (isPlaying) {
+                        PlayerCallback playerCallback4 = videoPlayerHelper.playerListener;
+                        if (playerCallback4 != null) {
+                            VideoPlayerEventListener videoPlayerEventListener3 = (VideoPlayerEventListener) playerCallback4;
+                            bo.a_2.a();
+                            int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
+                            VideoPlayerActivity videoPlayerActivity2 = videoPlayerEventListener3.activity;
+                            videoPlayerActivity2.hideReloadAndError();
+                            bo.a_2.a();
+                            // The auto-hide and restore-position steps are skipped while a link is
+                            // still loading.
+                            if (!videoPlayerActivity2.isLoadingLink) {
+                                // The previous hide task is cancelled first, so only one 4000 ms
+                                // auto-hide is pending at a time.
+                                videoPlayerActivity2.cancelHideRunnable();
+                                videoPlayerActivity2.hideRunnable = new VideoPlayerDelayedTask(videoPlayerActivity2, 1);
+                                Handler handler = new Handler(Looper.getMainLooper());
+                                videoPlayerActivity2.handler = handler;
+                                VideoPlayerDelayedTask runnable = videoPlayerActivity2.hideRunnable;
+                                pc.g.J(runnable);
+                                handler.postDelayed(runnable, 4000L);
+                                // A saved position of 0 or less means there is nothing to resume.
+                                if (videoPlayerActivity2.savedPosition > 0L) {
+                                    VideoPlayerHelper videoPlayerHelper2 = videoPlayerActivity2.playerHelper;
+                                    if (videoPlayerHelper2 != null && videoPlayerHelper2.getPlayer() != null) {
+                                        VideoPlayerHelper videoPlayerHelper3 = videoPlayerActivity2.playerHelper;
+                                        pc.g.J(videoPlayerHelper3);
+                                        Player player3 = videoPlayerHelper3.getPlayer();
+                                        pc.g.J(player3);
+                                        player3.seekTo(videoPlayerActivity2.savedPosition);
+                                    }
+                                }
+                            }
+                            // isReady is one-shot: the play image is shown on the first
+                            // playing-ready event only, then the flag is cleared.
+                            if (videoPlayerActivity2.isReady) {
+                                videoPlayerActivity2.isReady = false;
+                                DetailScreenBinding detailScreenBinding3 = videoPlayerActivity2.binding;
+                                if (detailScreenBinding3 == null) {
+                                    pc.g.p2("binding");
+                                    throw null;
+                                }
+                                ImageView imageView = (ImageView) detailScreenBinding3.videoPlayer.findViewById(R.ViewIds.playImage);
+                                if (imageView != null) {
+                                    imageView.setVisibility(0);
+                                }
+                            }
+                            bo.a_2.a();
+                            DetailScreenBinding detailScreenBinding4 = videoPlayerActivity2.binding;
+                            if (detailScreenBinding4 == null) {
+                                pc.g.p2("binding");
+                                throw null;
+                            }
+                            detailScreenBinding4.playerProgress.setVisibility(8);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int reason) {
+        androidx.media3.common.f.s(this, reason);
+    }
+
+    /**
+     * On error the load job is always cancelled. The user is notified only when not paused, and a
+     * debug log may be uploaded.
+     */
+    @Override
+    public final void onPlayerError(PlaybackException playbackException) {
+        pc.g.M(playbackException, "error");
+        bo.a_2 tree = bo.b_2.a;
+        playbackException.toString();
+        Object[] args = new Object[0];
+        tree.getClass();
+        bo.a_2.a(args);
+        VideoPlayerHelper videoPlayerHelper = this.helper;
+        kotlinx.coroutines.o1_2 loadJob = videoPlayerHelper.loadJob;
+        if (loadJob != null) {
+            loadJob.cancel(null);
+        }
+        if (!videoPlayerHelper.paused) {
+            PlayerCallback playerCallback = videoPlayerHelper.playerListener;
+            if (playerCallback != null) {
+                String errorMessage = playbackException.getMessage();
+                ((VideoPlayerEventListener) playerCallback).onEvent(errorMessage);
+            }
+        }
+        String message = playbackException.getMessage();
+        int retryCount = videoPlayerHelper.retryCount;
+        LinkModel linkModel = videoPlayerHelper.link;
+        String link = linkModel != null ? linkModel.getLink() : null;
+        // The log line holds the message, the retry count and the current link. The link is the
+        // string "null" when there is none.
+        String logs = androidx.compose.ui.graphics.vector.a_2.s("onPlayerError() called with: error = [", message,
+                "], type: ", retryCount, ", link: ").append(link).toString();
+        bo.a_2.a();
+        // The upload is skipped without a video. It needs debug enabled, a signed-in user and a
+        // non-empty auth_token.
+        if (videoPlayerHelper.video != null) {
+            AppHelper appHelper = App.appHelper;
+            if (AppHelper.getAppConfig().getDebugEnabled()) {
+                VideoPlayerHelper.VideoModel videoModel = videoPlayerHelper.video;
+                Integer videoId = videoModel != null ? videoModel.getVideoId() : null;
+                pc.g.J(videoId);
+                int intValue = videoId;
+                pc.g.M(logs, "logs");
+                AppConfigModel appConfig = AppHelper.getAppConfig();
+                if (appConfig.getDebugEnabled()) {
+                    UserModel userModel = appHelper.getAppInstance().user;
+                    if (userModel != null) {
+                        tf.l_2 uploaderApi = DebugLogUploader.api;
+                        String string = GraphRequestHelper.getUserPreferences().prefs.getString("auth_token", null);
+                        if (string != null && string.length() != 0) {
+                            // Debug mode 2 limits uploads to sessions whose country is in the
+                            // comma-separated debugCountries list. An empty or blank list sends
+                            // nothing.
+                            if (appConfig.getDebugMode() == 2) {
+                                String debugCountries = appConfig.getDebugCountries();
+                                if (debugCountries == null || si.q_2.U2(debugCountries)) {
+                                    return;
+                                }
+                                String debugCountries2 = appConfig.getDebugCountries();
+                                if (!(debugCountries2 != null && si.q_2.n3(debugCountries2, new String[]{","}, 0, 6).contains(appHelper.getSessionCountry()))) {
+                                    return;
+                                }
+                            }
+                            // Debug mode 1 limits uploads to the configured debug user. Any other
+                            // mode sends for every qualifying user.
+                            if (appConfig.getDebugMode() != 1 || appConfig.getDebugUserId() == userModel.getUserId()) {
+                                // The upload is launched in the process lifecycle scope, so it is
+                                // not tied to this screen's lifetime.
+                                h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
+                                        kotlinx.coroutines.n0_2.b, 0, new SendDebugLogLambda(intValue, logs, null), 2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
+        androidx.media3.common.f.u(this, playbackException);
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        androidx.media3.common.f.v(this, playWhenReady, playbackState);
+    }
+
+    @Override
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+        androidx.media3.common.f.w(this, mediaMetadata);
+    }
+
+    @Override
+    @Deprecated
+    public final void onPositionDiscontinuity(int reason) {
+        androidx.media3.common.f.x(this, reason);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        androidx.media3.common.f.y(this, oldPosition, newPosition, reason);
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+        bo.a_2 tree = bo.b_2.a;
+        Object[] args = new Object[0];
+        tree.getClass();
+        bo.a_2.a(args);
+        this.helper.mediaLoaded = true;
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int repeatMode) {
+        androidx.media3.common.f.A(this, repeatMode);
+    }
+
+    @Override
+    public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        androidx.media3.common.f.B(this, seekBackIncrementMs);
+    }
+
+    @Override
+    public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        androidx.media3.common.f.C(this, seekForwardIncrementMs);
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        androidx.media3.common.f.D(this, shuffleModeEnabled);
+    }
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        androidx.media3.common.f.E(this, skipSilenceEnabled);
+    }
+
+    @Override
+    public final void onSurfaceSizeChanged(int width, int height) {
+        androidx.media3.common.f.F(this, width, height);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        androidx.media3.common.f.G(this, timeline, reason);
+    }
+
+    @Override
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+        androidx.media3.common.f.H(this, trackSelectionParameters);
+    }
+
+    /**
+     * Builds the height-to-track map for the video renderer, hands it to the screen, and picks a
+     * starting quality once.
+     */
+    @Override
+    public final void onTracksChanged(Tracks tracks) {
+        pc.g.M(tracks, "tracks");
+        VideoPlayerHelper videoPlayerHelper = this.helper;
+        MappingTrackSelector trackSelector = videoPlayerHelper.trackSelector;
+        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector != null ? trackSelector.getCurrentMappedTrackInfo() : null;
+        // headerCache holds the map and is kept between calls, so heights already found stay in
+        // it.
+        HashMap qualities = videoPlayerHelper.headerCache;
+        if (currentMappedTrackInfo != null && currentMappedTrackInfo.getRendererCount() > 0) {
+            // 2 is the video track type and 3 means the renderer has playable tracks. Otherwise no
+            // qualities are added.
+            if (currentMappedTrackInfo.getTypeSupport(2) == 3) {
+                int rendererCount = currentMappedTrackInfo.getRendererCount();
+                for (int renderer = 0; renderer < rendererCount; renderer++) {
+                    if (currentMappedTrackInfo.getRendererType(renderer) == 2) {
+                        videoPlayerHelper.rendererIndex = renderer;
+                        videoPlayerHelper.trackGroups = currentMappedTrackInfo.getTrackGroups(renderer);
+                        TrackGroupArray trackGroupArray = videoPlayerHelper.trackGroups;
+                        pc.g.J(trackGroupArray);
+                        int groupCount = trackGroupArray.length;
+                        for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
+                            TrackGroupArray trackGroupArray2 = videoPlayerHelper.trackGroups;
+                            pc.g.J(trackGroupArray2);
+                            int trackCount = trackGroupArray2.get(groupIndex).length;
+                            for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
+                                TrackGroupArray trackGroupArray3 = videoPlayerHelper.trackGroups;
+                                pc.g.J(trackGroupArray3);
+                                // The first track seen for a height wins. Later tracks with the
+                                // same height are ignored.
+                                if (!qualities.containsKey(trackGroupArray3.get(groupIndex).getFormat(trackIndex).height)) {
+                                    TrackGroupArray trackGroupArray4 = videoPlayerHelper.trackGroups;
+                                    pc.g.J(trackGroupArray4);
+                                    // The stored pair is (groupIndex, trackIndex), which
+                                    // selectQuality uses to address the track.
+                                    qualities.put(trackGroupArray4.get(groupIndex).getFormat(trackIndex).height, new tf.h_2(groupIndex, trackIndex));
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                bo.a_2 tree = bo.b_2.a;
+                Object[] args = new Object[0];
+                tree.getClass();
+                bo.a_2.a(args);
+            }
+        }
+        PlayerCallback playerCallback = videoPlayerHelper.playerListener;
+        if (playerCallback != null) {
+            VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) playerCallback;
+            pc.g.M(qualities, "qualities");
+            VideoPlayerActivity videoPlayerActivity = videoPlayerEventListener.activity;
+            videoPlayerActivity.qualityMap = qualities;
+            Dialog dialog = videoPlayerActivity.qualityBottomSheet;
+            // An open quality sheet is reopened so it shows the updated map.
+            if (dialog != null && dialog.isShowing()) {
+                videoPlayerActivity.openQualityBottomSheet();
+            }
+        }
+        // idle is one-shot: the starting quality is chosen only on the first track update after it
+        // is set.
+        if (videoPlayerHelper.idle) {
+            videoPlayerHelper.idle = false;
+            // No choice is made for link type 4 or when there is at most one height. A
+            // startPosition of -1 means no preferred height.
+            if (videoPlayerHelper.linkType != 4 && qualities.size() > 1) {
+                int startPosition = videoPlayerHelper.startPosition;
+                if (startPosition != -1) {
+                    // Pick the exact match, otherwise the closest entry to the wanted height.
+                    Map.Entry entry = (Map.Entry) uf.y_2.K1((Iterable) qualities.entrySet());
+                    for (Map.Entry candidate : (Set<Map.Entry>) qualities.entrySet()) {
+                        if (((Number) candidate.getKey()).intValue() == startPosition) {
+                            entry = candidate;
+                            break;
+                        }
+                        // If the current pick is below the target, a higher one still below it
+                        // replaces it. If it is above, any lower one does. Example: target 480,
+                        // heights seen as 1080, 360, 720 gives 1080 → 360, and 720 is rejected, so
+                        // 360 is picked.
+                        if (((Number) entry.getKey()).intValue() < startPosition
+                                && ((Number) candidate.getKey()).intValue() > ((Number) entry.getKey()).intValue()
+                                && ((Number) candidate.getKey()).intValue() < startPosition || ((Number) entry.getKey()).intValue()
+                                > startPosition && ((Number) candidate.getKey()).intValue() < ((Number) entry.getKey()).intValue()) {
+                            entry = candidate;
+                        }
+                    }
+                    videoPlayerHelper.selectQuality(entry);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        androidx.media3.common.f.J(this, videoSize);
+    }
+
+    @Override
+    public final void onVolumeChanged(float volume) {
+        androidx.media3.common.f.K(this, volume);
+    }
+}

@@ -1,0 +1,69 @@
+package com.calbetor.animapp.downloader
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.media3.common.util.UnstableApi
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapters.DownloadingAdapter
+import com.calbetor.animapp.activities.BaseLoaderActivity
+import com.calbetor.animapp.model.ad.AdSize
+import component.AppComponent
+import databinding.ActivityDownloaderBinding
+import downloads.DownloadListObserver
+import downloads.DownloaderHost
+import downloads.DownloaderViewModel
+import app.net.graph.GraphRequestHelper
+import logging.LogTree
+import util.isNotBlankText
+import java.lang.ref.WeakReference
+
+@UnstableApi
+class DownloaderActivity : BaseLoaderActivity() {
+
+    lateinit var binding: ActivityDownloaderBinding
+    var adapter: DownloadingAdapter? = null
+
+    private val viewModel by viewModels<DownloaderViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if ("DownloaderActivity#oncreate".isNotBlankText) {
+            // A logging failure is caught, so it can never stop the activity from being created.
+            try {
+                AppComponent.getInstance().log("DownloaderActivity#oncreate")
+            } catch (e: Exception) {
+                LogTree.error()
+            }
+        }
+        binding = ActivityDownloaderBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.backButton.setOnClickListener { onBackPressed() }
+
+        adapter = DownloadingAdapter(this)
+        // Reverse layout together with stackFromEnd puts adapter position 0 at the bottom and
+        // keeps the list anchored to the bottom edge.
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, true).apply { this.stackFromEnd = true }
+        binding.recyclerView.adapter = adapter
+
+        adapter?.downloadHost = DownloaderHost(this)
+
+        // The activity goes in as a WeakReference, so the ad loaders do not keep it alive after it
+        // is destroyed.
+        if (GraphRequestHelper.canShowAds()) {
+            GraphRequestHelper.loadBannerAd("downloader", WeakReference(this), AdSize.BANNER, binding.adContainer)
+            GraphRequestHelper.loadInterstitial(WeakReference(this))
+        }
+
+        // observeForever delivers updates whatever this activity's lifecycle state is.
+        viewModel.downloadList.observeForever(DownloadListObserver(this))
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,18 @@
+package com.calbetor.animapp.helper
+
+import com.calbetor.animapp.App
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+
+    object TimedClientFactory: () -> OkHttpClient {
+        override fun invoke(): OkHttpClient {
+            // Timeouts of 20, 20 and 50 seconds on the shared builder
+            return App.getInstance().okHttpBuilder!!.apply {
+                a(20, TimeUnit.SECONDS)
+                e(20, TimeUnit.SECONDS)
+                c(50, TimeUnit.SECONDS)
+            }.build()
+        }
+    }

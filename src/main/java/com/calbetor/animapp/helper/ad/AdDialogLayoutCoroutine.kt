@@ -1,0 +1,50 @@
+package com.calbetor.animapp.helper.ad
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import app.util.AppUtils
+
+suspend fun layoutAdDialog(
+    activity: AppCompatActivity,
+    adWidth: Int,
+    adHeight: Int,
+    hostActivity: AppCompatActivity,
+    relativeLayout: ImageView,
+    resource: Bitmap,
+    dialog: Dialog
+) {
+    val offset = AppUtils.computeLayoutOffset(activity,
+        adWidth, adHeight
+    )
+    // This shadows the adHeight parameter. From here on it means the scaled height, not the image
+    // height.
+    val adHeight: Int = Math.round(offset.oScaler)
+    val mDeviceHeight = hostActivity.resources.displayMetrics.heightPixels
+
+    val lp = relativeLayout.layoutParams as RelativeLayout.LayoutParams
+    // Fill mode makes the view full screen height and fits the bitmap. Otherwise the view takes
+    // the scaled height and crops.
+    if (offset.fill) {
+        relativeLayout.scaleType = ImageView.ScaleType.FIT_CENTER
+        lp.height = mDeviceHeight
+    } else {
+        relativeLayout.scaleType = ImageView.ScaleType.CENTER_CROP
+        lp.height = adHeight
+    }
+    relativeLayout.setImageBitmap(resource)
+
+    val window: Window = dialog.window!!
+    window.setLayout(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT
+    )
+    // A failing show() is swallowed, and the dialog then stays hidden.
+    runCatching {
+        dialog.show()
+    }
+}

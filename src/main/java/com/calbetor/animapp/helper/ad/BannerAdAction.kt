@@ -1,0 +1,21 @@
+package com.calbetor.animapp.helper.ad
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.calbetor.animapp.model.ad.AdSize
+import java.lang.ref.WeakReference
+
+/**
+ * Deferred block: creates a MaxHelper.MaxBannerAd only when invoked; the activity is held weakly.
+ */
+class BannerAdAction(
+    private val adUnitId: String,
+    private val activityRef: WeakReference<Context?>,
+    private val adSize: AdSize,
+    private val container: FrameLayout,
+    private val placement: AdPlacement
+) : () -> Unit {
+    override fun invoke() {
+        MaxHelper.MaxBannerAd(adUnitId, activityRef, adSize, container, placement)
+    }
+}

@@ -1,0 +1,74 @@
+package com.calbetor.animapp.helper.ad;
+
+import java.lang.ref.WeakReference;
+
+import app.logging.TreeRegistry;
+import app.net.graph.GraphRequestHelper;
+import app.util.PrefsStore;
+
+import functions.Function0;
+
+import core.LazyHolder;
+
+/**
+ * The mode picks the behaviour: with 0, target is a WeakReference to the activity; with any other
+ * value, it is an AdCallback that receives success.
+ */
+public final class SwitchAdCallback implements AdCallback {
+    public final int mode;
+
+    public final Object target;
+
+    public final Function0 action;
+
+    public SwitchAdCallback(Object obj, Function0 function0, int index) {
+        this.mode = index;
+        this.target = obj;
+        this.action = function0;
+    }
+
+    @Override
+    public final void onFailure() {
+        switch (this.mode) {
+            case 0:
+                GraphRequestHelper.adLoading = false;
+                // An ad is recorded as shown only when the fallback actually appears.
+                if (new FleekAdHelper((WeakReference) this.target).tryShowFleekAd()) {
+                    LazyHolder userPreferences = PrefsStore.userPreferences;
+                    GraphRequestHelper.getUserPreferences().markAdShown();
+                    return;
+                }
+                return;
+            default:
+                // In this branch action must not be null, unlike onSuccess, which checks it.
+                this.action.invoke();
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        switch (this.mode) {
+            case 0:
+                GraphRequestHelper.adLoading = false;
+                LazyHolder userPreferences = PrefsStore.userPreferences;
+                GraphRequestHelper.getUserPreferences().markAdShown();
+                Function0 function0 = this.action;
+                if (function0 != null) {
+                    function0.invoke();
+                    return;
+                }
+                return;
+            default:
+                Object[] objArr = new Object[0];
+                TreeRegistry.log(objArr);
+                // With a null target, success is only logged.
+                AdCallback adCallback = (AdCallback) this.target;
+                if (adCallback != null) {
+                    adCallback.onSuccess();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calbetor.animapp.model.payment
+
+/**
+ * Only ephemeralKeyJson is required; clientSecret and paymentMethod default to null when omitted.
+ */
+data class UserPaymentSession(val ephemeralKeyJson:String, val clientSecret:String ?= null, val paymentMethod:String ?= null)

@@ -1,0 +1,12 @@
+package com.calbetor.animapp.response
+
+import com.calbetor.animapp.model.GenreListModel
+import com.google.gson.annotations.SerializedName
+
+class GenreResponse : BaseResponse() {
+    /**
+     * An empty list, not null, when "data" is missing.
+     */
+    @SerializedName("data")
+    var genreListModels: List<GenreListModel> = ArrayList()
+}

@@ -1,0 +1,12 @@
+package com.calbetor.animapp.response
+
+import com.calbetor.animapp.model.LeaderBoardModel
+import com.google.gson.annotations.SerializedName
+
+class LeaderBoardResponse : BaseResponse() {
+    /**
+     * An empty list, not null, when "data" is missing.
+     */
+    @SerializedName("data")
+    var leaderBoardModels: List<LeaderBoardModel> = ArrayList()
+}

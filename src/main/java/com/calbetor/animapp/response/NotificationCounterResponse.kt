@@ -1,0 +1,13 @@
+package com.calbetor.animapp.response
+
+import com.google.gson.annotations.SerializedName
+
+class NotificationCounterResponse : BaseResponse() {
+
+    /**
+     * The count defaults to 0 when "data" is missing.
+     */
+    @SerializedName("data")
+    var data: Int = 0
+
+}
