@@ -16,7 +16,7 @@ unpack() { # <aar> <classes dir>
     find "$dir/res" -name '*.xml' -exec sed -i -E -e '/<attr name="android:lStar"/d' -e 's#android:lStar="[^"]*"##g' {} +
     # aapt2 takes @id/ references that nothing declares; Debian's aapt wants them declared.
     { grep -rhoE '"@id/[A-Za-z0-9_]+"' "$dir/res" || true; } | sort -u | sed -E 's#"@id/(.*)"#<item type="id" name="\1"/>#' \
-      | { echo '<resources>'; cat; echo '</resources>'; } > "$dir/res/values/zz_ids.xml"
+      | { echo '<resources>'; cat; echo '</resources>'; } > "$dir/res/zz_ids.xml" && mkdir -p "$dir/res/values" && mv "$dir/res/zz_ids.xml" "$dir/res/values/"
     resargs+=(-S "$dir/res")
   fi
   pkgs+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
