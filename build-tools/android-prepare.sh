@@ -26,7 +26,7 @@ for f in "$out"/aars/test/*.aar; do
   [ -e "$out/aars/main/$(basename "$f")" ] || unpack "$f" "$out/test-classes"
 done
 # R classes that the code names besides the app's own and the AARs'
-pkgs+=(com.applovin.sdk com.tapjoy.sdk com.inmobi.ads androidx.media3.cast)
+pkgs+=(com.applovin.sdk com.tapjoy.sdk com.inmobi.ads androidx.media3.cast androidx.mediarouter)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" \

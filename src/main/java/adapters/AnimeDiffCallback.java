@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.calbetor.animapp.model.AnimeModel;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings({"ALL", "Convert2Diamond", "NotifyDataSetChanged"})
 public final class AnimeDiffCallback extends DiffUtil.ItemCallback<AnimeModel> {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbetor.animapp.model.RenneZoModel;
 import com.calbetor.animapp.model.download.ExoDownloadItem;
 
-import app.downloads.DownloadHost;
+import downloader.DownloadHost;
 import app.episodes.SubscriberFragment;
 import app.episodes.VideoAdapter;
 import app.helpers.AppHelpers;

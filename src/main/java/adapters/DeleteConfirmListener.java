@@ -26,8 +26,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         DownloadingAdapter downloadingAdapter = this.adapter;
         ExoDownloadItem exoDownloadItem = this.item;
-        pc.g.M(downloadingAdapter, "this$0");
-        pc.g.M(exoDownloadItem, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exoDownloadItem, "$item");
         DownloadHost downloadHost = downloadingAdapter.downloadHost;
         // With no download host attached, confirming does nothing. Otherwise the deletion is
         // launched in the host activity's lifecycle scope, so it is bound to that activity's

@@ -24,7 +24,7 @@ public final class DownloadActionClickListener implements View.OnClickListener {
             // download icon.
             case 0:
                 DownloadingViewHolder downloadingViewHolder = this.holder;
-                pc.g.M(downloadingViewHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder, "$holder");
                 LoginLayoutBinding loginLayoutBinding = downloadingViewHolder.binding;
                 loginLayoutBinding.titleView.setText("Pause");
                 loginLayoutBinding.logoView.setImageResource(R.drawable.ic_file_download_black_24dp);
@@ -33,7 +33,7 @@ public final class DownloadActionClickListener implements View.OnClickListener {
             // the pause icon.
             case 1:
                 DownloadingViewHolder downloadingViewHolder2 = this.holder;
-                pc.g.M(downloadingViewHolder2, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder2, "$holder");
                 LoginLayoutBinding loginLayoutBinding2 = downloadingViewHolder2.binding;
                 loginLayoutBinding2.titleView.setText("Downloading");
                 loginLayoutBinding2.logoView.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause);
@@ -41,7 +41,7 @@ public final class DownloadActionClickListener implements View.OnClickListener {
             // Any other type shows "Pause". This includes type 2, which the "Queued" state uses.
             default:
                 DownloadingViewHolder downloadingViewHolder3 = this.holder;
-                pc.g.M(downloadingViewHolder3, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder3, "$holder");
                 LoginLayoutBinding loginLayoutBinding3 = downloadingViewHolder3.binding;
                 loginLayoutBinding3.titleView.setText("Pause");
                 loginLayoutBinding3.logoView.setImageResource(R.drawable.ic_file_download_black_24dp);

@@ -40,7 +40,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
 
     public DownloadingAdapter(Context context2) {
-        pc.g.M(context2, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         this.items = new ArrayList();
     }
@@ -53,7 +53,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         DownloadingViewHolder downloadingViewHolder = (DownloadingViewHolder) viewHolder;
-        pc.g.M(downloadingViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder, "holder");
         ExoDownloadItem exoDownloadItem = (ExoDownloadItem) this.items.get(i);
         LoginLayoutBinding loginLayoutBinding = downloadingViewHolder.binding;
         // Reset first so a recycled row does not keep the previous item's label when the state
@@ -75,7 +75,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         ProgressBar progressBar = (ProgressBar) loginLayoutBinding.backButton;
         // The progress bar works on a 0 to 100 scale, matching the percent value.
         progressBar.setMax(100);
-        UserModel userModel = App.Companion.getAppInstance().user;
+        UserModel userModel = App.appHelper.getAppInstance().user;
         // Without a signed-in user, the URL row is hidden.
         boolean canAddEpisode = userModel != null ? userModel.canAddEpisode() : false;
         TextView textView3 = (TextView) loginLayoutBinding.headerLayout;
@@ -97,12 +97,12 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         if (((int) exoDownloadItem.getPercentDownloaded()) < 0) {
             TextView textView4 = (TextView) loginLayoutBinding.socialLayout;
             String format = String.format("%s%%", Arrays.copyOf(new Object[]{"0"}, 1));
-            pc.g.L(format, "format(format, *args)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView4.setText(format);
         } else {
             TextView textView5 = (TextView) loginLayoutBinding.socialLayout;
             String format2 = String.format("%s%%", Arrays.copyOf(new Object[]{String.valueOf((int) exoDownloadItem.getPercentDownloaded())}, 1));
-            pc.g.L(format2, "format(format, *args)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
             textView5.setText(format2);
         }
         // States map as 0 Queued, 1 Pause, 2 Downloading, 3 Play and 4 Error. The
@@ -152,10 +152,10 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        pc.g.M(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the row to its parent itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.downloading_item, viewGroup, false);
-        pc.g.L(inflate, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new DownloadingViewHolder(inflate);
     }
 }

@@ -21,7 +21,7 @@ import app.ui.EpisodeListHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings({"ALL", "Convert2Diamond"})
 public final class EpisodeAdapter extends RecyclerView.Adapter {
@@ -84,7 +84,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 			App.appHelper.getAppInstance();
 			// A missing preference counts as "ASC". Any value that does not match "ASC" shows the
 			// descending label.
-			String sort = App.getPreferencesHolder().preferences.getString("sort", "ASC");
+			String sort = App.prefs().prefs.getString("sort", "ASC");
 
 			if (sort == null) {
 				sort = "ASC";

@@ -56,8 +56,8 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
             case 0:
                 DownloadingAdapter downloadingAdapter = (DownloadingAdapter) adapter;
                 ExoDownloadItem exoDownloadItem = (ExoDownloadItem) obj;
-                pc.g.M(downloadingAdapter, "this$0");
-                pc.g.M(exoDownloadItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exoDownloadItem, "$item");
                 // This only asks for confirmation. The removal runs in DeleteConfirmListener when
                 // "yes" is pressed.
                 new AlertDialog.Builder(downloadingAdapter.context).setTitle(null).setMessage("Do you want to delete this item?").setIcon(android.R.drawable.ic_delete).setPositiveButton(R.string.yes, new DeleteConfirmListener(downloadingAdapter, exoDownloadItem, this.position)).setNegativeButton(android.R.string.no, null).show();
@@ -68,11 +68,11 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) adapter;
                 EpisodeBaseModel episodeModel = (EpisodeModel) obj;
                 int holderState = BindingViewHolder.defaultState;
-                pc.g.M(episodeAdapter, "this$0");
-                pc.g.M(episodeModel, "$episodeModel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeModel, "$episodeModel");
                 EpisodeListHolder episodeListHolder = episodeAdapter.selectionListener;
                 if (episodeListHolder != null) {
-                    AppHelper appHelper = App.Companion;
+                    AppHelper appHelper = App.appHelper;
                     UserModel userModel = appHelper.getAppInstance().user;
                     // Nothing is shown unless a selection listener is attached and the signed-in
                     // user can add episodes. The press is still reported as consumed.

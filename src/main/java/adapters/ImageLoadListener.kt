@@ -14,28 +14,30 @@ class ImageLoadListener(
     private val url: String?,
     private val fallbackUrl: String?,
     private val handler: Handler,
-    private val holder: kotlin.jvm.internal.d0_2,
-) : u3.f<Drawable> {
+    private val holder: kotlin.jvm.internal.Ref.ObjectRef<*>,
+) : com.bumptech.glide.request.RequestListener<Drawable> {
 
     /**
      * A failed load first clears the image and hides the spinner.
      */
-    override fun f(e: GlideException?, target: v3.f<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean = false.also { f(e, target) }
+
+    fun f(e: GlideException?, target: com.bumptech.glide.request.target.Target<Drawable>) {
         imageView.setImageDrawable(null)
         progressBar?.visibility = View.GONE
         // Retries with fallbackUrl only when both URLs have text; posting runs the reload after
         // this callback returns.
         if (url.isNotBlankText() && fallbackUrl.isNotBlankText()) {
             handler.post { imageView.loadFromUrlOrDefault(fallbackUrl) }
-        } else (holder.c as ImageView).setImageBitmap(null)
+        } else (holder.element as ImageView).setImageBitmap(null)
 
     }
 
-    override fun g(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any,
-        target: v3.f<Drawable>?,
-        dataSource: f3.a_2,
+        target: com.bumptech.glide.request.target.Target<Drawable>?,
+        dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Returns false after hiding the spinner; true is returned only when there is no progress

@@ -19,7 +19,7 @@ import app.ui.DispatchClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings({"ALL", "Convert2Diamond"})
 public final class LeaderBoardAdapter extends RecyclerView.Adapter {

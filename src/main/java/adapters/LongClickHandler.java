@@ -13,7 +13,7 @@ import com.tapjoy.sdk.R;
 
 import app.comments.CommentAdapter;
 import app.comments.CommentsFragment;
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 
 @SuppressWarnings({"ALL", "Convert2Diamond", "LambdaConversionException"})
 public final class LongClickHandler implements View.OnLongClickListener {

@@ -11,7 +11,7 @@ import app.episodes.ProgressFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings({"ALL", "Convert2Diamond", "ReplaceNullCheck"})
 public final class PageFragmentAdapter extends FragmentPagerAdapter {

@@ -8,26 +8,28 @@ import com.animejojo.animjojoapp.R
 import com.bumptech.glide.load.engine.GlideException
 
 class PlaceholderLoadListener(
-    private val holder: kotlin.jvm.internal.d0_2,
+    private val holder: kotlin.jvm.internal.Ref.ObjectRef<*>,
     private val progressBar: ProgressBar?,
     private val imageView: ImageView?,
-) : u3.f<Drawable> {
+) : com.bumptech.glide.request.RequestListener<Drawable> {
 
     /**
      * Clears the held image, hides the spinner, then shows the comment placeholder; imageView must
      * be non-null here or the !! throws.
      */
-    override fun f(e: GlideException?, target: v3.f<Drawable>) {
-        (holder.c as ImageView).setImageDrawable(null)
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean = false.also { f(e, target) }
+
+    fun f(e: GlideException?, target: com.bumptech.glide.request.target.Target<Drawable>) {
+        (holder.element as ImageView).setImageDrawable(null)
         progressBar?.visibility = View.GONE
         imageView!!.setImageResource(R.drawable.comment_placeholder)
     }
 
-    override fun g(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any,
-        target: v3.f<Drawable>?,
-        dataSource: f3.a_2,
+        target: com.bumptech.glide.request.target.Target<Drawable>?,
+        dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Hides the spinner and returns false; true is returned only when there is no progress

@@ -8,7 +8,7 @@ import com.animejojo.animjojoapp.R
 import com.bumptech.glide.load.engine.GlideException
 import de.hdodenhof.circleimageview.CircleImageView
 
-class PlaceholderRequestListener : u3.f<Drawable> {
+class PlaceholderRequestListener : com.bumptech.glide.request.RequestListener<Drawable> {
 
     // 0: clears the held image view on failure, 1: shows the comment placeholder on failure
     private val kind: Int
@@ -24,7 +24,7 @@ class PlaceholderRequestListener : u3.f<Drawable> {
     /**
      * Kind 0 keeps a d0_2 whose c field must be an ImageView, cleared on failure.
      */
-    constructor(holder: kotlin.jvm.internal.d0_2?, progressBar: ProgressBar?) {
+    constructor(holder: kotlin.jvm.internal.Ref.ObjectRef<*>?, progressBar: ProgressBar?) {
         kind = 0
         placeholderTarget = holder
         this.progressBar = progressBar
@@ -34,7 +34,7 @@ class PlaceholderRequestListener : u3.f<Drawable> {
      * Both kinds act the same here: hide the spinner and return false, or return true when there
      * is no progress bar.
      */
-    fun handleResourceReady(drawable: Drawable?, model: Any, dataSource: f3.a_2): Boolean {
+    fun handleResourceReady(drawable: Drawable?, model: Any, dataSource: com.bumptech.glide.load.DataSource): Boolean {
         return when (kind) {
             0 -> {
                 progressBar?.let {
@@ -56,10 +56,12 @@ class PlaceholderRequestListener : u3.f<Drawable> {
     /**
      * The cast depends on kind: kind 0 needs a d0_2 target, kind 1 needs a CircleImageView.
      */
-    override fun f(e: GlideException?, target: v3.f<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean = false.also { f(e, target) }
+
+    fun f(e: GlideException?, target: com.bumptech.glide.request.target.Target<Drawable>) {
         when (kind) {
             0 -> {
-                ((placeholderTarget as kotlin.jvm.internal.d0_2).c as ImageView).setImageDrawable(null)
+                ((placeholderTarget as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ImageView).setImageDrawable(null)
                 progressBar?.visibility = View.GONE
             }
             else -> {
@@ -69,11 +71,11 @@ class PlaceholderRequestListener : u3.f<Drawable> {
         }
     }
 
-    override fun g(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any,
-        target: v3.f<Drawable>?,
-        dataSource: f3.a_2,
+        target: com.bumptech.glide.request.target.Target<Drawable>?,
+        dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Both branches delegate to the same handler, so success handling never depends on kind.

@@ -30,8 +30,8 @@ public final class SortMenuItemClickListener implements PopupMenu.OnMenuItemClic
         SeriesItemBaseBinding seriesItemBaseBinding = this.binding;
         EpisodeAdapter episodeAdapter = this.adapter;
         View view = this.view;
-        pc.g.M(seriesItemBaseBinding, "$binding");
-        pc.g.M(episodeAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seriesItemBaseBinding, "$binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
         Context context = episodeAdapter.context;
         TextView textView = seriesItemBaseBinding.titleView;
         int itemId = menuItem.getItemId();
@@ -39,20 +39,20 @@ public final class SortMenuItemClickListener implements PopupMenu.OnMenuItemClic
         // and label unchanged but still reaches the listener below.
         if (itemId != R.id.ascending) {
             if (itemId == R.id.descending) {
-                App.Companion.getAppInstance();
+                App.appHelper.getAppInstance();
                 // The order is stored as "ASC" or "DESC" on the shared App instance.
                 App.getInstance().setSortOrder("DESC");
                 textView.setText(context.getString(R.string.descending));
             }
         } else {
-            App.Companion.getAppInstance();
+            App.appHelper.getAppInstance();
             App.getInstance().setSortOrder("ASC");
             textView.setText(context.getString(R.string.ascending));
         }
         // The view handed on is the one the popup was opened from, not the menu item.
         OnSortingClickListener onSortingClickListener = episodeAdapter.sortingListener;
         if (onSortingClickListener != null) {
-            pc.g.L(view, "v");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "v");
             onSortingClickListener.onSortingClicked(view);
         }
         return false;

@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 
 import com.calbetor.animapp.model.EpisodeModel;
 
-import eg.Function2;
-import tf.Unit;
-import xf.Continuation;
-import zf.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @SuppressWarnings({"ALL", "Convert2Diamond"})
 public final class VideoImageLoader extends SuspendLambda implements Function2 {

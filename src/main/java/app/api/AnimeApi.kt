@@ -189,7 +189,7 @@ interface AnimeApi {
     @Headers("Content-Type: application/json")
     @POST("mobile/history/add_watch_history")
     suspend fun addWatchHistory(
-        @Body history: MutableList<HistoryItem>
+        @Body history: List<HistoryItem>
     ): BaseResponse
 
     @GET("mobile/anime/get_recent_videos")
@@ -385,13 +385,13 @@ interface AnimeApi {
 
     @FormUrlEncoded
     @POST("mobile/user/set_fcm_token")
-    suspend fun setFCMToken(
+    suspend fun setFcmToken(
         @Field("fcm_token") fcmToken: String
     ): BaseResponse
 
     @FormUrlEncoded
     @POST("mobile/user/set_hms_token")
-    suspend fun setHMSToken(
+    suspend fun setHmsToken(
         @Field("hms_token") hmsToken: String
     ): BaseResponse
 

@@ -23,7 +23,10 @@ public final class AnimeRequestedItemBinding extends BaseItemBinding {
   public AnimeRequestedItemBinding(final View root, DataBindingComponent bindingComponent) {
     // Six slots: index 0 is the root, 1 to 4 are the bound views, and 5 is the progress bar from
     // viewIdMap.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
+  }
+
+  private AnimeRequestedItemBinding(final View root, DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (android.widget.FrameLayout) bindings[1]
                 ,(android.widget.ProgressBar) bindings[5]
                 ,(android.widget.TextView) bindings[4]

@@ -23,7 +23,7 @@ import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.model.EpisodeModel;
 
 import adapters.VideoImageLoader;
-import coroutines.CoroutineBuilders;
+import builders.CoroutineBuilders;
 
 /**
  * Binds an EpisodeModel to the episode detail layout. Bit 0x1 means the model changed and bit 0x2
@@ -35,8 +35,8 @@ public final class EpisodeDetailBinding extends EpisodeDetailBaseBinding  {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(com.animejojo.animjojoapp.R.ViewIds.extra, 10);
-        viewIdMap.put(com.animejojo.animjojoapp.R.ViewIds.progress, 11);
+        viewIdMap.put(com.animejojo.animjojoapp.R.id.extra, 10);
+        viewIdMap.put(com.animejojo.animjojoapp.R.id.progress, 11);
     }
 
     @NonNull
@@ -202,10 +202,10 @@ public final class EpisodeDetailBinding extends EpisodeDetailBaseBinding  {
 
                 // start the loader coroutine in the process lifecycle scope
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
-                kotlinx.coroutines.scheduling.d_2 scheduler = kotlinx.coroutines.n0_2.a;
+                kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getDefault();
                 // The loader runs in the process-wide lifecycle scope, not one tied to this view's
                 // screen. A new load starts on every pass, even when the model is null.
-                CoroutineBuilders.launch(lifecycleScope, kotlinx.coroutines.internal.q_2.a, 0,
+                CoroutineBuilders.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0,
                     new VideoImageLoader(viewGroup, EpisodeModel, null), 2);
                 kotlinx.coroutines.e0_2.i0(durationView2, _duration);
                 kotlinx.coroutines.e0_2.G1(viewsCountView, _views);

@@ -16,7 +16,10 @@ public final class EpisodeItemBinding extends EpisodeBaseBinding {
   public EpisodeItemBinding(final View root, DataBindingComponent bindingComponent) {
     // Four slots and no viewIdMap: 0 is the CardView root, 1 animeTitleView, 2 titleView, 3
     // timeView.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
+  }
+
+  private EpisodeItemBinding(final View root, DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root, (android.widget.TextView) bindings[2]
                 ,(android.widget.TextView) bindings[3]
                 );

@@ -16,7 +16,10 @@ public final class PaymentItemBinding extends BaseModelBinding {
 
   public PaymentItemBinding(final View root, DataBindingComponent bindingComponent) {
     // The count 1 sizes the bindings array for the root view alone.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
+  }
+
+  private PaymentItemBinding(final View root, DataBindingComponent bindingComponent, final Object[] bindings) {
     super(bindingComponent, root);
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);

@@ -29,7 +29,7 @@ public final class RenneZoItemBinding extends RenneZoItemBaseBinding  {
 
     static {
         // animeDetail has no binding expression, so it is given slot 7 of the 8-slot array.
-        viewIdMap.put(R.ViewIds.animeDetail, 7);
+        viewIdMap.put(R.id.animeDetail, 7);
     }
 
     @NonNull

@@ -24,7 +24,10 @@ public final class SeasonItemBinding extends SeasonBaseBinding {
   public long mDirtyFlags = -1L;
 
   public SeasonItemBinding(final View root, DataBindingComponent bindingComponent) {
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
+  }
+
+  private SeasonItemBinding(final View root, DataBindingComponent bindingComponent, final Object[] bindings) {
     // titleView comes from slot 2 and holds the language label. The season title goes to
     // seasonTitle at slot 3.
     super(bindingComponent, root, (android.widget.TextView) bindings[2]

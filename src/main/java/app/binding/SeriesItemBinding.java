@@ -27,7 +27,10 @@ public final class SeriesItemBinding extends BaseItemBinding {
   public SeriesItemBinding(final View root, DataBindingComponent bindingComponent) {
     // Seven slots: 0 is the CardView root, 1 to 3 are the bound views, and 4 to 6 come from
     // viewIdMap.
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
+  }
+
+  private SeriesItemBinding(final View root, DataBindingComponent bindingComponent, final Object[] bindings) {
     // subtitleView receives the ImageView from slot 1 here, while AnimeRequestedItemBinding passes
     // a TextView, so every use casts it.
     super(bindingComponent, root, (android.widget.ImageView) bindings[1]

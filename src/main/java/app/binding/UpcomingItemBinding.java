@@ -28,10 +28,10 @@ public final class UpcomingItemBinding extends UpcomingItemBaseBinding {
     // RelativeLayout.
     viewIdMap.put(R.id.image, 1);
     viewIdMap.put(androidx.media.R.id.title, 2);
-    viewIdMap.put(com.animejojo.animjojoapp.R.ViewIds.episode, 3);
-    viewIdMap.put(com.animejojo.animjojoapp.R.ViewIds.description, 4);
+    viewIdMap.put(com.animejojo.animjojoapp.R.id.episode, 3);
+    viewIdMap.put(com.animejojo.animjojoapp.R.id.description, 4);
     viewIdMap.put(androidx.media.R.id.time, 5);
-    viewIdMap.put(com.animejojo.animjojoapp.R.ViewIds.ref, 6);
+    viewIdMap.put(com.animejojo.animjojoapp.R.id.ref, 6);
   }
   
   public UpcomingItemBinding(@NonNull View root,

@@ -24,7 +24,10 @@ public final class VideosSortBinding extends SeriesItemBaseBinding {
   public long mDirtyFlags = -1L;
 
   public VideosSortBinding(final View root, DataBindingComponent bindingComponent) {
-    final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap);
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
+  }
+
+  private VideosSortBinding(final View root, DataBindingComponent bindingComponent, final Object[] bindings) {
     // Constructor order differs from slot order: imageView is slot 4 and typeView is slot 1.
     super(bindingComponent, root, (android.widget.ImageView) bindings[4]
                 ,(android.widget.RelativeLayout) bindings[2]

@@ -147,7 +147,7 @@ import crashlytics.AnalyticsLogger;
 import threads.MainThread;
 import background.BackgroundController;
 import dispatch.DispatchTask;
-import logging.Logger;
+import app.logging.LogDispatcher;
 
 /**
  * Shared holder whose {@code delegate} is interpreted by each method according to the constructor used.

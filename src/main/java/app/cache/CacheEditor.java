@@ -52,8 +52,8 @@ import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.CryptoServicesRegistrar;
 import org.bouncycastle.crypto.InvalidCipherTextException;
-import org.bouncycastle.crypto.Signer;
-import org.bouncycastle.crypto.Wrapper;
+import signers.Signer;
+import modes.Wrapper;
 
 import params.Ed25519PrivateKey;
 import params.Ed25519PublicKey;
@@ -73,13 +73,13 @@ import proto.JavaType;
 import proto.Message;
 import proto.PaymentSelection;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import signers.SignatureBuffer;
 
 import supply.Supplier;
 
-import util.ArrayUtils;
+import org.bouncycastle.util.Arrays;
 
 /**
  * The role depends on kind: 0 ViewModelSupplier editor, 1 Glide registry supplier, 2 DiskLruCache
@@ -499,7 +499,7 @@ public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
         }
         // All mismatches accumulate in one flag, so any kind of corruption gives the same
         // exception. The working copy is cleared before both outcomes.
-        ArrayUtils.clear(block);
+        Arrays.clear(block);
         if (i7 != 0) {
             throw new InvalidCipherTextException("wrapped key corrupted");
         }

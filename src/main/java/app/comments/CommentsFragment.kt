@@ -1,6 +1,7 @@
 package app.comments
 
 import android.os.Bundle
+import com.calbetor.animapp.App
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +63,7 @@ class CommentsFragment : Fragment() {
                     try {
                         commentAdapter.notifyDataSetChanged()
                     } catch (e: Exception) {
-                        LogDispatcher.logError()
+                        LogDispatcher.clear()
                     }
                 }
             }
@@ -108,7 +109,7 @@ class CommentsFragment : Fragment() {
         // the preference is false or unset.
         val contextThemeWrapper = ContextThemeWrapper(
             activity,
-            if (PrefsStore.getUserPreferences().prefs.getBoolean("theme", false)) {
+            if (App.prefs().prefs.getBoolean("theme", false)) {
                 R.style.AppThemeEnable
             } else {
                 R.style.AppTheme

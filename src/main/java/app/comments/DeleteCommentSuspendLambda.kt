@@ -6,9 +6,9 @@ import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.response.CommentsResponseData
 import com.calbetor.animapp.response.DataResponse
-import dm.ResponseHelper
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
-import k9.ApiClient
+import app.network.ApiClient
 
 /**
  * Deletes a comment and applies the server response to the list, the counters and the player.
@@ -29,26 +29,26 @@ internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
                 val controller = n8.d_2.a().a.g
                 val report = r8.l_2(controller, System.currentTimeMillis(), c, Thread.currentThread())
                 val worker = controller.e
-                val failed = ResponseHelper.reportAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
-                ResponseHelper.fillError(failed, 503, "Some thing went wrong please try again later!", c)
+                val failed = ResponseHelper.submitAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
+                ResponseHelper.setError(failed, 503, "Some thing went wrong please try again later!", c)
                 failed
             } else {
                 // Cancelled request
                 val cancelled = DataResponse::class.java.newInstance()
-                ResponseHelper.fillError(cancelled, 499, "", c)
+                ResponseHelper.setError(cancelled, 499, "", c)
                 cancelled
             }
         } else if (!App.isReadyAsync(true)) {
             val failed = DataResponse::class.java.newInstance()
-            ResponseHelper.fillError(failed, 503, "Error connecting to server!", c)
+            ResponseHelper.setError(failed, 503, "Error connecting to server!", c)
             failed
         } else {
             // Certificate error: reconfigure the client and retry once
-            ApiClient.setSslEnabled(false)
+            ApiClient.resetClient(false)
             runCatching {
                 ApiClient.getApi().deleteVideoComment(fragment.page, commentId, fragment.commentsOffset())
             }.getOrNull() ?: DataResponse::class.java.newInstance().also {
-                ResponseHelper.fillError(it, 503, "Some thing went wrong please try again later!", c)
+                ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", c)
             }
         }
     }
@@ -87,7 +87,7 @@ private fun handleDeleteResult(fragment: CommentsFragment, data: DataResponse<*>
     } else {
         val fail = fragment.getString(R.string.faile_to_delete)
         if (!fail.isNullOrEmpty()) {
-            Toast.makeText(App.getInstance(), fail, 0).show()
+            Toast.makeText(App.instance, fail, 0).show()
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calbetor.animapp.model.CommentModel
 import com.calbetor.animapp.response.CommentsResponseData
 import com.calbetor.animapp.response.DataResponse
 import com.calbetor.animapp.response.isSuccess
-import dm.ResponseHelper
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
-import k9.ApiClient
+import app.network.ApiClient
 import uf.y_2
 import app.util.TimeFormatter
 
@@ -35,26 +35,26 @@ internal suspend fun loadComments(fragment: CommentsFragment, loadMore: Boolean)
                 val controller = n8.d_2.a().a.g
                 val report = r8.l_2(controller, System.currentTimeMillis(), c, Thread.currentThread())
                 val worker = controller.e
-                val failed = ResponseHelper.reportAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
-                ResponseHelper.fillError(failed, 503, "Some thing went wrong please try again later!", c)
+                val failed = ResponseHelper.submitAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
+                ResponseHelper.setError(failed, 503, "Some thing went wrong please try again later!", c)
                 failed
             } else {
                 // Cancelled request
                 val cancelled = DataResponse::class.java.newInstance()
-                ResponseHelper.fillError(cancelled, 499, "", c)
+                ResponseHelper.setError(cancelled, 499, "", c)
                 cancelled
             }
         } else if (!App.isReadyAsync(true)) {
             val failed = DataResponse::class.java.newInstance()
-            ResponseHelper.fillError(failed, 503, "Error connecting to server!", c)
+            ResponseHelper.setError(failed, 503, "Error connecting to server!", c)
             failed
         } else {
             // Certificate error: reconfigure the client and retry once
-            ApiClient.setSslEnabled(false)
+            ApiClient.resetClient(false)
             runCatching {
                 ApiClient.getApi().getComments(fragment.page, fragment.latestCommentId)
             }.getOrNull() ?: DataResponse::class.java.newInstance().also {
-                ResponseHelper.fillError(it, 503, "Some thing went wrong please try again later!", c)
+                ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", c)
             }
         }
     }

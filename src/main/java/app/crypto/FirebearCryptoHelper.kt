@@ -48,7 +48,7 @@ import enhancement.FunctionBuilder
 import enhancement.PredefinedInfo
 import enhancement.TypeQualifiers
 import factories.ObjectFactory
-import functions.Function1
+import kotlin.jvm.functions.Function1
 import grouped.GroupedStore
 import holders.ValueHolder
 import host.RenderState

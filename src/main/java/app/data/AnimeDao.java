@@ -16,7 +16,7 @@ import java.util.List;
  * Owns the Room database it was built with, one insert adapter, and four shared statements built
  * with variants 0 to 3.
  */
-public final class AnimeDao {
+public final class AnimeDao implements AnimeQueries {
     public final RoomDatabase database;
     public final AnimeInsertAdapter insertAdapter;
     public final AnimeQueryStatement firstStatement;
@@ -37,12 +37,12 @@ public final class AnimeDao {
      * DaoInvokeFunction runs inside withTransaction, so either all of list is stored or none is.
      * frame is passed straight through.
      */
-    public final Object insertAll(List list, xf.f frame) {
+    public final Object insertAll(List list, kotlin.coroutines.Continuation frame) {
         DaoInvokeFunction callable = new DaoInvokeFunction(list, 0, this);
         return RoomDatabaseKt.withTransaction(database, callable, frame);
     }
 
-    public final Object findAnimeById(int id, xf.f frame) {
+    public final Object findAnimeById(int id, kotlin.coroutines.Continuation<? super com.calbetor.animapp.model.AnimeModel> frame) {
         final String sql = "SELECT * FROM anime WHERE animeId=? LIMIT 1";
         // Acquires a pooled query with one argument. Bind indexes start at 1.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);

@@ -53,7 +53,7 @@ import encodingimpl.StreamEncoderContext;
 
 import crypto.engine.CipherEngine;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import imageheader.HeaderParserUtils;
 
@@ -93,7 +93,7 @@ import jsonwriter.ValueWriter;
 
 import jvmdescriptor.JvmDescriptors;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lazyresolve.ResolverContext;
 
@@ -143,7 +143,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and each method casts them to what its constructor stored. Calling a method on an instance built
  * another way throws ClassCastException.
  */
-public final class AppDataFactory implements ImageReader {
+public final class AppDataFactory implements ImageReader, UpcomingQueries {
     public Object primary;
     public Object secondary;
     public Object tertiary;

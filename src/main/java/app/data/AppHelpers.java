@@ -28,8 +28,8 @@ import app.net.graph.GraphRequestHelper;
 import app.network.HeaderList;
 import app.network.ResponseBody;
 import app.support.MultiPurposeHolder;
-import bitmap.BitmapHolder;
-import bitmappool.BitmapStore;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import callback.ContextCallbacks;
 import clock.ClockSource;
 import collection.ReadOnlyList;
@@ -41,23 +41,22 @@ import install.InstallIdSource;
 import monitoring.MonitoringEntry;
 import monitoring.MonitoringInfo;
 import monitoring.MonitoringLabels;
-import options.ImageOptions;
+import com.bumptech.glide.load.Options;
 import pool.PoolConfig;
 import pool.PooledEntry;
 import report.BuildIdInfo;
 import request.HttpRequestFactory;
-import resource.ImageResource;
+import com.bumptech.glide.load.engine.Resource;
 import rest.ExecutorRemoteCall;
-import rest.RemoteCall;
-import rest.ResponseAdapter;
-import rest.ResponseAdapterFactory;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 import settings.SettingsRequestData;
 import stream.ContentStream;
 import text.Strings;
-import transcode.ResourceConverter;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 // Shared holder whose three slots are used differently by each constructor.
-public final class AppHelpers implements ResourceConverter, InstanceFactory, ResponseAdapter {
+public final class AppHelpers implements ResourceTranscoder, InstanceFactory, CallAdapter, LeaderboardQueries {
     public Object first;
     public Object second;
     public Object third;
@@ -105,7 +104,7 @@ public final class AppHelpers implements ResourceConverter, InstanceFactory, Res
      * parseSettings uses.
      */
     public AppHelpers(String str, HttpRequestFactory requestId) {
-        GraphRequestHelper one = GraphRequestHelper.nonary;
+        GraphRequestHelper one = GraphRequestHelper.SECONDARY;
         if (str == null) {
             throw new IllegalArgumentException("url must not be null.");
         }
@@ -124,7 +123,7 @@ public final class AppHelpers implements ResourceConverter, InstanceFactory, Res
      * first is what responseType returns. A null executor is allowed; adapt then returns calls
      * unwrapped.
      */
-    public AppHelpers(ResponseAdapterFactory tlsVersion, Type type, Executor executor) {
+    public AppHelpers(CallAdapter.Factory tlsVersion, Type type, Executor executor) {
         this.third = tlsVersion;
         this.first = type;
         this.second = executor;
@@ -235,7 +234,7 @@ public final class AppHelpers implements ResourceConverter, InstanceFactory, Res
     }
 
     @Override
-    public final Object adapt(RemoteCall z) {
+    public final Object adapt(Call z) {
         // A missing executor returns the call unchanged. Otherwise the call is wrapped with that
         // executor.
         Executor executor = (Executor) this.second;
@@ -247,20 +246,20 @@ public final class AppHelpers implements ResourceConverter, InstanceFactory, Res
      * second. Gif drawables go unchanged to the converter in third. Any other drawable gives null.
      */
     @Override
-    public final ImageResource transform(ImageResource resource, ImageOptions options) {
+    public final Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
-        ResourceConverter transformation;
-        ImageResource value;
+        ResourceTranscoder transformation;
+        Resource value;
 
         if (drawable instanceof BitmapDrawable) {
-            value = BitmapHolder.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapStore) this.first);
-            transformation = (ResourceConverter) this.second;
+            value = BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.first);
+            transformation = (ResourceTranscoder) this.second;
         } else {
             if (!(drawable instanceof GifImageDrawable)) return null;
-            transformation = (ResourceConverter) this.third;
+            transformation = (ResourceTranscoder) this.third;
             value = resource;
         }
-        return transformation.transform(value, options);
+        return transformation.transcode(value, options);
     }
 
     public final ContentStream getSettings() {
@@ -427,7 +426,7 @@ public final class AppHelpers implements ResourceConverter, InstanceFactory, Res
      */
     public final JSONObject parseSettings(HttpResult response) {
         int statusCode = response.code;
-        ((GraphRequestHelper) this.third).logVerbose("Settings response code was: " + statusCode);
+        ((GraphRequestHelper) this.third).verbose("Settings response code was: " + statusCode);
         boolean isSuccess = statusCode == 200 || statusCode == 201 || statusCode == 202 || statusCode == 203;
         JSONObject settings = null;
         if (isSuccess) {
@@ -435,8 +434,8 @@ public final class AppHelpers implements ResourceConverter, InstanceFactory, Res
              try {
                  settings = (JSONObject) new JSONObject(jsonBody);
              } catch (Exception ex) {
-                 ((GraphRequestHelper) this.third).logWarning("Failed to parse settings JSON from " + ((String) this.first), ex);
-                 ((GraphRequestHelper) this.third).logWarning("Settings response " + jsonBody, null);
+                 ((GraphRequestHelper) this.third).warn("Failed to parse settings JSON from " + ((String) this.first), ex);
+                 ((GraphRequestHelper) this.third).warn("Settings response " + jsonBody, null);
              }
         } else {
             GraphRequestHelper logger = (GraphRequestHelper) this.third;

@@ -1,8 +1,8 @@
 package app.data;
 
 import b8.StringCipher;
-import eg.Function1;
-import xf.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.calbetor.animapp.model.EpisodeModel;
 import com.calbetor.animapp.model.LeaderBoardModel;
 import com.calbetor.animapp.model.TimerModel;
 import com.calbetor.animapp.model.UpcomingModel;
-import com.facebook.internal.l0_2;
+import java.io.FilenameFilter;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -49,7 +49,7 @@ public final class DatabaseCallable implements Callable {
     @Override
     public final Object call() {
         // Every insert kind returns this same value; only the query kinds return data.
-        tf.w_2 unit = tf.w_2.a;
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         // Each helper switches on kind again, so a kind sent to a helper must be handled there.
         // The helpers' default branches stand for kind 10 in insertRows, 11 in queryModels, 14 in
         // execute, and anything past 13 in runTask.
@@ -109,7 +109,7 @@ public final class DatabaseCallable implements Callable {
      * rolls back the whole batch. The exception still propagates out of call.
      */
     public final tf.w_2 insertRows() {
-        tf.w_2 unit = tf.w_2.a;
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // Kind 0 inserts a List and kind 1 a single AnimeModel, both through the same
@@ -195,12 +195,12 @@ public final class DatabaseCallable implements Callable {
             // Kind 7 has no case here because call sends it to queryModels.
             case 8:
                 SeasonDao seasonDao = (SeasonDao) target;
-                database = seasonDao.database;
-                db = seasonDao.database;
+                database = seasonDao.__db;
+                db = seasonDao.__db;
                 database.beginTransaction();
                 try {
-                    ((SeasonDao) target).insertAdapter.insert((List) payload);
-                    ((SeasonDao) target).database.setTransactionSuccessful();
+                    ((SeasonDao) target).__upsertionAdapterOfSeasonModel.insert((List) payload);
+                    ((SeasonDao) target).__db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
                 }
@@ -485,7 +485,7 @@ public final class DatabaseCallable implements Callable {
                     }
                     s1.c_2 update = (s1.c_2) target;
                     r8.n_2 reporter = (r8.n_2) update.e;
-                    l0_2 filter = r8.n_2.r;
+                    FilenameFilter filter = r8.n_2.r;
                     // The result of each delete is ignored, so a file that cannot be removed stays
                     // without any error.
                     for (File file : (List<File>) w8.b_2.j(((File) reporter.g_3.b).listFiles(filter))) {

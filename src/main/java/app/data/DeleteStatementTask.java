@@ -26,15 +26,15 @@ public final class DeleteStatementTask implements Callable {
         switch (kind) {
             case 0:
                 executeDelete();
-                return tf.w_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 executeDelete();
-                return tf.w_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     public final tf.w_2 executeDelete() {
-        tf.w_2 unit = tf.w_2.a;
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // acquire hands out the owner's shared compiled statement. It must be returned

@@ -7,9 +7,9 @@ import androidx.room.util.DBUtil;
 
 import com.calbetor.animapp.room.AppDatabase;
 
-import xf.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class SeasonDao {
+public final class SeasonDao implements SeasonQueries {
    public final RoomDatabase __db;
    public final SeasonDeleteStatement __preparedStmtOfDeleteByAnimeId;
    public final SeasonDeleteStatement __preparedStmtOfDeleteByType;
@@ -25,7 +25,7 @@ public final class SeasonDao {
       this.__preparedStmtOfDeleteByType = new SeasonDeleteStatement(database, 1);
    }
 
-   public final Object countByAnimeAndType(int animeId, int type, Continuation continuation) {
+   public final Object countByAnimeAndType(int animeId, int type, Continuation<? super Integer> continuation) {
       // The placeholder count passed to acquire must equal the number of ? marks. Bind indices
       // start at 1.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM season WHERE animeId=? AND type=? ORDER BY seasonId DESC", 2);

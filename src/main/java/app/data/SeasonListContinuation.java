@@ -1,7 +1,7 @@
 package app.data;
 
 import b8.StringCipher;
-import zf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.List;
 
-import bridge.SuspendBridge;
+import b8.StringCipher;
 import coroutines.SuspendContinuation;
 
 public final class SuspendStateMachine extends SuspendContinuation {
@@ -17,7 +17,7 @@ public final class SuspendStateMachine extends SuspendContinuation {
         // The result is stored before the top bit of label is set. The bridge then sees the
         // resumed value.
         this.label |= Integer.MIN_VALUE;
-        return SuspendBridge.execute(null, null, this);
+        return StringCipher.syncSeasons(null, null, this);
     }
 
     protected SuspendStateMachine() {

@@ -25,7 +25,7 @@ import java.util.concurrent.Executor;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.CryptoServicesRegistrar;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import crash.CrashReporter;
 import crash.SendReportsTask;
 import crashdata.AdapterCallback;
@@ -53,7 +53,7 @@ import typeutil.JsonUtils;
  * for one role only and fails with ClassCastException when called on a holder built for another
  * role.
  */
-public final class TaskHolder implements json.internal.ObjectSupplier, imaging.BitmapSource, SuccessContinuation, reflection.InstanceSource, org.bouncycastle.crypto.DSAExt {
+public final class TaskHolder implements json.internal.ObjectSupplier, imaging.BitmapSource, SuccessContinuation, reflection.InstanceSource, org.bouncycastle.crypto.DSAExt, WallQueries {
 	public Object first;
 	public Object second;
 	public Object third;
@@ -153,7 +153,7 @@ public final class TaskHolder implements json.internal.ObjectSupplier, imaging.B
 	}
 	public TaskHolder(range.IndexRange argumentRange, Method[] methods, Method method) {
 		this.type = 10;
-		Checks.checkNotNull(argumentRange, "argumentRange");
+		Intrinsics.checkNotNull(argumentRange, "argumentRange");
 		this.first = argumentRange;
 		this.second = methods;
 		this.third = method;

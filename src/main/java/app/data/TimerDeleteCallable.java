@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import tf.Unit;
+import kotlin.Unit;
 
 public final class TimerDeleteCallable implements Callable {
    public final int kind;
@@ -41,9 +41,9 @@ public final class TimerDeleteCallable implements Callable {
          case 0: {
             // No value is bound before executing, so the statement used here must have no ?
             // placeholder.
-            SharedSQLiteStatement deleteStatement = dao.__preparedStmtOfDeleteTimerStatementRoomTimer;
+            SharedSQLiteStatement deleteStatement = dao.firstStatement;
             SupportSQLiteStatement statement = deleteStatement.acquire();
-            RoomDatabase db = dao.__db;
+            RoomDatabase db = dao.database;
             // The delete runs in its own transaction. endTransaction commits only if
             // setTransactionSuccessful was reached, otherwise it rolls back.
             db.beginTransaction();
@@ -59,9 +59,9 @@ public final class TimerDeleteCallable implements Callable {
             return unit;
          }
          default: {
-            SharedSQLiteStatement deleteStatement = dao.__preparedStmtOfDeleteTimerRoomTimer;
+            SharedSQLiteStatement deleteStatement = dao.thirdStatement;
             SupportSQLiteStatement statement = deleteStatement.acquire();
-            RoomDatabase db = dao.__db;
+            RoomDatabase db = dao.database;
             db.beginTransaction();
             try {
                statement.executeUpdateDelete();

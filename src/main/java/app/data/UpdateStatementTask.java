@@ -30,7 +30,7 @@ public final class UpdateStatementTask implements Callable {
 
     @Override
     public final Object call() {
-        tf.w_2 unit = tf.w_2.a;
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 executeUpdate();
@@ -45,7 +45,7 @@ public final class UpdateStatementTask implements Callable {
     }
 
     public final tf.w_2 executeUpdate() {
-        tf.w_2 unit = tf.w_2.a;
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 EpisodeDao episodeDao = (EpisodeDao) owner;

@@ -2,6 +2,7 @@ package app.download;
 
 import androidx.media3.datasource.cache.CacheDataSource;
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry;
 
 /**
@@ -10,11 +11,11 @@ import app.logging.TreeRegistry;
 public final class CacheEventLogger implements CacheDataSource.EventListener {
    @Override
    public final void onCacheIgnored(int reason) {
-      TreeRegistry.instance.verbose(new Object[0]);
+      LogDispatcher.verbose(new Object[0]);
    }
 
    @Override
    public final void onCachedBytesRead(long cacheSizeBytes, long cachedBytesRead) {
-      TreeRegistry.instance.verbose(new Object[0]);
+      LogDispatcher.verbose(new Object[0]);
    }
 }

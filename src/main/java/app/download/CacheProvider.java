@@ -12,7 +12,7 @@ import com.calbetor.animapp.App;
 
 import java.io.File;
 
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily creates one SimpleCache and reuses it for the process. Media3 allows only one SimpleCache
@@ -24,7 +24,7 @@ public abstract class CacheProvider {
    public static DownloadNotificationHelper notificationHelper;
 
    public static Cache getCache(Context context) {
-      g.M(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       if (cache == null) {
          if (cacheDir == null) {
             // App-specific external storage is preferred. The internal files dir is used when it
@@ -36,24 +36,24 @@ public abstract class CacheProvider {
          }
 
          File baseDir = cacheDir;
-         g.J(baseDir);
+         Intrinsics.checkNotNull(baseDir);
          File downloadDir = new File(baseDir, "downloads");
          // Downloads are never evicted automatically.
          NoOpCacheEvictor evictor = new NoOpCacheEvictor();
          // The database provider is shared with HttpFactories and is created only on first need.
          if (HttpFactories.databaseProvider == null) {
-            Context appContext = App.Companion.getInstance().getApplicationContext();
+            Context appContext = App.appHelper.getInstance().getApplicationContext();
             StandaloneDatabaseProvider provider = new StandaloneDatabaseProvider(appContext);
             HttpFactories.databaseProvider = provider;
          }
 
          StandaloneDatabaseProvider databaseProvider = HttpFactories.databaseProvider;
-         g.J(databaseProvider);
+         Intrinsics.checkNotNull(databaseProvider);
          cache = new SimpleCache(downloadDir, evictor, databaseProvider);
       }
 
       SimpleCache result = cache;
-      g.J(result);
+      Intrinsics.checkNotNull(result);
       return result;
    }
 }

@@ -8,13 +8,12 @@ import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadManager;
 import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
-import androidx.media3.exoplayer.offline.i_2;
 import androidx.media3.exoplayer.scheduler.Requirements;
 
 import com.animejojo.animjojoapp.R;
 
 /**
- * Posts a notification only when a download completes or fails. The other callbacks forward to i_2
+ * Posts a notification only when a download completes or fails. The other callbacks forward to the Listener defaults
  * unchanged.
  */
 public final class DownloadNotifier implements DownloadManager.Listener {
@@ -32,32 +31,32 @@ public final class DownloadNotifier implements DownloadManager.Listener {
 
    @Override
    public final void onRequirementsStateChanged(DownloadManager downloadManager, Requirements requirements, int i) {
-      i_2.f(this, downloadManager, requirements, i);
+      DownloadManager.Listener.super.onRequirementsStateChanged(downloadManager, requirements, i);
    }
 
    @Override
    public final void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean z) {
-      i_2.g(this, downloadManager, z);
+      DownloadManager.Listener.super.onWaitingForRequirementsChanged(downloadManager, z);
    }
 
    @Override
    public final void onIdle(DownloadManager downloadManager) {
-      i_2.d(this, downloadManager);
+      DownloadManager.Listener.super.onIdle(downloadManager);
    }
 
    @Override
    public final void onInitialized(DownloadManager downloadManager) {
-      i_2.e(this, downloadManager);
+      DownloadManager.Listener.super.onInitialized(downloadManager);
    }
 
    @Override
    public final void onDownloadRemoved(DownloadManager downloadManager, Download download) {
-      i_2.b(this, downloadManager, download);
+      DownloadManager.Listener.super.onDownloadRemoved(downloadManager, download);
    }
 
    @Override
    public final void onDownloadsPausedChanged(DownloadManager downloadManager, boolean z) {
-      i_2.c(this, downloadManager, z);
+      DownloadManager.Listener.super.onDownloadsPausedChanged(downloadManager, z);
    }
 
    @Override

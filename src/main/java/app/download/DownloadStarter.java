@@ -9,22 +9,22 @@ import com.calbetor.animapp.exodownload.DemoDownloadService;
 
 import java.nio.charset.Charset;
 
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
 
 public abstract class DownloadStarter {
    public static final void startDownload(DownloadHelper helper, VideoPlayerActivity context, String requestId, int episodeNo, int provider, int index, String animeTitle) {
-      g.M(context, "context");
-      g.M(requestId, "requestId");
-      g.M(animeTitle, "animeTitle");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(requestId, "requestId");
+      Intrinsics.checkNotNullParameter(animeTitle, "animeTitle");
       String episodeLabel = AppUtils.formatEpisodeLabel(index, provider, episodeNo, false);
       // Request data is "<title>||<episode label>", e.g. title "Foo" gives "Foo||" followed by the
       // label. DownloadNotifier shows these bytes as its message.
       byte[] bytes = androidx.compose.ui.graphics.vector.a_2.l(animeTitle, "||", episodeLabel).getBytes(charsetOf());
-      g.L(bytes, "this as java.lang.String).getBytes(charset)");
+      Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
       DownloadRequest downloadRequest = helper.getDownloadRequest(requestId, bytes);
-      g.L(downloadRequest, "this.getDownloadRequest(\u2026tle}\".toByteArray()\n    )");
+      Intrinsics.checkNotNullExpressionValue(downloadRequest, "this.getDownloadRequest(\u2026tle}\".toByteArray()\n    )");
       // The false flag starts the service normally rather than as a foreground service.
       DownloadService.sendAddDownload(context.getApplicationContext(), DemoDownloadService.class, downloadRequest, false);
    }

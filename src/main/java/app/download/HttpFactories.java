@@ -10,7 +10,7 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource;
 
 import com.calbetor.animapp.App;
 
-import fj.g0_2;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.chromium.net.CronetEngine;
 
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import uf.b0_2;
 
@@ -33,8 +33,8 @@ public final class HttpFactories {
      * OkHttp is used instead.
      */
     public static HttpDataSource.Factory createHttpDataSourceFactory(Context context, String userAgent, Map header) {
-        g.M(context, "context");
-        g.M(header, "header");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(header, "header");
         CronetEngine cronetEngine = CronetUtil.buildCronetEngine(context.getApplicationContext());
         HttpDataSource.Factory factory = null;
         if (cronetEngine != null) {
@@ -50,15 +50,15 @@ public final class HttpFactories {
 
         // Fall back to OkHttp when Cronet is unavailable
         if (factory == null) {
-            App app = App.Companion.getInstance();
+            App app = App.appHelper.getInstance();
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            g0_2 clientBuilder = app.httpClientBuilder;
+            OkHttpClient.Builder clientBuilder = app.httpClientBuilder;
             // Timeouts in milliseconds are 8000, 10000 and 8000, set on the app-wide builder
             // before the client is built.
-            clientBuilder.a(8000L, unit);
-            clientBuilder.e(10000L, unit);
-            clientBuilder.c(8000L, unit);
-            fj.h0_2 client = new fj.h0_2(clientBuilder);
+            clientBuilder.connectTimeout(8000L, unit);
+            clientBuilder.readTimeout(10000L, unit);
+            clientBuilder.writeTimeout(8000L, unit);
+            OkHttpClient client = clientBuilder.build();
             OkHttpDataSource.Factory okHttpFactory = new OkHttpDataSource.Factory(client);
             factory = okHttpFactory;
             if (UiExtensionsKt.isNotBlankText(userAgent)) {

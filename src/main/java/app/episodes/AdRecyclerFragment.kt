@@ -2,7 +2,7 @@ package app.episodes
 
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 
-abstract class AdRecyclerFragment(): LoadingIndicator() {
+abstract class AdRecyclerFragment(): ProgressFragment() {
     lateinit var adAdapter: MaxRecyclerAdapter
 
     override fun onDestroy() {

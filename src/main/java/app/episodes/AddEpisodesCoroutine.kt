@@ -21,7 +21,7 @@ suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
         "Adding new episodes. Please wait.."
     )
     val res = try {
-        ApiClient.getAnimeApi().addEpisodes(epCount)
+        ApiClient.getApi().addEpisodes(epCount)
     } catch (e: Exception) {
         bo.b_2.a.e()
         if (e is CertPathValidatorException || (e.message?.contains("java.security.cert.CertPathValidatorException") == true)) {
@@ -29,9 +29,9 @@ suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
             if (App.appHelper.isReadyAsync(true)) {
                 // The refresh flag is cleared before the single retry. If the retry also fails,
                 // the result is a 503 that carries the first exception.
-                ApiClient.isRefreshing = false
+                ApiClient.resetClient(false)
                 runCatching {
-                    ApiClient.getAnimeApi().addEpisodes(epCount)
+                    ApiClient.getApi().addEpisodes(epCount)
                 }.getOrNull() ?: BaseResponse::class.java.newInstance()
                     .setError(
                         503,

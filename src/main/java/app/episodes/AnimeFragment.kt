@@ -26,6 +26,7 @@ import adapters.AnimeAdapter
 import adapters.LoadMoreAdapter
 import app.binding.FragmentAnimeBinding
 import app.sync.SyncManager
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.ui.ActivityResultHandler
 import app.ui.ClickHandlers
@@ -43,7 +44,7 @@ import kotlinx.coroutines.launch
 /**
  * Anime list screen with a grid/list switcher, a filter menu and pull-to-refresh.
  */
-class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     companion object {
         const val REQUEST_CODE = 0
@@ -59,7 +60,7 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
     // Mutually exclusive anime list filter flags
     private var isAToZFilter = false
     private var isNewAddedFilter = false
-    private var isDubFilter = false
+    var isDubFilter = false
     private var isNewReleasedFilter = false
     private var isSubscribedFilter = false
 
@@ -67,7 +68,7 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
     private var isDecorationAdded = false
     private var isResumed = false
 
-    private var searchQuery: String? = null
+    var searchQuery: String? = null
     private var activityLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
@@ -109,13 +110,13 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
         }
 
         // Restore the saved layout switcher state
-        val isPremium: Boolean = App.helper.isReadyAsync()
+        val isPremium: Boolean = App.appHelper.isAnimeMode()
         
         if (isPremium) {
-            App.helper.getConfig()
+            App.getAppConfig()
             // Only a stored 1 means list mode; the default 0 or any other value gives grid. The
             // key must match the one written in onClick.
-            isListLayout = App.storage().prefs.getInt("lisyType", 0) == 1
+            isListLayout = App.prefs().prefs.getInt("lisyType", 0) == 1
             if (isListLayout) { // List mode
                 binding.switchButton.setImageResource(R.drawable.ic_grid_on_black_24dp)
                 adapter?.layoutId = R.layout.anime_item_wide
@@ -169,18 +170,18 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
         // Refresh when the table holds fewer than 1000 rows or the last fetch is older than 60 *
         // 24 = 1440 minutes (one day). With 999 rows it refreshes whatever the timestamp; with
         // 5000 rows fetched 1500 minutes ago it refreshes too.
-        val needsFullRefresh = App.helper.getDatabase().animeDao().getCount() < 1000 ||
+        val needsFullRefresh = App.appHelper.getDatabase().animeDao().getCount() < 1000 ||
             minutesSince(
-                App.helper.run { 
-                    App.helper.getConfig()
-                    App.storage().prefs.getLong("anime_last_fetched", 0L) 
+                App.appHelper.run { 
+                    App.getAppConfig()
+                    App.prefs().prefs.getLong("anime_last_fetched", 0L) 
                 }
             ) > (60 * 24)
 
         if (needsFullRefresh) {
-            App.helper.run {
-                App.helper.getConfig()
-                App.storage().refresh()
+            App.appHelper.run {
+                App.getAppConfig()
+                App.prefs().updateAnimeLastFetched()
             }
             // Pull-to-refresh is switched on only here, once a full refresh has been found
             // necessary; onCreateView starts it disabled.
@@ -206,11 +207,11 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
      * 7. Subscribed
      * 8. Default "Popular" (no filter)
      */
-    private fun updateHeaderAndLoad() {
+    fun updateHeaderAndLoad() {
         // This can run from a coroutine after the fragment is detached; returning early keeps it
         // from touching views or resources then.
         if (!isAdded) return
-        TreeRegistry.instance.v()
+        LogDispatcher.verbose()
 
         // An empty query counts as no search. Otherwise it becomes a LIKE-style pattern matching
         // anywhere, so "one" turns into "%one%".
@@ -325,16 +326,16 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
                 // This flips the stored layout value. commit() writes synchronously, so
                 // setupRecyclerView below reads the new value.
                 if (isListLayout) {
-                    App.helper.run {
-                        App.helper.getConfig()
-                        val editor = App.storage().editor
+                    App.appHelper.run {
+                        App.getAppConfig()
+                        val editor = App.prefs().editor
                         editor.putInt("lisyType", 0)
                         editor.commit()
                     }
                 } else {
-                    App.helper.run {
-                        App.helper.getConfig()
-                        val editor = App.storage().editor
+                    App.appHelper.run {
+                        App.getAppConfig()
+                        val editor = App.prefs().editor
                         editor.putInt("lisyType", 1)
                         editor.commit()
                     }
@@ -385,7 +386,7 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
         binding.menu.setIconToggleAnimatorSet(animatorSet)
 
         // Tint the header views white when the pro flag is set
-        if (App.helper.getConfig().isPro) {
+        if (App.instance.darkMode) {
             activity?.run {
                 val whiteColor = ContextCompat.getColor(this, R.color.white)
                 binding.genreText.setTextColor(whiteColor)
@@ -395,12 +396,12 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
         }
 
         // One-time message dialog, shown on the first run
-        App.helper.run {
-            App.helper.getConfig()
+        App.appHelper.run {
+            App.getAppConfig()
             // "search_run" defaults to true, so the block runs on the first launch only.
-            if (App.storage().prefs.getBoolean("search_run", true)) {
+            if (App.prefs().prefs.getBoolean("search_run", true)) {
                 
-                if (App.helper.isReadyAsync()) {
+                if (App.appHelper.isAnimeMode()) {
                     val builder = activity?.run { AlertDialog.Builder(this) }
                     // Inflated with no parent because the dialog supplies its own container.
                     val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_message, null)
@@ -412,9 +413,9 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
 
                 // The flag is cleared even when isReadyAsync() was false and no dialog appeared,
                 // so that dialog is never shown on a later launch.
-                App.helper.run {
-                    App.helper.getConfig()
-                    val editor = App.storage().editor
+                App.appHelper.run {
+                    App.getAppConfig()
+                    val editor = App.prefs().editor
                     editor.putBoolean("search_run", false)
                     editor.commit()
                 }
@@ -435,7 +436,7 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
         binding.swipeLayout.setOnRefreshListener(this)
 
         // Hide the dub filter when the helper is not ready
-        if (!App.helper.isReadyAsync()) {
+        if (!App.appHelper.isAnimeMode()) {
             binding.dub.visibility = View.GONE
         }
 
@@ -467,7 +468,7 @@ class AnimeFragment : LoadingIndicator(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onRefresh() {
-        TreeRegistry.instance.v()
+        LogDispatcher.verbose()
         // No spinner request is needed because SwipeRefreshLayout already shows its spinner on a
         // pull.
         loadAnime(false)

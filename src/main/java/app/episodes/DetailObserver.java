@@ -66,8 +66,8 @@ public final class DetailObserver implements Observer {
         episodeListFragment.isLoading = false;
         Intrinsics.checkNotNullExpressionValue(result, "it");
         Object value = result.c;
-        // A tf.i_2 value takes the error branch. Any other value must be an AnimeDetail.
-        if (!(value instanceof tf.i_2)) {
+        // A kotlin.Result.Failure value takes the error branch. Any other value must be an AnimeDetail.
+        if (!(value instanceof kotlin.Result.Failure)) {
           ResultKt.throwOnFailure(value);
           DetailActivity.AnimeDetail animeDetail = (DetailActivity.AnimeDetail) value;
           List<EpisodeModel> episodes = animeDetail.getEpisodes();
@@ -161,7 +161,7 @@ public final class DetailObserver implements Observer {
           doneMessage.setVisibility(8);
         } else {
           // If there is no error or it has no message, the fallback text is shown.
-          Throwable error = tf.j_2.a(value);
+          Throwable error = kotlin.ResultKt.throwOnFailure(value);
           if (error != null) {
             String message = error.getMessage();
             if (message != null) {
@@ -189,7 +189,7 @@ public final class DetailObserver implements Observer {
         Object overviewValue = overviewResult.c;
         // Unlike case 0, every binding access below is null-checked, so a destroyed view is
         // skipped silently.
-        boolean z = overviewValue instanceof tf.i_2;
+        boolean z = overviewValue instanceof kotlin.Result.Failure;
         if (!z) {
           LayoutVariantBinding headerBinding = overviewFragment.binding;
           TextView headerView = null;
@@ -227,7 +227,7 @@ public final class DetailObserver implements Observer {
             errorText = (TextView) errorTextBinding.headerView;
           }
           if (errorText != null) {
-            Throwable overviewError = tf.j_2.a(overviewValue);
+            Throwable overviewError = kotlin.ResultKt.throwOnFailure(overviewValue);
             if (overviewError != null) {
               String overviewMessage = overviewError.getMessage();
               if (overviewMessage != null) {

@@ -48,7 +48,7 @@ class EpisodeAddClickHandler(private val activity: SeasonListFragment, private v
                 // A digit string too large for Int, such as "99999999999", makes toInt() throw
                 // NumberFormatException. That lands in the generic branch below as a 503 recorded
                 // to Crashlytics.
-                ApiClient.getAnimeApi().addSingleEpisode(
+                ApiClient.getApi().addSingleEpisode(
                     nEpNo,
                     editText.text.toString().toInt(),
                     if (isTodayCheckBox.isChecked) 1 else 0,
@@ -59,11 +59,11 @@ class EpisodeAddClickHandler(private val activity: SeasonListFragment, private v
                 if (e is CertPathValidatorException || (e.message?.contains("java.security.cert.CertPathValidatorException") == true)) {
                     // Certificate problem: refresh the app state and retry once
                     if (App.appHelper.isReadyAsync(true)) {
-                        ApiClient.isRefreshing = false
+                        ApiClient.resetClient(false)
                         runCatching {
                             // The retry reads the text and checkboxes again, so it sends their
                             // state at the time of the retry.
-                            ApiClient.getAnimeApi().addSingleEpisode(
+                            ApiClient.getApi().addSingleEpisode(
                                 nEpNo,
                                 editText.text.toString().toInt(),
                                 if (isTodayCheckBox.isChecked) 1 else 0,

@@ -3,8 +3,8 @@ package app.episodes
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.EpisodesResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import formatting.formatEpisodeReleaseDates
-import network.ApiClient
+import app.util.UiExtensionsKt.formatEpisodeReleaseDates
+import app.network.ApiClient
 import java.security.cert.CertPathValidatorException
 
 /**
@@ -46,7 +46,7 @@ suspend fun EpisodeListHost.fetchEpisodes(refresh: Boolean) {
 
 private suspend fun EpisodeListHost.requestEpisodes(): EpisodesResponse {
     try {
-        return ApiClient.animeRetrofit().getAnimeVideos(animeId, lastVideoId, adapter?.itemCount ?: 0, order)
+        return ApiClient.getApi().getAnimeVideos(animeId, lastVideoId, adapter?.itemCount ?: 0, order)
     } catch (e: Exception) {
         bo.b_2.a.e()
         val msg = e.message ?: ""
@@ -58,24 +58,24 @@ private suspend fun EpisodeListHost.requestEpisodes(): EpisodesResponse {
                 || msg.contains("was cancelled; job", ignoreCase = true)) {
                 return com.calbetor.animapp.response.EpisodesResponse()
                     .also {
-                        helpers.ResponseHelper.setError(it, 499, "", e)
+                        helper.ResponseHelper.setError(it, 499, "", e)
                     }
             }
             FirebaseCrashlytics.getInstance().recordException(e)
             return com.calbetor.animapp.response.EpisodesResponse()
                 .also {
-                    helpers.ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
+                    helper.ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
                 }
         }
-        if (!App.helper.isReadyAsync(true))
+        if (!App.appHelper.isReadyAsync(true))
             return com.calbetor.animapp.response.EpisodesResponse()
                 .also {
-                    helpers.ResponseHelper.setError(it, 503, "Error connecting to server!", e)
+                    helper.ResponseHelper.setError(it, 503, "Error connecting to server!", e)
                 }
         // Certificate problem: report it as a failed request
         return com.calbetor.animapp.response.EpisodesResponse()
             .also {
-                helpers.ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
+                helper.ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
             }
     }
 }

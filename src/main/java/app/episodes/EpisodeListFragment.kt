@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Lists episodes of one anime, filled by paged fetches and by items pushed through
  * DetailActivity's episodesData.
  */
-class EpisodeListFragment(): LoadingIndicator() {
+class EpisodeListFragment(): ProgressFragment() {
     private var animeTitle = ""
     var animeId: Int = 0
     private var animeImage: String? = null

@@ -9,18 +9,19 @@ import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.binding.TripleContainerBinding
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.google.android.material.tabs.TabLayout
 
-class HomeFragment : LoadingIndicator() {
+class HomeFragment : ProgressFragment() {
 
     private lateinit var binding:  TripleContainerBinding
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    TreeRegistry.verbose()
+    LogDispatcher.verbose()
 
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
         // id reported when a required child view is missing
@@ -37,7 +38,7 @@ class HomeFragment : LoadingIndicator() {
                 // The tabs take their titles from the pager adapter attached below.
                 tabLayout.setupWithViewPager(viewPager)
                 // Only dark mode changes the tab background; otherwise the layout's own stays.
-                when(App.appHelper.appInstance.darkMode){
+                when(App.appHelper.getAppInstance().darkMode){
                     true -> (binding.secondView as TabLayout).setBackgroundResource(R.color.colorThemeBlack)
                     else -> null
                 }
@@ -67,7 +68,7 @@ class HomeFragment : LoadingIndicator() {
     }
 
   override fun onDestroy() {
-    TreeRegistry.verbose()
+    LogDispatcher.verbose()
 
     super.onDestroy()
   }

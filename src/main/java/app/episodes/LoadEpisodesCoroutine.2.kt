@@ -10,7 +10,7 @@ import com.calbetor.animapp.model.RenneZoModel
 
 @Suppress("UNCHECKED_CAST")
 suspend fun SubscriberFragment.loadEpisodesCoroutine() {
-        val episodeDao = App.database.buildChannel()
+        val episodeDao = App.getDatabase().buildChannel()
         // Cached wall episodes of type 2, newest release first, with videoId breaking ties; the
         // query takes no bind arguments.
         val query = RoomSQLiteQuery.acquire(

@@ -4,10 +4,11 @@ import com.calbetor.animapp.App
 import com.calbetor.animapp.response.DataResponse
 
 import app.api.Api
-import app.core.CrashReport
+import crash.CrashReport
 import app.data.setError
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
-import app.reporting.AppComponent
+import reporting.AppComponent
 import app.util.formatEpisodeReleaseDates
 import app.util.launchFragmentTask
 
@@ -23,7 +24,7 @@ internal suspend fun EpisodeListFragment.loadEpisodesCoroutine(seasonNo: Int?, e
     val response: DataResponse = try {
         Api.getService().searchVideos(animeId, seasonNo, episodeNo)
     } catch (e: java.lang.Exception) {
-        TreeRegistry.dispatcher.e()
+        LogDispatcher.clear()
         // The certificate failure is matched by type and also by message text, which catches it
         // when it is carried inside another exception's message.
         if (e is CertPathValidatorException ||

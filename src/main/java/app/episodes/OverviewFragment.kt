@@ -15,7 +15,7 @@ import com.calbetor.animapp.activities.DetailActivity
 import app.binding.LayoutVariantBinding
 import com.calbetor.animapp.model.AnimeModel
 
-class OverviewFragment : LoadingIndicator() {
+class OverviewFragment : ProgressFragment() {
     var binding: LayoutVariantBinding? = null
     var anime: AnimeModel? = null
 
@@ -40,7 +40,7 @@ class OverviewFragment : LoadingIndicator() {
 
         // In dark theme all four text views are forced to white; this is skipped when the fragment
         // has no activity.
-        if (App.appInstance.isDarkTheme) {
+        if (App.instance.darkMode) {
             activity?.let {
                 binding?.titleText?.setTextColor(
                     ContextCompat.getColor(

@@ -3,6 +3,7 @@ package app.episodes
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.sync.SyncManager
 import app.viewmodel.AnimeSourceFactory
@@ -38,7 +39,7 @@ suspend fun AnimeFragment.pagerLoader(query: String, filter: String) {
             // 8 is View.GONE and 0 is View.VISIBLE; the empty layout and retry button show only in
             // anime mode with showEmptyState set.
             if (count <= 0 && showEmptyState) {
-                if (!App.isAnimeMode) {
+                if (!App.isAnimeMode()) {
                     binding.emptyLayout.setVisibility(8)
                     binding.retryButton.setVisibility(8)
                 } else {
@@ -62,6 +63,6 @@ suspend fun AnimeFragment.pagerLoader(query: String, filter: String) {
                     binding.swipeRefresh.setEnabled(false)
                 }
             }
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
         }
     }

@@ -10,7 +10,7 @@ open class ProgressFragment : Fragment() {
     companion object Instances {
 
         @JvmStatic
-        fun ShowProcessing(fragment: SeasonListFragment, progress: RelativeLayout, message: String) {
+        fun showProcessing(fragment: SeasonListFragment, progress: RelativeLayout, message: String) {
             // Does nothing unless the host is a BaseActivity; a detached fragment has a null
             // activity and fails this check.
             if (fragment.activity is BaseActivity) {

@@ -4,10 +4,10 @@ import android.content.Intent
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.EpisodeListActivity
 import com.calbetor.animapp.model.SeasonModel
-import ee.AlertDialogBuilder
+import menus.AlertDialogBuilder
 import app.ui.ItemClickListener
-import ie.AlertDialog2
-import k9.ApiClient
+import dialogs.AlertDialog2
+import app.network.ApiClient
 
 /**
  * Click callback for a season row. Nothing happens while the fragment is detached, and seasons
@@ -51,7 +51,7 @@ class SeasonClickHandler(
                 if (seasonModel.type != 2) {
                     // requireActivity throws when detached, unlike the null check on activity in
                     // the notification branch.
-                    val requireActivity = if (App.getConfig().darkTheme) {
+                    val requireActivity = if (App.instance.darkMode) {
                         AlertDialogBuilder(
                             SeasonListFragment.requireActivity(),
                             0
@@ -68,7 +68,7 @@ class SeasonClickHandler(
                 // Only the first episode is used. A type-2 season with no episodes shows no menu.
                 val firstOrNull = seasonModel.episodes.firstOrNull() ?: return
                 val activity2 = SeasonListFragment.activity ?: return
-                val dialogBuilder = if (App.getConfig().darkTheme) {
+                val dialogBuilder = if (App.instance.darkMode) {
                     AlertDialogBuilder(
                         activity2,
                         0

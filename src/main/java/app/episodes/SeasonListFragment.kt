@@ -22,7 +22,7 @@ import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.model.SeasonModel
 
-class SeasonListFragment : LoadingIndicator() {
+class SeasonListFragment : ProgressFragment() {
 
     lateinit var binding:  WrappedViewBinding
     private var adapter: LoadMoreAdapter? = null
@@ -65,7 +65,7 @@ class SeasonListFragment : LoadingIndicator() {
                     // On a first view creation contentType still holds its initial 1, because
                     // onViewCreated assigns it only after this method returns.
                     if(contentType == 1) {
-                        val user = App.appHelper.appInstance.user
+                        val user = App.appHelper.getAppInstance().user
                         when {
                             user != null -> {
                                 // Long-click handling is attached only for a signed-in user
@@ -90,7 +90,7 @@ class SeasonListFragment : LoadingIndicator() {
         // The query is built once per repository; later calls reuse the stored LiveData even if id
         // or contentType differ.
         if (historyRepository.seasons == null) {
-            val seasonDao = App.appHelper.database.seasonDao()
+            val seasonDao = App.getDatabase().seasonDao()
             val sql = "SELECT * FROM season WHERE animeId=? AND type=? ORDER BY seasonNumber DESC"
             // Two placeholders, bound by 1-based position: animeId first, then type.
             val statement = RoomSQLiteQuery.acquire(sql, 2)

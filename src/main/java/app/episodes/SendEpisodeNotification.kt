@@ -6,9 +6,9 @@ import com.calbetor.animapp.response.BaseResponse
 import com.calbetor.animapp.response.isSuccess
 import com.calbetor.animapp.response.showResponseError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dm.ResponseHelper
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
-import k9.ApiClient
+import app.network.ApiClient
 import app.util.UiExtensionsKt
 
 /**
@@ -22,7 +22,7 @@ class SendEpisodeNotification(
 ) {
     suspend operator fun invoke() {
         val loadingIndicator = fragment.getBinding()
-        LoadingIndicator.showProcessing(
+        ProgressFragment.showProcessing(
             fragment,
             loadingIndicator.main,
             "Sending Notification. Please wait.."
@@ -84,7 +84,7 @@ class SendEpisodeNotification(
     // Rebuilds the API client after an SSL failure and sends once more
     private suspend fun retryNotification(vType : String, error: Exception) : BaseResponse {
         // The reset comes before getApi, so the retry does not reuse the client that failed.
-        ApiClient.setInitialized(false)
+        ApiClient.resetClient(false)
         // A second failure or a null result gives 503 carrying the first exception, not the
         // retry's.
         return runCatching {

@@ -18,7 +18,7 @@ import adapters.LoadMoreAdapter
 import app.core.helper.AppHelper
 import app.data.HistoryRepository
 import app.ui.ManagerScrollListener
-import app.logging.Logger
+import app.logging.LogDispatcher
 import app.network.ApiClient
 import app.utils.disableTemporarily
 import app.utils.prepareEpisode
@@ -36,7 +36,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.security.cert.CertPathValidatorException
 
-class SubscriberFragment() : LoadingIndicator(),  View.OnClickListener {
+class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
     companion object {
         const val defaultOffset = 0
     }
@@ -53,7 +53,7 @@ class SubscriberFragment() : LoadingIndicator(),  View.OnClickListener {
 
     internal fun observeEpisodes() {
         // With no signed-in user the query runs with -1 as the user id.
-        viewModel.observeEpisodes(App.appHelper.appInstance.user?.userId ?: -1).apply {
+        viewModel.observeEpisodes(App.appHelper.getAppInstance().user?.userId ?: -1).apply {
             // Removing first keeps the observer registered once, since this runs again after every
             // login result.
             removeObserver(subscriptionObserver)
@@ -70,7 +70,7 @@ class SubscriberFragment() : LoadingIndicator(),  View.OnClickListener {
     private suspend fun loadEpisodes(forceLoad: Boolean) {
         // Only one load runs at a time. With no binding or no user it returns before setting
         // isLoading, so nothing is left locked.
-        if (binding == null || isLoading || App.appHelper.appInstance.user == null) return
+        if (binding == null || isLoading || App.appHelper.getAppInstance().user == null) return
         isLoading = true
 
         if (forceLoad) {
@@ -88,7 +88,7 @@ class SubscriberFragment() : LoadingIndicator(),  View.OnClickListener {
             if (ex is CertPathValidatorException || ex.message?.contains(CertPathValidatorException::class.java.name) == true) {
                 // certificate failure: once the app is ready again, reset the client and retry once
                 if (App.appHelper.isReadyAsync(true)) {
-                    ApiClient.reset(false)
+                    ApiClient.resetClient(false)
                     // The client is reset and the request retried exactly once. If the retry also
                     // fails, a 503 response carrying the original exception is used instead.
                     runCatching { ApiClient.getApi().getSubscribedRecentVideos(loadedCount) }.getOrNull()
@@ -151,13 +151,13 @@ class SubscriberFragment() : LoadingIndicator(),  View.OnClickListener {
             episodeAdapter!!.setItems(result.episodeModelList)
             // The cached episodes are wiped before the fresh page is stored, so the cache holds
             // only the latest first page.
-            AppHelper.database.dao.cleanEpisodes()
+            AppHelper.getDatabase().dao.cleanEpisodes()
             result.episodeModelList.forEach {
                 // Each row is tagged with type 2 after the adapter has received the list and
                 // before the insert.
                 it.type = 2
             }
-            AppHelper.database.dao.insertEpisodes(result.episodeModelList)
+            AppHelper.getDatabase().dao.insertEpisodes(result.episodeModelList)
         }
 
         if (isLoading && !forceLoad) episodeAdapter?.removeLoadingItem()
@@ -179,7 +179,7 @@ class SubscriberFragment() : LoadingIndicator(),  View.OnClickListener {
             itemClickListener = ItemClickHandler(this@SubscriberFragment, 0)
         }
 
-        if (App.appHelper.appInstance.darkMode) {
+        if (App.appHelper.getAppInstance().darkMode) {
             binding!!.recyclerViewSL.setBackgroundResource(R.color.colorText)
             activity?.let {
                 binding!!.message.setTextColor(
@@ -224,7 +224,7 @@ class SubscriberFragment() : LoadingIndicator(),  View.OnClickListener {
     private fun updateViewState() {
         // The view can be updated only while the fragment is attached.
         if (activity == null || !isAdded) return
-        if (App.appHelper.appInstance.user == null) {
+        if (App.appHelper.getAppInstance().user == null) {
             binding!!.message.apply {
                 visibility = View.VISIBLE
                 setText(R.string.need_to_login)

@@ -2,13 +2,13 @@ package app.logging;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogDispatcher {
     public final ThreadLocal tag = new ThreadLocal();
 
     public static void verbose(Object... args) {
-        NullChecks.checkParameterNotNull(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         // Each tree gets its own copy of args, so a tree that changes the array cannot change what
         // the next tree receives.
         for (LogDispatcher logDispatcher : TreeRegistry.trees) {
@@ -21,7 +21,7 @@ public final class LogDispatcher {
     }
 
     public static void debug(Object... args) {
-        NullChecks.checkParameterNotNull(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         for (LogDispatcher logDispatcher : TreeRegistry.trees) {
             Object[] objArr = Arrays.copyOf(args, args.length);
             logDispatcher.getClass();
@@ -30,7 +30,7 @@ public final class LogDispatcher {
     }
 
     public static void info(Object... args) {
-        NullChecks.checkParameterNotNull(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         for (LogDispatcher logDispatcher : TreeRegistry.trees) {
             Object[] objArr = Arrays.copyOf(args, args.length);
             logDispatcher.getClass();
@@ -39,7 +39,7 @@ public final class LogDispatcher {
     }
 
     public static void warn(Object... args) {
-        NullChecks.checkParameterNotNull(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         for (LogDispatcher logDispatcher : TreeRegistry.trees) {
             Object[] objArr = Arrays.copyOf(args, args.length);
             logDispatcher.getClass();
@@ -47,7 +47,7 @@ public final class LogDispatcher {
         }
     }
 
-    public static void clear() {
+    public static void clear(Object... args) {
         // The volatile array is read once, so replacing it during the loop leaves this pass on the
         // old trees.
         LogDispatcher[] trees = TreeRegistry.trees;

@@ -12,6 +12,7 @@ import adapters.SeasonAdapter
 import app.binding.TripleContainerBinding
 import app.core.helper.AppHelper
 import app.episodes.ProgressFragment
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.net.graph.GraphRequestHelper
 import app.sync.SyncManager
@@ -51,11 +52,11 @@ class MoviesFragment : ProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TreeRegistry.log()
+        LogDispatcher.verbose()
         lifecycleScope.launch {
             // Skip the sync when movies were fetched within the last day and enough are stored
             if (
-                GraphRequestHelper.graphPrefs.getLong("movies_last_fetched", 0)
+                GraphRequestHelper.getUserPreferences().prefs.getLong("movies_last_fetched", 0)
                     .minutesSince() <= 1440
             ) {
                 // Reached only within 1440 minutes (24 hours) of the last recorded fetch. A

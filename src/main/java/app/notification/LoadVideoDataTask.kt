@@ -9,9 +9,9 @@ import com.calbetor.animapp.model.EpisodeModel
 import com.calbetor.animapp.model.NotificationModel
 import com.calbetor.animapp.response.DataResponse
 import crash.CrashReport
-import helpers.ResponseHelper
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
-import network.ApiClient
+import app.network.ApiClient
 import reporting.AppComponent
 
 class LoadVideoDataTask(private val notification:NotificationModel) {
@@ -22,7 +22,7 @@ class LoadVideoDataTask(private val notification:NotificationModel) {
         notification.videosModel?.run {
             if (this.videoId > 0 && this.videoTitle.isNullOrBlank()) {
                 val response = try {
-                    ApiClient.instance.getApi().getVideo(
+                    ApiClient.getApi().getVideo(
                             this.videoId
                     )
                 } catch (e: Exception) {
@@ -38,14 +38,14 @@ class LoadVideoDataTask(private val notification:NotificationModel) {
     }
 
     private suspend fun failedResponse(e: Exception, videoId: Int): DataResponse<*> {
-        LogDispatcher.registry.warn()
+        LogDispatcher.warn()
         val message = e.message
         if (e is CertPathValidatorException || (message?.contains("java.security.cert.CertPathValidatorException") == true)) {
             return appFallback(e, videoId)
         }
 
         if (message?.contains(" was cancelled", ignoreCase = true) == true || message?.contains("Coroutine was cancelled", ignoreCase = true) == true || message?.contains("was cancelled; job", ignoreCase = true) == true) {
-            return DataResponse::class.java.newInstance().also { ResponseHelper.applyError(it, 499, "", e) }
+            return DataResponse::class.java.newInstance().also { ResponseHelper.setError(it, 499, "", e) }
         }
 
 
@@ -54,22 +54,22 @@ class LoadVideoDataTask(private val notification:NotificationModel) {
         val report = CrashReport(controller, System.currentTimeMillis(), e, thread)
         val worker = controller.worker
         val response = ResponseHelper.submitAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
-        ResponseHelper.applyError(response, 503, "Some thing went wrong please try again later!", e)
+        ResponseHelper.setError(response, 503, "Some thing went wrong please try again later!", e)
         return response
     }
 
     private suspend fun appFallback(e: Exception, videoId: Int): DataResponse<*> {
         if (!App.isReadyAsync(true)) {
-            return DataResponse::class.java.newInstance().also { ResponseHelper.applyError(it, 503, "Error connecting to server!", e) }
+            return DataResponse::class.java.newInstance().also { ResponseHelper.setError(it, 503, "Error connecting to server!", e) }
         }
         // Certificate problem: retry once with the client reconfigured
-        ApiClient.instance.reconfigure(false)
+        ApiClient.resetClient(false)
         return runCatching {
-            ApiClient.instance.getApi().getVideo(
+            ApiClient.getApi().getVideo(
                     videoId
             )
         }.getOrNull() ?: DataResponse::class.java.newInstance().also {
-            ResponseHelper.applyError(it, 503, "Some thing went wrong please try again later!", e)
+            ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
         }
     }
 }

@@ -8,8 +8,8 @@ class LogFailureTask {
 
     suspend fun runTask() {
         val error = runCatching {
-            GraphRequestHelper.octonary.fetchUserProfile(false)
+            GraphRequestHelper.PRIMARY.syncProfile(false)
         }.exceptionOrNull()
-        if (error != null) LogDispatcher.registry.clear()
+        if (error != null) LogDispatcher.clear()
     }
 }

@@ -5,8 +5,8 @@ import com.calbetor.animapp.model.AnimeModel
 import com.calbetor.animapp.model.NotificationModel
 import com.calbetor.animapp.response.DataResponse
 import app.core.helper.AppHelper
-import network.ApiClient
-import util.ResponseHelper
+import app.network.ApiClient
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
 
 /**
@@ -33,7 +33,7 @@ class NotificationFetcher(private val notificationModel: NotificationModel) {
      */
     private suspend fun loadAnime(animeId: Int): DataResponse<AnimeModel?> {
         return try {
-            ApiClient.instance.api().getAnime(animeId)
+            ApiClient.getApi().getAnime(animeId)
         } catch (e: Exception) {
             bo.b_2.a.e()
             val message = e.message ?: ""
@@ -43,9 +43,9 @@ class NotificationFetcher(private val notificationModel: NotificationModel) {
                 if (App.appHelper.isReadyAsync(true)) {
                     // Marks the client as disconnected before one retry; if the retry fails too, a
                     // 503 response is returned instead of a throw.
-                    ApiClient.instance.connected = false
+                    ApiClient.resetClient(false)
                     runCatching {
-                        ApiClient.instance.api().getAnime(animeId)
+                        ApiClient.getApi().getAnime(animeId)
                     }.getOrNull() ?: DataResponse<AnimeModel?>().apply {
                         ResponseHelper.setError(this, 503, "Some thing went wrong please try again later!", e)
                     }

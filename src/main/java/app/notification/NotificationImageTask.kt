@@ -26,7 +26,7 @@ class NotificationImageTask(private val model: NotificationModel) {
             NotificationHelper(App.instance.applicationContext).showNotification(bitmap, model)
 
         } catch (e: Exception) {
-            LogDispatcher.registry.clear()
+            LogDispatcher.clear()
         }
     }
 

@@ -3,8 +3,8 @@ package app.player;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveArrayState, keeping the array with its count and index.
@@ -18,7 +18,7 @@ public final class ArrayStateContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public ArrayStateContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public ArrayStateContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

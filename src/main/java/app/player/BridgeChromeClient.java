@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
-import outcome.Failure;
-import runtime.Intrinsics;
+import kotlin.Result.Failure;
+import kotlin.jvm.internal.Intrinsics;
 import util.CoroutineUtils;
 
 /**

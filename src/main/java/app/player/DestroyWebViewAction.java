@@ -2,11 +2,11 @@ package app.player;
 
 import android.webkit.WebView;
 
-import continuation.Continuation2;
-import coroutine.SuspendLambda;
-import function.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import outcome.Unit;
+import kotlin.Unit;
 import util.CoroutineUtils;
 
 /**
@@ -15,20 +15,20 @@ import util.CoroutineUtils;
 public final class DestroyWebViewAction extends SuspendLambda implements Function2 {
   public final WebActionHandler web;
 
-  public DestroyWebViewAction(WebActionHandler webActionHandler, Continuation2 continuation) {
+  public DestroyWebViewAction(WebActionHandler webActionHandler, Continuation continuation) {
     super(2, continuation);
     this.web = webActionHandler;
   }
 
   @Override
-  public final Continuation2 create(Object obj, Continuation2 continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     return new DestroyWebViewAction(web, continuation);
   }
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
     // Each invoke builds a fresh instance, so no state carries over between calls.
-    return ((DestroyWebViewAction) create((CoroutineScope) obj, (Continuation2) obj2))
+    return ((DestroyWebViewAction) create((CoroutineScope) obj, (Continuation) obj2))
         .invokeSuspend(Unit.INSTANCE);
   }
 

@@ -2,11 +2,11 @@ package app.player;
 
 import android.webkit.ValueCallback;
 
-import kotlinx.coroutines.l_2;
-import kotlinx.coroutines.m_2;
+import kotlinx.coroutines.CancellableContinuation;
+
 import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -47,13 +47,13 @@ public final class EvalResultCallback implements ValueCallback {
     webActionHandler.lastValue = value;
     // Resumes only while the continuation is set and both its s() and r() checks hold; otherwise
     // the value is just stored.
-    if (webActionHandler.secondaryContinuation != null && !((m_2) webActionHandler.secondaryContinuation).s()) {
-      if (webActionHandler.secondaryContinuation != null && ((m_2) webActionHandler.secondaryContinuation).r()) {
-        if (webActionHandler.secondaryContinuation != null && !((m_2) webActionHandler.secondaryContinuation).s()) {
-          if (webActionHandler.secondaryContinuation != null && ((m_2) webActionHandler.secondaryContinuation).r()) {
-            l_2 cancellableContinuation = webActionHandler.secondaryContinuation;
+    if (webActionHandler.secondaryContinuation != null && !((CancellableContinuation) webActionHandler.secondaryContinuation).isCompleted()) {
+      if (webActionHandler.secondaryContinuation != null && ((CancellableContinuation) webActionHandler.secondaryContinuation).isActive()) {
+        if (webActionHandler.secondaryContinuation != null && !((CancellableContinuation) webActionHandler.secondaryContinuation).isCompleted()) {
+          if (webActionHandler.secondaryContinuation != null && ((CancellableContinuation) webActionHandler.secondaryContinuation).isActive()) {
+            CancellableContinuation cancellableContinuation = webActionHandler.secondaryContinuation;
             if (cancellableContinuation != null) {
-              ((m_2) cancellableContinuation).resumeWith(webActionHandler.lastValue);
+              ((CancellableContinuation) cancellableContinuation).resumeWith(webActionHandler.lastValue);
             }
           }
         }

@@ -4,8 +4,8 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebActionHandler.runAction. It keeps the script, params, call type, response
@@ -29,7 +29,7 @@ public final class EvaluateContinuation extends ContinuationImpl {
   public final WebActionHandler outer;
   public int label;
 
-  public EvaluateContinuation(WebActionHandler webActionHandler, Continuation2 continuation) {
+  public EvaluateContinuation(WebActionHandler webActionHandler, Continuation continuation) {
     super(continuation);
     this.outer = webActionHandler;
   }

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.iterateArray. The live iterator is stored so iteration continues
@@ -27,7 +27,7 @@ public final class IterateContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public IterateContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public IterateContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

@@ -3,8 +3,8 @@ package app.player;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveArrayItems, keeping the array and its index and count.
@@ -19,7 +19,7 @@ public final class JsonArrayContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public JsonArrayContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public JsonArrayContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

@@ -3,8 +3,8 @@ package app.player;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveTarget, keeping the bridge, target and JSON object.
@@ -17,7 +17,7 @@ public final class JsonObjectContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public JsonObjectContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public JsonObjectContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

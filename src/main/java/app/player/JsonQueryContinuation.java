@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.queryItems. It keeps the mode, items, array and loop counters
@@ -29,7 +29,7 @@ public final class JsonQueryContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public JsonQueryContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public JsonQueryContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

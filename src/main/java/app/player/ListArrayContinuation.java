@@ -5,8 +5,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.listArray. It keeps the array, items and the index, count and limit
@@ -24,7 +24,7 @@ public final class ListArrayContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public ListArrayContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public ListArrayContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

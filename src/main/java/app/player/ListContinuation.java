@@ -2,8 +2,8 @@ package app.player;
 
 import java.util.List;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveListItems; items survive suspension.
@@ -15,7 +15,7 @@ public final class ListContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public ListContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public ListContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

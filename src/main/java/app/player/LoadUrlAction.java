@@ -2,11 +2,11 @@ package app.player;
 
 import android.webkit.WebView;
 
-import continuation.Continuation2;
-import coroutine.SuspendLambda;
-import function.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import outcome.Unit;
+import kotlin.Unit;
 import util.CoroutineUtils;
 
 /**
@@ -16,20 +16,20 @@ public final class LoadUrlAction extends SuspendLambda implements Function2 {
   public final String url;
   public final WebActionHandler web;
 
-  public LoadUrlAction(WebActionHandler webActionHandler, String str, Continuation2 continuation) {
+  public LoadUrlAction(WebActionHandler webActionHandler, String str, Continuation continuation) {
     super(2, continuation);
     this.web = webActionHandler;
     this.url = str;
   }
 
   @Override
-  public final Continuation2 create(Object obj, Continuation2 continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     return new LoadUrlAction(web, url, continuation);
   }
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    LoadUrlAction loadUrlAction = (LoadUrlAction) create((CoroutineScope) obj, (Continuation2) obj2);
+    LoadUrlAction loadUrlAction = (LoadUrlAction) create((CoroutineScope) obj, (Continuation) obj2);
     Unit unit = Unit.INSTANCE;
     // invoke discards invokeSuspend's result and always returns Unit.
     loadUrlAction.invokeSuspend(unit);

@@ -5,8 +5,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.mapArray. It keeps the value, array, map and the count, index and
@@ -24,7 +24,7 @@ public final class MapArrayContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public MapArrayContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public MapArrayContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

@@ -4,8 +4,8 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveMap, keeping key and map across a suspension.
@@ -17,7 +17,7 @@ public final class MapContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public MapContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public MapContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

@@ -3,8 +3,8 @@ package app.player;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveObject; the JSON object survives suspension.
@@ -16,7 +16,7 @@ public final class ObjectContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public ObjectContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public ObjectContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

@@ -2,8 +2,8 @@ package app.player;
 
 import org.json.JSONObject;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming the static WebBridge.resolveFlag, keeping the JSON object, flag and loop
@@ -20,7 +20,7 @@ public final class ObjectFlagContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public ObjectFlagContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public ObjectFlagContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

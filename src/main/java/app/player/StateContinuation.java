@@ -2,8 +2,8 @@ package app.player;
 
 import org.json.JSONException;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveState, holding five intermediate values across a suspension.
@@ -19,7 +19,7 @@ public final class StateContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public StateContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public StateContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

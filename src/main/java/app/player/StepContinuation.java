@@ -2,8 +2,8 @@ package app.player;
 
 import org.json.JSONException;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.processStep; index survives suspension.
@@ -14,7 +14,7 @@ public final class StepContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public StepContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public StepContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

@@ -3,12 +3,12 @@ package app.player;
 import android.view.View;
 import android.webkit.WebView;
 
-import continuation.Continuation2;
-import coroutine.SuspendLambda;
-import function.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import outcome.LinkResult;
-import outcome.Unit;
+import kotlin.Unit;
 import util.CoroutineUtils;
 
 /**
@@ -19,13 +19,13 @@ public final class StopAndClearAction extends SuspendLambda implements Function2
   public Object scope;
   public final WebActionHandler web;
 
-  public StopAndClearAction(WebActionHandler webActionHandler, Continuation2 continuation) {
+  public StopAndClearAction(WebActionHandler webActionHandler, Continuation continuation) {
     super(2, continuation);
     this.web = webActionHandler;
   }
 
   @Override
-  public final Continuation2 create(Object obj, Continuation2 continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     StopAndClearAction stopAndClearAction = new StopAndClearAction(web, continuation);
     // The scope argument is kept on the instance so invokeSuspend can read it.
     stopAndClearAction.scope = obj;
@@ -34,7 +34,7 @@ public final class StopAndClearAction extends SuspendLambda implements Function2
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    return ((StopAndClearAction) create((CoroutineScope) obj, (Continuation2) obj2))
+    return ((StopAndClearAction) create((CoroutineScope) obj, (Continuation) obj2))
         .invokeSuspend(Unit.INSTANCE);
   }
 

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 import outcome.LinkResult;
-import outcome.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import util.CoroutineUtils;
 
 /**

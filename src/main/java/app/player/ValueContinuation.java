@@ -1,7 +1,7 @@
 package app.player;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebBridge.resolveValue; first survives suspension.
@@ -12,7 +12,7 @@ public final class ValueContinuation extends ContinuationImpl {
   public final WebBridge outer;
   public int label;
 
-  public ValueContinuation(WebBridge webBridge, Continuation2 continuation) {
+  public ValueContinuation(WebBridge webBridge, Continuation continuation) {
     super(continuation);
     this.outer = webBridge;
   }

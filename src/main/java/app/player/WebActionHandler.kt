@@ -77,7 +77,7 @@ class WebActionHandler(
 
     private suspend fun scheduleJob() {
         LogDispatcher.verbose()
-        LogDispatcher.tag()
+        LogDispatcher.verbose()
         // loadUrl has to be called on the main thread. The continuation is stored before the load
         // starts so that condition() can resume it. Without that call, this waits until it is
         // cancelled.

@@ -98,19 +98,19 @@ class WebBridge(
             // 1. Global values, dropped once their expiry time is reached
             if (key.startsWith("animefanz.global")) {
                 val globalKey = finalValue.replace("animefanz.global.", "")
-                val map = App.globalValues
+                val map = App.storedValues
 
                 val globalValue = if (map.containsKey(globalKey)) {
-                    val expiry = App.globalExpiries[globalKey] as sn.g?
+                    val expiry = App.storedValueExpiries[globalKey] as sn.g?
                     if (expiry != null && sn.g.t(sn.r_2.h).q(expiry)) {
                         map.remove(globalKey)
-                        App.globalExpiries.remove(globalKey)
+                        App.storedValueExpiries.remove(globalKey)
                         null
                     } else {
                         map[globalKey]
                     }
                 } else {
-                    dj.d0_2.F0(finalValue, "animefanz.global", App.globalValues)
+                    dj.d0_2.F0(finalValue, "animefanz.global", App.storedValues)
                 }
 
                 return globalValue?.let {
@@ -131,8 +131,8 @@ class WebBridge(
             // 3. Check SharedPreferences (Persisted settings), dropped once expired
             if (key.startsWith("animefanz.pref")) {
                 val statement = key.split("||").last()
-                App.Companion.getInstance()
-                val prefs = App.getPrefs()
+                App.instance
+                val prefs = App.prefs()
                 val expiry = prefs.preferences.getLong(statement + ":expiry", 0L)
                 val value = if (expiry > 0L) {
                     val zone = sn.r_2.h

@@ -3,8 +3,9 @@ package app.player
 import android.content.Context
 import android.view.ViewGroup
 import frame.codec.LinkTypes
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
-import timing.Delay
+import kotlinx.coroutines.delay
 import typeutil.JsonUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
@@ -171,7 +172,7 @@ class WebBridge(
                 ActionType.SIMPLE_MATH -> { validationResult = calculate(action) }
                 ActionType.get_DATE_TIMESTAMP -> {
                     // Waits for milliSeconds, then passes the stored value through unchanged.
-                    Delay.delay(action.getLong("milliSeconds"))
+                    delay(action.getLong("milliSeconds"))
                     validationResult = this.currentValue
                 }
                 ActionType.DATA_QUERY -> { validationResult = fetchItems(action) }
@@ -211,7 +212,7 @@ class WebBridge(
             validationResult = null
         }
         if (actionError != null) {
-            TreeRegistry.instance.logError()
+            LogDispatcher.clear()
         }
         var originalAction = validationResult
         if (originalAction != null && !isRecurrent.element && action.has("actions")) {

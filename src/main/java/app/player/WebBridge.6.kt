@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import network.ApiClient
+import app.network.ApiClient
 import org.json.JSONArray
 import org.json.JSONObject
 import typeutil.getStringOrNull
@@ -69,8 +69,8 @@ class WebBridge(
                 } else {
                     "animefanz.pref.$resolvedKey"
                 }
-                App.getInstance()
-                val preferences = App.getPreferences()
+                App.instance
+                val preferences = App.prefs()
                 // A resolved value that is not a String, such as a map, is treated like null and
                 // removes the pref.
                 when (val value = resolvedValue as? String) {

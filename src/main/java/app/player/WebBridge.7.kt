@@ -13,9 +13,9 @@ import java.util.concurrent.ConcurrentMap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.e0_2
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkRequestType
+import com.calbetor.animapp.helper.link.NetworkRequestType
 import org.json.JSONArray
 import org.json.JSONObject
 import pa.p_2
@@ -219,7 +219,7 @@ class WebBridge(
         val followRedirect = JsonUtils.optBoolean("followRedirect", action) ?: true
         val fullResponse = JsonUtils.optBoolean("fullResponse", action) ?: false
 
-        val type = NetworkRequestType.parseNetworkRequestType(action.getString("type"))
+        val type = NetworkRequestType.valueOf(action.getString("type"))
 
         val resp: ResponseWrapper = when (type) {
             NetworkRequestType.GET -> {
@@ -232,11 +232,11 @@ class WebBridge(
                 NetworkClient.requestWithDefaults(url, headers, followRedirect)
             }
 
-            NetworkRequestType.POST_FORM -> NetworkClient.postForm(
+            NetworkRequestType.POST -> NetworkClient.postForm(
                 url, params, headers, followRedirect
             )
 
-            NetworkRequestType.POST_JSON -> NetworkClient.postJson(
+            NetworkRequestType.JSON -> NetworkClient.postJson(
                 url, JsonUtils.optString("body", action)?.takeUnless { it.isBlank() }?.let {
                     resolveValue(
                         it, emptyMap<String, Any?>()
@@ -253,7 +253,7 @@ class WebBridge(
                 val requestUrl = url
                 // Only the HEAD check switches to n0_2.b. The other request types run in the
                 // caller's context.
-                withContext(n0_2.b) {
+                withContext(Dispatchers.IO) {
                     NetworkClient.checkLink(requestUrl, headers, followRedirect)
                 }
             }

@@ -65,7 +65,7 @@ class WebBridge(
                 }
 
                 val response = if (!asyncKey.isNullOrBlank()) {
-                    val res = bridge.async(kotlinx.coroutines.n0_2.b) {
+                    val res = bridge.async(kotlinx.coroutines.Dispatchers.IO) {
                         task()
                     }
                     // mParams is shared with nested bridges, so keys registered here are visible
@@ -77,7 +77,7 @@ class WebBridge(
                     }
                     res
                 } else {
-                    bridge.launch(kotlinx.coroutines.n0_2.b) {
+                    bridge.launch(kotlinx.coroutines.Dispatchers.IO) {
                         task()
                     }
                 }

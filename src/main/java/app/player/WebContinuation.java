@@ -1,7 +1,7 @@
 package app.player;
 
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for resuming WebActionHandler.awaitPending.
@@ -11,7 +11,7 @@ public final class WebContinuation extends ContinuationImpl {
   public final WebActionHandler web;
   public int label;
 
-  public WebContinuation(WebActionHandler webActionHandler, Continuation2 continuation) {
+  public WebContinuation(WebActionHandler webActionHandler, Continuation continuation) {
     super(continuation);
     this.web = webActionHandler;
   }

@@ -5,15 +5,16 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 
+import com.calbetor.animapp.helper.link.LinkModel;
 import com.calbetor.animapp.model.link.LinkRequest;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.o1_2;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.Job;
 
-import runtime.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 import util.CoroutineUtils;
 
 /**
@@ -21,14 +22,14 @@ import util.CoroutineUtils;
  * items.
  */
 public final class WebLinkSession {
-  public z1_2 job;
+  public Job job;
   public BridgeListener listener;
   public WebBridge bridge;
   public final Context context;
   public final ViewGroup container;
   public final CoroutineScope scope;
   public final LinkRequest request;
-  public final CopyOnWriteArrayList pending;
+  public final CopyOnWriteArrayList<LinkModel> pending;
 
   public WebLinkSession(LifecycleCoroutineScope lifecycleScope, Context context, LinkRequest request) {
     Intrinsics.checkNotNullParameter(lifecycleScope, "lifecycleScope");
@@ -52,7 +53,7 @@ public final class WebLinkSession {
     }
 
     try {
-      o1_2 job = this.job;
+      Job job = this.job;
       if (job != null){
         job.cancel(null);
       }

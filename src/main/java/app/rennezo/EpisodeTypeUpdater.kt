@@ -1,6 +1,7 @@
 package app.rennezo
 
 import app.core.helper.AppHelper
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.model.RenneZoModel
 
@@ -9,20 +10,20 @@ class EpisodeTypeUpdater(
     private val episodes: List<RenneZoModel>
 ) {
     suspend fun update() {
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         // In dub mode only, every episode is tagged type 1 before insertAll, so the stored rows
         // carry that type.
         if (!home.dub) {
-            AppHelper.database.renneZoDao().updateType(0)
+            AppHelper.getDatabase().renneZoDao().updateType(0)
         } else {
-            AppHelper.database.renneZoDao().updateType(1)
+            AppHelper.getDatabase().renneZoDao().updateType(1)
             for (episode in episodes) {
                 episode.type = 1
             }
         }
-        AppHelper.database.renneZoDao().insertAll(episodes)
+        AppHelper.getDatabase().renneZoDao().insertAll(episodes)
 
         episodes.size
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
     }
 }

@@ -59,7 +59,7 @@ class HomeFragment :
         val appHelper = App.appHelper
         adapter = RenneZoAdapter(
             this,
-            if (appHelper.isAnimeMode) R.layout.big_video_item_layout else R.layout.home_fragment_video_item_no_image
+            if (appHelper.isAnimeMode()) R.layout.big_video_item_layout else R.layout.home_fragment_video_item_no_image
         )
         val lm = LinearLayoutManager(activity)
         binding!!.swipeLayout.setOnRefreshListener(this)
@@ -70,13 +70,13 @@ class HomeFragment :
         )
         // Reads as: no ad IDs, or non-anime release mode, or ads restricted, or isEnabled. Any of
         // these shows the plain list.
-        val shouldAddSpace = AppHelper.appConfig.adIds == null
-        if (shouldAddSpace || !appHelper.isAnimeMode && AppHelper.appConfig
-                .releaseMode || AppHelper.appConfig.isAdRestricted || appHelper.isEnabled
+        val shouldAddSpace = AppHelper.getAppConfig().adIds == null
+        if (shouldAddSpace || !appHelper.isAnimeMode() && AppHelper.getAppConfig()
+                .releaseMode || AppHelper.getAppConfig().isAdRestricted || appHelper.isEnabled()
         ) {
             binding!!.recyclerView.adapter = adapter
         } else {
-            val maxNative = AppHelper.appConfig.adIds?.maxNative
+            val maxNative = AppHelper.getAppConfig().adIds?.maxNative
             if (maxNative == null) {
                 // No native ad unit configured: show the plain list
                 binding!!.recyclerView.adapter = adapter

@@ -2,7 +2,7 @@ package app.rennezo
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import api.ApiClient
+import app.network.ApiClient
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.CoroutineContexts
@@ -10,7 +10,7 @@ import com.calbetor.animapp.model.RenneZoModel
 import com.calbetor.animapp.response.EpisodesWallResponse
 import com.calbetor.animapp.response.showResponseError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import crash.ResponseHelper
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ suspend fun HomeFragment.loadEpisodesWall(
             EpisodeViewModel.showMessage(
                 0,
                 this,
-                App.getContext().getString(R.string.network_error)
+                App.instance.getString(R.string.network_error)
             )
         }
         if (!refresh || detached) {
@@ -114,14 +114,14 @@ private suspend fun fetchEpisodesWall(fragment: HomeFragment): EpisodesWallRespo
         val response = api.getRecentVideos(page, dub)
         return response
     } catch (e: Exception) {
-        LogDispatcher.error()
+        LogDispatcher.clear()
         val message = e.message
         // The check matches either the exception type or a message that names it.
         if (e is CertPathValidatorException ||
             message?.contains("java.security.cert.CertPathValidatorException", ignoreCase = false) == true
            ) {
             // With no connection, the user gets a connection message instead of the generic one.
-            if (!App.checkInternet(true)) {
+            if (!App.isReadyAsync(true)) {
                 val response = EpisodesWallResponse::class.java.newInstance()
                 ResponseHelper.setError(response, 503, "Error connecting to server!", e)
                 return response

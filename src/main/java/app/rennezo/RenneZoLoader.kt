@@ -1,24 +1,25 @@
 package app.rennezo
 
 import app.core.helper.AppHelper
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.util.formatEpisodeReleaseDates
 
 class RenneZoLoader(private val home: HomeFragment) {
     suspend fun load() {
         home.binding?.swipeLayout?.isRefreshing = true
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         // Dub and sub episodes come from separate DAO queries.
         val savedEpisodes = if (home.dub) {
-            AppHelper.database.renneZoDao()
+            AppHelper.getDatabase().renneZoDao()
                 .getAllebDubModel()
         } else {
-            AppHelper.database.renneZoDao()
+            AppHelper.getDatabase().renneZoDao()
                 .getAllebModel()
         }
         savedEpisodes.size
         savedEpisodes.toString()
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         // An empty cache leaves the current adapter items in place; the network reload below still
         // runs.
         if (savedEpisodes.isNotEmpty()) {

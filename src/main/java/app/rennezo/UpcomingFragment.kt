@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.UpcomingAdapter
 import app.binding.RecyclerSwipeBinding
 import app.episodes.ProgressFragment
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.ui.decoration.HeaderDecoration
 import app.util.AppUtils
@@ -95,7 +96,7 @@ class UpcomingFragment : ProgressFragment() {
                     dateFormatDay.format(date) + " " + dateFormatMonth.format(date).uppercase(Locale.getDefault())
                 }
             } catch (e: Exception) {
-                TreeRegistry.clear()
+                LogDispatcher.clear()
                 ""
             }
             // The first item opens group DEFAULT_HEADER (0). Each change of header text, compared
@@ -131,14 +132,14 @@ class UpcomingFragment : ProgressFragment() {
             }
         }
         // Stored rows are replaced wholesale, and loadUpcoming reads them back.
-        App.db.dbAppData().deleteAll()
-        App.db.dbAppData().insertAll(data)
+        App.getDatabase().dbAppData().deleteAll()
+        App.getDatabase().dbAppData().insertAll(data)
         return data
     }
 
     @SuppressLint("NotifyDataSetChanged")
     internal suspend fun loadUpcoming() {
-        val response = App.db.dbAppData().getUpcoming()
+        val response = App.getDatabase().dbAppData().getUpcoming()
         // An empty database result leaves the adapter's current items untouched.
         if (response.isNotEmpty()) {
             adapter!!.items = ArrayList(response)

@@ -1,9 +1,10 @@
 package app.rennezo
 
 import androidx.lifecycle.lifecycleScope
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
-import app.response.ResponseHelper
+import helper.ResponseHelper
 import app.util.AppUtils
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.UpcomingResponse
@@ -17,13 +18,13 @@ private suspend fun fetchUpcoming(page: Int): UpcomingResponse {
     return try {
         ApiClient.getApi().getUpcomingVideos(page)
     } catch (e: Exception) {
-        TreeRegistry.warn()
+        LogDispatcher.warn()
         val msg = e.message
         // Certificate failures: wait until the app is ready, then retry once
         if (e is CertPathValidatorException ||
             msg?.contains("java.security.cert.CertPathValidatorException", ignoreCase = false) == true
         ) {
-            val ready = App.isReadyAsync(ignoreEx = true)
+            val ready = App.isReadyAsync(true)
             // If the app is not ready, this returns 503 with no retry.
             if (!ready) {
                 return UpcomingResponse::class.java.newInstance().apply {
@@ -32,7 +33,7 @@ private suspend fun fetchUpcoming(page: Int): UpcomingResponse {
             }
             // The reconnecting flag is cleared before the single retry. If the retry fails, the
             // error carries the first exception, not the retry's.
-            ApiClient.setReconnecting(false)
+            ApiClient.resetClient(false)
             return try {
                 ApiClient.getApi().getUpcomingVideos(page)
             } catch (ignored: Throwable) {
@@ -88,7 +89,7 @@ internal suspend fun refreshUpcoming(fragment: UpcomingFragment, page: Int) {
                 } catch (e: Exception) {
                     // An unparseable date gives an empty header, so consecutive bad dates fall
                     // into one group.
-                    TreeRegistry.clear()
+                    LogDispatcher.clear()
                     ""
                 }
                 // Grouping continues from the fragment's lastHeaderText and headerCount, so a date

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiClient
+import app.network.ApiClient
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import app.ui.ManagerScrollListener
-import util.ResponseHelper
+import helper.ResponseHelper
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
@@ -50,11 +50,11 @@ class YoutubeHomeFragment : Fragment() {
         // With no title this is the trend feed, which is first filled from the JSON cached in
         // preferences.
         if (title.isNullOrEmpty()) {
-            val jsonString = App.getPrefs().preferences.getString("youtube_data", null)
+            val jsonString = App.prefs().prefs.getString("youtube_data", null)
             if (jsonString != null) {
                 try {
                     val dataList = Gson().fromJson<MutableList<YoutubeItem>>(jsonString, object : TypeToken<MutableList<YoutubeItem>>() {}.type)
-                    nextPageToken = App.getPrefs().preferences.getString("youtube_token", null)
+                    nextPageToken = App.prefs().prefs.getString("youtube_token", null)
                     // Only the displayed copy is shuffled. The cached JSON keeps the server order.
                     Collections.shuffle(dataList)
                     adapter?.setItems(dataList)
@@ -64,13 +64,13 @@ class YoutubeHomeFragment : Fragment() {
             }
             if (title.isNullOrEmpty()) {
                 // Fetch again when the cache is empty, older than an hour or holds fewer than 10 items
-                if (jsonString.isNullOrEmpty() || App.getPrefs().preferences.getLong("youtube_update_timer", 0) == 0L ||
-                    (Date().time - App.getPrefs().preferences.getLong("youtube_update_timer", 0)) >= 3600000L || adapter!!.itemCount < 10) {
+                if (jsonString.isNullOrEmpty() || App.prefs().prefs.getLong("youtube_update_timer", 0) == 0L ||
+                    (Date().time - App.prefs().prefs.getLong("youtube_update_timer", 0)) >= 3600000L || adapter!!.itemCount < 10) {
                     loadVideos(null, null)
                     // The timer is stamped when the request starts, not when it succeeds. A failed
                     // fetch therefore waits an hour unless the cache is empty or holds fewer than
                     // 10 items.
-                    App.getPrefs().editor.putLong("youtube_update_timer", ResponseHelper.now()).apply()
+                    App.prefs().editor.putLong("youtube_update_timer", ResponseHelper.now()).apply()
                 }
             }
         }
@@ -101,7 +101,7 @@ class YoutubeHomeFragment : Fragment() {
 
         lifecycleScope.launch {
             val result = runCatching {
-                val api = ApiClient.instance.getAnimeApi()
+                val api = ApiClient.getApi()
                 if (query.isNullOrEmpty()) api.getTrendVideos(region, language, pageToken ?: "") else api.getTrendEpisodes(region, query, language, pageToken ?: "")
             }
             result.onSuccess { response ->
@@ -113,9 +113,9 @@ class YoutubeHomeFragment : Fragment() {
                     if (query.isNullOrEmpty()) {
                         // Only the untitled trend feed is written to the cache. It is saved before
                         // shuffling.
-                        if (nextPageToken != null) App.getPrefs().editor.putString("youtube_token", nextPageToken).apply()
+                        if (nextPageToken != null) App.prefs().editor.putString("youtube_token", nextPageToken).apply()
                         val json = Gson().toJson(response.itemList)
-                        App.getPrefs().editor.putString("youtube_data", json).apply()
+                        App.prefs().editor.putString("youtube_data", json).apply()
                         Collections.shuffle(response.itemList)
                     }
                     adapter?.setItems(response.itemList)

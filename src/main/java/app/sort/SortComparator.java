@@ -17,7 +17,7 @@ import typeutil.l_2;
 
 import ng.l0_2;
 
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import sn.k_2;
 import sn.t;
@@ -45,15 +45,15 @@ public final class SortComparator implements Comparator {
         int i = this.mode;
         if (i != 5) {
             if (i == 11) {
-                g.M(str, "a");
-                g.M(str2, "b");
+                Intrinsics.checkNotNullParameter(str, "a");
+                Intrinsics.checkNotNullParameter(str2, "b");
                 // Characters from index 4 onward decide first, then the length.
                 int min = Math.min(str.length(), str2.length());
                 for (int i2 = 4; i2 < min; i2++) {
                     char charAt = str.charAt(i2);
                     char charAt2 = str2.charAt(i2);
                     if (charAt != charAt2) {
-                        return g.W(charAt, charAt2) >= 0 ? 1 : -1;
+                        return Intrinsics.compare(charAt, charAt2) >= 0 ? 1 : -1;
                     }
                 }
                 // Strings of four characters or fewer have no compared characters, so they order
@@ -111,10 +111,10 @@ public final class SortComparator implements Comparator {
                 return ((Comparable) obj).compareTo(obj2);
             case 7:
                 Method method = (Method) obj;
-                g.L(method, "it");
+                Intrinsics.checkNotNullExpressionValue(method, "it");
                 String name = method.getName();
                 Method method2 = (Method) obj2;
-                g.L(method2, "it");
+                Intrinsics.checkNotNullExpressionValue(method2, "it");
                 return u4.b_2.h(name, method2.getName());
             case 8:
                 return u4.b_2.h(((l0_2) ((l_2) obj)).getName(), ((l0_2) ((l_2) obj2)).getName());
@@ -133,24 +133,24 @@ public final class SortComparator implements Comparator {
             case 12:
                 k_2 firstValue = (k_2) obj;
                 k_2 secondValue = (k_2) obj2;
-                int primary = g.X(firstValue.c.m(firstValue.d), secondValue.c.m(secondValue.d));
+                int primary = Intrinsics.compare(firstValue.c.m(firstValue.d), secondValue.c.m(secondValue.d));
                 // Ties on the primary key are broken by c.d.f.
-                return primary == 0 ? g.X(firstValue.c.d.f, secondValue.c.d.f) : primary;
+                return primary == 0 ? Intrinsics.compare(firstValue.c.d.f, secondValue.c.d.f) : primary;
             case 13:
                 tn.a_2 firstItem = (tn.a_2) obj;
                 tn.a_2 secondItem = (tn.a_2) obj2;
-                return g.X(firstItem.m(), secondItem.m());
+                return Intrinsics.compare(firstItem.m(), secondItem.m());
             case 14:
                 sn.g firstRecord = (sn.g) ((tn.b_2) obj);
-                int primaryResult = g.X(firstRecord.c.m(), ((sn.g) ((tn.b_2) obj2)).c.m());
+                int primaryResult = Intrinsics.compare(firstRecord.c.m(), ((sn.g) ((tn.b_2) obj2)).c.m());
                 // Ties on c.m() are broken by d.A().
-                return primaryResult == 0 ? g.X(firstRecord.d.A(), ((sn.g) ((tn.b_2) obj2)).d.A()) : primaryResult;
+                return primaryResult == 0 ? Intrinsics.compare(firstRecord.d.A(), ((sn.g) ((tn.b_2) obj2)).d.A()) : primaryResult;
             case 15:
                 t leftValue = (t) ((tn.d_2) obj);
                 t rightValue = (t) ((tn.d_2) obj2);
-                int order = g.X(leftValue.m(), rightValue.m());
+                int order = Intrinsics.compare(leftValue.m(), rightValue.m());
                 // Ties on m() are broken by c.d.A().
-                return order == 0 ? g.X(leftValue.c.d.A(), rightValue.c.d.A()) : order;
+                return order == 0 ? Intrinsics.compare(leftValue.c.d.A(), rightValue.c.d.A()) : order;
             case 16:
                 return compareNames((String) obj, (String) obj2);
             case 17:

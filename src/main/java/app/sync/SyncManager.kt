@@ -1,6 +1,6 @@
 package app.sync
 
-import api.ApiClient
+import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.model.HistoryItem
 import com.calbetor.animapp.provider.Bdjfldjfkjsoiuer
@@ -8,7 +8,7 @@ import com.calbetor.animapp.response.BaseResponse
 import com.calbetor.animapp.response.DataResponse
 import com.calbetor.animapp.response.isSuccess
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import crypto.StringCipher
+import cipher.StringCipher
 import app.core.helper.AppHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -16,10 +16,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import org.json.JSONArray
-import prefs.UserPreferences
-import util.ResponseHelper
+import com.calbetor.animapp.App
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
 import java.util.Date
 
@@ -47,12 +48,12 @@ object SyncManager {
     }
 
     suspend fun fetchCodeActions(): JSONArray? {
-        val d = runCatching { ApiClient.instance.awaitApi().getAppActions().asJsonObject.get("data") }.getOrElse {
-            TreeRegistry.instance.clear(); return null
+        val d = runCatching { ApiClient.getApi().getAppActions().asJsonObject.get("data") }.getOrElse {
+            LogDispatcher.clear(); return null
         } ?: return null
         // The raw data is stored before parsing, so prefs update even if it is not a valid array.
-        UserPreferences.instance.putAppActions(d.toString())
-        UserPreferences.instance.updateAppActionsLastFetched()
+        App.prefs().putAppActions(d.toString())
+        App.prefs().updateAppActionsLastFetched()
         return runCatching { JSONArray(d.toString()) }.getOrNull()
     }
 
@@ -62,7 +63,7 @@ object SyncManager {
         if (isRefreshing) return
         isRefreshing = true
         // Nothing to refresh without a logged-in user.
-        if (UserPreferences.instance.getUser() == null) {
+        if (App.prefs().getUser() == null) {
             isRefreshing = false
             return
         }
@@ -77,15 +78,15 @@ object SyncManager {
     }
 
     suspend fun syncTimers() {
-        if (App.appHelper.getAppInstance().token == null) {
+        if (App.appHelper.getAppInstance().user?.authToken == null) {
             val count = AppHelper.getRoomDatabase().timerDao().count()
             // Without a token the rows cannot be sent, so past 2000 they are all discarded rather
             // than kept growing.
             if (count > 2000) AppHelper.getRoomDatabase().timerDao().deleteAll()
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
             return
         }
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
 
         val unsynced = AppHelper.getDatabase().timerDao().getUnsent()
 
@@ -100,7 +101,7 @@ object SyncManager {
                 sec?.toIntOrNull()?.takeIf { it > 0 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                TreeRegistry.instance.clear()
+                LogDispatcher.clear()
                 null
             }
             if (n == null) {
@@ -115,7 +116,7 @@ object SyncManager {
             }
         }
 
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         // If every row was dropped, nothing is sent and nothing is marked.
         if (processedEntries.isEmpty()) return
 
@@ -124,16 +125,16 @@ object SyncManager {
         val lastId = unsynced[unsynced.size - 1].id
         val body = processedEntries.values.toList()
         val resp = try {
-            ApiClient.instance.awaitApi().addWatchHistory(body)
+            ApiClient.getApi().addWatchHistory(body)
         } catch (e: Exception) {
-            recover(e, BaseResponse::class.java) { ApiClient.instance.awaitApi().addWatchHistory(body) }
+            recover(e, BaseResponse::class.java) { ApiClient.getApi().addWatchHistory(body) }
         }
 
         if (isSuccess(resp)) {
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
             AppHelper.getDatabase().timerDao().setSent(lastId)
         } else {
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
         }
     }
 
@@ -147,14 +148,14 @@ object SyncManager {
         // Runs after the list is stored; the timestamps below are written only when a non-empty
         // list arrived.
         refreshOnce()
-        App.appHelper.getAppInstance().prefs().editor.putLong("all_anime_last_fetched", ResponseHelper.now()).apply()
-        App.appHelper.getAppInstance().prefs().updateAnimeLastFetched()
+        App.prefs().editor.putLong("all_anime_last_fetched", ResponseHelper.now()).apply()
+        App.prefs().updateAnimeLastFetched()
     }
 
     suspend fun syncAnimeList(page: Int) {
         // Fetch the user's anime refs alongside the list when logged in.
         val all: Deferred<DataResponse>? =
-            if (UserPreferences.instance.getUser() != null) GlobalScope.async { requestAnimeUserRefsFallback() } else null
+            if (App.prefs().getUser() != null) GlobalScope.async { requestAnimeUserRefsFallback() } else null
 
         val strict = requestAnimeList(page)
         if (isSuccess(strict)) {
@@ -163,7 +164,7 @@ object SyncManager {
                 // Page 0 with over 900 rows is treated as the full list, so it replaces the stored
                 // rows and refreshes the fetch time.
                 if (page == 0 && data.size > 900) {
-                    App.appHelper.getAppInstance().prefs().updateAnimeLastFetched()
+                    App.prefs().updateAnimeLastFetched()
                     AppHelper.getDatabase().animeDao().insertAll(data)
                 } else {
                     AppHelper.getDatabase().animeDao().insert(data)
@@ -186,7 +187,7 @@ object SyncManager {
         val movies = requestMovies(0).data ?: emptyList()
         if (movies.isEmpty()) return
 
-        UserPreferences.instance.putLong("movies_last_fetched", Date().time)
+        App.prefs().editor.putLong("movies_last_fetched", Date().time).apply()
 
         val seasonDao = AppHelper.getRoomDatabase().seasonDao()
         seasonDao.insert(movies)
@@ -196,23 +197,23 @@ object SyncManager {
 
     suspend fun requestAnimeList(page: Int): DataResponse =
         try {
-            ApiClient.instance.awaitApi().getAnimeList(page)
+            ApiClient.getApi().getAnimeList(page)
         } catch (e: Exception) {
-            recover(e, DataResponse::class.java) { ApiClient.instance.awaitApi().getAnimeList(page) }
+            recover(e, DataResponse::class.java) { ApiClient.getApi().getAnimeList(page) }
         }
 
     suspend fun requestMovies(page: Int): DataResponse =
         try {
-            ApiClient.instance.awaitApi().getMovies(page)
+            ApiClient.getApi().getMovies(page)
         } catch (e: Exception) {
-            recover(e, DataResponse::class.java) { ApiClient.instance.awaitApi().getMovies(page) }
+            recover(e, DataResponse::class.java) { ApiClient.getApi().getMovies(page) }
         }
 
     suspend fun requestAnimeUserRefsFallback(): DataResponse =
         try {
-            ApiClient.instance.awaitApi().getAnimeUserRefs()
+            ApiClient.getApi().getAnimeUserRefs()
         } catch (e: Exception) {
-            recover(e, DataResponse::class.java) { ApiClient.instance.awaitApi().getAnimeUserRefs() }
+            recover(e, DataResponse::class.java) { ApiClient.getApi().getAnimeUserRefs() }
         }
 
     /**
@@ -222,7 +223,7 @@ object SyncManager {
      * 503.
      */
     private suspend fun <T : BaseResponse> recover(e: Exception, type: Class<T>, call: suspend () -> T): T {
-        TreeRegistry.instance.warn()
+        LogDispatcher.warn()
         val msg = e.message
         // Also matches by message text, so a wrapped certificate failure whose own type differs
         // still counts.
@@ -232,7 +233,7 @@ object SyncManager {
                 if (!App.appHelper.isReadyAsync(true)) {
                     type.newInstance().also { ResponseHelper.setError(it, 503, "Error connecting to server!", e) }
                 } else {
-                    ApiClient.instance.setAuthenticated(false)
+                    ApiClient.resetClient(false)
                     // A second failure on the retry is swallowed and reported as 503 below.
                     runCatching { call() }.getOrNull()
                         ?: type.newInstance().also { r ->

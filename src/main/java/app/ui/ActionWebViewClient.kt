@@ -14,6 +14,7 @@ import app.player.WebActionHandler
 import com.calbetor.animapp.activities.BrowserActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import typeutil.JsonUtils
 
@@ -97,7 +98,7 @@ internal class ActionWebViewClient(
     ): WebResourceResponse? {
         return when (mode) {
             1 -> {
-                TreeRegistry.d()
+                LogDispatcher.debug()
                 runCatching {
                     interceptRequestAction(request)
                 }
@@ -126,7 +127,7 @@ internal class ActionWebViewClient(
     private fun onPageFinishedAction(url: String) {
         val handler = owner as WebActionHandler
         if (handler.continuation?.isActive != true) {
-            TreeRegistry.d()
+            LogDispatcher.debug()
             handler.stop()
             return
         }
@@ -134,7 +135,7 @@ internal class ActionWebViewClient(
         if (!cookies.isNullOrBlank()) {
             handler.cookies = cookies
         }
-        TreeRegistry.d()
+        LogDispatcher.debug()
         if (handler.actionIndex < handler.actions.size) {
             val action = runCatching { handler.actions[handler.actionIndex] }.getOrNull()
             if (action != null) {
@@ -158,7 +159,7 @@ internal class ActionWebViewClient(
             }
         }
         if (handler.continuation?.isActive != true) {
-            TreeRegistry.d()
+            LogDispatcher.debug()
             handler.stop()
             return
         }
@@ -187,7 +188,7 @@ internal class ActionWebViewClient(
     private fun overrideUrlAction(request: WebResourceRequest?) {
         val handler = owner as WebActionHandler
         if (handler.continuation?.isActive != true) {
-            TreeRegistry.d()
+            LogDispatcher.debug()
             handler.stop()
             return
         }

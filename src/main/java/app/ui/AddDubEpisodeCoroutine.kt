@@ -1,6 +1,7 @@
 package app.ui
 
-import app.api.ApiClient
+import app.network.ApiClient
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.response.setError
 import app.util.showToastMessage
@@ -20,7 +21,7 @@ internal suspend fun addDubEpisodeCoroutine(
     val main = owner.binding.main
     owner.showLoader(main, "Updating Dub Episode!")
     val response = try {
-        ApiClient.getAnimeApi().addDub(data.videoId)
+        ApiClient.getApi().addDub(data.videoId)
     } catch (e: Exception) {
         // Request failures become a BaseResponse instead of propagating, so the result is handled
         // like any other response.
@@ -37,7 +38,7 @@ internal suspend fun addDubEpisodeCoroutine(
 }
 
 private suspend fun recoverAddDub(data: EpisodeModel, e: Exception): BaseResponse {
-    TreeRegistry.e()
+    LogDispatcher.clear()
     // Certificate failures are matched by type or by the message text of a wrapping exception.
     if (e !is CertPathValidatorException &&
         e.message?.contains("java.security.cert.CertPathValidatorException") != true
@@ -61,10 +62,10 @@ private suspend fun recoverAddDub(data: EpisodeModel, e: Exception): BaseRespons
     // certificate failure: retry once the app is ready again
     if (App.isReadyAsync(true)) {
         //success ,try again
-        ApiClient.setReady(false)
+        ApiClient.resetClient(false)
         // Only one retry is made; if it throws too, the first exception is returned with a 503.
         return runCatching {
-            ApiClient.getAnimeApi().addDub(data.videoId)
+            ApiClient.getApi().addDub(data.videoId)
         }.getOrNull() ?: BaseResponse::class.java.newInstance().apply {
             setError(503, "Some thing went wrong please try again later!", e)
         }

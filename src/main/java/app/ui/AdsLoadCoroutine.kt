@@ -1,6 +1,6 @@
 package app.ui
 
-import app.helper.ResponseHelper
+import helper.ResponseHelper
 import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.AdsResponse
@@ -9,7 +9,7 @@ import java.security.cert.CertPathValidatorException
 suspend fun adsLoadCoroutine() {
     // recoverAds turns any fetch error into an AdsResponse, so response is never null here.
     val response = try {
-        ApiClient.instance.getApi().getAds()
+        ApiClient.getApi().getAds()
     } catch (e: Exception) {
         recoverAds(e)
     }
@@ -18,12 +18,12 @@ suspend fun adsLoadCoroutine() {
     if (!success) return
     App.getAppInstance()
     // Saved before the content, so it is kept even if encoding the content fails.
-    App.prefs.editor.putLong(
+    App.prefs().editor.putLong(
         "last_ad_load_time", ResponseHelper.now()
     ).apply()
 
     App.getAppInstance()
-    val prefs = App.prefs
+    val prefs = App.prefs()
     val content = response.ads
     // Encode or write failures are swallowed, and the earlier stored content stays.
     try {
@@ -72,15 +72,15 @@ private suspend fun recoverAds(e: Exception):AdsResponse {
 
 private suspend fun retryAds(e: Exception):AdsResponse {
     // When the app is not ready, no retry is attempted.
-    if (!App.isReady(true)) {
+    if (!App.isReadyAsync(true)) {
         return AdsResponse::class.java.newInstance()
             .apply {
                 ResponseHelper.setError(this, 503, "Error connecting to server!", e)
             }
     }
-    ApiClient.instance.updateDNS(false)
+    ApiClient.resetClient(false)
     val response = try {
-        ApiClient.instance.getApi().getAds()
+        ApiClient.getApi().getAds()
     } catch (ex: Throwable) {
         null
     }

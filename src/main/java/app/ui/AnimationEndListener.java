@@ -30,7 +30,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
       switch (id) {
          case 0:
-            pc.g.M(animation, "animation");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
             View animatedView = null;
             HomeActivityBinding binding = ((HomeActivity)baseActivity).binding;
             if (binding != null) {
@@ -63,7 +63,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
             // Reaching here means the player binding was never set, and the method ends with a
             // NullPointerException.
-            pc.g.p2("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
       }
    }
@@ -71,14 +71,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
    @Override
    public void onAnimationRepeat(Animation animation) {
       if (this.kind == 0) {
-         pc.g.M(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
       }
    }
 
    @Override
    public void onAnimationStart(Animation animation) {
       if (this.kind == 0) {
-         pc.g.M(animation, "animation");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
       }
    }
 }

@@ -14,7 +14,7 @@ class AnimeDetailLoader(
     suspend fun load() {
         // With no anime, or no stored match, the current value is kept.
         activity.anime?.let { anime ->
-            AppHelper.database.animeDao().findAnimeById(anime.animeId)?.also {
+            AppHelper.getDatabase().animeDao().findAnimeById(anime.animeId)?.also {
                 activity.anime = it
             }
         }

@@ -13,7 +13,7 @@ import com.calbetor.animapp.model.AnimeModel
 import com.calbetor.animapp.response.DataResponse
 import com.calbetor.animapp.response.isSuccess
 import app.adapters.PagerTabsAdapter
-import app.api.ApiClient
+import app.network.ApiClient
 import app.fragments.EpisodesFragment
 import app.episodes.OverviewFragment
 import app.fragments.VideosFragment
@@ -59,7 +59,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
                 // Keeps the first failure so later fallback errors still carry its cause.
                 var err: java.lang.Exception? = null
                 try {
-                    rsl = ApiClient.instance.animeApi().getAnime(animeId)
+                    rsl = ApiClient.getApi().getAnime(animeId)
                 } catch (e: java.lang.Exception) {
                     err = e
                     Timber.e(e)
@@ -96,8 +96,8 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
                         rsl.setError(503, "Error connecting to server!", err)
 
                     } else {
-                        ApiClient.instance.tokenValid = false
-                        rsl = runCatching { ApiClient.instance.animeApi().getAnime(animeId) }.getOrNull()
+                        ApiClient.resetClient(false)
+                        rsl = runCatching { ApiClient.getApi().getAnime(animeId) }.getOrNull()
                     }
                 }
 
@@ -131,7 +131,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
             }
         }
 
-        if (App.preferences.darkMode) {
+        if (App.instance.darkMode) {
             activity.window.statusBarColor = activity.resources.getColor(R.color.colorThemeBlack)
             activity.binding.tabLayout.setBackgroundResource(R.color.colorThemeBlack)
             activity.binding.collapsingToolbar.setContentScrimResource(R.color.colorThemeBlack)
@@ -151,7 +151,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         activity.moviesFragment = EpisodesFragment()
         activity.videosFragment = VideosFragment()
         // If the anime ID is missing or below 1, the screen backs out instead of loading extras.
-        if (App.isContentEnabled()) {
+        if (App.isEnabled()) {
             activity.binding.contentLayout.visibility = View.VISIBLE
             activity.binding.actionButton.visibility = View.GONE
             if ((activity.anime?.animeId ?: 0) < 1) {
@@ -182,7 +182,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
             }
         }
         // When content is disabled, a placeholder replaces the tabs.
-        if (!App.isContentEnabled()) {
+        if (!App.isEnabled()) {
             activity.binding.tabLayout.visibility = View.GONE
             activity.binding.placeholderLayout.visibility = View.VISIBLE
             activity.binding.placeholderLayout.setOnClickListener(ViewClickListener(0))
@@ -219,7 +219,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         // The adapter is attached before the videos tab is added, so it must be notified and the
         // tabs refreshed.
         activity.binding.viewPager.adapter = activity.pagerAdapter
-        if (App.isContentEnabled()) {
+        if (App.isEnabled()) {
             activity.pagerAdapter?.addFragment(activity.getString(R.string.videos), activity.videosFragment!!)
             activity.pagerAdapter?.notifyDataSetChanged()
             activity.refreshTabs()

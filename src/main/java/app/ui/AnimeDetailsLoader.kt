@@ -10,6 +10,6 @@ class AnimeDetailsLoader constructor(
      * Throws NullPointerException when the activity has no anime set.
      */
     suspend fun load(): Any? {
-        return App.database.animeDao().findByAnimeId(activity.anime!!.animeId)
+        return App.getDatabase().animeDao().findByAnimeId(activity.anime!!.animeId)
     }
 }

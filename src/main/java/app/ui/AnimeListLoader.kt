@@ -5,6 +5,7 @@ import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.AnimeRequestActivity
 import com.calbetor.animapp.response.DataResponse
 import com.calbetor.animapp.response.showResponseError
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
 import app.crash.AppComponent
@@ -39,12 +40,12 @@ class AnimeListLoader(
 
     private suspend fun fetchResponse(): DataResponse<List<String>> {
         try {
-            return ApiClient.api().getAnimeRequests(page)
+            return ApiClient.getApi().getAnimeRequests(page)
         } catch (e: Exception) {
             // Null means a certificate failure. It gets one retry after the readiness check, with
             // the offline flag reset. A failed retry gives 503 carrying the original exception.
             return errorResponse(e) ?: run {
-                if (!App.helper.isReadyAsync(true)) {
+                if (!App.appHelper.isReadyAsync(true)) {
                     return DataResponse<List<String>>().setError(
                         503,
                         "Error connecting to server!",
@@ -52,9 +53,9 @@ class AnimeListLoader(
                     )
                 }
 
-                ApiClient.isOffline = false
+                ApiClient.resetClient(false)
                 return runCatching {
-                    ApiClient.api().getAnimeRequests(page)
+                    ApiClient.getApi().getAnimeRequests(page)
                 }.getOrNull()
                     ?: DataResponse<List<String>>().setError(
                         503,
@@ -69,7 +70,7 @@ class AnimeListLoader(
     private fun errorResponse(
         e: Exception
     ): DataResponse<List<String>>? {
-        TreeRegistry.instance.warn()
+        LogDispatcher.warn()
         // Checking the message text also catches certificate errors wrapped in another exception.
         if (e is CertPathValidatorException || e.message?.contains("java.security.cert.CertPathValidatorException") == true) {
             return null

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.calbetor.animapp.activities.AnimeRequestActivity;
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons. Mode 0 closes the activity; any other mode submits the
@@ -27,12 +27,12 @@ public final class AnimeRequestClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i8 = AnimeRequestActivity.DEFAULT_ZERO;
-                g.M(animeRequestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
                 animeRequestActivity.finish();
                 break;
             default:
                 int i10 = AnimeRequestActivity.DEFAULT_ZERO;
-                g.M(animeRequestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
                 // Empty input is ignored. The text goes to search exactly as typed, untrimmed, so
                 // whitespace-only text is still searched.
                 if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().requestInput).getText().toString())) {

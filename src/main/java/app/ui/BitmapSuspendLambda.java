@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 
-import continuation.Continuation2;
-import core.Unit;
-import coroutine.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that calls saveAndShareBitmap for the captured bitmap with the flag set to true.
@@ -18,14 +18,14 @@ public final class BitmapSuspendLambda extends SuspendLambda implements Function
     public final VideoPlayerActivity activity;
     public final Bitmap bitmap;
 
-    public BitmapSuspendLambda(Bitmap bitmap, VideoPlayerActivity videoPlayerActivity, Continuation2 continuation) {
+    public BitmapSuspendLambda(Bitmap bitmap, VideoPlayerActivity videoPlayerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = videoPlayerActivity;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance holding the same bitmap and activity. The scope
         // argument is not used.
         return new BitmapSuspendLambda(this.bitmap, this.activity, continuation);
@@ -33,13 +33,13 @@ public final class BitmapSuspendLambda extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BitmapSuspendLambda) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((BitmapSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure, before any saving happens.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return VideoPlayerActivity.saveAndShareBitmap(this.activity, this.bitmap, true);
     }
 }

@@ -2,8 +2,9 @@ package app.ui
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.coroutines.CoroutineBuilders
-import app.core.Delay
+import builders.CoroutineBuilders
+import kotlinx.coroutines.delay
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
@@ -20,7 +21,7 @@ class BranchDeepLinkHandler(
         while(!activity.initialized) {
             // Checks every two seconds with no upper limit, so this suspends for as long as
             // initialized stays false.
-            Delay.delay(2000L)
+            delay(2000L)
         }
         try {
 
@@ -34,9 +35,9 @@ class BranchDeepLinkHandler(
                             || json.has("video_id")
                             || json.has("youtube_video_id"))
             ) {
-                val isAnimeMode = App.isAnimeMode
-                App.getApplicationInstance()
-                App.preferenceManager()
+                val isAnimeMode = App.isAnimeMode()
+                App.instance
+                App.prefs()
                     .prefs
                     .putBoolean("is_anime", true).apply()
                 // Restarts HomeActivity only when it was not already in anime mode, so the saved
@@ -45,7 +46,7 @@ class BranchDeepLinkHandler(
                     activity.finish()
                     activity.startActivity(
                         Intent(
-                            App.getApplicationInstance().applicationContext,
+                            App.instance.applicationContext,
                             HomeActivity::class.java
                         )
                     )
@@ -72,7 +73,7 @@ class BranchDeepLinkHandler(
             }
 
         } catch (e: Exception) {
-            TreeRegistry.instance.warn()
+            LogDispatcher.warn()
         }
     }
 }

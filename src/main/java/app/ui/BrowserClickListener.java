@@ -28,7 +28,7 @@ public final class BrowserClickListener implements View.OnClickListener {
             case 0: {   // open the privacy policy, then close the dialog
                 final int none = BrowserActivity.NONE;
                 final BrowserActivity browserActivity = activity;
-                pc.g.M(browserActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // If no app handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException before the dismiss below runs.
                 browserActivity.startActivity(new Intent(
@@ -44,7 +44,7 @@ public final class BrowserClickListener implements View.OnClickListener {
             default: {   // close the dialog
                 final int none = BrowserActivity.NONE;
                 final BrowserActivity browserActivity = activity;
-                pc.g.M(browserActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 final AppCompatDialog dialog = browserActivity.dialog;
                 if (dialog != null) dialog.dismiss();
             }

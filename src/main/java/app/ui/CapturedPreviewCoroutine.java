@@ -8,25 +8,25 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
  * Shows a captured frame on the player screen. create passes the same bitmap and activity to each
  * new instance.
  */
-public final class CapturedPreviewCoroutine extends zf.h_2 implements eg.m_2 {
+public final class CapturedPreviewCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Bitmap $bitmap;
     public final VideoPlayerActivity activity;
 
-    public CapturedPreviewCoroutine(Bitmap bitmap, VideoPlayerActivity videoPlayerActivity, xf.f dVar) {
+    public CapturedPreviewCoroutine(Bitmap bitmap, VideoPlayerActivity videoPlayerActivity, kotlin.coroutines.Continuation dVar) {
         super(2, dVar);
         this.$bitmap = bitmap;
         this.activity = videoPlayerActivity;
     }
 
     @Override
-    public final xf.f create(Object obj, xf.f dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         return new CapturedPreviewCoroutine(this.$bitmap, this.activity, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object dVar) {
-        CapturedPreviewCoroutine capturedPreviewCoroutine = (CapturedPreviewCoroutine) create(obj, (xf.f) dVar);
-        tf.w_2 unit = tf.w_2.a;
+        CapturedPreviewCoroutine capturedPreviewCoroutine = (CapturedPreviewCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         capturedPreviewCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -41,6 +41,6 @@ public final class CapturedPreviewCoroutine extends zf.h_2 implements eg.m_2 {
             int i = VideoPlayerActivity.DEFAULT_ZERO;
             this.activity.showCapturedPreview(bitmap);
         }
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.calbetor.animapp.activities.LoginActivity;
  * Opens LoginActivity's change-name dialog with five strings. They are passed on in the same order
  * they reached the constructor.
  */
-public final class ChangeNameCoroutine extends zf.h_2 implements eg.m_2 {
+public final class ChangeNameCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final LoginActivity activity;
     public final String value_1;
     public final String value_2;
@@ -14,7 +14,7 @@ public final class ChangeNameCoroutine extends zf.h_2 implements eg.m_2 {
     public final String value_4;
     public final String value_5;
 
-    public ChangeNameCoroutine(LoginActivity loginActivity, String str, String str2, String str3, String str4, String str5, xf.f dVar) {
+    public ChangeNameCoroutine(LoginActivity loginActivity, String str, String str2, String str3, String str4, String str5, kotlin.coroutines.Continuation dVar) {
         super(2, dVar);
         this.activity = loginActivity;
         this.value_1 = str;
@@ -25,14 +25,14 @@ public final class ChangeNameCoroutine extends zf.h_2 implements eg.m_2 {
     }
 
     @Override
-    public final xf.f create(Object obj, xf.f dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         return new ChangeNameCoroutine(this.activity, this.value_1, this.value_2, this.value_3, this.value_4, this.value_5, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object dVar) {
-        ChangeNameCoroutine changeNameCoroutine = (ChangeNameCoroutine) create(obj, (xf.f) dVar);
-        tf.w_2 unit = tf.w_2.a;
+        ChangeNameCoroutine changeNameCoroutine = (ChangeNameCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         changeNameCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -43,6 +43,6 @@ public final class ChangeNameCoroutine extends zf.h_2 implements eg.m_2 {
         // The argument order must match showChangeNameDialog's parameters. The fields carry no
         // meaning beyond their position.
         LoginActivity.showChangeNameDialog(this.activity, this.value_1, this.value_2, this.value_3, this.value_4, this.value_5);
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

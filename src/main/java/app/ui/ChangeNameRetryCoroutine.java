@@ -6,7 +6,7 @@ import com.calbetor.animapp.activities.LoginActivity;
  * Same work as ChangeNameCoroutine: shows the change-name dialog with the five stored strings.
  * Keep both in step if the dialog's parameters change.
  */
-public final class ChangeNameRetryCoroutine extends zf.h_2 implements eg.m_2 {
+public final class ChangeNameRetryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final LoginActivity activity;
     public final String value_1;
     public final String value_2;
@@ -14,7 +14,7 @@ public final class ChangeNameRetryCoroutine extends zf.h_2 implements eg.m_2 {
     public final String value_4;
     public final String value_5;
 
-    public ChangeNameRetryCoroutine(LoginActivity loginActivity, String str, String str2, String str3, String str4, String str5, xf.f dVar) {
+    public ChangeNameRetryCoroutine(LoginActivity loginActivity, String str, String str2, String str3, String str4, String str5, kotlin.coroutines.Continuation dVar) {
         super(2, dVar);
         this.activity = loginActivity;
         this.value_1 = str;
@@ -25,14 +25,14 @@ public final class ChangeNameRetryCoroutine extends zf.h_2 implements eg.m_2 {
     }
 
     @Override
-    public final xf.f create(Object obj, xf.f dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         return new ChangeNameRetryCoroutine(this.activity, this.value_1, this.value_2, this.value_3, this.value_4, this.value_5, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object dVar) {
-        ChangeNameRetryCoroutine changeNameRetryCoroutine = (ChangeNameRetryCoroutine) create(obj, (xf.f) dVar);
-        tf.w_2 unit = tf.w_2.a;
+        ChangeNameRetryCoroutine changeNameRetryCoroutine = (ChangeNameRetryCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         changeNameRetryCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +42,6 @@ public final class ChangeNameRetryCoroutine extends zf.h_2 implements eg.m_2 {
         u4.b_2.h0(obj);
         // The strings go through in constructor order.
         LoginActivity.showChangeNameDialog(this.activity, this.value_1, this.value_2, this.value_3, this.value_4, this.value_5);
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

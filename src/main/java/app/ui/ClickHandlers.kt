@@ -9,6 +9,7 @@ import androidx.core.util.Pair
 import androidx.lifecycle.lifecycleScope
 import app.cast.CastHelper
 import app.episodes.AnimeFragment
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.player.PlayerManager
 import app.profile.anime.UserAnimeFragment
@@ -56,13 +57,13 @@ class ClickHandlers(val target: Any?, val mode: Int) : Lambda<Any?>(2), Function
                 }
                 activity.resetPlayer()
                 activity.setupViews()
-                TreeRegistry.log()
+                LogDispatcher.verbose()
                 activity.lifecycleScope.launch {
                     activity.loadEpisodeLinks()
                 }
             }
             else -> {
-                if (App.isPlayerEnabled()) {
+                if (App.isEnabled()) {
                     val activity = (target as WatchHistoryFragment).activity
                     // A detached fragment has no activity, so the click is dropped.
                     if (activity != null) {
@@ -116,7 +117,7 @@ class ClickHandlers(val target: Any?, val mode: Int) : Lambda<Any?>(2), Function
                 val list = target as List<*>
                 val task = com.facebook.h0_2(5, count, list)
                 try {
-                    com.facebook.r_2.c().execute(task)
+                    com.facebook.FacebookSdk.getExecutor().execute(task)
                 } catch (e: Exception) {
                 }
                 return Unit

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 
-import app.coroutines.CoroutineBuilders;
+import builders.CoroutineBuilders;
 import app.logging.LogDispatcher;
 import app.player.LinkActionsLoader;
 import app.player.WebLinkSession;
@@ -38,13 +38,13 @@ public final class CommentSyncCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        LogDispatcher.log(new Object[0]);
+        LogDispatcher.verbose(new Object[0]);
         WebLinkSession linkFetcher = this.this$0.linkFetcher;
         if (linkFetcher != null) {
             WebLinkSession $this$run = linkFetcher;
             // The loader runs in the session's own scope, not this coroutine's, so it outlives
             // this call. Its job is stored on the session and replaces any earlier reference.
-            $this$run.job = CoroutineBuilders.launch($this$run.scope, kotlinx.coroutines.n0_2.b, 0, new LinkActionsLoader(linkFetcher, null), 2);
+            $this$run.job = CoroutineBuilders.launch($this$run.scope, kotlinx.coroutines.Dispatchers.getIO(), 0, new LinkActionsLoader(linkFetcher, null), 2);
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
 import java.lang.ref.WeakReference;
 
 import app.net.graph.GraphRequestHelper;
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler. Mode 0 starts removing a download; other modes dismiss the dialog and may
@@ -31,13 +31,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         switch (i8) {
             case 0:
                 int i10 = VideoPlayerActivity.DEFAULT_ZERO;
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // DownloadRemover is given the activity's lifecycle scope.
                 h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new DownloadRemover(videoPlayerActivity, null), 3);
                 return;
             default:
                 int i11 = VideoPlayerActivity.DEFAULT_ZERO;
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 dialogInterface.dismiss();
                 if (GraphRequestHelper.canShowAds()) {
                     // The activity is passed only as a WeakReference, and only when canShowAds

@@ -8,7 +8,7 @@ import androidx.media3.ui.PlayerView;
 import app.binding.DetailScreenBinding;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades the play and forward buttons inside the player back in each time the controller becomes
@@ -25,20 +25,20 @@ public final class ControlsVisibilityListener implements PlayerView.ControllerVi
     public final void onVisibilityChanged(int i) {
         int i8 = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
-        g.M(videoPlayerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // 0 is View.VISIBLE. Other visibility values leave both buttons as they are.
         if (i == 0) {
             DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
             // A null binding ends in throw null, so this listener must only fire after the
             // activity has set its binding.
             if (detailScreenBinding == null) {
-                g.p2("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             detailScreenBinding.videoPlayer.findViewById(R.id.playImage).setVisibility(0);
             DetailScreenBinding detailScreenBinding2 = videoPlayerActivity.binding;
             if (detailScreenBinding2 == null) {
-                g.p2("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             detailScreenBinding2.videoPlayer.findViewById(R.id.forward).setVisibility(0);
@@ -46,7 +46,7 @@ public final class ControlsVisibilityListener implements PlayerView.ControllerVi
             Animation loadAnimation = AnimationUtils.loadAnimation(videoPlayerActivity, android.R.anim.fade_in);
             DetailScreenBinding detailScreenBinding3 = videoPlayerActivity.binding;
             if (detailScreenBinding3 == null) {
-                g.p2("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             detailScreenBinding3.videoPlayer.findViewById(R.id.playImage).setAnimation(loadAnimation);
@@ -54,7 +54,7 @@ public final class ControlsVisibilityListener implements PlayerView.ControllerVi
             if (detailScreenBinding4 != null) {
                 detailScreenBinding4.videoPlayer.findViewById(R.id.forward).setAnimation(loadAnimation);
             } else {
-                g.p2("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

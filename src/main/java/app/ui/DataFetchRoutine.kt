@@ -1,12 +1,13 @@
 package app.ui
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.DataResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import helper.applyError
-import network.ApiClient
-import prefs.UserData
+import app.network.ApiClient
+import com.calbetor.animapp.App
 import java.security.cert.CertPathValidatorException
 
 internal object DataFetchRoutine {
@@ -16,8 +17,8 @@ internal object DataFetchRoutine {
         try {
             // The hide_last_comment preference is sent as 1 or 0, and an unset preference counts
             // as 0.
-            res = ApiClient.animeApi().getVideoDetail(
-                dataId, if (UserData.getUserPreferences().prefs.getBoolean(
+            res = ApiClient.getApi().getVideoDetail(
+                dataId, if (App.prefs().prefs.getBoolean(
                     "hide_last_comment", false
                 )) 1 else 0
             )
@@ -29,7 +30,7 @@ internal object DataFetchRoutine {
             // e is null only when the call returned, so res was assigned here.
             return res!!
         } else {
-            TreeRegistry.warn()
+            LogDispatcher.warn()
             // Certificate-path failures, direct or named in the message, take the retry branch and
             // skip Crashlytics.
             if (e !is CertPathValidatorException &&
@@ -59,14 +60,14 @@ internal object DataFetchRoutine {
                     return DataResponse::class.java.newInstance()
                         .apply { applyError(503, "Error connecting to server!", e) }
                 }
-                ApiClient.setOfflineMode(false)
+                ApiClient.resetClient(false)
 
                 // A single retry that reads the preference again. A retry failure is dropped, and
                 // the 503 carries the first exception.
                 return runCatching {
-                    ApiClient.animeApi().getVideoDetail(
+                    ApiClient.getApi().getVideoDetail(
                         dataId,
-                        if (UserData.getUserPreferences().prefs.getBoolean(
+                        if (App.prefs().prefs.getBoolean(
                             "hide_last_comment",
                             false
                         )) 1 else 0

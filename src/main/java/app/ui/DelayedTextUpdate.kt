@@ -3,7 +3,7 @@ package app.ui
 import android.text.Editable
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.core.Delay
+import kotlinx.coroutines.delay
 import app.episodes.AnimeFragment
 import app.movies.MoviesFragment
 
@@ -15,7 +15,7 @@ class DelayedTextUpdate(private val fragment: Fragment, private val text: Editab
     suspend fun update() {
         // The text is read after the 300 ms wait, so the query is its trimmed value at that
         // moment.
-        Delay.delay(300L)
+        delay(300L)
         val value = text.toString().trim()
         if (fragment is AnimeFragment) {
             (fragment as AnimeFragment).searchQuery = value

@@ -11,7 +11,7 @@ class DetailAnimeDbLoadJob(private val activity: DetailActivity) {
         // If the activity has no anime, this returns without any database work.
         val anime = activity.anime ?: return
 
-        val dao = App.helper.getDatabase().animeDao()
+        val dao = App.appHelper.getDatabase().animeDao()
 
         // Runs the DAO callable for this anime inside a Room transaction
         CoroutinesRoom.execute(dao.database, true, DatabaseCallable(1, dao, anime))

@@ -28,7 +28,7 @@ public final class DetailClickListener implements View.OnClickListener {
             case 0: {   // open the login screen and close the login dialog
                 final int none = DetailActivity.NONE;
                 final DetailActivity activity = this.activity;
-                pc.g.M(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 final Intent intent = new Intent(activity, LoginActivity.class);
                 // The callback is set before launch, so the login result goes to a handler of kind
                 // 1.
@@ -37,23 +37,23 @@ public final class DetailClickListener implements View.OnClickListener {
                 activity.resultLauncher.launch(intent);
                 final AppCompatDialog loginDialog = activity.loginDialog;
                 // loginDialog must be set in modes 0 and 1; a null one ends in an exception.
-                pc.g.J(loginDialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(loginDialog);
                 loginDialog.dismiss();
                 return;
             }
             case 1: {   // close the login dialog
                 final int none2 = DetailActivity.NONE;
                 final DetailActivity detailActivity = this.activity;
-                pc.g.M(detailActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 final AppCompatDialog loginDialog2 = detailActivity.loginDialog;
-                pc.g.J(loginDialog2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(loginDialog2);
                 loginDialog2.dismiss();
                 return;
             }
             default: {  // back
                 final int none3 = DetailActivity.NONE;
                 final DetailActivity activity = this.activity;
-                pc.g.M(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
             }
         }

@@ -2,6 +2,7 @@ package app.ui
 
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.activities.DetailActivity
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.util.isNotBlankText
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -31,7 +32,7 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
                     try {
                         FirebaseCrashlytics.getInstance().log("DetailActivity#addSeasonFragment")
                     } catch (e: Exception) {
-                        TreeRegistry.dispatcher.report()
+                        LogDispatcher.clear()
                     }
                 }
                 activity.historyManager?.addPage(
@@ -45,7 +46,7 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
                     try {
                         FirebaseCrashlytics.getInstance().log("DetailActivity#addMovieFragment")
                     } catch (e: Exception) {
-                        TreeRegistry.dispatcher.report()
+                        LogDispatcher.clear()
                     }
                 }
                 activity.historyManager?.addPage(

@@ -20,10 +20,10 @@ import com.stripe.android.CustomerSession;
 import java.io.IOException;
 import java.util.concurrent.Executors;
 
-import app.coroutines.CoroutineBuilders;
+import builders.CoroutineBuilders;
 import app.logging.LogDispatcher;
 import app.messaging.DeleteTokenRunnable;
-import app.prefs.UserPrefs;
+import com.calbetor.animapp.App;
 import app.util.PaymentManager;
 import app.util.PaymentManagerProvider;
 import app.util.UiExtensionsKt;
@@ -51,26 +51,26 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The cleanup runs in the process lifecycle scope, so it is not cancelled when
                     // this activity goes away.
                     CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
-                            kotlinx.coroutines.n0_2.b, 0, new LogoutCleanupCoroutine(null), 2);
+                            kotlinx.coroutines.Dispatchers.getIO(), 0, new LogoutCleanupCoroutine(null), 2);
                     Dialog moreDialog = activity.moreDialog;
                     if (moreDialog != null) {
                         moreDialog.dismiss();
                     }
-                    App.instance.getPrefs();
+                    App.prefs();
                     // These use commit, which writes at once, so the flags are stored before the
                     // views refresh below.
                     App.prefs().editor.putBoolean("istoken_92", false).commit();
-                    App.instance.getPrefs();
+                    App.prefs();
                     App.prefs().editor.putBoolean("is_hms_token", false).commit();
-                    App.instance.getPrefs();
+                    App.prefs();
                     App.prefs().setUser(null);
-                    UserPrefs.getInstance().editor.putString("auth_token", null).commit();
-                    UserPrefs.getInstance().editor.putString("fcm_token", null).commit();
-                    App.instance.getPrefs();
+                    App.prefs().editor.putString("auth_token", null).commit();
+                    App.prefs().editor.putString("fcm_token", null).commit();
+                    App.prefs();
                     // Only the payment entry uses apply, so its write may still be pending when
                     // logout finishes.
                     App.prefs().editor.putString("payment", null).apply();
-                    App.currentUser = null;
+                    App.getInstance().user = null;
                     try {
                         // lets the IOException handler below compile
                         if (false) {
@@ -79,7 +79,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                         // The token delete runs on its own single thread. Its result is not
                         // awaited, so logout goes on without it.
-                        if (messaging.f() == null) {
+                        if (messaging.getTokenWithoutTriggeringSync() == null) {
                             Tasks.forResult(null);
                         } else {
                             TaskCompletionSource source = new TaskCompletionSource<>();
@@ -88,7 +88,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             source.getTask();
                         }
                     } catch (IOException e) {
-                        LogDispatcher.logException();
+                        LogDispatcher.clear();
                     }
                     // This runs after the user, tokens and currentUser are cleared, so the views
                     // show the logged-out state.
@@ -125,7 +125,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
             default:
                 {
-                    ((com.facebook.login.x_2) this.f$0).e();
+                    ((com.facebook.login.LoginManager) this.f$0).logOut();
                     return;
                 }
         }

@@ -37,7 +37,7 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
         // Kinds with no end branch fall through to the adapter's empty default.
         switch (kind) {
             case 0: {
-                pc.g.M(animator, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
                 final DetailScreenBinding binding = ((VideoPlayerActivity) target).binding;
                 if (binding != null) {
                     // 8 is View.GONE, so the bottom layout stops taking space once the animation
@@ -46,7 +46,7 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
                     return;
                 }
                 // A null binding never lets this branch return normally.
-                pc.g.p2("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             case 2:  ((z4.a_2) ((s1.c_2) target).e).a();
@@ -132,7 +132,7 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
     {
         switch (kind) {
             case 1: {
-                pc.g.M(animator, "animation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
                 final AnimeFragment animeFragment = (AnimeFragment) target;
                 final FragmentAnimeBinding binding = animeFragment.binding;
                 // Both reads of the binding must be non-null; either null ends in a throw.
@@ -146,11 +146,11 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
                             R.drawable.ic_filter_list_white : R.drawable.ic_clear_black_24dp);
                         return;
                     }
-                    pc.g.p2("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 else {
-                    pc.g.p2("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

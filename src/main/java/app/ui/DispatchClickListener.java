@@ -53,12 +53,12 @@ import app.episodes.EpisodeListFragment;
 import app.rennezo.YoutubeHomeFragment;
 import app.helpers.AppHelpers;
 import app.util.PaymentLoader;
-import core.LazyHolder;
+import kotlin.Lazy;
 import dialogs.AlertDialog2;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import json.JsonMapper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 // Shared click listener; "kind" selects which handler runs for the given target and payload.
@@ -108,7 +108,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         messageEmpty = false;
                     }
                     if (!messageEmpty) {
-                        androidx.media3.container.a_2.z(App.companion, string, 0);
+                        androidx.media3.container.a_2.z(App.appHelper, string, 0);
                     }
                     return;
                 }
@@ -204,7 +204,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LeaderBoardModel leaderBoardModel = (LeaderBoardModel) payload;
                 Intrinsics.checkNotNullParameter(leaderBoardAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(leaderBoardModel, "$model");
-                AppHelper appHelper2 = App.companion;
+                AppHelper appHelper2 = App.appHelper;
                 UserModel userModel = appHelper2.getAppInstance().user;
                 Context context = leaderBoardAdapter.context;
                 // Profiles open only for a logged-in user; anyone else gets the login toast
@@ -248,7 +248,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 UpcomingModel upcomingModel = (UpcomingModel) payload;
                 upcomingAdapter.getClass();
                 int detailValue = DetailActivity.NONE;
-                App app = App.companion.getAppInstance();
+                App app = App.appHelper.getAppInstance();
                 Intent createDetailIntent = AppHelpers.createDetailIntent(upcomingModel.getAnimeId(), app);
                 upcomingAdapter.context.startActivity(createDetailIntent);
                 return;
@@ -285,7 +285,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 11:
                 Function0 function0 = (Function0) target;
                 AlertDialog2 alertDialog2 = (AlertDialog2) payload;
-                LazyHolder lazyHolder = PaymentLoader.lazyHolder;
+                Lazy lazyHolder = PaymentLoader.lazyHolder;
                 Intrinsics.checkNotNullParameter(function0, "$subscribeAction");
                 // The subscribe action runs before the dialog is cancelled.
                 function0.invoke();

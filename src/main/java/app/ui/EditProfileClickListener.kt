@@ -14,7 +14,7 @@ import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.EditProfileActivity
 import com.calbetor.animapp.model.UserModel
 
-import logging.Logger
+import app.logging.LogDispatcher
 
 /**
  * type picks the action: 0 opens the name dialog, 1 finishes the activity, 2 calls
@@ -39,14 +39,14 @@ class EditProfileClickListener(
                 // EditText.
                 okayButton.setOnClickListener(DialogClickListener(1, nameEditText, activity))
                 try {
-                    val user: UserModel? = App.userManager().user
+                    val user: UserModel? = App.prefs().user
                     name = user?.name
                     nameEditText.setText(name)
                     // Puts the cursor after the prefilled name. This is skipped when the user has
                     // no name.
                     if (name != null) nameEditText.setSelection(name.length)
                 } catch (e: Exception) {
-                    Logger.logException()
+                    LogDispatcher.clear()
                 }
 
                 alertDialog.setView(subView)
@@ -63,7 +63,7 @@ class EditProfileClickListener(
                         activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     mgr.showSoftInput(nameEditText, InputMethodManager.SHOW_IMPLICIT)
                 } catch (e: Throwable) {
-                    Logger.logException()
+                    LogDispatcher.clear()
                 }
             }
 

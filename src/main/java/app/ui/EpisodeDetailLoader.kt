@@ -1,12 +1,13 @@
 package app.ui
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.MovieDetailActivity
 import com.bumptech.glide.Glide
 
 suspend fun loadEpisodeDetail(activity: MovieDetailActivity, fallbackImage: String?) {
-  val model = App.appHelper.database.getAnimeDao().findAnimeById(
+  val model = App.getDatabase().getAnimeDao().findAnimeById(
     activity.episode!!.animeId,
   )
   if (model != null) {
@@ -29,7 +30,7 @@ suspend fun loadEpisodeDetail(activity: MovieDetailActivity, fallbackImage: Stri
     try {
       Glide.with(iconView.context).load(url).C(null).into(iconView)
     } catch (e: java.lang.Exception) {
-      TreeRegistry.instance.debug()
+      LogDispatcher.debug()
     }
   }
 }

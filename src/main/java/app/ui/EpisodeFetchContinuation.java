@@ -5,14 +5,14 @@ import com.calbetor.animapp.activities.EpisodeListActivity;
 /**
  * Holds the state of EpisodeListActivity.fetchEpisodes across suspension.
  */
-public final class EpisodeFetchContinuation extends zf.c_2 {
+public final class EpisodeFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public EpisodeListActivity activityBackup;
     public Object              spilledValue;
     public Object              obj;
     public int                 label;
     public final EpisodeListActivity activity;
 
-    public EpisodeFetchContinuation(final EpisodeListActivity activity, final xf.f continuation2)
+    public EpisodeFetchContinuation(final EpisodeListActivity activity, final kotlin.coroutines.Continuation continuation2)
     {
         super(continuation2);
         this.activity = activity;

@@ -5,11 +5,11 @@ import android.view.View;
 import app.binding.EpisodeListBinding;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.activities.EpisodeListActivity;
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import tf.Unit;
-import xf.Continuation;
-import zf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Switches the episode list to its empty state by hiding the header and showing the "available
@@ -30,7 +30,7 @@ public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Fu
 
    @Override
    public Object invoke(Object scope, Object completion) {
-      return ((EpisodeListEmptyCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+      return ((EpisodeListEmptyCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -41,17 +41,17 @@ public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Fu
       // The binding is read again before each use. If any read finds it null, the method throws,
       // and the view changes already made stay applied.
       if (binding == null) {
-         pc.g.p2("binding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
       View v = binding.episodesTopHeader;
-      pc.g.L(v, "binding.episodesTopHeader");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "binding.episodesTopHeader");
       // 8 is View.GONE and 0 is View.VISIBLE.
       v.setVisibility(8);
       binding = episodeActivity.binding;
       if (binding == null) {
-         pc.g.p2("binding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -59,11 +59,11 @@ public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Fu
       binding.messageText.setText(text);
       binding = episodeActivity.binding;
       if (binding == null) {
-         pc.g.p2("binding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
       binding.messageText.setVisibility(0);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

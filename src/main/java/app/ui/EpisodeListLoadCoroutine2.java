@@ -1,8 +1,8 @@
 package app.ui;
 
 import com.calbetor.animapp.activities.EpisodeListActivity;
-import xf.Continuation;
-import zf.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the continuation state for the suspending loadEpisodes call. The fields keep its locals

@@ -7,7 +7,7 @@ import com.calbetor.animapp.activities.MovieDetailActivity;
 
 import java.util.List;
 
-import app.coroutines.CoroutineBuilders;
+import builders.CoroutineBuilders;
 
 /**
  * Receives episode lists for MovieDetailActivity, keeping the latest list on the activity.

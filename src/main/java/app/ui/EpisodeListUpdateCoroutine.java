@@ -7,11 +7,11 @@ import app.binding.EpisodeListBinding;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.activities.EpisodeListActivity;
 import com.calbetor.animapp.model.EpisodeModel;
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import tf.Unit;
-import xf.Continuation;
-import zf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +43,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
 
    @Override
    public Object invoke(Object scope, Object completion) {
-      return ((EpisodeListUpdateCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+      return ((EpisodeListUpdateCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -52,18 +52,18 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
       EpisodeListActivity episodeActivity = this.activity;
       EpisodeListBinding binding = episodeActivity.binding;
       if (binding == null) {
-         pc.g.p2("binding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
       View v = binding.episodesTopHeader;
-      pc.g.L(v, "binding.episodesTopHeader");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "binding.episodesTopHeader");
       v.setVisibility(0);
       // descending only chooses the sort label text. The list itself is not reordered here.
       if (this.descending) {
          binding = episodeActivity.binding;
          if (binding == null) {
-            pc.g.p2("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -72,7 +72,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
       } else {
          binding = episodeActivity.binding;
          if (binding == null) {
-            pc.g.p2("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -82,7 +82,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
 
       binding = episodeActivity.binding;
       if (binding == null) {
-         pc.g.p2("binding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -108,7 +108,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
       episodeActivity.firstEpisode = (EpisodeModel)episode;
       binding = episodeActivity.binding;
       if (binding == null) {
-         pc.g.p2("binding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -135,6 +135,6 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
          adapter.notifyDataSetChanged();
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

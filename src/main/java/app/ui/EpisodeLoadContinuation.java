@@ -5,14 +5,14 @@ import com.calbetor.animapp.activities.EpisodeListActivity;
 /**
  * Holds the state of EpisodeListActivity.loadEpisodes across suspension.
  */
-public final class EpisodeLoadContinuation extends zf.c_2 {
+public final class EpisodeLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public EpisodeListActivity activityBackup;
     public EpisodeListActivity spilledActivity;
     public Object              obj;
     public int                 label;
     public final EpisodeListActivity activity;
 
-    public EpisodeLoadContinuation(final EpisodeListActivity activity, final xf.f continuation2)
+    public EpisodeLoadContinuation(final EpisodeListActivity activity, final kotlin.coroutines.Continuation continuation2)
     {
         super(continuation2);
         this.activity = activity;

@@ -7,5 +7,5 @@ class FetchAnimeDataJob(private val animeId: Int) {
     /**
      * The result is typed Any?, so callers must cast it and handle null.
      */
-    suspend fun run(): Any? = App.helper.getAppDatabase().animeDao().findAnimeById(animeId)
+    suspend fun run(): Any? = App.getDatabase().animeDao().findAnimeById(animeId)
 }

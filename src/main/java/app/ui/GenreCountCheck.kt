@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 suspend fun checkGenreCount(activity: HomeActivity) {
   // No genres stored yet
-  if (App.appHelper.database.getGenreDao().count() < 1) {
+  if (App.getDatabase().getGenreDao().count() < 1) {
     // This is launched in the activity's lifecycleScope, so it is not awaited here and stops when
     // that scope ends.
     activity.lifecycleScope.launch(Dispatchers.Default) { fetchGenres() }

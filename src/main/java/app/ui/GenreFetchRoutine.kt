@@ -1,12 +1,13 @@
 package app.ui
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.GenreResponse
 import com.calbetor.animapp.response.isSuccess
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import helper.applyError
-import network.ApiClient
+import app.network.ApiClient
 import java.security.cert.CertPathValidatorException
 
 internal object GenreFetchRoutine {
@@ -24,7 +25,7 @@ internal object GenreFetchRoutine {
         var res: GenreResponse? = null
         var e: Exception? = null
         try {
-            res = ApiClient.animeApi().getGenreList()
+            res = ApiClient.getApi().getGenreList()
         } catch (ex: Exception) {
             e = ex
         }
@@ -33,7 +34,7 @@ internal object GenreFetchRoutine {
             // e is null only when the call returned, so res was assigned here.
             return res!!
         } else {
-            TreeRegistry.warn()
+            LogDispatcher.warn()
             // Certificate-path failures, whether thrown directly or named in the message of a
             // wrapping exception, take the retry branch and are never sent to Crashlytics.
             if (e !is CertPathValidatorException &&
@@ -68,12 +69,12 @@ internal object GenreFetchRoutine {
                         )
                     }
                 }
-                ApiClient.setOfflineMode(false)
+                ApiClient.resetClient(false)
 
                 // Only one retry. Its own failure is dropped, and the 503 carries the first
                 // exception e.
                 return runCatching {
-                    ApiClient.animeApi().getGenreList()
+                    ApiClient.getApi().getGenreList()
                 }.getOrNull() ?: GenreResponse::class.java.newInstance().apply {
                     applyError(
                         503,

@@ -12,7 +12,7 @@ class GenreLoader constructor(
     private val targetAdapter: LoadMoreAdapter,
 ) {
     suspend fun load() {
-        val genreDao = App.database.genreDao()
+        val genreDao = App.getDatabase().genreDao()
         // The query has no bind arguments, so the count is 0.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM genre ", 0)
         val signal = DBUtil.createCancellationSignal()

@@ -98,7 +98,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // Without a session, the login dialog coroutine waits until the activity is
                 // resumed. With a session, the profile opens. moreDialog is dismissed on both
                 // paths.
-                if (App.Companion.getAppInstance().session == null) {
+                if (App.appHelper.getAppInstance().user == null) {
                     LifecycleOwnerKt.getLifecycleScope(homeActivity).launchWhenResumed(new LoginDialogCoroutine(homeActivity, null));
                 } else {
                     z = true;
@@ -164,8 +164,8 @@ public final class HomeClickListener implements View.OnClickListener {
             case 14:
                 AppHelper appHelper15 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                AppHelper appCompanion = App.Companion;
-                AppUtils.shareText(homeActivity, AppHelper.getPrefsHelper().getWatchAnimeAppDeepLink());
+                AppHelper appCompanion = App.appHelper;
+                AppUtils.shareText(homeActivity, AppHelper.getAppConfig().getWatchAnimeAppDeepLink());
                 return;
             case 15:
                 AppHelper appHelper16 = HomeActivity.companion;

@@ -5,8 +5,8 @@ import com.calbetor.animapp.activities.HomeActivity;
 import java.io.Serializable;
 
 import app.core.helper.AppHelper;
-import continuation.Continuation2;
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspend state holder for HomeActivity.checkSession.
 public final class HomeContinuation extends ContinuationImpl {
@@ -23,7 +23,7 @@ public final class HomeContinuation extends ContinuationImpl {
     public Object result;
     public int state;
 
-    public HomeContinuation(HomeActivity homeActivity, Continuation2 continuation) {
+    public HomeContinuation(HomeActivity homeActivity, Continuation continuation) {
         super(continuation);
         this.activity = homeActivity;
     }

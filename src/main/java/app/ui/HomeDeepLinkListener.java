@@ -8,16 +8,16 @@ import com.calbetor.animapp.activities.HomeActivity;
 
 import app.core.helper.AppHelper;
 import app.logging.LogDispatcher;
-import async.CoroutineBuilders;
+import builders.CoroutineBuilders;
 import deeplink.DeepLinkError;
 import io.branch.indexing.BranchUniversalObject;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.ItemSelectedListener;
+import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener;
 
 /**
  * Handles both the deep-link callback and navigation item selection for one HomeActivity.
  */
-public final class HomeDeepLinkListener implements ItemSelectedListener {
+public final class HomeDeepLinkListener implements OnNavigationItemSelectedListener {
     public final HomeActivity activity;
 
     public HomeDeepLinkListener(HomeActivity homeActivity) {
@@ -32,7 +32,7 @@ public final class HomeDeepLinkListener implements ItemSelectedListener {
         // A coroutine is started only when there is no error. It runs in the activity's lifecycle
         // scope, so it is cancelled when the activity is destroyed. Errors are only logged.
         if (error == null) {
-            CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(homeActivity), null, 0, new BranchDeepLinkHandler(homeActivity, branchUniversalObject, null), 3);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(homeActivity), null, 0, new BranchDeepLinkHandler(homeActivity, branchUniversalObject, null), 3);
         } else {
             LogDispatcher.info();
         }

@@ -4,11 +4,11 @@ import android.widget.RelativeLayout;
 
 import app.binding.HomeActivityBinding;
 import com.calbetor.animapp.activities.HomeActivity;
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import tf.Unit;
-import xf.Continuation;
-import zf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Does the same as HomeLayoutCoroutine2, but skips setupContainer when the binding or its
@@ -29,7 +29,7 @@ public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Fun
 
    @Override
    public Object invoke(Object scope, Object completion) {
-      return ((HomeLayoutCheckCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+      return ((HomeLayoutCheckCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -46,6 +46,6 @@ public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Fun
          }
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,11 +4,11 @@ import android.widget.RelativeLayout;
 
 import app.binding.HomeActivityBinding;
 import com.calbetor.animapp.activities.HomeActivity;
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import tf.Unit;
-import xf.Continuation;
-import zf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Passes the home loader container to setupContainer once per launch.
@@ -29,7 +29,7 @@ public final class HomeLayoutCoroutine2 extends SuspendLambda implements Functio
    @Override
    public Object invoke(Object scope, Object completion) {
       // Each invoke builds a fresh instance, so every launch has its own state.
-      return ((HomeLayoutCoroutine2)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+      return ((HomeLayoutCoroutine2)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -47,9 +47,9 @@ public final class HomeLayoutCoroutine2 extends SuspendLambda implements Functio
 
       // Unlike HomeLayoutCheckCoroutine, a missing binding is not skipped here. The resulting null
       // container goes through this check before setupContainer is called.
-      pc.g.J(loaderContainer);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(loaderContainer);
       activity.setupContainer(loaderContainer);
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.lifecycleScope
-import app.coroutines.CoroutineBuilders
+import builders.CoroutineBuilders
 import com.calbetor.animapp.activities.HomeActivity
 import kotlinx.coroutines.CoroutineScope
 

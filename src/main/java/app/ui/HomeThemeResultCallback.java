@@ -32,7 +32,7 @@ public final class HomeThemeResultCallback implements ActivityResultCallback {
                 {
                     // The dark mode preference is read here, after the launched screen has
                     // returned, so a change made there is picked up.
-                    if (App.instance.getPrefs().darkMode) {
+                    if (App.getInstance().darkMode) {
                         // The theme is set before updateThemeMode and refreshThemeViews so that
                         // the refreshed views resolve against it.
                         activity.setTheme(R.style.AppThemeEnable);
@@ -48,7 +48,7 @@ public final class HomeThemeResultCallback implements ActivityResultCallback {
                     // Background colours are only applied when the more dialog exists. Without it,
                     // these views keep whatever colours they had.
                     if (activity.moreDialog != null) {
-                        if (App.instance.getPrefs().darkMode) {
+                        if (App.getInstance().darkMode) {
                             // Each view is reread and null-checked separately, so any one of them
                             // may be missing without stopping the rest.
                             HomeBackgroundViews views = activity.backgroundViews;

@@ -13,9 +13,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import app.binding.DetailScreenBinding;
 import app.binding.ProfileBinding;
 import kotlin.jvm.internal.Intrinsics;
-import requests.LoadListener;
-import sources.LoadSource;
-import targets.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.Random;
 
@@ -24,7 +24,7 @@ import java.util.Random;
  * must have: 0 needs a DetailActivity, 1 a ProfileActivity, 2 a VideoPlayerActivity, and any other
  * value an ImageView. A mismatched pair fails with ClassCastException on the first callback.
  */
-public final class ImageLoadListener implements LoadListener {
+public final class ImageLoadListener implements RequestListener {
     // Selects which screen this listener serves
     public final int kind;
     public final KeyEvent.Callback target;
@@ -38,7 +38,7 @@ public final class ImageLoadListener implements LoadListener {
      * Shared success handler. It returns false in every branch, so the loaded resource still goes
      * on to its target as usual.
      */
-    public final boolean handleResourceReady(Drawable drawable, Object obj, LoadSource dataSource) {
+    public final boolean handleResourceReady(Drawable drawable, Object obj, DataSource dataSource) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(obj, "model");
@@ -69,8 +69,13 @@ public final class ImageLoadListener implements LoadListener {
         }
     }
 
-    @Override // LoadListener
-    public final void onLoadFailed(GlideException glideException, ImageTarget imageTarget) {
+    @Override // RequestListener
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target imageTarget, boolean isFirstResource) {
+        onLoadFailed(glideException, imageTarget);
+        return false;
+    }
+
+    public final void onLoadFailed(GlideException glideException, Target imageTarget) {
         int i2 = this.kind;
         KeyEvent.Callback obj = this.target;
         switch (i2) {
@@ -108,7 +113,7 @@ public final class ImageLoadListener implements LoadListener {
     }
 
     @Override // LoadListener
-    public final boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, LoadSource dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, Target imageTarget, DataSource dataSource, boolean z) {
         switch (this.kind) {
             case 0:
                 handleResourceReady((Drawable) obj, obj2, dataSource);

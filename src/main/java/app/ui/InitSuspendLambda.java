@@ -1,27 +1,27 @@
 package app.ui;
 
 import app.sync.SyncManager;
-import continuation.Continuation2;
-import core.Unit;
-import coroutine.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 public final class InitSuspendLambda extends SuspendLambda implements Function2 {
-    public InitSuspendLambda(Continuation2 continuation) {
+    public InitSuspendLambda(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InitSuspendLambda(continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation2 continuation = (Continuation2) obj2;
+        Continuation continuation = (Continuation) obj2;
         InitSuspendLambda initSuspendLambda = new InitSuspendLambda(continuation);
         Unit unit = Unit.INSTANCE;
         initSuspendLambda.invokeSuspend(unit);
@@ -30,7 +30,7 @@ public final class InitSuspendLambda extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Initialization runs directly in the calling coroutine; nothing here suspends.
         SyncManager.instance.initialize();
         return Unit.INSTANCE;

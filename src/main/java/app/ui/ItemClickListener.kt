@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.lifecycle.lifecycleScope
-import app.coroutines.CoroutineBuilders
+import builders.CoroutineBuilders
 import app.episodes.AddEpisodeDialog
 import app.episodes.AddEpisodesCoroutine
 import app.episodes.EpisodeAddClickHandler
@@ -17,7 +17,7 @@ import app.episodes.SendEpisodeNotification
 import app.logging.LogDispatcher
 import app.menu.AlertDialogBuilder
 import app.menu.dialog.MenuSheetDialog
-import app.tracking.AppComponent
+import reporting.AppComponent
 import app.util.isNotBlankText
 import app.util.showToastMessage
 import com.animejojo.animjojoapp.R
@@ -96,7 +96,7 @@ class ItemClickListener(
                             try {
                                 AppComponent.getInstance().log("openSpeedBottomSheet")
                             } catch (e: Exception) {
-                                LogDispatcher.logError()
+                                LogDispatcher.clear()
                             }
                         }
                         // Cancel the earlier speed sheet before its reference is overwritten
@@ -105,7 +105,7 @@ class ItemClickListener(
                         if (prev != null) {
                             prev.cancel()
                         }
-                        val builder = if (App.settings.isDarkTheme) {
+                        val builder = if (App.instance.darkMode) {
                             AlertDialogBuilder(activity, 0)
                         } else {
                             AlertDialogBuilder(activity)
@@ -131,7 +131,7 @@ class ItemClickListener(
                             try {
                                 AppComponent.getInstance().log("reportDialog")
                             } catch (e: Exception) {
-                                LogDispatcher.logError()
+                                LogDispatcher.clear()
                             }
                         }
                         // A new dialog replaces the reference each time. An earlier report dialog
@@ -140,10 +140,10 @@ class ItemClickListener(
                         activity.activeDialog!!.setContentView(R.layout.layout_video_report_dailog)
                         activity.activeDialog!!
                             .findViewById<View>(R.id.report_button)
-                            .setOnClickListener(VideoPlayerClickListener(activity, 15))
+                            .setOnClickListener(videoplayer.ClickHandler(activity, 15))
                         activity.activeDialog!!
                             .findViewById<View>(R.id.cancel_button)
-                            .setOnClickListener(VideoPlayerClickListener(activity, 16))
+                            .setOnClickListener(videoplayer.ClickHandler(activity, 16))
                         activity.reportButton = activity.activeDialog!!.findViewById<Button>(R.id.report_button)
                         activity.slowLinkRadio = activity.activeDialog!!.findViewById<AppCompatRadioButton>(R.id.slow_link_radio_button)
                         activity.linkNotWorkingRadio = activity.activeDialog!!.findViewById<AppCompatRadioButton>(R.id.link_not_working_radio_button)

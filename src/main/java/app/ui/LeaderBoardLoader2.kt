@@ -12,7 +12,7 @@ import com.calbetor.animapp.activities.LeaderBoardActivity
  * exist.
  */
 suspend fun loadLeaderBoard(activity: LeaderBoardActivity) {
-    val dao = App.database.leaderboardDao()
+    val dao = App.getDatabase().leaderboardDao()
     val query = RoomSQLiteQuery.acquire("SELECT * FROM leaderboard ORDER BY totalMinutes DESC", 0)
     val signal = DBUtil.createCancellationSignal()
     // The query runs outside a transaction and is cancelled along with the coroutine.

@@ -34,7 +34,7 @@ public final class LinkClickListener implements View.OnClickListener {
             try {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.link)));
             } catch (Exception e) {
-                LogDispatcher.logException();
+                LogDispatcher.clear();
             }
         } else {
             // The internal path has no catch. The extras are named url and title.

@@ -10,7 +10,7 @@ suspend fun loadAnimeModelTask(activity: VideoPlayerActivity) {
     SyncManager.instance.syncJob.join()
     activity.anime = if (activity.episode == null) null else {
         activity.episode!!.animeId
-        App.database.animeDao().findAnimeById(activity.episode!!.animeId)
+        App.getDatabase().animeDao().findAnimeById(activity.episode!!.animeId)
     }
     // Player setup runs after anime is assigned, even when it is null.
     runSuspendedTask(activity) {

@@ -11,8 +11,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import kotlinx.coroutines.launch
 
-import logging.Logger
-import network.ApiClient
+import app.logging.LogDispatcher
+import app.network.ApiClient
 
 import java.security.cert.CertPathValidatorException
 
@@ -26,7 +26,7 @@ suspend fun loadCommentCoroutine(
     commentM: CommentModel
 ) {
     val response: DataResponse<*> = try {
-        val api = ApiClient.api()
+        val api = ApiClient.getApi()
         val episode: EpisodeBaseModel = activity.episode!!
 
         api.addVideoComment(
@@ -35,7 +35,7 @@ suspend fun loadCommentCoroutine(
             activity.commentsFragment.parentCommentId()
         )
     } catch (e: Exception) {
-        Logger.logError()
+        LogDispatcher.clear()
 
         // Certificate errors get one retry, cancellations become code 499 with an empty message,
         // and anything else is sent to Crashlytics and becomes a 503.
@@ -44,13 +44,13 @@ suspend fun loadCommentCoroutine(
             // the certificate error also takes this branch.
             e is CertPathValidatorException ||
                 e.message?.contains("java.security.cert.CertPathValidatorException") == true -> {
-                if (App.isNetworkAvailable(true)) {
+                if (App.isReadyAsync(true)) {
                     // Certificate failure: rebuild the client and try once more
                     ApiClient.resetClient(false)
                     // If the retry throws or returns null, this falls back to a 503 that carries
                     // the original exception e.
                     runCatching {
-                        val api = ApiClient.api()
+                        val api = ApiClient.getApi()
                         val episode: EpisodeBaseModel = activity.episode!!
 
                         api.addVideoComment(

@@ -1,6 +1,7 @@
 package app.ui
 
-import app.helper.applyError
+import helper.applyError
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
 import app.util.runSuspendedTask
@@ -16,12 +17,12 @@ import java.security.cert.CertPathValidatorException
 suspend fun DetailActivity.loadDetail(page: Int) {
     val dto =
         try {
-            ApiClient.service().subscribeAnime(
+            ApiClient.getApi().subscribeAnime(
                 anime!!.animeId,
                 page,
             ) as DataResponse
         } catch (e: Exception) {
-            TreeRegistry.e()
+            LogDispatcher.clear()
             val exMsg = e.message
             // Matching on the message also catches this failure when it arrives wrapped in another
             // exception.
@@ -32,21 +33,21 @@ suspend fun DetailActivity.loadDetail(page: Int) {
                 // without retrying.
                 if (App.isReadyAsync(true)) {
                     // Rebuild the client and try the request once more.
-                    ApiClient.reset(false)
+                    ApiClient.resetClient(false)
                     // A second failure becomes a 503 error response rather than an exception.
                     runCatching {
-                        ApiClient.service().subscribeAnime(
+                        ApiClient.getApi().subscribeAnime(
                             anime!!.animeId,
                             page,
                         ) as DataResponse
                     }
                         .getOrNull()
                         ?: DataResponse::class.java.newInstance().also {
-                            applyError(it, 503, "Some thing went wrong please try again later!", e)
+                            it.applyError(503, "Some thing went wrong please try again later!", e)
                         }
                 } else {
                     DataResponse::class.java.newInstance().also {
-                        applyError(it, 503, "Error connecting to server!", e)
+                        it.applyError(503, "Error connecting to server!", e)
                     }
                 }
             } else if (exMsg != null && (
@@ -57,12 +58,12 @@ suspend fun DetailActivity.loadDetail(page: Int) {
             ) {
                 // Cancellation maps to 499 with an empty message and is not sent to Crashlytics.
                 DataResponse::class.java.newInstance().also {
-                    applyError(it, 499, "", e)
+                    it.applyError(499, "", e)
                 }
             } else {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 DataResponse::class.java.newInstance().also {
-                    applyError(it, 503, "Some thing went wrong please try again later!", e)
+                    it.applyError(503, "Some thing went wrong please try again later!", e)
                 }
             }
         }
@@ -70,7 +71,7 @@ suspend fun DetailActivity.loadDetail(page: Int) {
         AppDatabase.roomDatabase.animeDao()
             .insertAll(dto.data!! as List<AnimeModel>)
         // Re-read from the database so anime holds the stored row instead of the earlier object.
-        anime = App.database.animeDao()
+        anime = App.getDatabase().animeDao()
             .findAnimeById(anime!!.animeId)
         runSuspendedTask(this) {
             loadDetailAsync()

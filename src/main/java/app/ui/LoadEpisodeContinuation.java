@@ -6,7 +6,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
  * Resumption state for VideoPlayerActivity.loadEpisodeFromIntent. The fields hold values that must
  * survive across suspension.
  */
-public final class LoadEpisodeContinuation extends zf.c_2 {
+public final class LoadEpisodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public VideoPlayerActivity savedActivity;
     public int I$0;
     public Object L$0;
@@ -14,7 +14,7 @@ public final class LoadEpisodeContinuation extends zf.c_2 {
     public final VideoPlayerActivity activity;
     public Object result;
 
-    public LoadEpisodeContinuation(VideoPlayerActivity videoPlayerActivity, xf.f dVar) {
+    public LoadEpisodeContinuation(VideoPlayerActivity videoPlayerActivity, kotlin.coroutines.Continuation dVar) {
         super(dVar);
         this.activity = videoPlayerActivity;
     }

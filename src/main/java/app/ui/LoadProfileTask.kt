@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import client.ApiClient
+import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.ProfileActivity
 import com.calbetor.animapp.response.DataResponse
@@ -13,12 +13,12 @@ import com.calbetor.animapp.room.AppDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import helper.ResponseHelper
 import kotlinx.coroutines.launch
-import util.UserPreferences
+import com.calbetor.animapp.App
 import java.security.cert.CertPathValidatorException
 
 suspend fun loadProfileTask(userId: Int, activity: ProfileActivity, hideViews: Boolean) {
     val d1: DataResponse<ProfileResponse> = try {
-        ApiClient.api().getProfile(userId)
+        ApiClient.getApi().getProfile(userId)
     } catch (e2: Exception) {
         bo.a_2.e()
         val message = e2.message
@@ -43,17 +43,17 @@ suspend fun loadProfileTask(userId: Int, activity: ProfileActivity, hideViews: B
                 ApiClient.resetClient(false)
                 // If the retry also fails, the result is a 503 carrying the first exception.
                 val resolved = runCatching {
-                    ApiClient.api().getProfile(userId)
+                    ApiClient.getApi().getProfile(userId)
                 }.getOrNull()
                 resolved ?: (DataResponse::class.java.newInstance() as DataResponse<ProfileResponse>).also { ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e2) }
             }
         }
     }
-    val appDataKey = App.session.user
+    val appDataKey = App.prefs().user
     // Only the signed-in user's own profile is saved locally, and only when the response includes
     // a user.
     if (appDataKey != null && userId == appDataKey.userId && d1.data?.user != null) {
-        UserPreferences.instance.setUser(d1.data?.user)
+        App.prefs().setUser(d1.data?.user)
         if (d1.data?.animeIds != null && d1.data?.animeIds?.isNotEmpty() == true) {
             AppDatabase.instance.animeDao().insertAll(d1.data?.animeIds ?: emptyList())
         }

@@ -6,25 +6,25 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
  * Loads the video at the stored position. create copies the activity and position into a fresh
  * instance for each run.
  */
-public final class LoadVideoByIdCoroutine extends zf.h_2 implements eg.m_2 {
+public final class LoadVideoByIdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VideoPlayerActivity activity;
     public final int position;
 
-    public LoadVideoByIdCoroutine(VideoPlayerActivity videoPlayerActivity, int i, xf.f dVar) {
+    public LoadVideoByIdCoroutine(VideoPlayerActivity videoPlayerActivity, int i, kotlin.coroutines.Continuation dVar) {
         super(2, dVar);
         this.activity = videoPlayerActivity;
         this.position = i;
     }
 
     @Override
-    public final xf.f create(Object obj, xf.f dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         return new LoadVideoByIdCoroutine(this.activity, this.position, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object dVar) {
-        LoadVideoByIdCoroutine loadVideoByIdCoroutine = (LoadVideoByIdCoroutine) create(obj, (xf.f) dVar);
-        tf.w_2 unit = tf.w_2.a;
+        LoadVideoByIdCoroutine loadVideoByIdCoroutine = (LoadVideoByIdCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         loadVideoByIdCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -35,6 +35,6 @@ public final class LoadVideoByIdCoroutine extends zf.h_2 implements eg.m_2 {
         int i = VideoPlayerActivity.DEFAULT_ZERO;
         // The second argument is always true from this path.
         this.activity.loadVideoById(this.position, true);
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,8 +4,13 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import app.data.EpisodeDao
 import app.data.UpdateStatementTask
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.core.helper.AppHelper
+import crash.CrashReport
+import reporting.AppComponent
+import app.network.ApiClient
+import helper.ResponseHelper
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.response.BaseResponse
@@ -20,13 +25,13 @@ internal suspend fun loadVideoResponse(activity: VideoPlayerActivity, duration: 
         try {
             // A missing episode sends 0 as the video id.
             response =
-                ApiClient.instance.animeApi().updateDuration(
+                ApiClient.getApi().updateDuration(
                     activity.episode?.videoId ?: 0,
                     duration
                 )
         } catch (e:
         java.lang.Exception) {
-            TreeRegistry.instance.warn()
+            LogDispatcher.warn()
             // A certificate failure is matched by exception type or by case-sensitive message
             // text.
             if (e is CertPathValidatorException || e.message?.contains(
@@ -35,12 +40,12 @@ internal suspend fun loadVideoResponse(activity: VideoPlayerActivity, duration: 
                 ) == true
             ) {
                 // Certificate failure: retry once if the connection check succeeds
-                if (!App.instance.isReadyAsync(true)) {
+                if (!App.isReadyAsync(true)) {
                     // If the check fails, nothing is retried: a 503 response is built and the
                     // duration is still stored.
                     response =
                         BaseResponse::class.java.newInstance().also {
-                            ResponseHelper.fill(
+                            ResponseHelper.setError(
                                 it,
                                 503,
                                 "Error connecting to server!",
@@ -52,16 +57,16 @@ internal suspend fun loadVideoResponse(activity: VideoPlayerActivity, duration: 
                 } else {
                     // Clears the loading flag before the single retry; a failed retry becomes null
                     // and then a 503 response.
-                    ApiClient.instance.loading = false
+                    ApiClient.resetClient(false)
                     response = runCatching {
-                        ApiClient.instance.animeApi().updateDuration(
+                        ApiClient.getApi().updateDuration(
                             activity.episode?.videoId ?: 0,
                             duration
                         )
                     }.getOrNull()
                     if (response == null) {
                         response = BaseResponse::class.java.newInstance().also {
-                            ResponseHelper.fill(
+                            ResponseHelper.setError(
                                 it,
                                 503,
                                 "Some thing went wrong please try again later!",
@@ -83,7 +88,7 @@ internal suspend fun loadVideoResponse(activity: VideoPlayerActivity, duration: 
                 ) {
                     response =
                         BaseResponse::class.java.newInstance().also {
-                            ResponseHelper.fill(
+                            ResponseHelper.setError(
                                 it,
                                 499,
                                 "",
@@ -98,7 +103,7 @@ internal suspend fun loadVideoResponse(activity: VideoPlayerActivity, duration: 
                     // Captured so the crash report names the thread that failed.
                     val thread = Thread.currentThread()
                     val worker = crashReporter.worker
-                    response = ResponseHelper.create(
+                    response = ResponseHelper.submitAndCreate(
                         worker,
                         12,
                         worker,
@@ -112,7 +117,7 @@ internal suspend fun loadVideoResponse(activity: VideoPlayerActivity, duration: 
                     )
                 }
                 // Whatever create returned is then filled as a 503 with a generic message.
-                ResponseHelper.fill(
+                ResponseHelper.setError(
                     response,
                     503,
                     "Some thing went wrong please try again later!",
@@ -130,7 +135,7 @@ internal suspend fun loadVideoResponse(activity: VideoPlayerActivity, duration: 
  */
 private suspend fun updateEpisodeDuration(activity: VideoPlayerActivity, duration: Int) {
     val id: Int = activity.episode?.videoId ?: 0
-    val episodeDao: EpisodeDao = AppHelper.database().episodeDao()
+    val episodeDao: EpisodeDao = AppHelper.getDatabase().episodeDao()
 
     CoroutinesRoom.execute(
         episodeDao.db as RoomDatabase,

@@ -32,7 +32,7 @@ public final class LoginButtonListener implements View.OnClickListener {
             case 0: {   // Google sign-in; a toast asks for Play services when it fails
                 final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
-                pc.g.M(loginActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Object result;
                 try {
                     final GoogleSignInClient googleSignInClient = loginActivity.googleSignInClient;
@@ -43,7 +43,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                             // handler of kind 2.
                             loginActivity.resultCallback = new ActivityResultHandler(loginActivity, 2);
                             loginActivity.resultLauncher.launch(signInIntent);
-                            result = tf.w_2.a;
+                            result = kotlin.Unit.INSTANCE;
                         }
                         else {
                             // A missing sign-in intent or client leaves result null.
@@ -60,38 +60,38 @@ public final class LoginButtonListener implements View.OnClickListener {
                     result = u4.b_2.k(cause);
                 }
                 // The Play services toast shows whenever tf.j_2.a gives non-null for the result.
-                if (tf.j_2.a(result) != null) {
-                    Toast.makeText(App.companion.getInstance().getApplicationContext(), R.string.play_services, 0).show();
+                if (kotlin.ResultKt.throwOnFailure(result) != null) {
+                    Toast.makeText(App.appHelper.getInstance().getApplicationContext(), R.string.play_services, 0).show();
                 }
                 return;
             }
             case 1: {   // Facebook sign-in after logging out any previous session
                 final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
-                pc.g.M(loginActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 try {
                     // Any throwable from this call is caught so the forwarded click below still
                     // runs.
-                    com.facebook.login.x_2.j.a().e();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                 }
                 catch (final Throwable ex) {
                     u4.b_2.k(ex);
                 }
                 final View facebookLoginButton = loginActivity.facebookLoginButton;
                 // facebookLoginButton must already be set; the click is passed on to it.
-                pc.g.J(facebookLoginButton);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(facebookLoginButton);
                 facebookLoginButton.performClick();
                 return;
             }
             case 2: {   // e-mail sign-in
                 final boolean resumed = LoginActivity.resumed;
-                pc.g.M(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showEmailDialog();
                 return;
             }
             default: {  // close the e-mail dialog
                 final boolean resumed = LoginActivity.resumed;
-                pc.g.M(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 final AppCompatDialog emailDialog = activity.emailDialog;
                 // A null dialog is skipped.
                 if (emailDialog != null) emailDialog.dismiss();

@@ -9,6 +9,7 @@ import com.calbetor.animapp.activities.BaseLoaderActivity;
 import com.calbetor.animapp.activities.LoginActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import app.binding.LoginLayoutBinding;
 import app.util.UiExtensionsKt;
@@ -17,7 +18,7 @@ import app.util.UiExtensionsKt;
  * mode 0 handles the finished sign-in with the e-mail link. Any other mode handles the result of
  * sending that link.
  */
-public final class LoginCompleteListener implements OnCompleteListener {
+public final class LoginCompleteListener implements OnCompleteListener<AuthResult> {
     public final int             mode;
     public final LoginActivity   activity;
     public final String          email;
@@ -37,8 +38,8 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
                 final String emailString = email;
-                pc.g.M(loginActivity, "this$0");
-                pc.g.M(task, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     // Launched in the activity's lifecycle scope, so it is cancelled if the
                     // activity is destroyed.
@@ -50,7 +51,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                     try {
                         // This runs right after the launch, not after the coroutine ends. Any
                         // throwable is caught and passed to u4.b_2.k, and the result is dropped.
-                        FirebaseAuth.getInstance().c();
+                        FirebaseAuth.getInstance().signOut();
                     }
                     catch (final Throwable cause) {
                         u4.b_2.k(cause);
@@ -59,16 +60,16 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 else {
                     // On failure the user sees the expiry message and the loader is removed from
                     // mainLayout.
-                    androidx.media3.container.a_2.z(App.companion, "Email link expired.", 0);
+                    androidx.media3.container.a_2.z(App.appHelper, "Email link expired.", 0);
                     final LoginLayoutBinding binding = loginActivity.binding;
                     if (binding != null) {
                         final RelativeLayout mainLayout = (RelativeLayout) binding.mainLayout;
-                        pc.g.L(mainLayout, "binding.mainLayout");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainLayout, "binding.mainLayout");
                         loginActivity.hideLoader(mainLayout);
                         return;
                     }
                     // A null binding never lets this branch return normally.
-                    pc.g.p2("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
@@ -79,19 +80,19 @@ public final class LoginCompleteListener implements OnCompleteListener {
                     final LoginLayoutBinding binding = activity.binding;
                     if (binding != null) {
                         final RelativeLayout mainLayout = (RelativeLayout) binding.mainLayout;
-                        pc.g.L(mainLayout, "binding.mainLayout");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainLayout, "binding.mainLayout");
                         BaseLoaderActivity.showLoaderWithDefaults(
                                activity, mainLayout,
                                "Waiting for verification. Please check your " + email + " inbox for login confirmation.",
                                null, 12);
-                        App.companion.getInstance();
+                        App.appHelper.getInstance();
                         // Stored under login_email. apply writes asynchronously, so the value may
                         // not be on disk yet when the toast shows.
-                        App.getPreferences().editor.putString("login_email", email).apply();
+                        App.prefs().editor.putString("login_email", email).apply();
                         UiExtensionsKt.showToastMessage(activity, 0, "Email sent check your Inbox.");
                     }
                     else {
-                        pc.g.p2("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

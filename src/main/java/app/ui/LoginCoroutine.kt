@@ -5,7 +5,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import api.ApiClient
+import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.BaseLoaderActivity
 import com.calbetor.animapp.activities.LoginActivity
@@ -37,7 +37,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
     var response: LoginResponse
     try {
         // Null arguments and a missing stored ad_id are all sent as empty strings.
-        response = ApiClient.api().login(
+        response = ApiClient.getApi().login(
             username ?: "",
             email,
             pushToken ?: "",
@@ -46,7 +46,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
             deviceName,
             osVersion,
             deviceToken ?: "",
-            App.appInstance.helper.prefs.getString("ad_id", null) ?: ""
+            App.prefs().prefs.getString("ad_id", null) ?: ""
         )
     } catch (e2: Exception) {
         Timber.e(e2.message)
@@ -57,10 +57,10 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
             // The retry happens only when App.isReadyAsync(true) returns true, and
             // ApiClient.isOnline is cleared before it.
             if (App.isReadyAsync(true)) {
-                ApiClient.isOnline = false
+                ApiClient.resetClient(false)
                 // Retry the login once; any failure falls back to a generic error response
                 response = runCatching {
-                    ApiClient.api().login(
+                    ApiClient.getApi().login(
                         username ?: "",
                         email,
                         pushToken ?: "",
@@ -69,7 +69,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
                         deviceName,
                         osVersion,
                         deviceToken ?: "",
-                        App.appInstance.helper.prefs.getString("ad_id", null) ?: ""
+                        App.prefs().prefs.getString("ad_id", null) ?: ""
                     )
                 }.getOrNull() ?: LoginResponse::class.java.newInstance().apply {
                     errorCode = 503
@@ -113,7 +113,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
         if (response.errorCode == 10) {
             activity.dismissDialog()
             Toast.makeText(
-                App.appInstance.applicationContext,
+                App.instance.applicationContext,
                 com.animejojo.animjojoapp.R.string.user_name_already_taken,
                 0
             ).show()
@@ -130,7 +130,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
         } else if (response.errorCode == 11) {
             activity.dismissDialog()
             Toast.makeText(
-                App.appInstance.applicationContext,
+                App.instance.applicationContext,
                 com.animejojo.animjojoapp.R.string.error_login_set_username,
                 0
             ).show()
@@ -146,7 +146,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
         } else if (response.errorCode == 7) {
             activity.dismissDialog()
             Toast.makeText(
-                App.appInstance.applicationContext,
+                App.instance.applicationContext,
                 com.animejojo.animjojoapp.R.string.account_blocked,
                 0
             ).show()
@@ -156,7 +156,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
             // An empty message shows no toast, which keeps 499 cancellations silent.
             if (!msg.isNullOrEmpty()) {
                 Toast.makeText(
-                    App.appInstance.applicationContext,
+                    App.instance.applicationContext,
                     msg,
                     0
                 ).show()
@@ -164,17 +164,17 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
         }
     } else {
         // commit() writes synchronously, so the token is stored before the session starts below.
-        PrefsStore.userPreferences().editor.putString(
+        App.prefs().editor.putString(
             "auth_token",
             if (response.userModel != null) response.userModel!!.authToken else null
         ).commit()
-        App.appInstance.helper.user = response.userModel
-        val token = App.appInstance.helper.fcmToken
+        App.prefs().user = response.userModel
+        val token = App.prefs().fcmToken
         // The push token is refreshed only when an FCM token is already known.
         if (!TextUtils.isEmpty(token)) {
             AppUtils.refreshToken(true)
         }
         LoginActivity.initSession(activity)
-        ApiClient.setUser(response.userModel)
+        App.instance.user = response.userModel
     }
 }

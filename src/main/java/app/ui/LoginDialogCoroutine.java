@@ -10,17 +10,17 @@ import androidx.appcompat.app.AlertDialog;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.activities.HomeActivity;
 
-public final class LoginDialogCoroutine extends zf.h_2 implements eg.m_2 {
+public final class LoginDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final HomeActivity activity;
 
-    public LoginDialogCoroutine(final HomeActivity activity, final xf.f continuation2)
+    public LoginDialogCoroutine(final HomeActivity activity, final kotlin.coroutines.Continuation continuation2)
     {
         super(2, continuation2);
         this.activity = activity;
     }
 
     @Override
-    public final xf.f create(final Object value, final xf.f continuation2)
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation2)
     {
         return new LoginDialogCoroutine(activity, continuation2);
     }
@@ -29,8 +29,8 @@ public final class LoginDialogCoroutine extends zf.h_2 implements eg.m_2 {
     public final Object invoke(final Object scope, final Object completion)
     {
         final LoginDialogCoroutine loginDialogCoroutine = (LoginDialogCoroutine)
-            create((kotlinx.coroutines.d0_2) scope, (xf.f) completion);
-        final tf.w_2 instance = tf.w_2.a;
+            create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        final tf.w_2 instance = kotlin.Unit.INSTANCE;
         loginDialogCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -55,8 +55,8 @@ public final class LoginDialogCoroutine extends zf.h_2 implements eg.m_2 {
         // Each run replaces the previous reference in promptDialog with the new dialog.
         activity.promptDialog = builder.create();
         final Dialog promptDialog = activity.promptDialog;
-        pc.g.J(promptDialog);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(promptDialog);
         promptDialog.show();
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

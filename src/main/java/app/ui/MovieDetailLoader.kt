@@ -2,6 +2,7 @@ package app.ui
 
 import android.text.TextUtils
 import android.widget.ImageView
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.MovieDetailActivity
@@ -45,7 +46,7 @@ class MovieDetailLoader(
         try {
             Glide.with(imageView.context).load(url).C(null).into(imageView)
         } catch (e: Exception) {
-            TreeRegistry.instance.debug()
+            LogDispatcher.debug()
         }
     }
 }

@@ -69,7 +69,7 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
                         LoginEmailSender(activity, email)
                     }
                     activity.emailDialog?.dismiss()
-                }else if(TextUtils.isEmpty(App.getAppInstance().getPrefs().getAppToken())){
+                }else if(TextUtils.isEmpty(App.prefs().getFcmToken())){
                     layout.isErrorEnabled = true
                     layout.error = "Try again in few minutes."
                     view.isEnabled = true

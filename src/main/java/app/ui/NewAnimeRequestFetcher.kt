@@ -43,7 +43,7 @@ class NewAnimeRequestFetcher constructor(
                             // logged and the item stays in the list.
                             notifyItemInserted(items.size - 1)
                         } catch (e: Exception){
-                            LogDispatcher.recordException()
+                            LogDispatcher.clear()
                         }
                     }
                 }

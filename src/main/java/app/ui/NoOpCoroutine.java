@@ -3,15 +3,15 @@ package app.ui;
 /**
  * The body only passes its input to u4.b_2.h0 and returns the unit instance.
  */
-public final class NoOpCoroutine extends zf.h_2 implements eg.m_2 {
+public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
-    public NoOpCoroutine(final xf.f continuation2)
+    public NoOpCoroutine(final kotlin.coroutines.Continuation continuation2)
     {
         super(2, continuation2);
     }
 
     @Override
-    public final xf.f create(final Object value, final xf.f continuation2)
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation2)
     {
         // Each create returns a fresh instance, and the value argument is ignored.
         return new NoOpCoroutine(continuation2);
@@ -20,8 +20,8 @@ public final class NoOpCoroutine extends zf.h_2 implements eg.m_2 {
     @Override
     public final Object invoke(final Object scope, final Object completion)
     {
-        final NoOpCoroutine noOpCoroutine = (NoOpCoroutine) create((kotlinx.coroutines.d0_2) scope, (xf.f) completion);
-        final tf.w_2 instance = tf.w_2.a;
+        final NoOpCoroutine noOpCoroutine = (NoOpCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        final tf.w_2 instance = kotlin.Unit.INSTANCE;
         noOpCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -30,6 +30,6 @@ public final class NoOpCoroutine extends zf.h_2 implements eg.m_2 {
     public final Object invokeSuspend(final Object obj)
     {
         u4.b_2.h0(obj);
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

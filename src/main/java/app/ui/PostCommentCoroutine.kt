@@ -16,9 +16,9 @@ suspend fun postCommentCoroutine(activity: VideoPlayerActivity, commentText: Str
     comment.comment = commentText
     // Precondition: a signed-in user and a current episode, because the !! reads below throw
     // otherwise.
-    comment.userId = App.appInstance.user?.userId ?: 0
-    comment.image = App.appInstance.user!!.image
-    comment.name = App.appInstance.user!!.name
+    comment.userId = App.instance.user?.userId ?: 0
+    comment.image = App.instance.user!!.image
+    comment.name = App.instance.user!!.name
     comment.videoId = activity.episode!!.videoId
     // While posting, the play button is disabled and the progress view is shown (8 is GONE, 0 is
     // VISIBLE).
@@ -30,4 +30,11 @@ suspend fun postCommentCoroutine(activity: VideoPlayerActivity, commentText: Str
     scope.launch(Dispatchers.Main) {
         loadCommentCoroutine(activity, commentText, comment)
     }
+}
+
+/**
+ * Login-dialog callback of the player's send button: posts the comment once a user is signed in.
+ */
+class PostCommentCoroutine(val activity: VideoPlayerActivity, val commentText: String) : suspend (Any?) -> Unit {
+    override suspend fun invoke(loggedIn: Any?) = postCommentCoroutine(activity, commentText, loggedIn == true)
 }

@@ -8,9 +8,10 @@ import com.calbetor.animapp.response.EpisodesResponse
 import com.calbetor.animapp.response.showResponseError
 import crash.CrashReporter
 import java.security.cert.CertPathValidatorException
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
-import network.ApiClient
-import responses.BaseRepository
+import app.network.ApiClient
+import helper.ResponseHelper
 
 /**
  * Loads the user's watched episodes into [ProfileActivity]'s fragment, handling
@@ -49,19 +50,19 @@ internal class ProfileEpisodesLoader(private val activity: ProfileActivity) {
         return try {
             ApiClient.getApi().getHistory()
         } catch (e: Exception) {
-            TreeRegistry.e()
+            LogDispatcher.clear()
             if (e is CertPathValidatorException
                 || e.message?.contains("java.security.cert.CertPathValidatorException") == true
             ) {
                 if (App.isReadyAsync(true)) {
-                    ApiClient.certificateCheck = false
+                    ApiClient.resetClient(false)
                     runCatching { ApiClient.getApi().getHistory() }.getOrNull()
-                        ?: BaseRepository.newResponseByClass<EpisodesResponse>(
+                        ?: ResponseHelper.newResponseByClass<EpisodesResponse>(
                             503,
                             messageString = "Some thing went wrong please try again later!", error = e
                         )
                 } else {
-                    BaseRepository.newResponseByClass<EpisodesResponse>(
+                    ResponseHelper.newResponseByClass<EpisodesResponse>(
                         503,
                         messageString = "Error connecting to server!",
                         error = e
@@ -73,10 +74,10 @@ internal class ProfileEpisodesLoader(private val activity: ProfileActivity) {
                         || exceptionMessage.contains("Coroutine was cancelled", ignoreCase = true)
                         || exceptionMessage.contains("was cancelled; job", ignoreCase = true)
                 if (isCancellation) {
-                    BaseRepository.newResponseByClass<EpisodesResponse>(499, messageString = "", error = e)
+                    ResponseHelper.newResponseByClass<EpisodesResponse>(499, messageString = "", error = e)
                 } else {
                     CrashReporter.getInstance().recordException(e)
-                    BaseRepository.newResponseByClass<EpisodesResponse>(
+                    ResponseHelper.newResponseByClass<EpisodesResponse>(
                         503,
                         messageString = "Some thing went wrong please try again later!", error = e
                     )

@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.Toast
 import app.crash.CrashReport
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
 import app.util.isNotBlankText
@@ -30,20 +31,20 @@ class ProfileImageUploader(
         // Any exception is turned into a LoginResponse by recoverFromError, so the success check
         // below always has a response to read.
         val response = try {
-            ApiClient.apiService().updateCoverImage(activity.createParams(imagePath))
+            ApiClient.getApi().updateCoverImage(activity.createParams(imagePath))
         }catch (e: Exception){
             recoverFromError(e, imagePath)
         }
         if (response.success) {
             response.userModel?.let{
                 activity.showCoverImage(it.coverImage)
-                App.getApplicationInstance()
-                App.preferenceManager().setUser(response.userModel)
+                App.instance
+                App.prefs().setUser(response.userModel)
             }
         } else {
             val errorText = activity.getString(R.string.went_wrong)
             if (errorText.isNotEmpty()) {
-                Toast.makeText(App.getApplicationInstance(), errorText, Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.instance, errorText, Toast.LENGTH_SHORT).show()
             }
         }
         // Runs after both success and failure.
@@ -51,7 +52,7 @@ class ProfileImageUploader(
 
     }
     private suspend fun recoverFromError(e: Exception, imagePath: String): LoginResponse {
-        TreeRegistry.instance.error()
+        LogDispatcher.clear()
         // Certificate-path failures, thrown directly or named only in the message, go to the
         // network check and retry; all other errors are sorted by their message.
         return if (e !is CertPathValidatorException
@@ -71,7 +72,7 @@ class ProfileImageUploader(
                 defaultResponse.setError(503, "Some thing went wrong please try again later!", e)
                 defaultResponse
             }
-        } else if (!App.isNetworkAvailable(true)) {
+        } else if (!App.isReadyAsync(true)) {
             val errorResponse = LoginResponse::class.java.newInstance()
             errorResponse.setError(503, "Error connecting to server!", e)
             errorResponse
@@ -81,7 +82,7 @@ class ProfileImageUploader(
             // retry's.
             ApiClient.resetClient(false)
             try {
-                ApiClient.apiService().updateCoverImage(activity.createParams(imagePath))
+                ApiClient.getApi().updateCoverImage(activity.createParams(imagePath))
             } catch (retryError: Throwable) {
                 val defaultResponse = LoginResponse::class.java.newInstance()
                 defaultResponse.setError(503, "Some thing went wrong please try again later!", e)

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
 import com.animejojo.animjojoapp.R
@@ -15,7 +16,7 @@ suspend fun loadProfile(activity: EditProfileActivity, imageEncoded: String?) {
   try {
     loginResponse = ApiClient.getApi().updateImage(activity.buildParams(imageEncoded))
   } catch (e: Exception) {
-    TreeRegistry.instance.warn()
+    LogDispatcher.warn()
     val message = e.message
     // A certificate failure is matched either by its type or by its class name appearing in the
     // message.
@@ -61,7 +62,7 @@ suspend fun loadProfile(activity: EditProfileActivity, imageEncoded: String?) {
     loginResponse.userModel?.let { userModel ->
       val image = userModel.image
       kotlinx.coroutines.e0_2.X0(activity.binding!!.imageLayout, image)
-      App.appHelper.appInstance.saveUserModel(userModel)
+      App.prefs().setUser(userModel)
     }
   } else {
     activity.binding!!.loadingView.visibility = View.GONE

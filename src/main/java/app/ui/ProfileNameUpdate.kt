@@ -1,11 +1,12 @@
 package app.ui
 
 import android.widget.Toast
-import app.core.CrashReport
-import app.di.AppComponent
+import crash.CrashReport
+import reporting.AppComponent
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
-import app.response.ResponseHelper
+import helper.ResponseHelper
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.EditProfileActivity
@@ -28,7 +29,7 @@ class ProfileNameUpdate(
         try {
             response = requestUpdate()
         } catch (e: Exception) {
-            TreeRegistry.getInstance().warn()
+            LogDispatcher.warn()
             val message = e.message
             // Certificate-path failures are matched by type or by the class name in the message;
             // only these lead to a retry.
@@ -44,7 +45,7 @@ class ProfileNameUpdate(
                     val reporter = AppComponent.get().getCrashReporter()
                     val report = CrashReport(reporter, System.currentTimeMillis(), e, Thread.currentThread())
                     val executorService = reporter.getExecutor()
-                    response = ResponseHelper.submitReport(
+                    response = ResponseHelper.submitAndCreate(
                         executorService,
                         12,
                         executorService,
@@ -61,9 +62,9 @@ class ProfileNameUpdate(
                     response = BaseResponse::class.java.newInstance()
                     ResponseHelper.setError(response, 499, "", e)
                 }
-            } else if (App.getInstance().getHelper().isReadyAsync(true)) {
+            } else if (App.isReadyAsync(true)) {
                 // Certificate failure: retry once after the connection check passes
-                ApiClient.getInstance().setShowLoading(false)
+                ApiClient.resetClient(false)
                 // There is a single retry; a second failure of any Throwable is reported with the
                 // original exception e.
                 response = try {
@@ -88,8 +89,8 @@ class ProfileNameUpdate(
         if (response.success) {
             activity.getBinding()!!.u.text = newName
             user?.setName(newName)
-            App.getInstance().getHelper().appInstance
-            App.getInstance().getHelper().appPrefs.user = user
+            App.instance
+            App.prefs().user = user
         } else if (response.errorCode == 10) {
             val message = activity.getString(R.string.user_name_already_taken)
             if (!message.isNullOrEmpty()) {
@@ -104,6 +105,6 @@ class ProfileNameUpdate(
     }
 
     private suspend fun requestUpdate(): BaseResponse {
-        return ApiClient.getInstance().getApi()!!.updateName(newName)
+        return ApiClient.getApi().updateName(newName)
     }
 }

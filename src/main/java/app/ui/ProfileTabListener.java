@@ -31,7 +31,7 @@ public final class ProfileTabListener extends a7.l_2 {
         try {
             final int color = ContextCompat.getColor(activity, R.color.colorIcon);
             final Drawable icon = tabItem.a;
-            pc.g.J(icon);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(icon);
             icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
         catch (final Exception ex) {}
@@ -47,7 +47,7 @@ public final class ProfileTabListener extends a7.l_2 {
     @Override
     public final void c(final a7.h_2 tabItem)
     {
-        pc.g.M(tabItem, "tab");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tabItem, "tab");
 
         final int position = tabItem.d;
         // The page changes before tinting, so a tint failure never blocks the switch.
@@ -55,7 +55,7 @@ public final class ProfileTabListener extends a7.l_2 {
         try {
             final int color = ContextCompat.getColor(activity, R.color.colorOrange);
             final Drawable icon = tabItem.a;
-            pc.g.J(icon);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(icon);
             icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
         catch (final Exception ex) {}

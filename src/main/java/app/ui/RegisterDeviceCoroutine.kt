@@ -1,14 +1,14 @@
 package app.ui
 
 import android.provider.Settings
-import app.api.ApiClient
+import app.network.ApiClient
 import app.util.AppUtils
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
 
 internal suspend fun registerDeviceCoroutine(context: HomeActivity) {
     val adId = context.fetchAdId()
-    ApiClient.getAnimeApi().checkDevice(
+    ApiClient.getApi().checkDevice(
         adId = adId,
         deviceId = if (!AppUtils.currentMessage.isNullOrEmpty()) {
             AppUtils.currentMessage as String

@@ -1,13 +1,14 @@
 package app.ui
 
 import android.widget.Toast
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.response.BaseResponse
 import com.calbetor.animapp.response.isSuccess
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import network.ApiClient
+import app.network.ApiClient
 import java.security.cert.CertPathValidatorException
 
 /**
@@ -33,13 +34,13 @@ private suspend fun fetchReportResponse(activity: VideoPlayerActivity): BaseResp
         // Coroutine cancellation is also an Exception, so it lands in this catch as well.
         reportVideo(activity)
     } catch (t: Exception) {
-        TreeRegistry.instance.warn()
+        LogDispatcher.warn()
         handleReportFailure(activity, t)
     }
 }
 
 private suspend fun reportVideo(activity: VideoPlayerActivity): BaseResponse {
-    return ApiClient.instance.getApi().reportVideoError(
+    return ApiClient.getApi().reportVideoError(
         activity.episode!!.videoId, activity.selectedReportReason
     )
 }
@@ -64,7 +65,7 @@ private suspend fun handleReportFailure(activity: VideoPlayerActivity, e: Except
         }
 
         // Rebuild the connection before trying the request once more
-        ApiClient.instance.resetConnection(false)
+        ApiClient.resetClient(false)
 
         // Only one retry is made. If it fails, its own exception is dropped and the first one is
         // attached to the 503.

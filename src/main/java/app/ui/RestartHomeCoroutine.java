@@ -9,17 +9,17 @@ import core.AppCompanion;
 /**
  * Coroutine body of arity 2 that replaces the home screen with a new instance.
  */
-public final class RestartHomeCoroutine extends zf.h_2 implements eg.m_2 {
+public final class RestartHomeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final HomeActivity activity;
 
-    public RestartHomeCoroutine(final HomeActivity activity, final xf.f continuation2)
+    public RestartHomeCoroutine(final HomeActivity activity, final kotlin.coroutines.Continuation continuation2)
     {
         super(2, continuation2);
         this.activity = activity;
     }
 
     @Override
-    public final xf.f create(final Object value, final xf.f continuation2)
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation2)
     {
         return new RestartHomeCoroutine(activity, continuation2);
     }
@@ -29,8 +29,8 @@ public final class RestartHomeCoroutine extends zf.h_2 implements eg.m_2 {
     {
         // Runs the body at once and returns the unit instance, whatever invokeSuspend returns.
         final RestartHomeCoroutine restartHomeCoroutine = (RestartHomeCoroutine)
-            create((kotlinx.coroutines.d0_2) scope, (xf.f) completion);
-        final tf.w_2 instance = tf.w_2.a;
+            create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        final tf.w_2 instance = kotlin.Unit.INSTANCE;
         restartHomeCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -46,8 +46,8 @@ public final class RestartHomeCoroutine extends zf.h_2 implements eg.m_2 {
         // Intent takes its class from the application context.
         activity.finish();
         activity.startActivity(new Intent(
-            App.companion.getInstance().getApplicationContext(),
+            App.appHelper.getInstance().getApplicationContext(),
             HomeActivity.class));
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

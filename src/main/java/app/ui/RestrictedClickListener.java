@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.RestrictedActivity;
-import core.AppCompanion;
+import app.core.helper.AppHelper;
 import app.util.AppUtils;
 
 /**
@@ -37,22 +37,22 @@ public final class RestrictedClickListener implements View.OnClickListener {
             case 0: {   // open the update link; if that fails, show it in a dialog
                 final int none = RestrictedActivity.NONE;
                 final RestrictedActivity restrictedActivity = activity;
-                pc.g.M(restrictedActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restrictedActivity, "this$0");
                 Object result;
                 try {
-                    final AppCompanion companion = App.companion;
+                    final AppHelper companion = App.appHelper;
                     // A null URL or no app for the VIEW intent makes this fail and falls through
                     // to the dialog path.
-                    final Uri parse = Uri.parse(AppCompanion.getAppConfig().getRestrictedUrl());
+                    final Uri parse = Uri.parse(AppHelper.getAppConfig().getRestrictedUrl());
                     restrictedActivity.startActivity(new Intent("android.intent.action.VIEW", parse));
-                    result = tf.w_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 catch (final Throwable cause) {
                     result = u4.b_2.k(cause);
                 }
-                if (result instanceof tf.i_2) {
-                    final AppCompanion companion = App.companion;
-                    final String restrictedUrl = AppCompanion.getAppConfig().getRestrictedUrl();
+                if (result instanceof kotlin.Result.Failure) {
+                    final AppHelper companion = App.appHelper;
+                    final String restrictedUrl = AppHelper.getAppConfig().getRestrictedUrl();
                     // With no URL configured, the failure shows nothing at all.
                     if (restrictedUrl != null) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(restrictedActivity);
@@ -100,7 +100,7 @@ public final class RestrictedClickListener implements View.OnClickListener {
             default: {  // contact support
                 final int none = RestrictedActivity.NONE;
                 final RestrictedActivity restrictedActivity = activity;
-                pc.g.M(restrictedActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restrictedActivity, "this$0");
                 // When no feedback e-mail can be sent, a long toast with the support address is
                 // shown instead.
                 final boolean sendFeedbackEmail = AppUtils.sendFeedbackEmail(restrictedActivity, true);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calbetor.animapp.activities.AnimeRequestActivity;
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the request search when the keyboard's action key is pressed.
@@ -22,7 +22,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         int i8 = AnimeRequestActivity.DEFAULT_ZERO;
         AnimeRequestActivity animeRequestActivity = this.activity;
-        g.M(animeRequestActivity, "this$0");
+        Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
         // 4 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling
         // applies.
         if (i != 4) {

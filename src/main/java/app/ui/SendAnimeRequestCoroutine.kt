@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.RelativeLayout
 import android.widget.Toast
 
-import ads.AdManager
+import app.net.graph.GraphRequestHelper
 
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.AnimeRequestActivity
@@ -38,13 +38,13 @@ suspend fun sendAnimeRequestCoroutine(
     // Movies fall back to a matching season entry; series are only looked up in the anime table
     val anime: Any? =
         if (model.mediaType == "movie") {
-            App.database()
+            App.getDatabase()
                 .animeDao().loadMovieByTmdbId(animeId)
-                ?: App.database()
+                ?: App.getDatabase()
                     .seasonDao()
                     .loadMovieSeasonByTmdbId(animeId)
         } else {
-            App.database()
+            App.getDatabase()
                 .animeDao().loadSeriesByTmdbId(animeId)
         }
 
@@ -93,7 +93,7 @@ suspend fun sendAnimeRequestCoroutine(
 
     // The interstitial loads after success or failure alike. The WeakReference stops the ad loader
     // from keeping the activity alive.
-    if (AdManager.canShowAds()) {
-        AdManager.loadInterstitial(WeakReference(activity))
+    if (GraphRequestHelper.canShowAds()) {
+        GraphRequestHelper.loadInterstitial(WeakReference(activity))
     }
 }

@@ -10,7 +10,7 @@ import com.calbetor.animapp.response.isSuccess
 import com.calbetor.animapp.response.showResponseError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import helper.ResponseHelper
-import network.ApiClient
+import app.network.ApiClient
 import java.security.cert.CertPathValidatorException
 
 class SendNotificationJob(
@@ -49,7 +49,7 @@ class SendNotificationJob(
         val isDubStr = if (isDub != 0L) "dub" else "sub"
 
         return try {
-            ApiClient.getApiService().sendNotification(id = videoId, isDub = isDubStr)
+            ApiClient.getApi().sendNotification(id = videoId, isDub = isDubStr)
         } catch (e: Exception) {
             handleError(e)
         }
@@ -84,7 +84,7 @@ class SendNotificationJob(
         }
 
         // Without a usable connection, a certificate error becomes 503 with no retry.
-        if (!App.helper.isReadyAsync(true)) {
+        if (!App.appHelper.isReadyAsync(true)) {
             // No network → generic server error response
             return BaseResponse().apply {
                 ResponseHelper.setError(this, 503, "Error connecting to server!", error)
@@ -96,7 +96,7 @@ class SendNotificationJob(
         // There is exactly one retry after the client reset. Any failure of it is swallowed, and
         // the original error is returned as 503.
         val retryResponse = runCatching {
-            ApiClient.getApiService().sendNotification(
+            ApiClient.getApi().sendNotification(
                 id = episode.videoId,
                 isDub = if (isDub == 0L) "sub" else "dub"
             )

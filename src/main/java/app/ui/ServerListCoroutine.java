@@ -5,23 +5,23 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
 /**
  * Opens the server list and attaches a selection handler to it.
  */
-public final class ServerListCoroutine extends zf.h_2 implements eg.m_2 {
+public final class ServerListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VideoPlayerActivity activity;
 
-    public ServerListCoroutine(VideoPlayerActivity videoPlayerActivity, xf.f dVar) {
+    public ServerListCoroutine(VideoPlayerActivity videoPlayerActivity, kotlin.coroutines.Continuation dVar) {
         super(2, dVar);
         this.activity = videoPlayerActivity;
     }
 
     @Override
-    public final xf.f create(Object obj, xf.f dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         return new ServerListCoroutine(this.activity, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object dVar) {
-        ServerListCoroutine serverListCoroutine = (ServerListCoroutine) create(obj, (xf.f) dVar);
-        tf.w_2 unit = tf.w_2.a;
+        ServerListCoroutine serverListCoroutine = (ServerListCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         serverListCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -35,6 +35,6 @@ public final class ServerListCoroutine extends zf.h_2 implements eg.m_2 {
         // dereferenced directly, so it must not be null here.
         videoPlayerActivity.showServerList(true);
         videoPlayerActivity.serverListFragment.serverSelectListener = new ServerSelectHandler(videoPlayerActivity);
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,11 +7,11 @@ import com.calbetor.animapp.helper.VideoPlayerHelper;
 /**
  * Coroutine body that sets cast mode on the server list and asks it to fetch links.
  */
-public final class ServerListUpdateCoroutine extends zf.h_2 implements eg.m_2 {
+public final class ServerListUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VideoPlayerActivity activity;
     public final boolean               isDownloadMode;
 
-    public ServerListUpdateCoroutine(final VideoPlayerActivity activity, final boolean isDownloadMode, final xf.f continuation2)
+    public ServerListUpdateCoroutine(final VideoPlayerActivity activity, final boolean isDownloadMode, final kotlin.coroutines.Continuation continuation2)
     {
         super(2, continuation2);
         this.activity       = activity;
@@ -19,7 +19,7 @@ public final class ServerListUpdateCoroutine extends zf.h_2 implements eg.m_2 {
     }
 
     @Override
-    public final xf.f create(final Object value, final xf.f continuation2)
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation2)
     {
         return new ServerListUpdateCoroutine(activity, isDownloadMode, continuation2);
     }
@@ -28,8 +28,8 @@ public final class ServerListUpdateCoroutine extends zf.h_2 implements eg.m_2 {
     public final Object invoke(final Object scope, final Object completion)
     {
         final ServerListUpdateCoroutine serverListUpdateCoroutine = (ServerListUpdateCoroutine)
-            create((kotlinx.coroutines.d0_2) scope, (xf.f) completion);
-        final tf.w_2 instance = tf.w_2.a;
+            create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        final tf.w_2 instance = kotlin.Unit.INSTANCE;
         serverListUpdateCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -71,6 +71,6 @@ public final class ServerListUpdateCoroutine extends zf.h_2 implements eg.m_2 {
             // lock.
             fragment.fetchLinks(isDownloadMode);
         }
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -39,12 +39,12 @@ public final class SettingsClickListener implements View.OnClickListener {
       switch (id) {
          case 0:
             AppHelper companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             break;
          case 1:
             companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding1 = activity.binding;
             if (binding1 != null) {
                // Only the switch state changes in this branch. Nothing is written to preferences
@@ -52,15 +52,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                binding1.dubEpisodeSwitch.setChecked(binding1.dubEpisodeSwitch.isChecked() ^ true);
                break;
             } else {
-               pc.g.p2("binding");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          case 2:
             companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
-            AppHelper appHelper = App.Companion;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            AppHelper appHelper = App.appHelper;
             appHelper.getAppInstance();
-            PrefsStore prefs = App.getPrefs();
+            PrefsStore prefs = App.prefs();
             // The theme flag is flipped in memory first. It is then stored with commit(), which
             // writes synchronously, so the new value is saved before the restart toast appears.
             boolean darkTheme = appHelper.getAppInstance().darkTheme ^ true;
@@ -81,11 +81,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             break;
          case 5:
             companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             AlertDialogBuilder builder;
             // The dark theme uses the two-argument builder and the light theme uses the default
             // one. The items and dialog are built the same way in both cases.
-            if (App.Companion.getAppInstance().darkTheme) {
+            if (App.appHelper.getAppInstance().darkMode) {
                builder = new AlertDialogBuilder(activity, 0);
             } else {
                builder = new AlertDialogBuilder(activity);
@@ -103,8 +103,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             break;
          case 4:
             companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
-            if (App.Companion.getAppInstance().darkTheme) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            if (App.appHelper.getAppInstance().darkMode) {
                builder = new AlertDialogBuilder(activity, 0);
             } else {
                builder = new AlertDialogBuilder(activity);
@@ -119,35 +119,35 @@ public final class SettingsClickListener implements View.OnClickListener {
             break;
          case 7:
             companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding = activity.binding;
             if (binding != null) {
                binding.newEpisodeSwitch.setChecked(binding.newEpisodeSwitch.isChecked() ^ true);
                break;
             } else {
-               pc.g.p2("binding");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          case 6:
             companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding3 = activity.binding;
             if (binding3 != null) {
                binding3.newAnimeSwitch.setChecked(binding3.newAnimeSwitch.isChecked() ^ true);
                break;
             } else {
-               pc.g.p2("binding");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          default:
             companion = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding2 = activity.binding;
             if (binding2 != null) {
                binding2.hideCommentSwitch.setChecked(binding2.hideCommentSwitch.isChecked() ^ true);
                break;
             } else {
-               pc.g.p2("binding");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
       }

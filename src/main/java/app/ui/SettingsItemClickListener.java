@@ -39,7 +39,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
          case 0:
             SettingsActivity settingsActivity = (SettingsActivity)target;
             AppHelper companion = SettingsActivity.Companion;
-            pc.g.M(settingsActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
             // Position 0 stores dub=false and position 1 stores dub=true. Any other position
             // changes nothing.
             if (position != 0) {
@@ -48,14 +48,14 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                   if (binding1 != null) {
                      language = settingsActivity.getString(R.string.dub_menu);
                      binding1.languageText.setText(language);
-                     App.Companion.getAppInstance();
-                     editor = App.getPrefs().editor;
+                     App.appHelper.getAppInstance();
+                     editor = App.prefs().editor;
                      // The label is set before the preference is stored. commit() is synchronous,
                      // so the value is on disk when the handler returns.
                      editor.putBoolean("dub", true);
                      editor.commit();
                   } else {
-                     pc.g.p2("binding");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   }
                }
@@ -64,12 +64,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                if (binding2 != null) {
                   String language2 = settingsActivity.getString(R.string.sub_menu);
                   binding2.languageText.setText(language2);
-                  App.Companion.getAppInstance();
-                  editor = App.getPrefs().editor;
+                  App.appHelper.getAppInstance();
+                  editor = App.prefs().editor;
                   editor.putBoolean("dub", false);
                   editor.commit();
                } else {
-                  pc.g.p2("binding");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             }
@@ -77,12 +77,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
          case 1:
             SettingsActivity activity = (SettingsActivity)target;
             AppHelper appHelper = SettingsActivity.Companion;
-            pc.g.M(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             // Positions 0 to 3 map to 360, 480, 720 and 1080, matching the item order built in
             // SettingsClickListener kind 5. Other positions are ignored.
             if (position == 0) {
-               App.Companion.getAppInstance();
-               PrefsStore prefs = App.getPrefs();
+               App.appHelper.getAppInstance();
+               PrefsStore prefs = App.prefs();
                int currentQuality = 360;
                // The quality is stored before the binding is checked. If the binding is null, the
                // method throws after the preference has already changed.
@@ -92,12 +92,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                   language = activity.getString(R.string.video_quality_360p);
                   binding2.videoQualityText.setText(language);
                } else {
-                  pc.g.p2("binding");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             } else if (position == 1) {
-               App.Companion.getAppInstance();
-               PrefsStore prefs = App.getPrefs();
+               App.appHelper.getAppInstance();
+               PrefsStore prefs = App.prefs();
                int currentQuality = 480;
                prefs.setCurrentVideoQuality(currentQuality);
                binding2 = activity.binding;
@@ -105,12 +105,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                   language = activity.getString(R.string.video_quality_480p);
                   binding2.videoQualityText.setText(language);
                } else {
-                  pc.g.p2("binding");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             } else if (position == 2) {
-               App.Companion.getAppInstance();
-               PrefsStore prefs = App.getPrefs();
+               App.appHelper.getAppInstance();
+               PrefsStore prefs = App.prefs();
                int currentQuality = 720;
                prefs.setCurrentVideoQuality(currentQuality);
                binding2 = activity.binding;
@@ -118,12 +118,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                   language = activity.getString(R.string.video_quality_720p);
                   binding2.videoQualityText.setText(language);
                } else {
-                  pc.g.p2("binding");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             } else if (position == 3) {
-               App.Companion.getAppInstance();
-               PrefsStore prefs = App.getPrefs();
+               App.appHelper.getAppInstance();
+               PrefsStore prefs = App.prefs();
                int currentQuality = 1080;
                prefs.setCurrentVideoQuality(currentQuality);
                binding2 = activity.binding;
@@ -131,7 +131,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                   language = activity.getString(R.string.video_quality_1080p);
                   binding2.videoQualityText.setText(language);
                } else {
-                  pc.g.p2("binding");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             }

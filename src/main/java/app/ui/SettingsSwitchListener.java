@@ -30,8 +30,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
       switch (id) {
          case 0:
             companion = SettingsActivity.Companion;
-            App.Companion.getAppInstance();
-            prefs = App.getPrefs();
+            App.appHelper.getAppInstance();
+            prefs = App.prefs();
             editor = prefs.editor;
             // apply() writes in the background. Each case uses the shared PrefsStore editor, so
             // any earlier puts still pending on it are written together with this one.
@@ -39,16 +39,16 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             break;
          case 1:
             companion = SettingsActivity.Companion;
-            App.Companion.getAppInstance();
-            prefs = App.getPrefs();
+            App.appHelper.getAppInstance();
+            prefs = App.prefs();
             editor = prefs.editor;
             editor.putBoolean("dub_episode_alert", isChecked).apply();
             break;
 
          case 2: {
             companion = SettingsActivity.Companion;
-            App.Companion.getAppInstance();
-            prefs = App.getPrefs();
+            App.appHelper.getAppInstance();
+            prefs = App.prefs();
             editor = prefs.editor;
             // Unlike the other cases, this one uses commit(), which blocks until the write is
             // finished.
@@ -59,8 +59,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
          case 3: {
             companion = SettingsActivity.Companion;
-            App.Companion.getAppInstance();
-            prefs = App.getPrefs();
+            App.appHelper.getAppInstance();
+            prefs = App.prefs();
             editor = prefs.editor;
             editor.putBoolean("hide_last_comment", isChecked).apply();
             break;
@@ -68,8 +68,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
          default: {
             int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
-            App.Companion.getAppInstance();
-            prefs = App.getPrefs();
+            App.appHelper.getAppInstance();
+            prefs = App.prefs();
             editor = prefs.editor;
             editor.putBoolean("auto", isChecked).apply();
             break;

@@ -4,31 +4,31 @@ import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.calbetor.animapp.model.EpisodeBaseModel;
 import com.calbetor.animapp.model.EpisodeModel;
-import core.AppCompanion;
-import pc.g;
+import app.core.helper.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppUtils;
 
 /**
  * Shares the current episode as text: the title, season and episode number, then the deep link
  * from app config on its own line.
  */
-public final class ShareLinkCoroutine extends zf.h_2 implements eg.m_2 {
+public final class ShareLinkCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VideoPlayerActivity activity;
 
-    public ShareLinkCoroutine(VideoPlayerActivity videoPlayerActivity, xf.f dVar) {
+    public ShareLinkCoroutine(VideoPlayerActivity videoPlayerActivity, kotlin.coroutines.Continuation dVar) {
         super(2, dVar);
         this.activity = videoPlayerActivity;
     }
 
     @Override
-    public final xf.f create(Object obj, xf.f dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         return new ShareLinkCoroutine(this.activity, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object dVar) {
-        ShareLinkCoroutine shareLinkCoroutine = (ShareLinkCoroutine) create(obj, (xf.f) dVar);
-        tf.w_2 unit = tf.w_2.a;
+        ShareLinkCoroutine shareLinkCoroutine = (ShareLinkCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
+        tf.w_2 unit = kotlin.Unit.INSTANCE;
         shareLinkCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -36,23 +36,23 @@ public final class ShareLinkCoroutine extends zf.h_2 implements eg.m_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         u4.b_2.h0(obj);
-        AppCompanion companion = App.Companion;
-        String watchAnimeAppDeepLink = AppCompanion.getAppConfig().getWatchAnimeAppDeepLink();
+        AppHelper companion = App.appHelper;
+        String watchAnimeAppDeepLink = AppHelper.getAppConfig().getWatchAnimeAppDeepLink();
         VideoPlayerActivity videoPlayerActivity = this.activity;
         // The link is stored on the activity first, so shareLink afterwards holds the last link
         // shared.
         videoPlayerActivity.shareLink = watchAnimeAppDeepLink;
         EpisodeModel episode = videoPlayerActivity.episode;
-        g.J(episode);
+        Intrinsics.checkNotNull(episode);
         String animeTitle = episode.getAnimeTitle();
         EpisodeBaseModel episode2 = videoPlayerActivity.episode;
-        g.J(episode2);
+        Intrinsics.checkNotNull(episode2);
         int seasonNumber = episode2.getSeasonNumber();
         EpisodeBaseModel episode3 = videoPlayerActivity.episode;
-        g.J(episode3);
+        Intrinsics.checkNotNull(episode3);
         // Example: "Title S1 EP5", a newline, then the link. activity.episode is read three times
         // with no null branch here, so it must be set.
         AppUtils.shareText(videoPlayerActivity, animeTitle + " S" + seasonNumber + " EP" + episode3.getEpisodeNumber() + "\n" + videoPlayerActivity.shareLink);
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.EpisodeListActivity;
 
 import app.binding.EpisodeListBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     public final EpisodeListActivity activity;
@@ -24,9 +24,9 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
         // A menu item that is neither ascending nor descending leaves the sort order unchanged but
         // still reaches onSortingClicked.
         if (menuItem.getItemId() == R.id.ascending) {
-            App.companion.getAppInstance();
+            App.appHelper.getAppInstance();
             // The order is stored in settings as "ASC" or "DESC" before the label is updated.
-            App.getSettings().setSortOrder("ASC");
+            App.prefs().setSortOrder("ASC");
             episodeListBinding = episodeListActivity.binding;
             if (episodeListBinding != null) {
                 episodeListBinding.sortText.setText(episodeListActivity.getString(R.string.ascending));
@@ -37,8 +37,8 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 throw null;
             }
         } else if (menuItem.getItemId() == R.id.descending) {
-            App.companion.getAppInstance();
-            App.getSettings().setSortOrder("DESC");
+            App.appHelper.getAppInstance();
+            App.prefs().setSortOrder("DESC");
             episodeListBinding = episodeListActivity.binding;
             if (episodeListBinding != null) {
                 episodeListBinding.sortText.setText(episodeListActivity.getString(R.string.descending));

@@ -45,7 +45,7 @@ public final class StatusBarStyleCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // Set before the views are touched, so it holds even if they are absent.
         this.this$0.showToast = true;
-        if (App.instance.getPrefs().darkMode) {
+        if (App.getInstance().darkMode) {
             // The status bar follows the dark mode preference as it is read now.
             this.this$0.getWindow().setStatusBarColor(ContextCompat.getColor(this.this$0, R.color.colorThemeBlack));
         } else {

@@ -2,8 +2,8 @@ package app.ui
 
 import android.content.Context
 import android.provider.Settings
-import app.api.ApiClient
-import app.helper.ResponseHelper
+import app.network.ApiClient
+import helper.ResponseHelper
 import app.util.AppUtils
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.AnimeRequestActivity
@@ -26,16 +26,16 @@ suspend fun submitAnimeRequest(
         if (ex is CertPathValidatorException || exMsg?.contains("java.security.cert.CertPathValidatorException") == true) {
             if (!App.appHelper.isReadyAsync(true)) {
                 BaseResponse::class.java.newInstance().also {
-                    ResponseHelper.applyError(it, 503, "Error connecting to server!", ex)
+                    ResponseHelper.setError(it, 503, "Error connecting to server!", ex)
                 }
             } else {
                 // Certificate failures get one retry with the secure connection turned off
-                ApiClient.setSecureConnection(false)
+                ApiClient.resetClient(false)
                 try {
                     sendAnimeRequest(activity, model)
                 } catch (ex2: Throwable) {
                     BaseResponse::class.java.newInstance().also {
-                        ResponseHelper.applyError(it, 503, "Some thing went wrong please try again later!", ex)
+                        ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", ex)
                     }
                 }
             }
@@ -45,19 +45,19 @@ suspend fun submitAnimeRequest(
             || exMsg?.contains("was cancelled; job", true) == true
         ) {
             BaseResponse::class.java.newInstance().also {
-                ResponseHelper.applyError(it, 499, "", ex)
+                ResponseHelper.setError(it, 499, "", ex)
             }
         } else {
             FirebaseCrashlytics.getInstance().recordException(ex)
             BaseResponse::class.java.newInstance().also {
-                ResponseHelper.applyError(it, 503, "Some thing went wrong please try again later!", ex)
+                ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", ex)
             }
         }
     }
 }
 
 private suspend fun sendAnimeRequest(context: Context, model: NewAnimeRequestModel): BaseResponse {
-    val apiService = ApiClient.getAnimeApi()
+    val apiService = ApiClient.getApi()
     return apiService.requestAnime(
         context.deviceId(),
         model.id,

@@ -7,6 +7,7 @@ import com.calbetor.animapp.activities.BrowserActivity
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.response.DataResponse
 import app.core.helper.AppHelper
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.util.showToastMessage
 import app.network.ApiClient
@@ -40,7 +41,7 @@ class SubscriptionLoader(private val activity: HomeActivity) {
 
     private suspend fun fetchResponse(): DataResponse<String> {
         try {
-            val api = ApiClient.api()
+            val api = ApiClient.getApi()
             // If reading the config throws, it goes through the same error handling as the
             // request.
             val data = AppHelper.getAppConfig()
@@ -49,7 +50,7 @@ class SubscriptionLoader(private val activity: HomeActivity) {
             // Null means a certificate failure. It gets one retry after the readiness check, with
             // the offline flag reset. A failed retry gives 503 carrying the original exception.
             return errorResponse(e) ?: run {
-                if (!App.helper.isReadyAsync(true)) {
+                if (!App.appHelper.isReadyAsync(true)) {
                     return DataResponse<String>().setError(
                         503,
                         "Error connecting to server!",
@@ -57,11 +58,11 @@ class SubscriptionLoader(private val activity: HomeActivity) {
                     )
                 }
 
-                ApiClient.isOffline = false
+                ApiClient.resetClient(false)
                 return runCatching {
                     // Config is read again because the first attempt may have failed before
                     // reading it.
-                    ApiClient.api().getPaymentPortal(AppHelper.getAppConfig().paymentCountry)
+                    ApiClient.getApi().getPaymentPortal(AppHelper.getAppConfig().paymentCountry)
                 }.getOrNull()
                     ?: DataResponse<String>().setError(
                         503,
@@ -76,7 +77,7 @@ class SubscriptionLoader(private val activity: HomeActivity) {
     private fun errorResponse(
         e: Exception
     ): DataResponse<String>? {
-        TreeRegistry.instance.warn()
+        LogDispatcher.warn()
         // Checking the message text also catches certificate errors wrapped in another exception.
         if (e is CertPathValidatorException || e.message?.contains("java.security.cert.CertPathValidatorException") == true) {
             return null

@@ -43,7 +43,7 @@ class UsernameClickListener(
 
         if (si.q_2.M2(username, takenNames!!, true)) {
             Toast.makeText(
-                App.getInstance().applicationContext,
+                App.instance.applicationContext,
                 R.string.user_name_already_taken, Toast.LENGTH_SHORT
             )
                 .show()

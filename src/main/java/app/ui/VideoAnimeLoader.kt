@@ -7,7 +7,7 @@ import com.calbetor.animapp.model.AnimeModel
 internal class VideoAnimeLoader(private val activity: VideoPlayerActivity) {
     suspend fun load() {
         activity.episode ?: return
-        activity.anime = App.database.animeDao()
+        activity.anime = App.getDatabase().animeDao()
             .findAnimeById(activity.episode!!.animeId)
         if (activity.anime == null) {
             activity.anime = AnimeModel().also {

@@ -59,7 +59,7 @@ suspend fun VideoDetailLoader(
                 activity.binding.studioText.text = it
             }
             activity.episode = data.video
-            LogDispatcher.trace()
+            LogDispatcher.verbose()
             G1(activity.binding.viewers, activity.episode!!.videoViews)
             z1(activity.binding.episode, activity.episode!!)
             activity.episode?.formatEpisodeReleaseDates()
@@ -114,7 +114,7 @@ suspend fun VideoDetailLoader(
 
     // The intro runs only once: the flag defaults to true and is stored as false right after the
     // sequence starts, with commit writing it synchronously.
-    if(App.getAppInstance().getPrefs().sharedPreferences.getBoolean("first_video_run", true)){
+    if(App.prefs().prefs.getBoolean("first_video_run", true)){
         val sequence = IntroSequence(activity)
         val subscribeItem = IntroItem(activity.findViewById<View>(R.id.sub), activity.getString(R.string.subscribe), activity.getString(R.string.subscribe_intro))
         subscribeItem.colorRes = R.color.colorLightGray
@@ -135,7 +135,7 @@ suspend fun VideoDetailLoader(
         sequence.listener = { }
         sequence.start()
 
-        val editor = App.getAppInstance().getPrefs().editor
+        val editor = App.prefs().editor
         editor.putBoolean("first_video_run", false)
         editor.commit()
     }

@@ -1,7 +1,8 @@
 package app.ui
 
 import androidx.lifecycle.lifecycleScope
-import app.core.helper.AppHelper
+import app.network.ApiClient
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.BaseLoaderActivity
@@ -19,20 +20,20 @@ class VideoLikeLoader(private val activity: VideoPlayerActivity, private val lik
         // Every exception becomes a failed response, so pendingFlag is always cleared; a null
         // episode lands in the last branch.
         val response = try {
-            AppHelper.getApi().onImpression(activity.episode!!.videoId, like)
+            ApiClient.getApi().onImpression(activity.episode!!.videoId, like)
         } catch (e: Exception) {
-            TreeRegistry.dispatcher.error()
+            LogDispatcher.clear()
             when {
                 // The message check catches the certificate failure when it arrives inside another
                 // exception.
                 e is CertPathValidatorException ||
                         "${e.message}".contains("java.security.cert.CertPathValidatorException") -> {
                     // Retry once with a fresh client when the network itself is reachable
-                    if (App.isConnected(true)) {
+                    if (App.isReadyAsync(true)) {
                         // The client is rebuilt before one retry; a failing retry also yields 503.
-                        AppHelper.refreshApi(false)
+                        ApiClient.resetClient(false)
                         runCatching {
-                            AppHelper.getApi().onImpression(activity.episode!!.videoId, like)
+                            ApiClient.getApi().onImpression(activity.episode!!.videoId, like)
                         }.getOrNull() ?: errorResponse(503, "Some thing went wrong please try again later!", e)
                     } else errorResponse(503, "Error connecting to server!", e)
                 }

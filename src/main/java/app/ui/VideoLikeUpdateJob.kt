@@ -9,7 +9,9 @@ import kotlinx.coroutines.launch
 /**
  * Holds the activity strongly, so the activity stays alive until run finishes.
  */
-class VideoLikeUpdateJob(private val activity: VideoPlayerActivity) {
+class VideoLikeUpdateJob(private val activity: VideoPlayerActivity) : suspend (Any?) -> Unit {
+
+    override suspend fun invoke(loggedIn: Any?) = run(loggedIn == true)
 
     suspend fun run(likeCalled: Boolean) {
         activity.let { act ->
@@ -19,7 +21,7 @@ class VideoLikeUpdateJob(private val activity: VideoPlayerActivity) {
 
             // pendingFlag blocks a second like while one is still loading, and only signed-in
             // users can like.
-            if (!act.pendingFlag && App.helper.getAppInstance().user != null) {
+            if (!act.pendingFlag && App.appHelper.getAppInstance().user != null) {
 
                 act.pendingFlag = true
 

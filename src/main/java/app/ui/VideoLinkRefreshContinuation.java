@@ -69,7 +69,7 @@ public final class VideoLinkRefreshContinuation extends SuspendLambda implements
         TextView textView2 = (TextView) inflate.findViewById(com.applovin.sdk.R.id.message);
         textView.setText("Link Refresh");
         textView2.setText("We choose best server link for you. But if its slow then please use Refresh Link button to generate new link. That button will visible after 5 secs on player top");
-        ((Button) inflate.findViewById(R.id.close)).setOnClickListener(new VideoPlayerClickListener(videoPlayerActivity, 14));
+        ((Button) inflate.findViewById(R.id.close)).setOnClickListener(new videoplayer.ClickHandler(videoPlayerActivity, 14));
         builder.setView(inflate);
         AlertDialog dialog2 = builder.create();
         // The dialog is stored before show() so that a later run or the close button can find and

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.media3.exoplayer.offline.DownloadRequest
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.helper.link.LinkModel
@@ -21,10 +22,10 @@ suspend fun VideoPlayerActivity.loadPlayback() {
             )
             updateDownloadButton(false)
         } ?: run {
-            TreeRegistry.log(pendingLinks.toString())
+            LogDispatcher.verbose(pendingLinks.toString())
             updateDownloadButton(true)
             if (pendingLinks.isNotEmpty()) {
-                TreeRegistry.log()
+                LogDispatcher.verbose()
                 // removeAt(0) consumes the first pending link, so the next attempt gets the
                 // following one.
                 playLink(pendingLinks.removeAt(0), 1, true)

@@ -12,7 +12,7 @@ import com.calbetor.animapp.helper.VideoPlayerHelper;
 import com.calbetor.animapp.model.EpisodeBaseModel;
 
 import app.binding.DetailScreenBinding;
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delayed player actions chosen by mode: 0 fades out the bottom layout, 1 fetches a link and
@@ -34,7 +34,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
         switch (i) {
             case 0:
                 int i8 = VideoPlayerActivity.DEFAULT_ZERO;
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
                 if (detailScreenBinding != null) {
                     // A 200 ms fade to alpha 0. PlayerAnimatorListener in mode 0 receives the
@@ -42,12 +42,12 @@ public final class VideoPlayerDelayedTask implements Runnable {
                     detailScreenBinding.bottomLayout.animate().setDuration(200L).alpha(0.0f).setListener(new PlayerAnimatorListener(videoPlayerActivity, 0));
                     return;
                 } else {
-                    g.p2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
                 int i10 = VideoPlayerActivity.DEFAULT_ZERO;
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // isLoadingLink stops a second fetch from starting. This task only sets it.
                 if (!videoPlayerActivity.isLoadingLink) {
                     videoPlayerActivity.isLoadingLink = true;
@@ -59,7 +59,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                     if ((videoPlayerHelper != null ? videoPlayerHelper.getPlayer() : null) != null) {
                         VideoPlayerHelper videoPlayerHelper2 = videoPlayerActivity.playerHelper;
                         Long valueOf = (videoPlayerHelper2 == null || (player3 = videoPlayerHelper2.getPlayer()) == null) ? null : Long.valueOf(player3.getDuration());
-                        g.J(valueOf);
+                        Intrinsics.checkNotNull(valueOf);
                         // Durations of 3000 ms or less are skipped. This also covers an unknown
                         // duration, since Media3 reports that as the negative C.TIME_UNSET.
                         if (valueOf.longValue() <= 3000L) {
@@ -67,7 +67,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                         }
                         VideoPlayerHelper videoPlayerHelper3 = videoPlayerActivity.playerHelper;
                         Long valueOf2 = (videoPlayerHelper3 == null || (player2 = videoPlayerHelper3.getPlayer()) == null) ? null : Long.valueOf(player2.getDuration());
-                        g.J(valueOf2);
+                        Intrinsics.checkNotNull(valueOf2);
                         // Compared in whole seconds, e.g. 1,503,400 ms becomes 1503.
                         int longValue = (int) (valueOf2.longValue() / 1000);
                         EpisodeBaseModel episodeBaseModel = videoPlayerActivity.episode;
@@ -88,7 +88,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                 }
                 return;
             default:
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // If nextLinkButton is null, nothing happens.
                 View view = videoPlayerActivity.nextLinkButton;
                 if (view != null) {

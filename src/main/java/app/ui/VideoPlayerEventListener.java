@@ -21,7 +21,7 @@ public final class VideoPlayerEventListener implements PlayerActivityCallback {
         int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         videoPlayerActivity.getClass();
-        LogDispatcher.flush();
+        LogDispatcher.clear();
         videoPlayerActivity.resetPlayer();
         videoPlayerActivity.loadNextLink(false);
     }

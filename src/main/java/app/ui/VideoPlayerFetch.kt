@@ -1,10 +1,11 @@
 package app.ui
 
-import app.core.CrashReport
-import app.di.AppComponent
+import crash.CrashReport
+import reporting.AppComponent
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
-import app.response.ResponseHelper
+import helper.ResponseHelper
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.response.BaseResponse
@@ -22,7 +23,7 @@ class VideoPlayerFetch(private val activity: VideoPlayerActivity) {
         try {
             response = requestVideo()
         } catch (e: Exception) {
-            TreeRegistry.getInstance().warn()
+            LogDispatcher.warn()
             val message = e.message
             // Certificate-path failures are recognised by type or by the class name in the
             // message; only these take the retry path below.
@@ -38,7 +39,7 @@ class VideoPlayerFetch(private val activity: VideoPlayerActivity) {
                     val reporter = AppComponent.get().getCrashReporter()
                     val report = CrashReport(reporter, System.currentTimeMillis(), e, Thread.currentThread())
                     val executorService = reporter.getExecutor()
-                    response = ResponseHelper.submitReport(
+                    response = ResponseHelper.submitAndCreate(
                         executorService,
                         12,
                         executorService,
@@ -55,9 +56,9 @@ class VideoPlayerFetch(private val activity: VideoPlayerActivity) {
                     response = BaseResponse::class.java.newInstance()
                     ResponseHelper.setError(response, 499, "", e)
                 }
-            } else if (App.getInstance().getHelper().isReadyAsync(true)) {
+            } else if (App.isReadyAsync(true)) {
                 // Certificate failure: retry once after the connection check passes
-                ApiClient.getInstance().setShowLoading(false)
+                ApiClient.resetClient(false)
                 // Only one retry is made; if it fails, the 503 error carries the first exception
                 // e, not e2.
                 response = try {
@@ -84,6 +85,6 @@ class VideoPlayerFetch(private val activity: VideoPlayerActivity) {
     }
 
     private suspend fun requestVideo(): BaseResponse {
-        return ApiClient.getInstance().getApi()!!.onVideoView(activity.getEpisode()!!.videoId)
+        return ApiClient.getApi().onVideoView(activity.getEpisode()!!.videoId)
     }
 }

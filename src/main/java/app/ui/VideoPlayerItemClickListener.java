@@ -15,7 +15,7 @@ import com.calbetor.animapp.helper.VideoPlayerHelper;
 import java.util.Iterator;
 import java.util.Map;
 
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 import util.TextChecks;
 
 /**
@@ -39,7 +39,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
         switch (i8) {
             case 0:
                 int i11 = VideoPlayerActivity.DEFAULT_ZERO;
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // Speed is picked by item id, not position. Ids 2 to 5 map to 1.5, 2.0, 2.5 and
                 // 3.0; any other id, including 0 and 1, gives 1.0.
                 videoPlayerActivity.playbackSpeed = j == 2 ? 1.5d : j == 3 ? 2.0d : j == 4 ? 2.5d : j == 5 ? 3.0d : 1.0d;
@@ -56,7 +56,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 return;
             case 1:
                 int i12 = VideoPlayerActivity.DEFAULT_ZERO;
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The item id itself is the quality value. Only 360, 480, 720 and 1080 are saved
                 // to preferences; other ids skip the save but still continue below.
                 int i13 = (int) j;
@@ -64,20 +64,20 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                     if (i13 != 480) {
                         if (i13 != 720) {
                             if (i13 == 1080) {
-                                App.Companion.ensureLoaded();
-                                App.getPrefs().setVideoQuality(1080);
+                                App.appHelper.getAppInstance();
+                                App.prefs().setVideoQuality(1080);
                             }
                         } else {
-                            App.Companion.ensureLoaded();
-                            App.getPrefs().setVideoQuality(720);
+                            App.appHelper.getAppInstance();
+                            App.prefs().setVideoQuality(720);
                         }
                     } else {
-                        App.Companion.ensureLoaded();
-                        App.getPrefs().setVideoQuality(480);
+                        App.appHelper.getAppInstance();
+                        App.prefs().setVideoQuality(480);
                     }
                 } else {
-                    App.Companion.ensureLoaded();
-                    App.getPrefs().setVideoQuality(360);
+                    App.appHelper.getAppInstance();
+                    App.prefs().setVideoQuality(360);
                 }
                 // The sheet is hidden, then cancelled.
                 Dialog dialog = videoPlayerActivity.qualityBottomSheet;
@@ -128,7 +128,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 return;
             default:
                 int i14 = VideoPlayerActivity.DEFAULT_ZERO;
-                g.M(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 if (TextChecks.isNotEmpty("language typ button pressed")) {
                     try {
                         n8.d_2.a().b("language typ button pressed");
@@ -140,15 +140,15 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 // Position 0 picks sub and 1 picks dub. Choosing the current language does
                 // nothing.
                 if (i == 0) {
-                    if (!g.o("sub", videoPlayerActivity.language)) {
+                    if (!Intrinsics.areEqual("sub", videoPlayerActivity.language)) {
                         VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
                         if (videoPlayerHelper4 != null && videoPlayerHelper4.isPlaying()) {
                             // Playback is paused before the language switch.
                             videoPlayerActivity.pausePlayback();
                         }
                         videoPlayerActivity.language = "sub";
-                        App.Companion.ensureLoaded();
-                        SharedPreferences.Editor editor = App.getPrefs().editor;
+                        App.appHelper.getAppInstance();
+                        SharedPreferences.Editor editor = App.prefs().editor;
                         // The "dub" preference stores the choice as a boolean. commit writes
                         // synchronously on this thread.
                         editor.putBoolean("dub", false);
@@ -161,7 +161,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         return;
                     }
                     return;
-                } else if (i == 1 && !g.o("dub", videoPlayerActivity.language)) {
+                } else if (i == 1 && !Intrinsics.areEqual("dub", videoPlayerActivity.language)) {
                     VideoPlayerHelper videoPlayerHelper5 = videoPlayerActivity.playerHelper;
                     if (videoPlayerHelper5 != null && videoPlayerHelper5.isPlaying()) {
                         videoPlayerActivity.pausePlayback();
@@ -169,8 +169,8 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                     bo.b_2.a.getClass();
                     bo.a_2.a(new Object[0]);
                     videoPlayerActivity.language = "dub";
-                    App.Companion.ensureLoaded();
-                    SharedPreferences.Editor editor2 = App.getPrefs().editor;
+                    App.appHelper.getAppInstance();
+                    SharedPreferences.Editor editor2 = App.prefs().editor;
                     editor2.putBoolean("dub", true);
                     editor2.commit();
                     h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new RetryPlayerCall(videoPlayerActivity, null), 3);

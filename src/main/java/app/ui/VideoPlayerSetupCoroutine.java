@@ -5,17 +5,17 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
 /**
  * Coroutine body that binds episode data for the player.
  */
-public final class VideoPlayerSetupCoroutine extends zf.h_2 implements eg.m_2 {
+public final class VideoPlayerSetupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VideoPlayerActivity activity;
 
-    public VideoPlayerSetupCoroutine(final VideoPlayerActivity activity, final xf.f continuation2)
+    public VideoPlayerSetupCoroutine(final VideoPlayerActivity activity, final kotlin.coroutines.Continuation continuation2)
     {
         super(2, continuation2);
         this.activity = activity;
     }
 
     @Override
-    public final xf.f create(final Object value, final xf.f continuation2)
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation2)
     {
         return new VideoPlayerSetupCoroutine(activity, continuation2);
     }
@@ -24,8 +24,8 @@ public final class VideoPlayerSetupCoroutine extends zf.h_2 implements eg.m_2 {
     public final Object invoke(final Object scope, final Object completion)
     {
         final VideoPlayerSetupCoroutine videoPlayerSetupCoroutine = (VideoPlayerSetupCoroutine)
-            create((kotlinx.coroutines.d0_2) scope, (xf.f) completion);
-        final tf.w_2 instance = tf.w_2.a;
+            create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        final tf.w_2 instance = kotlin.Unit.INSTANCE;
         videoPlayerSetupCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -37,6 +37,6 @@ public final class VideoPlayerSetupCoroutine extends zf.h_2 implements eg.m_2 {
         final VideoPlayerActivity activity = this.activity;
         // While anime is still null nothing is bound, and this body does not retry.
         if (activity.anime != null) VideoPlayerActivity.bindEpisodeData(activity);
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -36,18 +36,18 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
       switch (id) {
          case 0:
             defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
-            pc.g.M(act, "this$0");
-            pc.g.M(map, "$bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$bitmap");
             DetailScreenBinding binding = act.binding;
             if (binding == null) {
-               pc.g.p2("binding");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             RelativeLayout mainLayout = binding.emptyStateLayout;
-            pc.g.L(mainLayout, "binding.main");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainLayout, "binding.main");
             String waitMessage = act.getString(R.string.please_wait);
-            pc.g.L(waitMessage, "getString(R.string.please_wait)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(waitMessage, "getString(R.string.please_wait)");
             // The loader is shown before the task starts, so the screen shows it while the bitmap
             // is handled.
             BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, mainLayout, waitMessage, null, 8);
@@ -57,18 +57,18 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
             break;
          default:
             defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
-            pc.g.M(act, "this$0");
-            pc.g.M(map, "$bitmap");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$bitmap");
             DetailScreenBinding binding1 = act.binding;
             if (binding1 == null) {
-               pc.g.p2("binding");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             RelativeLayout anotherlayout = binding1.emptyStateLayout;
-            pc.g.L(anotherlayout, "binding.main");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(anotherlayout, "binding.main");
             String string1 = act.getString(R.string.please_wait);
-            pc.g.L(string1, "getString(R.string.please_wait)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string1, "getString(R.string.please_wait)");
             BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, anotherlayout, string1, null, 8);
             // Same steps as kind 0. Only the task started with the bitmap differs.
             h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageTask(map, act, null), 3);

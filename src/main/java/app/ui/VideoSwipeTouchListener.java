@@ -7,7 +7,7 @@ import android.view.View;
 import app.binding.DetailScreenBinding;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.calbetor.animapp.helper.VideoPlayerHelper;
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A vertical drag changes player volume in steps of 0.1. Returning false lets the view keep
@@ -26,7 +26,7 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
         float volume2;
         int i = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
-        g.M(videoPlayerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // Action 0 is ACTION_DOWN. The start Y is kept in activity.scale as the drag reference.
         if (motionEvent.getAction() == 0) {
             videoPlayerActivity.scale = motionEvent.getY();
@@ -49,7 +49,7 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
                     videoPlayerActivity.scale = motionEvent.getY();
                     videoPlayerActivity.showOverlay();
                     VideoPlayerHelper videoPlayerHelper2 = videoPlayerActivity.playerHelper;
-                    g.J(videoPlayerHelper2);
+                    Intrinsics.checkNotNull(videoPlayerHelper2);
                     volume2 = videoPlayerHelper2.getVolume() - 0.1f;
                     // The mute icon changes once the lowered value reaches 0 or below.
                     if (volume2 <= 0.0f) {
@@ -61,7 +61,7 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
                     }
                     DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
                     if (detailScreenBinding == null) {
-                        g.p2("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     float f7 = 100;
@@ -71,7 +71,7 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
                     videoPlayerActivity.scale = motionEvent.getY();
                     videoPlayerActivity.showOverlay();
                     VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
-                    g.J(videoPlayerHelper4);
+                    Intrinsics.checkNotNull(videoPlayerHelper4);
                     volume = videoPlayerHelper4.getVolume() + 0.1f;
                     VideoPlayerHelper videoPlayerHelper5 = videoPlayerActivity.playerHelper;
                     if (videoPlayerHelper5 != null) {
@@ -79,7 +79,7 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
                     }
                     DetailScreenBinding detailScreenBinding2 = videoPlayerActivity.binding;
                     if (detailScreenBinding2 == null) {
-                        g.p2("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     float f10 = 100;

@@ -9,14 +9,14 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.Arrays;
 
-import animation.ColorEvaluator;
-import colors.ColorUtil;
+import com.google.android.material.animation.ArgbEvaluatorCompat;
+import com.google.android.material.color.MaterialColors;
 import progress.CircularAnimatorDelegate;
 import progress.ContiguousAnimatorDelegate;
 import progress.DisjointAnimatorDelegate;
 import progress.FractionDrawable;
 import progress.IndicatorSpec;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Animatable property; "mode" picks the target: text color, view size/padding or progress animator fraction.
 public final class ViewAnimProperty extends Property {
@@ -146,7 +146,7 @@ public final class ViewAnimProperty extends Property {
                     int[] iArr = contiguous.segmentColors;
                     iArr[2] = iArr[1];
                     iArr[1] = iArr[0];
-                    iArr[0] = ColorUtil.applyAlpha(contiguous.spec.indicatorColors[contiguous.colorIndex], contiguous.drawable.alpha);
+                    iArr[0] = MaterialColors.compositeARGBWithAlpha(contiguous.spec.indicatorColors[contiguous.colorIndex], contiguous.drawable.alpha);
                     contiguous.colorDirty = false;
                 }
                 contiguous.drawable.invalidateSelf();
@@ -164,7 +164,7 @@ public final class ViewAnimProperty extends Property {
                     disjoint.segmentPositions[i] = max;
                 }
                 if (disjoint.colorDirty) {
-                    int color = ColorUtil.applyAlpha(disjoint.spec.indicatorColors[disjoint.colorIndex], disjoint.drawable.alpha);
+                    int color = MaterialColors.compositeARGBWithAlpha(disjoint.spec.indicatorColors[disjoint.colorIndex], disjoint.drawable.alpha);
                     // All segments share one color, taken from the current color index and the
                     // drawable alpha.
                     Arrays.fill(disjoint.segmentColors, color);
@@ -221,9 +221,9 @@ public final class ViewAnimProperty extends Property {
                 int[] iArr = spec.indicatorColors;
                 int startIndex = colorSlot % iArr.length;
                 int endIndex = (startIndex + 1) % iArr.length;
-                int startColor = ColorUtil.applyAlpha(iArr[startIndex], spinner.drawable.alpha);
-                int endColor = ColorUtil.applyAlpha(spec.indicatorColors[endIndex], spinner.drawable.alpha);
-                spinner.segmentColors[0] = ColorEvaluator.evaluate(interpolator.getInterpolation(colorFraction), startColor, endColor);
+                int startColor = MaterialColors.compositeARGBWithAlpha(iArr[startIndex], spinner.drawable.alpha);
+                int endColor = MaterialColors.compositeARGBWithAlpha(spec.indicatorColors[endIndex], spinner.drawable.alpha);
+                spinner.segmentColors[0] = ArgbEvaluatorCompat.getInstance().evaluate(interpolator.getInterpolation(colorFraction), startColor, endColor);
                 break;
             }
         }

@@ -11,7 +11,7 @@ import com.calbetor.animapp.model.youtube.YoutubeSnippet;
 import adapters.OnItemClickListener;
 import adapters.ViewItem;
 import app.binding.YoutubePlayerBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the chosen item in the already open player activity rather than starting a new one. The

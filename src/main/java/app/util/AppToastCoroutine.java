@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.calbetor.animapp.App;
 
-import base.Unit;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Uses the application context, so the toast holds no reference to an activity. Note the argument
@@ -45,10 +45,10 @@ public final class AppToastCoroutine
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         Toast.makeText(
-                App.Companion.get().getApplicationContext(),
+                App.getInstance().getApplicationContext(),
                 message, duration
         ).show();
 

@@ -61,15 +61,15 @@ object AppUtils {
         val isHmsFlavour = buildFlavour == "hms"
 
         if (isHmsFlavour) {
-            val isTokenDeviceSync = App.session.prefs.getBoolean("is_hms_token", false)
+            val isTokenDeviceSync = App.prefs().prefs.getBoolean("is_hms_token", false)
             if (!isTokenDeviceSync || force) {
-                val tokenSynced = App.session.prefs.getString("hms_token", null)
+                val tokenSynced = App.prefs().prefs.getString("hms_token", null)
                 // A missing or blank stored token means nothing to send, so the function returns
                 // without launching.
                 if (tokenSynced.isNullOrBlank()) return
-                val token = App.session.prefs.getString("hms_token", null)!!
+                val token = App.prefs().prefs.getString("hms_token", null)!!
 
-                if (App.appHelper.appInstance.token != null) {
+                if (App.appHelper.getAppInstance().user?.authToken != null) {
                     // Runs on the process lifecycle scope so the send is not cancelled when the
                     // calling screen goes away.
                     ProcessLifecycleOwner.get().lifecycleScope.launch {
@@ -79,13 +79,13 @@ object AppUtils {
             }
 
         } else {
-            val isTokenDeviceSync = App.session.prefs.getBoolean("istoken_92", false)
+            val isTokenDeviceSync = App.prefs().prefs.getBoolean("istoken_92", false)
             if (!isTokenDeviceSync || force) {
-                val tokenSynced = App.session.token
+                val tokenSynced = App.prefs().fcmToken
                 if (tokenSynced.isNullOrBlank()) return
-                val token = App.session.token!!
+                val token = App.prefs().fcmToken!!
 
-                if (App.appHelper.appInstance.token != null) {
+                if (App.appHelper.getAppInstance().user?.authToken != null) {
                     // Same process-wide scope as above, so the send outlives any single screen.
                     ProcessLifecycleOwner.get().lifecycleScope.launch {
                         SendTokenCoroutine(token)
@@ -208,7 +208,7 @@ object AppUtils {
     }
 
     fun openMessengerSupport(context: Context) {
-        val appSupport = App.appHelper.appConfig.appSupport
+        val appSupport = App.getAppConfig().appSupport
 
         // Values containing @ are skipped here because they are not chat handles; a bare handle
         // gets an m.me link.
@@ -254,7 +254,7 @@ object AppUtils {
         activity: BaseLoaderActivity, callback: (suspend (Any?) -> Unit)?
     ) {
         // With a token already present, the callback job runs and no dialog is shown.
-        if (App.appHelper.appInstance.token != null) {
+        if (App.appHelper.getAppInstance().user?.authToken != null) {
             activity.lifecycleScope.launch {
                 FalseCallbackJob(callback)
             }

@@ -3,13 +3,13 @@ package app.util;
 /**
  * Saved state for a suspended NetworkClient.fetchBytesIfValid call.
  */
-public final class CallbackContinuation extends zf.c_2 {
+public final class CallbackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final NetworkClient owner;
 
-    public CallbackContinuation(NetworkClient networkClient, xf.f continuation) {
+    public CallbackContinuation(NetworkClient networkClient, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = networkClient;
     }

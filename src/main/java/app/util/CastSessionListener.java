@@ -24,7 +24,7 @@ public final class CastSessionListener implements SessionAvailabilityListener {
 
     @Override
     public final void onCastSessionAvailable() {
-        LogDispatcher.Companion.log();
+        LogDispatcher.verbose();
         helper.castActive = true;
         // Playback resumes from the local player's position only when media was already loaded and
         // a local player exists; otherwise it starts from 0.
@@ -75,7 +75,7 @@ public final class CastSessionListener implements SessionAvailabilityListener {
 
     @Override
     public final void onCastSessionUnavailable() {
-        LogDispatcher.Companion.log();
+        LogDispatcher.verbose();
         helper.castActive = false;
         if (helper.castPlayer != null) {
             helper.castPlayer.stop();

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.util.Base64
 import android.webkit.URLUtil
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import com.calbetor.animapp.App
 import com.calbetor.animapp.helper.NetworkHelper
@@ -18,7 +19,7 @@ class CertDownloadTask {
      */
     suspend fun run(): Boolean {
 
-        TreeRegistry.log()
+        LogDispatcher.verbose()
 
         try {
             var url =
@@ -38,22 +39,22 @@ class CertDownloadTask {
                 }
 
             if (cer == null) {
-                TreeRegistry.log()
+                LogDispatcher.verbose()
                 val logMessage = "downloadCer: $json"
                 if (logMessage.isNotBlankText()) {
                     try {
                         FirebaseCrashlytics.getInstance().log(logMessage)
                     } catch (ex: Exception) {
-                        TreeRegistry.logError()
+                        LogDispatcher.clear()
                     }
                 }
                 return false
             }
             // Both checks must pass, otherwise neither host2 nor the file is written.
             if (URLUtil.isValidUrl(cer.host) && cer.cer.isNotBlank()) {
-                TreeRegistry.log()
+                LogDispatcher.verbose()
 
-                App.instance.prefsStore().editor.apply {
+                App.prefs().editor.apply {
                     putString("host2", cer.host)
                     // commit writes synchronously, so host2 is saved before the file is written.
                     commit()
@@ -64,20 +65,20 @@ class CertDownloadTask {
                 fileOS.write(Base64.decode(cer.cer, 0))
                 fileOS.close()
             } else {
-                TreeRegistry.log()
+                LogDispatcher.verbose()
                 val logMessage = "downloadCer: $json"
                 if (logMessage.isNotBlankText()) {
                     try {
                         FirebaseCrashlytics.getInstance().log(logMessage)
                     } catch (ex: Exception) {
-                        TreeRegistry.logError()
+                        LogDispatcher.clear()
                     }
                 }
             }
             return true
         } catch (e: Throwable) {
-            TreeRegistry.log()
-            TreeRegistry.logError()
+            LogDispatcher.verbose()
+            LogDispatcher.clear()
             FirebaseCrashlytics.getInstance().recordException(e)
             return false
         }

@@ -27,7 +27,7 @@ import app.logging.LogDispatcher;
 import app.ui.AnimeListLoader;
 import app.ui.ManagerScrollListener;
 import builders.CoroutineBuilders;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.stripe.android.EphemeralKeyUpdateListener;
 
 import app.logging.LogDispatcher;
 import builders.CoroutineBuilders;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EphemeralKeyProviderImpl implements EphemeralKeyProvider {
 

@@ -1,17 +1,17 @@
 package app.util;
 
-import com.calbetor.animapp.helper.StripeHelper$StripCallbackType;
+import com.calbetor.animapp.helper.StripeHelper.StripCallbackType;
 import com.calbetor.animapp.model.payment.UserPaymentSession;
 import com.stripe.android.EphemeralKeyUpdateListener;
 
-import base.Unit;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import functions.Function3;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Hands the session's ephemeral key to Stripe, then reports customerSuccess through the manager's
@@ -56,7 +56,7 @@ public final class EphemeralKeyUpdateCoroutine extends SuspendLambda
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         UserPaymentSession session = this.session;
         // A null session throws here, before the listener receives any key.
         Intrinsics.checkNotNull(session);
@@ -67,7 +67,7 @@ public final class EphemeralKeyUpdateCoroutine extends SuspendLambda
         Function3 onError = host.onError;
         if (onError != null) {
             onError.invoke(
-                    StripeHelper$StripCallbackType.customerSuccess,
+                    StripCallbackType.customerSuccess,
                     session.getPaymentMethod(),
                     session.getClientSecret()
             );

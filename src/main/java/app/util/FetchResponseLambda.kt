@@ -14,7 +14,7 @@ private suspend fun fetchResponseLambda(
     return try {
         // Sends the debug log with OS release and device model, and maps every failure to a
         // BaseResponse instead of throwing.
-        ApiClient.instance.getApi()
+        ApiClient.getApi()
             .sendDebugLog(
                 id,
                 Build.VERSION.RELEASE,
@@ -40,10 +40,10 @@ private suspend fun fetchResponseLambda(
                     exception = e
                 }
             }
-            ApiClient.instance.resetSession(false)
+            ApiClient.resetClient(false)
             // retry once after resetting the session; any failure falls back to an error response
             runCatching {
-                ApiClient.instance.getApi()
+                ApiClient.getApi()
                     .sendDebugLog(
                         id,
                         Build.VERSION.RELEASE,

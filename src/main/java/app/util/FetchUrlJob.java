@@ -7,14 +7,14 @@ import java.util.Objects;
  * Performs a GET with the given headers. A request failure comes back as an empty wrapper rather
  * than being thrown.
  */
-public final class FetchUrlJob extends zf.h_2 implements eg.m_2
+public final class FetchUrlJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
 {
     public final boolean $followRedirects;
     public final Map<String, String> $headers;
     public final boolean $verbose;
     public final String $url;
     
-    public FetchUrlJob(final String $url, final Map<String, String> $headers, final boolean $followRedirects, final boolean $verbose, final xf.f continuation) {
+    public FetchUrlJob(final String $url, final Map<String, String> $headers, final boolean $followRedirects, final boolean $verbose, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$url = $url;
         this.$headers = $headers;
@@ -23,13 +23,13 @@ public final class FetchUrlJob extends zf.h_2 implements eg.m_2
     }
     
     @Override
-    public final xf.f create(final Object o, final xf.f continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new FetchUrlJob(this.$url, this.$headers, this.$followRedirects, this.$verbose, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((FetchUrlJob) this.create(o, (xf.f) o2)).invokeSuspend(tf.w_2.a);
+        return ((FetchUrlJob) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
     
     @Override

@@ -2,12 +2,12 @@ package app.util;
 
 import com.calbetor.animapp.activities.HomeActivity;
 
-import base.Unit;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Shows the message, then starts the activity's deferred work. The order matters because the toast
@@ -45,7 +45,7 @@ public final class HomeLoadCoroutine
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         String str = this.message;
         HomeActivity activity = this.activity;

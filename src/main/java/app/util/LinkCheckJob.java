@@ -10,13 +10,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Checks a link with a HEAD request, so no body is downloaded. Failures return an empty wrapper.
  */
-public final class LinkCheckJob extends zf.h_2 implements eg.m_2
+public final class LinkCheckJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
 {
     public final boolean $followRedirects;
     public final Map<String, String> $headers;
     public final String $url;
     
-    public LinkCheckJob(final String $url, final Map<String, String> $headers, final xf.f continuation, final boolean $followRedirects) {
+    public LinkCheckJob(final String $url, final Map<String, String> $headers, final kotlin.coroutines.Continuation continuation, final boolean $followRedirects) {
         super(2, continuation);
         this.$url = $url;
         this.$followRedirects = $followRedirects;
@@ -24,13 +24,13 @@ public final class LinkCheckJob extends zf.h_2 implements eg.m_2
     }
     
     @Override
-    public final xf.f create(final Object o, final xf.f continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new LinkCheckJob(this.$url, this.$headers, continuation, this.$followRedirects);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((LinkCheckJob) this.create(o, (xf.f) o2)).invokeSuspend(tf.w_2.a);
+        return ((LinkCheckJob) this.create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
     
     @Override

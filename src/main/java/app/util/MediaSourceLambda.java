@@ -1,26 +1,26 @@
 package app.util;
 
-import async.ContinuationHandle;
-import core.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import flow.FlowBuilder;
 import flow.FlowResult;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
-import suspending.SuspendBlock;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MediaSourceLambda extends SuspendBlock implements BinaryFunction {
+public final class MediaSourceLambda extends SuspendLambda implements Function2 {
     public final FlowBuilder flowSource;
     public final boolean useCast;
 
-    public MediaSourceLambda(boolean useCast, FlowBuilder flowSource, ContinuationHandle completion) {
+    public MediaSourceLambda(boolean useCast, FlowBuilder flowSource, Continuation completion) {
         super(2, completion);
         this.useCast = useCast;
         this.flowSource = flowSource;
     }
 
     @Override
-    public final ContinuationHandle create(Object param, ContinuationHandle completion) {
+    public final Continuation create(Object param, Continuation completion) {
         // Each call gets a fresh instance carrying the same useCast and flowSource.
         return new MediaSourceLambda(this.useCast, flowSource, completion);
     }
@@ -28,13 +28,13 @@ public final class MediaSourceLambda extends SuspendBlock implements BinaryFunct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The scope argument is only cast; the block's result comes from invokeSuspend.
-        return ((MediaSourceLambda) create((CoroutineScope) obj, (ContinuationHandle) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((MediaSourceLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows if the result passed in is a failure, before any request is made.
-        CoroutineUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // useCast selects which client builds and runs the request.
         FlowResult response = NetworkClient.INSTANCE.clientFor(this.useCast).configure(flowSource).execute();
         return new MediaSourceResolver(response, 2);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.calbetor.animapp.activities.HomeActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItemClickListener
         implements AdapterView.OnItemClickListener {

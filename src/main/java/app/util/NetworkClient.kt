@@ -1,6 +1,7 @@
 package app.util
 
 import android.webkit.URLUtil
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -55,10 +56,10 @@ object NetworkClient {
         // Only a response in the 200–299 range counts as available. A missing response counts as
         // unavailable.
         return if (response.response?.isSuccessful == true) {
-            TreeRegistry.v()
+            LogDispatcher.verbose()
             true
         } else {
-            TreeRegistry.v()
+            LogDispatcher.verbose()
             false
         }
     }
@@ -90,7 +91,7 @@ object NetworkClient {
                 MediaSourceLambda(followRedirects, request).execute()
             }
         } catch (e: Exception) {
-            TreeRegistry.warn()
+            LogDispatcher.warn()
             ResponseWrapper()
         }
     }
@@ -117,7 +118,7 @@ object NetworkClient {
                 ResponseFlowLambda(followRedirects, request).execute()
             }
         } catch (e: Exception) {
-            TreeRegistry.warn()
+            LogDispatcher.warn()
             ResponseWrapper()
         }
     }

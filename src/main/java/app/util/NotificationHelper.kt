@@ -38,7 +38,7 @@ class NotificationHelper(val context: Context) {
         var message = ""
         val mContext: Context = context
         if (mNotificationType == 1 && notificationModel.videosModel != null) {
-            if (App.instance.prefsStore().preferences
+            if (App.prefs().prefs
                     .getBoolean("new_episode_alert", true)
             ) {
                 title = notificationModel.videosModel?.videoTitle ?: ""
@@ -91,7 +91,7 @@ class NotificationHelper(val context: Context) {
                 sendNotification(subTitle, title, bm, m_resultIntent)
             }
         } else if (mNotificationType == 2 && notificationModel.animeModel != null) {
-            if (App.instance.prefsStore().preferences
+            if (App.prefs().prefs
                     .getBoolean("new_anime_alert", true)
             ) {
                 mNotificationId = notificationModel.animeModel?.animeId ?: 0
@@ -160,7 +160,7 @@ class NotificationHelper(val context: Context) {
         } else if (mNotificationType == 6) {
             // The video id is required because it is force-unwrapped below.
             if (notificationModel.videosModel != null && notificationModel.videosModel?.videoId != null) {
-                if (App.instance.prefsStore().preferences
+                if (App.prefs().prefs
                         .getBoolean("dub_episode_alert", true)
                 ) {
                     message = notificationModel.body ?: ""

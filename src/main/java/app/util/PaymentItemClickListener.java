@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.binding.WrappedViewBinding;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentItemClickListener
         implements View.OnClickListener {

@@ -3,8 +3,8 @@ package app.util
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.PaymentListLayoutBinding
-import app.dialog.AlertDialogBuilder
-import app.dialogview.AlertDialog2
+import menus.AlertDialogBuilder
+import dialogs.AlertDialog2
 import app.ui.DispatchClickListener
 import app.ui.ResponseCallback
 import com.calbetor.animapp.App
@@ -53,7 +53,7 @@ class PaymentListLoader(
         val mainTitle = paymentResponse.mainTitle
         val note = paymentResponse.note
         val onClickCloseDialog = ResponseCallback(tag = 2, selection, activity)
-        val builder: AlertDialogBuilder = if (App.settings.darkTheme) {
+        val builder: AlertDialogBuilder = if (App.instance.darkMode) {
             AlertDialogBuilder(activity, 0)
         } else {
             AlertDialogBuilder(activity)

@@ -17,15 +17,15 @@ import java.util.List;
 
 import app.binding.PaymentItemBindingBase;
 import app.binding.WrappedViewBinding;
-import core.LazyHolder;
-import coroutines.CoroutineBuilders;
-import runtime.LazyFactory;
+import kotlin.Lazy;
+import builders.CoroutineBuilders;
+import kotlin.LazyKt;
 
 public final class PaymentLoader {
 
     public PaymentItem selectedPayment;
 
-    public static final LazyHolder paymentLazy = LazyFactory.create(LinkLoader.INSTANCE);
+    public static final Lazy paymentLazy = LazyKt.lazy(LinkLoader.INSTANCE);
 
     public PaymentLoader(Context context) {}
 

@@ -1,6 +1,6 @@
 package app.util
 
-import api.ApiClient
+import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.helper.StripeHelper
@@ -26,7 +26,7 @@ class PaymentManager {
      * Returns the price data, or null on any Throwable, including coroutine cancellation.
      */
     suspend fun fetchPrices() = try {
-        ApiClient.getPaymentApi().getPrices(
+        ApiClient.getApi().getPrices(
             Stripe.API_VERSION,
             App.getAppConfig().paymentCountry,
             apiKey

@@ -8,7 +8,7 @@ import com.stripe.android.PaymentSession;
  * Once the loader has a selected payment, this chooses between a card dialog and Stripe's own
  * payment method selection.
  */
-public final class PaymentMethodSelectionJob extends zf.h_2 implements eg.m_2
+public final class PaymentMethodSelectionJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
 {
     public final String $clientSecret;
     public final HomeActivity $lActivity;
@@ -16,7 +16,7 @@ public final class PaymentMethodSelectionJob extends zf.h_2 implements eg.m_2
     public final String $paymentMethod;
     public final PaymentManager this$0;
     
-    public PaymentMethodSelectionJob(final HomeActivity $lActivity, final PaymentLoader $lCallback, final String $paymentMethod, final String $clientSecret, final PaymentManager this$0, final xf.f continuation) {
+    public PaymentMethodSelectionJob(final HomeActivity $lActivity, final PaymentLoader $lCallback, final String $paymentMethod, final String $clientSecret, final PaymentManager this$0, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$lActivity = $lActivity;
         this.$lCallback = $lCallback;
@@ -26,14 +26,14 @@ public final class PaymentMethodSelectionJob extends zf.h_2 implements eg.m_2
     }
     
     @Override
-    public final xf.f create(final Object o, final xf.f continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new PaymentMethodSelectionJob(this.$lActivity, this.$lCallback, this.$paymentMethod, this.$clientSecret, this.this$0, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final PaymentMethodSelectionJob job = (PaymentMethodSelectionJob) this.create(o, (xf.f) o2);
-        final tf.w_2 unit = tf.w_2.a;
+        final PaymentMethodSelectionJob job = (PaymentMethodSelectionJob) this.create(o, (kotlin.coroutines.Continuation) o2);
+        final tf.w_2 unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -71,7 +71,7 @@ public final class PaymentMethodSelectionJob extends zf.h_2 implements eg.m_2
                 // The session must already be initialised here; otherwise the job ends with an
                 // exception.
                 if (paymentSession == null) {
-                    pc.g.p2("paymentSession");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paymentSession");
                     throw null;
                 }
                 paymentSession.presentPaymentMethodSelection(null);
@@ -81,6 +81,6 @@ public final class PaymentMethodSelectionJob extends zf.h_2 implements eg.m_2
             // Without a selected payment, only a toast is shown and no payment UI opens.
             UiExtensionsKt.showToastMessage(activity, 1, "Error getting payment info!");
         }
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

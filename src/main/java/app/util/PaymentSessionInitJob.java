@@ -1,7 +1,7 @@
 package app.util;
 
 import com.calbetor.animapp.activities.HomeActivity;
-import com.calbetor.animapp.helper.StripeHelper$StripCallbackType;
+import com.calbetor.animapp.helper.StripeHelper.StripCallbackType;
 import com.calbetor.animapp.model.payment.UserPaymentSession;
 import com.stripe.android.PaymentSession;
 import com.stripe.android.PaymentSessionConfig;
@@ -9,27 +9,27 @@ import com.stripe.android.PaymentSessionConfig;
 /**
  * Coroutine body that reuses or creates the Stripe payment session for the activity.
  */
-public final class PaymentSessionInitJob extends zf.h_2 implements eg.m_2
+public final class PaymentSessionInitJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
 {
     public final PaymentManager this$0;
     public final HomeActivity $activity;
     
-    public PaymentSessionInitJob(final PaymentManager this$0, final HomeActivity $activity, final xf.f continuation) {
+    public PaymentSessionInitJob(final PaymentManager this$0, final HomeActivity $activity, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = this$0;
         this.$activity = $activity;
     }
     
     @Override
-    public final xf.f create(final Object o, final xf.f continuation) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new PaymentSessionInitJob(this.this$0, this.$activity, continuation);
     }
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // The job's result is discarded and the unit value is always returned.
-        final PaymentSessionInitJob job = (PaymentSessionInitJob) this.create(o, (xf.f) o2);
-        final tf.w_2 unit = tf.w_2.a;
+        final PaymentSessionInitJob job = (PaymentSessionInitJob) this.create(o, (kotlin.coroutines.Continuation) o2);
+        final tf.w_2 unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -40,7 +40,7 @@ public final class PaymentSessionInitJob extends zf.h_2 implements eg.m_2
         final PaymentManager manager = this.this$0;
         manager.getClass();
         final HomeActivity activity = this.$activity;
-        pc.g.M(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         final bo.a_2 tree = bo.b_2.a;
         final Object[] args = new Object[0];
         tree.getClass();
@@ -49,9 +49,9 @@ public final class PaymentSessionInitJob extends zf.h_2 implements eg.m_2
         if (manager.paymentSession != null && !PaymentManager.resetSession) {
             // On reuse the listener gets the stored payment method and client secret, and both are
             // null when there is no user payment session.
-            final eg.n_2 listener = manager.onError;
+            final kotlin.jvm.functions.Function3 listener = manager.onError;
             if (listener != null) {
-                final StripeHelper$StripCallbackType paymentSessionInit = StripeHelper$StripCallbackType.paymentSessionInit;
+                final StripCallbackType paymentSessionInit = StripCallbackType.paymentSessionInit;
                 final UserPaymentSession userPaymentSession = manager.userPaymentSession;
                 final String paymentMethod = userPaymentSession != null ? userPaymentSession.getPaymentMethod() : null;
                 final UserPaymentSession userPaymentSession2 = manager.userPaymentSession;
@@ -64,8 +64,8 @@ public final class PaymentSessionInitJob extends zf.h_2 implements eg.m_2
             PaymentManager.resetSession = false;
             (manager.paymentSession = new PaymentSession(activity,
                     new PaymentSessionConfig.Builder().setShippingInfoRequired(false).setShippingMethodsRequired(false)
-                    .setCanDeletePaymentMethods(true).build())).init(new PaymentSessionListener(manager));
+                    .setCanDeletePaymentMethods(true).build())).init(new PaymentSessionListenerImpl(manager));
         }
-        return tf.w_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

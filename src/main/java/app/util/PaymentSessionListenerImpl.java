@@ -1,14 +1,14 @@
 package app.util;
 
-import com.calbetor.animapp.helper.StripeHelper$StripCallbackType;
+import com.calbetor.animapp.helper.StripeHelper.StripCallbackType;
 import com.stripe.android.PaymentSession;
 import com.stripe.android.PaymentSessionData;
 import com.stripe.android.model.PaymentMethod;
 
 import app.logging.LogDispatcher;
-import functions.Function1;
-import functions.Function3;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentSessionListenerImpl implements PaymentSession.PaymentSessionListener {
 
@@ -29,7 +29,7 @@ public final class PaymentSessionListenerImpl implements PaymentSession.PaymentS
             Function3 onError = paymentManager.onError;
             if (onError != null) {
                 onError.invoke(
-                        StripeHelper$StripCallbackType.paymentSessionInit,
+                        StripCallbackType.paymentSessionInit,
                         paymentManager.userPaymentSession != null ? paymentManager.userPaymentSession.getPaymentMethod() : null,
                         paymentManager.userPaymentSession != null
                                 ? paymentManager.userPaymentSession.getClientSecret() : null
@@ -44,7 +44,7 @@ public final class PaymentSessionListenerImpl implements PaymentSession.PaymentS
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // Only the error code is logged. The message goes to the callback, and when no callback is
         // set, nothing else happens.
-        LogDispatcher.error(new Object[]{errorCode});
+        LogDispatcher.clear(new Object[]{errorCode});
         Function1 callback = manager.callback;
         if (callback != null) {
             callback.invoke(errorMessage);
@@ -58,7 +58,7 @@ public final class PaymentSessionListenerImpl implements PaymentSession.PaymentS
         LogDispatcher.debug(new Object[0]);
 
         data.isPaymentReadyToCharge();
-        LogDispatcher.flush();
+        LogDispatcher.clear();
 
         // Stores the chosen card only when Google Pay is off. Otherwise the previously stored
         // paymentMethod is left unchanged.

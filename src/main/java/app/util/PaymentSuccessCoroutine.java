@@ -2,11 +2,11 @@ package app.util;
 
 import com.calbetor.animapp.activities.HomeActivity;
 
-import base.Unit;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import results.CoroutineUtils;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Reloads payment info for the activity once a payment step reports back.
@@ -47,7 +47,7 @@ public final class PaymentSuccessCoroutine extends SuspendLambda
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         owner.loadPaymentInfo(activity);
         return Unit.INSTANCE;
     }

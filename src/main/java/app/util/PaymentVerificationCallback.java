@@ -1,11 +1,11 @@
 package app.util;
 
-import com.calbetor.animapp.helper.StripeHelper$StripCallbackType;
+import com.calbetor.animapp.helper.StripeHelper.StripCallbackType;
 import com.stripe.android.ApiResultCallback;
 import com.stripe.android.PaymentIntentResult;
 import com.stripe.android.model.PaymentIntent;
 
-import eg.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the outcome of a payment intent verification to the PaymentManager callbacks; nothing is
@@ -20,7 +20,7 @@ public final class PaymentVerificationCallback implements ApiResultCallback<Paym
     
     @Override
     public final void onError(final Exception ex) {
-        pc.g.M(ex, "e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ex, "e");
         bo.b_2.a.getClass();
         bo.a_2.c();
         final Function1 callback = this.m.callback;
@@ -31,7 +31,7 @@ public final class PaymentVerificationCallback implements ApiResultCallback<Paym
     
     @Override
     public final void onSuccess(final PaymentIntentResult paymentIntentResult) {
-        pc.g.M(paymentIntentResult, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentIntentResult, "result");
         final PaymentIntent.Error firstPaymentError = paymentIntentResult.getIntent().getLastPaymentError();
         final PaymentManager manager = this.m;
         // A last payment error on the intent means failure; its message, or a fallback text, goes
@@ -50,9 +50,9 @@ public final class PaymentVerificationCallback implements ApiResultCallback<Paym
         else {
             // Success goes out through the manager's onError listener, which also carries the
             // session-init type.
-            final eg.n_2 listener = manager.onError;
+            final kotlin.jvm.functions.Function3 listener = manager.onError;
             if (listener != null) {
-                listener.invoke(StripeHelper$StripCallbackType.subscriptionSuccessWithVerification, null, null);
+                listener.invoke(StripCallbackType.subscriptionSuccessWithVerification, null, null);
             }
         }
         final bo.a_2 instance = bo.b_2.a;

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.view.PixelCopy;
 
 import app.ads.helper.ScreenshotCallback;
-import eg.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a PixelCopy result, hands the bitmap on, and ends the copy's handler thread.
@@ -26,9 +26,9 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
         Function1 callback = this.callback;
         Bitmap bitmap = this.bitmap;
         HandlerThread handlerThread = this.handlerThread;
-        pc.g.M(callback, "$callback");
-        pc.g.M(bitmap, "$bitmap");
-        pc.g.M(handlerThread, "$handlerThread");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$callback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handlerThread, "$handlerThread");
         // 0 is PixelCopy.SUCCESS. On any failure the callback is never invoked and the caller gets
         // no result.
         if (copyResult == 0) {

@@ -4,21 +4,21 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
 import com.calbetor.animapp.model.TimerModel;
-import com.calbetor.animapp.provider.Bdjfldjfkjsoiuer$Companion;
+import com.calbetor.animapp.provider.Bdjfldjfkjsoiuer;
 
 import app.data.DatabaseCallable;
 import app.data.TimerDao;
 import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
-import appcore.AppCompanion;
-import basics.Unit;
+import app.core.helper.AppHelper;
+import kotlin.Unit;
 import builders.CoroutineBuilders;
 import cipher.StringCipher;
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import security.CryptoConfig;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Timer;
 
@@ -46,7 +46,7 @@ public final class PlaybackTimer {
             int videoProgress,
             long currentTime,
             String url,
-            Continuation2 continuation
+            Continuation continuation
     ) {
         playbackTimer.getClass();
         LogDispatcher logDispatcher = TreeRegistry.instance;
@@ -55,9 +55,9 @@ public final class PlaybackTimer {
         String timestamp_result;
         // Falls back to the plain timestamp when encryption fails
         try {
-            Bdjfldjfkjsoiuer$Companion companion = CryptoConfig.nativeProvider;
+            Bdjfldjfkjsoiuer.Companion companion = CryptoConfig.nativeProvider;
             timestamp_result = StringCipher.encrypt(
-                    Bdjfldjfkjsoiuer$Companion.h(),
+                    Bdjfldjfkjsoiuer.h(),
                     (String) CryptoConfig.lazySecurityKey.getValue(),
                     String.valueOf(currentTime));
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public final class PlaybackTimer {
         LogDispatcher logDispatcher3 = TreeRegistry.instance;
         logDispatcher3.getClass();
         LogDispatcher.verbose(new Object[0]);
-        TimerDao timerDao = AppCompanion.getDatabase().timerDao();
+        TimerDao timerDao = AppHelper.getDatabase().timerDao();
         TimerModel timerm = new TimerModel(
                 startPos,
                 videoProgress,
@@ -102,7 +102,7 @@ public final class PlaybackTimer {
             this.pendingTimestamp = 0L;
             // Store the pending timestamp in the background
             CoroutineBuilders.launch(
-                    kotlinx.coroutines.a1_2.c,
+                    kotlinx.coroutines.GlobalScope.INSTANCE,
                     Dispatchers.b,
                     new SaveTimerCoroutine(this, currentTime, null), 2
             );

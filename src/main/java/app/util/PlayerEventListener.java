@@ -20,7 +20,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        LogDispatcher.Companion.log();
+        LogDispatcher.verbose();
         // Zero sizes are skipped, so the ratio below never divides by zero.
         if (videoSize.height > 0 && videoSize.width > 0) {
             ViewGroup.LayoutParams layoutParams = helper.container.getLayoutParams();
@@ -31,14 +31,14 @@ public final class PlayerEventListener implements Player.Listener {
             int height = layoutParams.height;
             float videoHeight = videoSize.height;
             float videoWidth = videoSize.width;
-            LogDispatcher.Companion.log();
+            LogDispatcher.verbose();
             // Keep the container's width and match its height to the video's aspect ratio
             layoutParams.width = width;
             // Truncates toward zero: a 1920x1080 video in a 1080 px wide container gives 1080 /
             // 1920 * 1080 = 607.5, so 607 px.
             layoutParams.height = (int) (videoHeight / videoWidth * width);
             view.requestLayout();
-            LogDispatcher.Companion.log();
+            LogDispatcher.verbose();
         }
         Player.Listener.super.onVideoSizeChanged(videoSize);
     }

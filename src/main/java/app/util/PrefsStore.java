@@ -6,22 +6,22 @@ import android.content.SharedPreferences;
 import com.calbetor.animapp.App;
 import com.calbetor.animapp.model.AppConfigModel;
 import com.calbetor.animapp.model.UserModel;
-import com.calbetor.animapp.provider.Bdjfldjfkjsoiuer$Companion;
+import com.calbetor.animapp.provider.Bdjfldjfkjsoiuer;
 
 import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
-import basics.LazyHolder;
+import kotlin.Lazy;
 import cipher.StringCipher;
 import json.JsonMapper;
-import runtime.Intrinsics;
-import runtime.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 import security.CryptoConfig;
 
 import java.util.Date;
 
 public final class PrefsStore {
 
-  public static final LazyHolder gson = LazyKt.lazy(LinkLoader.INSTANCE);
+  public static final Lazy gson = LazyKt.lazy(LinkLoader.INSTANCE);
 
   public final SharedPreferences.Editor editor;
   public final SharedPreferences prefs;
@@ -44,12 +44,12 @@ public final class PrefsStore {
         return null;
       }
       JsonMapper gson = new JsonMapper();
-      Bdjfldjfkjsoiuer$Companion gs = CryptoConfig.nativeProvider;
+      Bdjfldjfkjsoiuer.Companion gs = CryptoConfig.nativeProvider;
       // The stored config is encrypted and has to be decrypted before parsing
       return (AppConfigModel)
           gson.fromJson(
               AppConfigModel.class,
-              StringCipher.decrypt(Bdjfldjfkjsoiuer$Companion.h(), stringV));
+              StringCipher.decrypt(Bdjfldjfkjsoiuer.h(), stringV));
     } catch (Exception e) {
       TreeRegistry.instance.getClass();
       LogDispatcher.clear();
@@ -81,6 +81,14 @@ public final class PrefsStore {
     editor.putLong("anime_last_fetched", currentTime).apply();
   }
 
+  public final void putAppActions(String json) {
+    editor.putString("code_actions", json).apply();
+  }
+
+  public final void updateAppActionsLastFetched() {
+    editor.putLong("code_actions_last_fetched", new Date().getTime()).apply();
+  }
+
   public final void setSortOrder(String value) {
     SharedPreferences.Editor editor = this.editor;
     editor.putString("sort", value);
@@ -96,8 +104,8 @@ public final class PrefsStore {
       JsonMapper j = new JsonMapper();
       editor.putString("user", j.toJson(user)).commit();
     }
-    App appInstance = App.Companion.getAppInstance();
-    appInstance.currentUser = user;
+    App appInstance = App.appHelper.getAppInstance();
+    appInstance.user = user;
   }
 
   public final void setCurrentVideoQuality(int value) {

@@ -7,12 +7,13 @@ import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.model.payment.PaymentItem
 import com.calbetor.animapp.response.DataResponse
-import core.CrashReport
+import crash.CrashReport
 import crash.AppComponent
-import helper.error
-import helper.submitAndCreate
+import helper.applyError
+import helper.ResponseHelper
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
-import network.ApiClient
+import app.network.ApiClient
 import app.ui.ResponseCallback
 import java.security.cert.CertPathValidatorException
 
@@ -24,7 +25,7 @@ internal suspend fun purchaseCoroutine(activity: HomeActivity, session: PaymentL
         return
     }
     val fallback = ResponseCallback(1, activity, response)
-    if (App.appConfig.stripePaymentExternal == true) {
+    if (App.getAppConfig().stripePaymentExternal == true) {
         val targetIntent =
             Intent(Intent.ACTION_VIEW, Uri.parse(response.data as String))
         var hasError = false
@@ -32,14 +33,14 @@ internal suspend fun purchaseCoroutine(activity: HomeActivity, session: PaymentL
             activity.startActivity(targetIntent)
         } catch (e: Exception) {
             hasError = true
-            TreeRegistry.clearOnError()
+            LogDispatcher.clear()
         }
         if (hasError) fallback.invoke()
     } else fallback.invoke()
 }
 
 private suspend fun checkout(api: AnimeApi, item: PaymentItem): DataResponse {
-    return api.createStripeCheckoutSession(App.appConfig.paymentCountry, item.priceId)
+    return api.createStripeCheckoutSession(App.getAppConfig().paymentCountry, item.priceId)
 }
 
 private suspend fun requestPurchase(session: PaymentLoader): DataResponse {
@@ -47,7 +48,7 @@ private suspend fun requestPurchase(session: PaymentLoader): DataResponse {
         val response = checkout(ApiClient.getApi(), session.paymentItem!!)
         return response
     } catch (err: Exception) {
-        TreeRegistry.error()
+        LogDispatcher.clear()
         val msg = err.message
         val isCertificateException = err is CertPathValidatorException ||
                 (msg != null && msg.contains("java.security.cert.CertPathValidatorException"))
@@ -55,28 +56,28 @@ private suspend fun requestPurchase(session: PaymentLoader): DataResponse {
             if ((msg != null && msg.contains(" was cancelled", ignoreCase = true)) ||
                     (msg != null && msg.contains("Coroutine was cancelled", ignoreCase = true)) ||
                     (msg != null && msg.contains("was cancelled; job", ignoreCase = true))) {
-                return DataResponse::class.java.newInstance().apply { error(499, "", err) }
+                return DataResponse::class.java.newInstance().apply { applyError(499, "", err) }
             }
             val crashReporter = AppComponent.getInstance().core.reporter
             val thread = Thread.currentThread()
             val timestamp = System.currentTimeMillis()
             val crashReport = CrashReport(crashReporter, timestamp, err, thread)
             val executor = crashReporter.executor
-            return submitAndCreate(executor, 12, executor, crashReport, DataResponse::class.java)
-                .apply { error(503, "Some thing went wrong please try again later!", err) }
+            return ResponseHelper.submitAndCreate(executor, 12, executor, crashReport, DataResponse::class.java)
+                .apply { applyError(503, "Some thing went wrong please try again later!", err) }
         }
         // On a certificate error, retry once after reconfiguring the client.
         val isReady = App.isReadyAsync(true)
         if (!isReady) {
-            return DataResponse::class.java.newInstance().apply { error(503, "Error connecting to server!", err) }
+            return DataResponse::class.java.newInstance().apply { applyError(503, "Error connecting to server!", err) }
         }
-        ApiClient.setSecure(false)
+        ApiClient.resetClient(false)
         try {
             val response = checkout(ApiClient.getApi(), session.paymentItem!!)
             return response
         } catch (_: Throwable) {
             return DataResponse::class.java.newInstance()
-                .apply { error(503, "Some thing went wrong please try again later!", err) }
+                .apply { applyError(503, "Some thing went wrong please try again later!", err) }
         }
     }
 }

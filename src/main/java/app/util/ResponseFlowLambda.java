@@ -3,19 +3,19 @@ package app.util;
 /**
  * Coroutine body that runs one request and wraps the response with tag 2.
  */
-public final class ResponseFlowLambda extends zf.h_2 implements eg.m_2 {
+public final class ResponseFlowLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final boolean enabled;
     public final fj.k0_2 source;
 
-    public ResponseFlowLambda(boolean enabled, fj.k0_2 source, xf.f continuation) {
+    public ResponseFlowLambda(boolean enabled, fj.k0_2 source, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.source = source;
     }
 
     @Override
-    public final xf.f create(Object obj, xf.f completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new ResponseFlowLambda(this.enabled, this.source, completion);
     }
 
@@ -23,7 +23,7 @@ public final class ResponseFlowLambda extends zf.h_2 implements eg.m_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh copy with the given completion, so this instance is never
         // reused.
-        return ((ResponseFlowLambda) create((kotlinx.coroutines.d0_2) obj, (xf.f) obj2)).invokeSuspend(tf.w_2.a);
+        return ((ResponseFlowLambda) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -57,9 +57,9 @@ public final class ResponseWrapper
             catch (final Throwable t) {
                 string = u4.b_2.k(t);
             }
-            tf.j_2.a(string);
+            kotlin.ResultKt.throwOnFailure(string);
             // A failed read is stored as null.
-            this.body = (String) (!(string instanceof tf.i_2) ? string : o);
+            this.body = (String) (!(string instanceof kotlin.Result.Failure) ? string : o);
             this.bodyRead = true;
         }
         return this.body;

@@ -1,5 +1,7 @@
 package app.util
 
+import app.network.ApiClient
+import helper.ResponseHelper
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.BaseResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -14,7 +16,7 @@ suspend fun sendHmsToken(token: String) {
 
     val response: BaseResponse =
         try {
-            ApiClient.getAnimeApi().setHmsToken(token)
+            ApiClient.getApi().setHmsToken(token)
         } catch (error: Exception) {
             Timber.e(error)
             // The message check also covers certificate failures that arrive wrapped in another
@@ -27,17 +29,17 @@ suspend fun sendHmsToken(token: String) {
                     // Crashlytics.
                     error.message?.contains(" was cancelled", true) == true -> {
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(this, 499, "", error)
+                            ResponseHelper.setError(this, 499, "", error)
                         }
                     }
                     error.message?.contains("Coroutine was cancelled", true) == true -> {
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(this, 499, "", error)
+                            ResponseHelper.setError(this, 499, "", error)
                         }
                     }
                     error.message?.contains("was cancelled; job", true) == true -> {
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(this, 499, "", error)
+                            ResponseHelper.setError(this, 499, "", error)
                         }
                     }
                     else -> {
@@ -47,7 +49,7 @@ suspend fun sendHmsToken(token: String) {
                             error
                         )
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(
+                            ResponseHelper.setError(
                                 this,
                                 503,
                                 "Some thing went wrong please try again later!",
@@ -61,7 +63,7 @@ suspend fun sendHmsToken(token: String) {
                 if (!App.appHelper.isReadyAsync(true)) {
                     // If the app is not ready, no retry is made.
                     BaseResponse().apply {
-                        ResponseHelper.setStatus(
+                        ResponseHelper.setError(
                             this,
                             503,
                             "Error connecting to server!",
@@ -71,11 +73,11 @@ suspend fun sendHmsToken(token: String) {
                 } else {
                     // Refreshing is cleared before retrying once. A failed retry yields 503 with
                     // the original error.
-                    ApiClient.setRefreshing(false)
+                    ApiClient.resetClient(false)
                     runCatching {
-                        ApiClient.getAnimeApi().setHmsToken(token)
+                        ApiClient.getApi().setHmsToken(token)
                     }.getOrNull() ?: BaseResponse().apply {
-                        ResponseHelper.setStatus(
+                        ResponseHelper.setError(
                             this,
                             503,
                             "Some thing went wrong please try again later!",
@@ -88,8 +90,8 @@ suspend fun sendHmsToken(token: String) {
 
     // The flag is stored only after the server reports success.
     if (response?.success == true) {
-        App.appHelper.onTokenSaved()
-        App.getInstance()
+        App.appHelper.getAppInstance()
+        App.instance
             .prefs
             .putBoolean("is_hms_token", true)
             .commit()

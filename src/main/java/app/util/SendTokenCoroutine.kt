@@ -1,5 +1,7 @@
 package app.util
 
+import app.network.ApiClient
+import helper.ResponseHelper
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.BaseResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -13,7 +15,7 @@ import java.security.cert.CertPathValidatorException
 suspend fun sendToken(token: String) {
     val response: BaseResponse =
         try {
-            ApiClient.getAnimeApi().setFcmToken(token)
+            ApiClient.getApi().setFcmToken(token)
         } catch (error: Exception) {
             Timber.e(error)
             // Checking the message as well catches certificate failures wrapped in another
@@ -25,24 +27,24 @@ suspend fun sendToken(token: String) {
                     // Cancellations get status 499 and are kept out of Crashlytics.
                     error.message?.contains(" was cancelled", true) == true -> {
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(this, 499, "", error)
+                            ResponseHelper.setError(this, 499, "", error)
                         }
                     }
                     error.message?.contains("Coroutine was cancelled", true) == true -> {
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(this, 499, "", error)
+                            ResponseHelper.setError(this, 499, "", error)
                         }
                     }
                     error.message?.contains("was cancelled; job", true) == true -> {
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(this, 499, "", error)
+                            ResponseHelper.setError(this, 499, "", error)
                         }
                     }
                     else -> {
                         // Only unexpected failures are reported before being mapped to 503.
                         FirebaseCrashlytics.getInstance().recordException(error)
                         BaseResponse().apply {
-                            ResponseHelper.setStatus(
+                            ResponseHelper.setError(
                                 this,
                                 503,
                                 "Some thing went wrong please try again later!",
@@ -56,7 +58,7 @@ suspend fun sendToken(token: String) {
                 if (!App.appHelper.isReadyAsync(true)) {
                     // If the app is not ready, the request is not repeated.
                     BaseResponse().apply {
-                        ResponseHelper.setStatus(
+                        ResponseHelper.setError(
                             this,
                             503,
                             "Error connecting to server!",
@@ -66,11 +68,11 @@ suspend fun sendToken(token: String) {
                 } else {
                     // Refreshing is reset before the single retry. If the retry also fails, the
                     // 503 carries the first error.
-                    ApiClient.setRefreshing(false)
+                    ApiClient.resetClient(false)
                     runCatching {
-                        ApiClient.getAnimeApi().setFcmToken(token)
+                        ApiClient.getApi().setFcmToken(token)
                     }.getOrNull() ?: BaseResponse().apply {
-                        ResponseHelper.setStatus(
+                        ResponseHelper.setError(
                             this,
                             503,
                             "Some thing went wrong please try again later!",
@@ -83,8 +85,8 @@ suspend fun sendToken(token: String) {
 
     // The flag is written only on success, so a failed or cancelled send leaves it unset.
     if (response?.success == true) {
-        App.appHelper.onTokenSaved()
-        App.getInstance()
+        App.appHelper.getAppInstance()
+        App.instance
             .prefs
             .putBoolean("istoken_92", true)
             .commit()

@@ -6,10 +6,10 @@ public final class SharedDefaults
     /**
      * Built once in the static initializer from LinkLoader.sharedDefaultsFactory.
      */
-    public static final tf.l_2 lazyValue;
+    public static final kotlin.Lazy lazyValue;
     
     static {
         INSTANCE = new SharedDefaults();
-        lazyValue = pc.a_2.h0(LinkLoader.sharedDefaultsFactory);
+        lazyValue = kotlin.LazyKt.lazy(LinkLoader.sharedDefaultsFactory);
     }
 }

@@ -3,13 +3,13 @@ package app.util;
 /**
  * Saved state for a suspended NetworkClient.postJson call.
  */
-public final class SuspendCallContinuation extends zf.c_2 {
+public final class SuspendCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final NetworkClient owner;
 
-    public SuspendCallContinuation(NetworkClient networkClient, xf.f continuation) {
+    public SuspendCallContinuation(NetworkClient networkClient, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = networkClient;
     }

@@ -3,13 +3,13 @@ package app.util;
 /**
  * Continuation for checkUrlAvailable that keeps the last result and the resume state.
  */
-public final class SuspendContinuation extends zf.c_2
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public Object result;
     public int label;
     public final NetworkClient this$0;
     
-    public SuspendContinuation(final NetworkClient this$0, final xf.f continuation) {
+    public SuspendContinuation(final NetworkClient this$0, final kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = this$0;
     }

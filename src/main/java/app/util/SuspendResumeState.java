@@ -1,14 +1,14 @@
 package app.util;
 
-import async.ContinuationHandle;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendResumeState extends ContinuationBase {
+public final class SuspendResumeState extends ContinuationImpl {
     public final NetworkClient $this$postForm;
     public Object result;
     public int state;
 
-    public SuspendResumeState(NetworkClient $this$postForm, ContinuationHandle completion) {
+    public SuspendResumeState(NetworkClient $this$postForm, Continuation completion) {
         super(completion);
         this.$this$postForm = $this$postForm;
     }

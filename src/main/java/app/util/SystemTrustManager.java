@@ -35,15 +35,15 @@ public final class SystemTrustManager implements X509TrustManager {
     }
 
     public final void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        pc.g.M(x509CertificateArr, "certs");
-        pc.g.M(str, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509CertificateArr, "certs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "authType");
         // A new platform manager is built on every check. Nothing is cached.
         platformTrustManager().checkClientTrusted(x509CertificateArr, str);
     }
 
     public final void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        pc.g.M(x509CertificateArr, "certs");
-        pc.g.M(str, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509CertificateArr, "certs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "authType");
         platformTrustManager().checkServerTrusted(x509CertificateArr, str);
     }
 

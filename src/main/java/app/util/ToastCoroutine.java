@@ -3,12 +3,12 @@ package app.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import base.Unit;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Shows a toast with the given context, message and duration.
@@ -53,7 +53,7 @@ public final class ToastCoroutine extends SuspendLambda
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String message = this.message;
         int duration = this.duration;
         Toast.makeText(context, message, duration)

@@ -50,17 +50,17 @@ public abstract class UiExtensionsKt {
                 // relative span.
                 if (max < 0L || max > 60000L) {
                     value = DateUtils.getRelativeTimeSpanString(value3, currentTimeMillis, 60000L, 262144);
-                    pc.g.L(value, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
                 }
                 k = value.toString();
             }
             catch (final Throwable t) {
                 k = u4.b_2.k(t);
             }
-            tf.j_2.a(k);
-            // When k is a tf.i_2, the raw input string is returned unchanged instead of a
+            kotlin.ResultKt.throwOnFailure(k);
+            // When k is a kotlin.Result.Failure, the raw input string is returned unchanged instead of a
             // formatted value.
-            str2 = (String) (k instanceof tf.i_2 ? str : k);
+            str2 = (String) (k instanceof kotlin.Result.Failure ? str : k);
         }
         else {
             Date parse2;
@@ -73,9 +73,9 @@ public abstract class UiExtensionsKt {
                 final DateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 simpleDateFormat2.setTimeZone(TimeZone.getDefault());
                 final String format = simpleDateFormat2.format(utcDate);
-                pc.g.L(format, "dateFormatter.format(value)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "dateFormatter.format(value)");
                 parse2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(format);
-                pc.g.L(parse2, "fmt.parse(ourDate)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse2, "fmt.parse(ourDate)");
             }
             catch (final Exception ex) {
                 bo.b_2.a.getClass();
@@ -96,7 +96,7 @@ public abstract class UiExtensionsKt {
                 }
                 if (max2 < 0L || max2 > 60000L) {
                     value = DateUtils.getRelativeTimeSpanString(value4, currentTimeMillis2, 60000L, 262144);
-                    pc.g.L(value, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
                 }
                 str2 = value.toString();
             }
@@ -109,7 +109,7 @@ public abstract class UiExtensionsKt {
      * the failure keep their new values and later ones keep their old values.
      */
     public static final void formatEpisodeReleaseDates(final EpisodeBaseModel episodeBaseModel) {
-        pc.g.M(episodeBaseModel, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeBaseModel, "<this>");
         try {
             final String dubReleaseDate = episodeBaseModel.getDubReleaseDate();
             final String s = null;
@@ -117,7 +117,7 @@ public abstract class UiExtensionsKt {
             if (episodeBaseModel.getVideoTimestamp() != null) {
                 final String videoTimestamp = episodeBaseModel.getVideoTimestamp();
                 // The timestamp's date part decides whether it or the plain release date is shown
-                if (pc.g.o(videoTimestamp != null
+                if (kotlin.jvm.internal.Intrinsics.areEqual(videoTimestamp != null
                         ? (String) uf.y_2.L1(si.q_2.n3(videoTimestamp, new String[] { " " }, 0, 6)) : null,
                         episodeBaseModel.getVideoReleaseDate())) {
                     final String videoTimestamp2 = episodeBaseModel.getVideoTimestamp();
@@ -141,7 +141,7 @@ public abstract class UiExtensionsKt {
      * is given the view and 1500 ms.
      */
     public static void disableTemporarily(final LifecycleOwner lifecycleOwner, final TextView textView) {
-        pc.g.M(lifecycleOwner, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "<this>");
         textView.setEnabled(false);
         h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, 0, new DisableTemporarilyJob(1500L, textView, null), 3);
     }
@@ -154,24 +154,24 @@ public abstract class UiExtensionsKt {
     }
     
     /**
-     * Returns the suspension marker when the task suspends, otherwise tf.w_2.a.
+     * Returns the suspension marker when the task suspends, otherwise kotlin.Unit.INSTANCE.
      */
-    public static final Object runSuspendedTask(final BaseLoaderActivity baseLoaderActivity, final eg.m_2 function2, final xf.f continuation) {
-        final kotlinx.coroutines.scheduling.d_2 dispatcher = kotlinx.coroutines.n0_2.a;
-        final Object l1 = h4.j_2.l1(kotlinx.coroutines.internal.q_2.a, new RunSuspendedTaskJob(baseLoaderActivity, function2, null), continuation);
+    public static final Object runSuspendedTask(final BaseLoaderActivity baseLoaderActivity, final kotlin.jvm.functions.Function2 function2, final kotlin.coroutines.Continuation continuation) {
+        final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        final Object l1 = h4.j_2.l1(kotlinx.coroutines.Dispatchers.getMain(), new RunSuspendedTaskJob(baseLoaderActivity, function2, null), continuation);
         Object a;
-        if (l1 == yf.a_2.COROUTINE_SUSPENDED) {
+        if (l1 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             a = l1;
         }
         else {
-            a = tf.w_2.a;
+            a = kotlin.Unit.INSTANCE;
         }
         return a;
     }
     
     public static final void observeWithWrapper(final MutableLiveData mutableLiveData, final LifecycleOwner lifecycleOwner, final Observer observer) {
-        pc.g.M(mutableLiveData, "<this>");
-        pc.g.M(lifecycleOwner, "lifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutableLiveData, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         final Observer observer2 = observer;
         mutableLiveData.observe(lifecycleOwner, new SubscriptionObserver(mutableLiveData, observer2));
     }
@@ -181,7 +181,7 @@ public abstract class UiExtensionsKt {
      * ms shows "Just Now"; e.g. now-30,000 gives "Just Now".
      */
     public static final void setRelativeTimeText(final TextView textView, final long n) {
-        pc.g.M(textView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "<this>");
         final long value = System.currentTimeMillis() - n < 0L ? System.currentTimeMillis() : n;
         final long currentTimeMillis = System.currentTimeMillis();
         long max = currentTimeMillis - value;
@@ -194,7 +194,7 @@ public abstract class UiExtensionsKt {
         }
         else {
             value2 = DateUtils.getRelativeTimeSpanString(value, currentTimeMillis, 60000L, 262144);
-            pc.g.L(value2, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
         }
         textView.setText(value2.toString());
     }
@@ -217,23 +217,23 @@ public abstract class UiExtensionsKt {
             // not the float's full binary expansion.
             final String s = Float.toString((float) n / 1000000);
             final BigDecimal setScale = new BigDecimal(s).setScale(1, 2);
-            pc.g.L(setScale, "bd.setScale(decimalPlace\u2026BigDecimal.ROUND_CEILING)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(setScale, "bd.setScale(decimalPlace\u2026BigDecimal.ROUND_CEILING)");
             String value2 = String.valueOf(setScale.floatValue());
             // Only a trailing ".0" is dropped; e.g. "2.0" becomes "2", while "2.5" is kept.
             if (si.q_2.K2(value2, ".0", false)) {
                 value2 = value2.substring(0, value2.length() - 2);
-                pc.g.L(value2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
             value = value2.concat("M");
         }
         else if (n >= 1000) {
             final String s2 = Float.toString((float) n / 1000);
             final BigDecimal setScale2 = new BigDecimal(s2).setScale(1, 2);
-            pc.g.L(setScale2, "bd.setScale(decimalPlace\u2026BigDecimal.ROUND_CEILING)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(setScale2, "bd.setScale(decimalPlace\u2026BigDecimal.ROUND_CEILING)");
             String value2 = String.valueOf(setScale2.floatValue());
             if (si.q_2.K2(value2, ".0", false)) {
                 value2 = value2.substring(0, value2.length() - 2);
-                pc.g.L(value2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
             value = value2.concat("K");
         }
@@ -244,19 +244,19 @@ public abstract class UiExtensionsKt {
     }
     
     public static final void launchFragmentTask(final int n, final Fragment fragment, final String s) {
-        pc.g.M(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         // The work runs in the process-wide lifecycle scope, not the fragment's, so it outlives
         // the fragment, which is not passed on.
         final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
-        final kotlinx.coroutines.scheduling.d_2 dispatcher = kotlinx.coroutines.n0_2.a;
-        h4.j_2.L0(lifecycleScope, kotlinx.coroutines.internal.q_2.a, 0, new AppToastCoroutine(n, s, null), 2);
+        final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        h4.j_2.L0(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0, new AppToastCoroutine(n, s, null), 2);
     }
     
     public static final void showToastMessage(final Context context, final int n, final String s) {
-        pc.g.M(context, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
         // The process-wide scope lets the toast run even after the calling screen is gone.
         final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
-        final kotlinx.coroutines.scheduling.d_2 dispatcher = kotlinx.coroutines.n0_2.a;
-        h4.j_2.L0(lifecycleScope, kotlinx.coroutines.internal.q_2.a, 0, new ToastCoroutine(context, s, n, null), 2);
+        final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        h4.j_2.L0(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0, new ToastCoroutine(context, s, n, null), 2);
     }
 }

@@ -4,11 +4,11 @@ import com.calbetor.animapp.App
 import com.calbetor.animapp.helper.StripeHelper.StripCallbackType
 import com.calbetor.animapp.response.DataResponse
 import com.calbetor.animapp.response.isSuccess
-import core.Delay
-import network.ApiClient
+import kotlinx.coroutines.delay
+import app.network.ApiClient
 
 internal suspend fun verifyPaymentCoroutine(state: PaymentManager) {
-    Delay.delay(2000L)
+    delay(2000L)
     val paymentMethod = state.paymentMethod
     if (paymentMethod == null) {
         state.callback?.invoke("Payment method not valid. Please add another!")
@@ -18,7 +18,7 @@ internal suspend fun verifyPaymentCoroutine(state: PaymentManager) {
     try {
         response = ApiClient.getApi().createSubscription(
             state.paymentMethod!!.id!!,
-            App.appConfig.paymentCountry,
+            App.getAppConfig().paymentCountry,
             state.paymentItem?.priceId
         )
     } catch (_: Throwable) {

@@ -226,7 +226,7 @@ public final class VideoPlayerListener implements Player.Listener {
                         bo.a_2.a(bufferingArgs);
                         DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
                         if (detailScreenBinding == null) {
-                            pc.g.p2("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // 0 is View.VISIBLE. The spinner shows while buffering.
@@ -246,14 +246,14 @@ public final class VideoPlayerListener implements Player.Listener {
                         bo.a_2.a();
                         DetailScreenBinding detailScreenBinding2 = videoPlayerEventListener2.activity.binding;
                         if (detailScreenBinding2 == null) {
-                            pc.g.p2("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // 8 is View.GONE. The spinner hides as soon as the player is ready,
                         // whether or not it is playing.
                         detailScreenBinding2.playerProgress.setVisibility(8);
                     }
-                    kotlinx.coroutines.o1_2 loadJob = videoPlayerHelper.loadJob;
+                    kotlinx.coroutines.Job loadJob = videoPlayerHelper.loadJob;
                     if (loadJob != null) {
                         // Ready means the media has loaded, so the pending load job is cancelled.
                         loadJob.cancel(null);
@@ -282,16 +282,16 @@ public final class VideoPlayerListener implements Player.Listener {
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 videoPlayerActivity2.handler = handler;
                                 VideoPlayerDelayedTask runnable = videoPlayerActivity2.hideRunnable;
-                                pc.g.J(runnable);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(runnable);
                                 handler.postDelayed(runnable, 4000L);
                                 // A saved position of 0 or less means there is nothing to resume.
                                 if (videoPlayerActivity2.savedPosition > 0L) {
                                     VideoPlayerHelper videoPlayerHelper2 = videoPlayerActivity2.playerHelper;
                                     if (videoPlayerHelper2 != null && videoPlayerHelper2.getPlayer() != null) {
                                         VideoPlayerHelper videoPlayerHelper3 = videoPlayerActivity2.playerHelper;
-                                        pc.g.J(videoPlayerHelper3);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(videoPlayerHelper3);
                                         Player player3 = videoPlayerHelper3.getPlayer();
-                                        pc.g.J(player3);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(player3);
                                         player3.seekTo(videoPlayerActivity2.savedPosition);
                                     }
                                 }
@@ -302,10 +302,10 @@ public final class VideoPlayerListener implements Player.Listener {
                                 videoPlayerActivity2.isReady = false;
                                 DetailScreenBinding detailScreenBinding3 = videoPlayerActivity2.binding;
                                 if (detailScreenBinding3 == null) {
-                                    pc.g.p2("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ImageView imageView = (ImageView) detailScreenBinding3.videoPlayer.findViewById(R.ViewIds.playImage);
+                                ImageView imageView = (ImageView) detailScreenBinding3.videoPlayer.findViewById(R.id.playImage);
                                 if (imageView != null) {
                                     imageView.setVisibility(0);
                                 }
@@ -313,7 +313,7 @@ public final class VideoPlayerListener implements Player.Listener {
                             bo.a_2.a();
                             DetailScreenBinding detailScreenBinding4 = videoPlayerActivity2.binding;
                             if (detailScreenBinding4 == null) {
-                                pc.g.p2("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             detailScreenBinding4.playerProgress.setVisibility(8);
@@ -335,14 +335,14 @@ public final class VideoPlayerListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        pc.g.M(playbackException, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackException, "error");
         bo.a_2 tree = bo.b_2.a;
         playbackException.toString();
         Object[] args = new Object[0];
         tree.getClass();
         bo.a_2.a(args);
         VideoPlayerHelper videoPlayerHelper = this.helper;
-        kotlinx.coroutines.o1_2 loadJob = videoPlayerHelper.loadJob;
+        kotlinx.coroutines.Job loadJob = videoPlayerHelper.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }
@@ -369,14 +369,14 @@ public final class VideoPlayerListener implements Player.Listener {
             if (AppHelper.getAppConfig().getDebugEnabled()) {
                 VideoPlayerHelper.VideoModel videoModel = videoPlayerHelper.video;
                 Integer videoId = videoModel != null ? videoModel.getVideoId() : null;
-                pc.g.J(videoId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(videoId);
                 int intValue = videoId;
-                pc.g.M(logs, "logs");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logs, "logs");
                 AppConfigModel appConfig = AppHelper.getAppConfig();
                 if (appConfig.getDebugEnabled()) {
                     UserModel userModel = appHelper.getAppInstance().user;
                     if (userModel != null) {
-                        tf.l_2 uploaderApi = DebugLogUploader.api;
+                        kotlin.Lazy uploaderApi = DebugLogUploader.api;
                         String string = GraphRequestHelper.getUserPreferences().prefs.getString("auth_token", null);
                         if (string != null && string.length() != 0) {
                             // Debug mode 2 limits uploads to sessions whose country is in the
@@ -398,7 +398,7 @@ public final class VideoPlayerListener implements Player.Listener {
                                 // The upload is launched in the process lifecycle scope, so it is
                                 // not tied to this screen's lifetime.
                                 h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
-                                        kotlinx.coroutines.n0_2.b, 0, new SendDebugLogLambda(intValue, logs, null), 2);
+                                        kotlinx.coroutines.Dispatchers.getIO(), 0, new SendDebugLogLambda(intValue, logs, null), 2);
                             }
                         }
                     }
@@ -488,7 +488,7 @@ public final class VideoPlayerListener implements Player.Listener {
      */
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        pc.g.M(tracks, "tracks");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
         VideoPlayerHelper videoPlayerHelper = this.helper;
         MappingTrackSelector trackSelector = videoPlayerHelper.trackSelector;
         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector != null ? trackSelector.getCurrentMappedTrackInfo() : null;
@@ -505,23 +505,23 @@ public final class VideoPlayerListener implements Player.Listener {
                         videoPlayerHelper.rendererIndex = renderer;
                         videoPlayerHelper.trackGroups = currentMappedTrackInfo.getTrackGroups(renderer);
                         TrackGroupArray trackGroupArray = videoPlayerHelper.trackGroups;
-                        pc.g.J(trackGroupArray);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(trackGroupArray);
                         int groupCount = trackGroupArray.length;
                         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
                             TrackGroupArray trackGroupArray2 = videoPlayerHelper.trackGroups;
-                            pc.g.J(trackGroupArray2);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(trackGroupArray2);
                             int trackCount = trackGroupArray2.get(groupIndex).length;
                             for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
                                 TrackGroupArray trackGroupArray3 = videoPlayerHelper.trackGroups;
-                                pc.g.J(trackGroupArray3);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(trackGroupArray3);
                                 // The first track seen for a height wins. Later tracks with the
                                 // same height are ignored.
                                 if (!qualities.containsKey(trackGroupArray3.get(groupIndex).getFormat(trackIndex).height)) {
                                     TrackGroupArray trackGroupArray4 = videoPlayerHelper.trackGroups;
-                                    pc.g.J(trackGroupArray4);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(trackGroupArray4);
                                     // The stored pair is (groupIndex, trackIndex), which
                                     // selectQuality uses to address the track.
-                                    qualities.put(trackGroupArray4.get(groupIndex).getFormat(trackIndex).height, new tf.h_2(groupIndex, trackIndex));
+                                    qualities.put(trackGroupArray4.get(groupIndex).getFormat(trackIndex).height, new kotlin.Pair(groupIndex, trackIndex));
                                 }
                             }
                         }
@@ -537,7 +537,7 @@ public final class VideoPlayerListener implements Player.Listener {
         PlayerCallback playerCallback = videoPlayerHelper.playerListener;
         if (playerCallback != null) {
             VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) playerCallback;
-            pc.g.M(qualities, "qualities");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualities, "qualities");
             VideoPlayerActivity videoPlayerActivity = videoPlayerEventListener.activity;
             videoPlayerActivity.qualityMap = qualities;
             Dialog dialog = videoPlayerActivity.qualityBottomSheet;

@@ -34,7 +34,7 @@ import enhance.SimpleOutcome
 
 import factory.TypeFactory
 
-import functions.Function1
+import kotlin.jvm.functions.Function1
 
 import gcm.TableMultiplier
 
@@ -62,9 +62,9 @@ import names.QualifiedName
 import org.bouncycastle.crypto.DataLengthException
 import org.bouncycastle.crypto.OutputLengthException
 import org.bouncycastle.crypto.d_2
-import org.bouncycastle.crypto.h_2
+import org.bouncycastle.crypto.CipherParameters as h_2
 import org.bouncycastle.crypto.r_2
-import org.bouncycastle.crypto.s_2
+import org.bouncycastle.crypto.Mac as s_2
 import org.bouncycastle.crypto.y_2
 
 import params.AsymmetricKey
@@ -85,7 +85,7 @@ import resolve.Descriptors
 
 import settings.ResolverSettings
 
-import streams.StreamReads
+import org.bouncycastle.util.io.Streams as StreamReads
 
 import tasks.TaskScheduler
 
@@ -238,9 +238,9 @@ class CipherEngine : Transform, y_2, d_2, s_2, TableMultiplier, r_2, org.chromiu
                     "Sender's public key has invalid point encoding 0x" + Integer.toString(type, 16)
                 )
             }
-            encoded = ByteArray(((state as CurveParams).curve.fieldSize() + 7) / 8 * 2 + 1)
+            encoded = ByteArray(((state as CurveParams).curve.fieldSize + 7) / 8 * 2 + 1)
         } else {
-            encoded = ByteArray(((state as CurveParams).curve.fieldSize() + 7) / 8 + 1)
+            encoded = ByteArray(((state as CurveParams).curve.fieldSize + 7) / 8 + 1)
         }
         // The type byte already consumed from the stream is put back in front, so decodePoint
         // receives the whole encoding.
@@ -344,7 +344,7 @@ class CipherEngine : Transform, y_2, d_2, s_2, TableMultiplier, r_2, org.chromiu
         val scalar = IntArray(8)
         for (i in 0 until 8) {
             val off = i * 4
-            val k = privateKey.data
+            val k = privateKey.secret
             // The top byte needs no mask because shl 24 discards its sign extension.
             scalar[i] = ((k[off + 2].toInt() and 0xff) shl 16) or
                 ((k[off].toInt() and 0xff) or ((k[off + 1].toInt() and 0xff) shl 8)) or
@@ -746,15 +746,15 @@ class CipherEngine : Transform, y_2, d_2, s_2, TableMultiplier, r_2, org.chromiu
         } else {
             arguments = type.arguments().mapIndexed { argumentIndex, argument ->
                 val projection: Projection
-                if (argument.isStar()) {
+                if (argument.isStarProjection()) {
                     // A star projection consumes one index even when it stays a star.
                     val argumentQualifiers = qualifiers.invoke(argIndex) as Qualifiers
                     argIndex++
                     if (argumentQualifiers.nullability == Nullability.NOT_NULL && !isRaw) {
-                        val notNull = TypeUtils.makeNotNullable(argument.getType().unwrap())
+                        val notNull = TypeUtils.makeNotNullable(argument.type.unwrap())
                         projection = Projections.create(
                             notNull,
-                            argument.projectionKind(),
+                            argument.projectionKind,
                             head.getParameters().get(argumentIndex) as TypeParam
                         )
                     } else {
@@ -763,12 +763,12 @@ class CipherEngine : Transform, y_2, d_2, s_2, TableMultiplier, r_2, org.chromiu
                         )
                     }
                 } else {
-                    val enhanced = enhanceType(argument.getType().unwrap(), qualifiers, argIndex, keepRawArguments)
+                    val enhanced = enhanceType(argument.type.unwrap(), qualifiers, argIndex, keepRawArguments)
                     wereChanges = wereChanges || enhanced.wereChanges
                     argIndex += enhanced.subtreeSize
                     projection = Projections.create(
                         enhanced.enhancedType(),
-                        argument.projectionKind(),
+                        argument.projectionKind,
                         head.getParameters().get(argumentIndex) as TypeParam
                     )
                 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import enums.EnumValues;
 import model.Tuple;
-import pc.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps names to int codes and back. The parse methods that take a name match case exactly and
@@ -260,7 +260,7 @@ public abstract class LinkTypes {
      * Result is message followed directly by the runtime class name, with no separator. A null
      * message or object throws NullPointerException.
      */
-    public static String appendClassName(org.bouncycastle.crypto.h_2 cryptoObject, String message) {
+    public static String appendClassName(org.bouncycastle.crypto.CipherParameters cryptoObject, String message) {
         return message.concat(cryptoObject.getClass().getName());
     }
 
@@ -349,9 +349,9 @@ public abstract class LinkTypes {
      * Pairs are handed on in argument order, and duplicate keys are not checked.
      */
     public static void putPairs(String key, String value, String key2, String value2, String key3, String value3) {
-        g.M(key, value);
-        g.M(key2, value2);
-        g.M(key3, value3);
+        Intrinsics.checkNotNullParameter(key, value);
+        Intrinsics.checkNotNullParameter(key2, value2);
+        Intrinsics.checkNotNullParameter(key3, value3);
     }
 
     public static String imageFormatName(int val) {

@@ -72,7 +72,7 @@ public final class c_2 implements Callable {
                     String string = sharedPreferences.getString("com.facebook.AccessTokenManager.CachedAccessToken", null);
                     if (string != null) {
                         try {
-                            token = GraphRequestHelper.parseAccessToken(new JSONObject(string));
+                            token = GraphRequestHelper.createAccessTokenFromJson(new JSONObject(string));
                         } catch (JSONException e) {
                             token = null;
                         }

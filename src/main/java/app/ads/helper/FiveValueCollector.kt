@@ -1,11 +1,11 @@
 package app.ads.helper
 
-import core.UnitValue
-import coroutine.Continuation2
+
+import kotlin.coroutines.Continuation as Continuation2
 import coroutineimpl.SuspendLambda
-import functions.Function2
-import functions.Function6
-import intrinsics.CoroutineSingletons
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function6
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import support.RuntimeHelpers
 
 /**
@@ -30,11 +30,11 @@ class FiveValueCollector(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Each call goes through create, so every invocation runs on a fresh instance with label 0
         // and its own tuple.
-        return (create(p1 as Tuple5?, p2 as Continuation2<*>) as FiveValueCollector).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as Tuple5?, p2 as Continuation2<*>) as FiveValueCollector).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val coroutineSuspended = COROUTINE_SUSPENDED
         val label = this.label
         when (label) {
             0 -> {
@@ -54,6 +54,6 @@ class FiveValueCollector(
             1 -> RuntimeHelpers.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,11 +1,11 @@
 package app.ads.helper
 
 import androidx.lifecycle.LifecycleOwner
-import core.UnitValue
-import coroutine.Continuation2
+
+import kotlin.coroutines.Continuation as Continuation2
 import coroutineimpl.SuspendLambda
-import functions.Function2
-import intrinsics.CoroutineSingletons
+import kotlin.jvm.functions.Function2
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.flow.j_2
 import kotlinx.coroutines.flow.k_2
 import support.RuntimeHelpers
@@ -33,11 +33,11 @@ class LifecycleFlowCollector(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // create copies owner and flow into a new instance, so each call starts at label 0.
-        return (create(p1 as k_2<Any?>?, p2 as Continuation2<*>) as LifecycleFlowCollector).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as k_2<Any?>?, p2 as Continuation2<*>) as LifecycleFlowCollector).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val coroutineSuspended = COROUTINE_SUSPENDED
         val label = this.label
         when (label) {
             0 -> {
@@ -55,6 +55,6 @@ class LifecycleFlowCollector(
             1 -> RuntimeHelpers.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

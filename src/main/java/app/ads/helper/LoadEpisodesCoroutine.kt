@@ -168,7 +168,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
             builder.add(a0.a.c)
             val b1 = a0.b
             if (b1 != null) {
-                builder.add(pc.g.h2(b1.c, "under-migration:"))
+                builder.add("under-migration:" + b1.c)
             }
             for (entry in a0.c.entries) {
                 builder.add("@" + entry.key + ":" + (entry.value as bh.h0_2).c)
@@ -208,7 +208,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
                 val delegate = field.get(a2) as? hg.a_2 ?: continue
                 val name = field.name
                 si.q_2.p3(name, "is", false)
-                val kClass = kotlin.jvm.internal.e0_2.a(th.q_2::class.java)
+                val kClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(th.q_2::class.java)
                 val name1 = field.name
                 var name2 = field.name
                 // Capitalises the first letter, e.g. "count" becomes "Count", before the "get"
@@ -218,8 +218,8 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
                     val rest = name2.substring(1)
                     name2 = toUpperCase.toString() + rest
                 }
-                val getterName = pc.g.h2(name2, "get")
-                val value = delegate.getValue(a2, kotlin.jvm.internal.w_2(kClass, name1, getterName))
+                val getterName = "get" + name2
+                val value = delegate.getValue(a2, kotlin.jvm.internal.PropertyReference1Impl(kClass, name1, getterName))
                 field.set(copy, th.o_2(value, value, copy))
             }
             copy.n(uf.n0_2.n0(copy.m(), h4.j_2.M0(qg.o_2.p) as Iterable<*>))
@@ -282,7 +282,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
                 val activity = payload as WeakReference<*>
                 val retryAdCallback = RetryAdCallback(activity, 1)
                 // Without a reward id, the failure is reported at once and no load is started.
-                val reward = App.getSettings().adIds?.inmobiRewardId ?: return retryAdCallback.onFailure()
+                val reward = App.getAppConfig().adIds?.inmobiRewardId ?: return retryAdCallback.onFailure()
                 (activity.get() as AppCompatActivity?)?.lifecycleScope?.launch(
                     Dispatchers.Main,
                     block = AdLoadRetryCoroutine2(activity, retryAdCallback, reward, null)

@@ -13,10 +13,10 @@ import collections.ArraysExt
 import collections.CollectionsExt
 import com.airbnb.mvrx.`MavericksLifecycleAwareFlowKt$startedChannel$observer$1`
 import com.airbnb.mvrx.MavericksState
-import com.facebook.internal.i_2
-import com.facebook.login.p_2
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginFragment
 import components.ResolverComponents
-import core.UnitValue
+
 import descriptorapi.SourceElement
 import descriptors.DeclarationDescriptor
 import descriptors.LazyEntryDescriptor
@@ -27,7 +27,7 @@ import deserialized.DeserializedClass
 import diskcache.DiskCache
 import enumentries.EnumEntryIndex
 import flags.ErrorFlag
-import functions.Function1
+import kotlin.jvm.functions.Function1
 import handlers.HandlerDispatcher
 import header.HeaderKind
 import java.io.IOException
@@ -152,7 +152,7 @@ class MultiCaseLambda(
             }
             2 -> {
                 var matches = false
-                val value = (primary as kotlin.jvm.internal.d0_2<*>).c
+                val value = (primary as kotlin.jvm.internal.Ref.ObjectRef<*>).element
                 // A value that is not a String, including null, never matches.
                 if (value is String) {
                     matches = (secondary as TextRegex).matches(value)
@@ -164,9 +164,9 @@ class MultiCaseLambda(
                 // A result code of -1 is Activity.RESULT_OK. Only that code is forwarded with its
                 // data; any other code finishes the activity.
                 if (activityResult.resultCode == -1) {
-                    val b0 = primary as p_2
-                    b0.b().j(
-                        i_2.Login.b(),
+                    val b0 = primary as LoginFragment
+                    b0.loginClient.onActivityResult(
+                        CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
                         activityResult.resultCode,
                         activityResult.data
                     )
@@ -174,7 +174,7 @@ class MultiCaseLambda(
                     val b0 = secondary as FragmentActivity
                     b0.finish()
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             4 -> {
                 val disposableEffectScope = p1 as DisposableEffectScope
@@ -356,7 +356,7 @@ class MultiCaseLambda(
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     /**

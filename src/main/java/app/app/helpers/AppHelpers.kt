@@ -11,6 +11,10 @@ import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.helper.ad.AdInitListener
 import com.calbetor.animapp.model.EpisodeModel
 import com.calbetor.animapp.model.RenneZoModel
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.facebook.f0_2
 import com.facebook.h0_2
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
@@ -418,8 +422,8 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
         return FileInputStream(file)
     }
 
-    override fun g(resource: h3.g0_2, options: f3.j_2): h3.g0_2 {
-        val buffer = ((resource.get() as q3.c_2).c.a.a as d3.e_2).d.asReadOnlyBuffer()
+    override fun g(resource: Resource<*>, options: Options): Resource<*> {
+        val buffer = (resource.get() as GifDrawable).buffer.asReadOnlyBuffer()
         val bufferArray: y3.b_2? = if (!buffer.isReadOnly && buffer.hasArray()) {
             y3.b_2(buffer.array(), buffer.arrayOffset(), buffer.limit())
         } else {
@@ -436,7 +440,7 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
             (readOnlyBuffer as Buffer).position(0)
             readOnlyBuffer.get(bytes)
         }
-        return o3.b0_2(bytes)
+        return BytesResource(bytes)
     }
 
     fun areEqualTypes(l: tg.l_2?, otherL: tg.l_2?, allowEqualParameterNames: Boolean, isTypeParameter: Boolean): Boolean {

@@ -8,11 +8,12 @@ import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.ApiClient
+import app.network.ApiClient
 import app.logging.LogDispatcher
 import app.net.graph.GraphRequestHelper
-import bytes.BufferFiles
-import chrono.CalendarSystem
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.util.ByteBufferUtil
+import org.threeten.bp.chrono.Chronology
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
@@ -21,35 +22,33 @@ import com.calbetor.animapp.model.AppConfigModel
 import com.calbetor.animapp.room.AppDatabase
 import com.facebook.AuthenticationToken
 import com.facebook.AuthenticationTokenManager.CurrentAuthenticationTokenChangedBroadcastReceiver
-import com.facebook.internal.o_2
+import com.facebook.internal.FacebookRequestErrorClassification
 import com.facebook.j_2
 import com.facebook.k_2
-import com.facebook.r_2
-import common.StringCipher
-import concurrency.CoroutineBuilders
-import config.CryptoConfig
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
+import builders.CoroutineBuilders
+import security.CryptoConfig
 import encoder.DataEncoder
 import fileio.FileHandleOpener
 import flags.FlagSet
-import gifdecoder.GifFrameDecoder
 import handlers.ErrorHandler
-import holder.ValueResource
-import http.CertPin
-import http.CertPinner
-import http.ClientBuilder
-import http.ConnectionMode
+import com.bumptech.glide.load.engine.Resource
+import okhttp3.CertificatePinner
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
 import media.ByteBufferDataSource
 import media.MediaSourceInitializer
 import network.NetworkComponent
 import network.ReadyStateTask
 import network.RequestInterceptor
-import options.OptionSet
+import com.bumptech.glide.load.Options
 import options.StrategyEncoder
 import tasks.DeferredAwaitTask
-import temporal.DateAccessor
-import temporal.DateField
-import temporal.DateQuery
-import time.CalendarDate
+import org.threeten.bp.LocalDate
+import org.threeten.bp.temporal.ChronoField
+import org.threeten.bp.temporal.TemporalAccessor
+import org.threeten.bp.temporal.TemporalQuery
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -70,13 +69,14 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import kotlinx.coroutines.a1_2
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
+import org.json.JSONObject
 
-class AppHelper(var kind: Int)
+open class AppHelper(var kind: Int)
 	: DataEncoder,
-	FileHandleOpener, MediaSourceInitializer, StrategyEncoder, com.bumptech.glide.manager.g, ErrorHandler, DateQuery {
+	FileHandleOpener, MediaSourceInitializer, StrategyEncoder, com.bumptech.glide.manager.g, ErrorHandler, TemporalQuery<Any?> {
 
 	/**
 	 * Creating an instance through this constructor replaces both caches with new empty maps, so
@@ -165,7 +165,7 @@ class AppHelper(var kind: Int)
 		@JvmStatic
 		fun getAppConfig(): AppConfigModel {
 			if (CryptoConfig.appConfig == null) {
-				CryptoConfig.appConfig = GraphRequestHelper.getUserPreferences().readAppConfig()
+				CryptoConfig.appConfig = App.prefs().getAppConfig()
 			}
 			// A successfully read config is cached for later calls. When the read yields null, a
 			// new default model is returned and the read is retried on the next call.
@@ -175,7 +175,7 @@ class AppHelper(var kind: Int)
 		@JvmStatic
 		fun getHost(): String {
 
-			val host = GraphRequestHelper.getUserPreferences().prefs.getString("host2", null)
+			val host = App.prefs().prefs.getString("host2", null)
 
 			return (host ?: "")
 				.replace("http://", "")
@@ -205,7 +205,7 @@ class AppHelper(var kind: Int)
 					manager = k_2.e
 					if (manager == null) {
 						manager = k_2(
-							LocalBroadcastManager.getInstance(r_2.a()),
+							LocalBroadcastManager.getInstance(FacebookSdk.getApplicationContext()),
 							j_2()
 						)
 						k_2.e = manager
@@ -223,20 +223,21 @@ class AppHelper(var kind: Int)
 					sharedPreferences.a.edit()
 						.putString(
 							"com.facebook.AuthenticationManager.CachedAuthenticationToken",
-							currentAuthenticationToken.c().toString()
+							JSONObject().put("token_string", currentAuthenticationToken.token)
+								.put("expected_nonce", currentAuthenticationToken.expectedNonce).toString()
 						).apply()
 				} catch (e: JSONException) {
 				}
 			} else {
 				sharedPreferences.a.edit().remove("com.facebook.AuthenticationManager.CachedAuthenticationToken")
 					.apply()
-				StringCipher.clearData(r_2.a())
+				Utility.clearFacebookCookies(FacebookSdk.getApplicationContext())
 			}
 			// Listeners are notified only when the token actually changed, so setting the same
 			// token twice sends one broadcast.
-			if (!StringCipher.areEqual(oldAuthenticationToken, currentAuthenticationToken)) {
+			if (!Utility.areObjectsEqual(oldAuthenticationToken, currentAuthenticationToken)) {
 				val intent = Intent(
-					r_2.a(),
+					FacebookSdk.getApplicationContext(),
 					CurrentAuthenticationTokenChangedBroadcastReceiver::class.java
 				)
 				intent.action = "com.facebook.sdk.ACTION_CURRENT_AUTHENTICATION_TOKEN_CHANGED"
@@ -253,13 +254,13 @@ class AppHelper(var kind: Int)
 
 	}
 
-	override fun queryDate(temporal: DateAccessor): Any? {
+	override fun queryFrom(temporal: TemporalAccessor): Any? {
 		when (this.kind) {
 			// Kind 1 delegates to the accessor's own query. All other kinds convert the epoch day
 			// and return null when the accessor lacks that field.
-			1 -> return temporal.query(this) as CalendarSystem
-			else -> return if (temporal.isSupported(DateField.EPOCH_DAY))
-				CalendarDate.fromEpochDay(temporal.getLong(DateField.EPOCH_DAY))
+			1 -> return temporal.query(this) as Chronology
+			else -> return if (temporal.isSupported(ChronoField.EPOCH_DAY))
+				LocalDate.ofEpochDay(temporal.getLong(ChronoField.EPOCH_DAY))
 			else null
 		}
 	}
@@ -272,7 +273,7 @@ class AppHelper(var kind: Int)
 
 	fun getSessionCountry(): String {
 		getAppInstance()
-		val prefs = App.appPrefs().prefs
+		val prefs = App.prefs().prefs
 		val country: String? = prefs.getString("session_country", "")
 
 		val countryName =
@@ -290,11 +291,11 @@ class AppHelper(var kind: Int)
 			false
 		} else {
 			getAppInstance()
-			App.appPrefs().prefs.getBoolean("is_anime", true)
+			App.prefs().prefs.getBoolean("is_anime", true)
 		}
 	}
 
-	override fun construct(): Any {
+	fun construct(): Any {
 		when (this.kind) {
 			// Kind 0 gives a sorted concurrent map, kind 1 an insertion-ordered map, and every
 			// other kind an insertion-ordered set.
@@ -321,7 +322,7 @@ class AppHelper(var kind: Int)
 		data: Any
 	) {
 		val buffer = data as ByteBuffer
-		com.google.android.gms.internal.auth.a_2.s(retriever, ByteBufferDataSource(buffer))
+		retriever.setDataSource(ByteBufferDataSource(buffer))
 	}
 
 	@Throws(IOException::class)
@@ -340,7 +341,7 @@ class AppHelper(var kind: Int)
 		// last one has completed or been cancelled.
 		if (instance == null || !instance.isActive) {
 			App.readyJob = CoroutineBuilders.startAsync(
-				a1_2.c,
+				GlobalScope,
 				null,
 				ReadyStateTask(useFallback, null),
 				3
@@ -355,7 +356,7 @@ class AppHelper(var kind: Int)
 			} else {
 				// Blocks on the shared job's result; a null result counts as false.
 				CoroutineBuilders.runWithContext(
-					n0_2.b,
+					Dispatchers.IO,
 					DeferredAwaitTask(injector, null)
 				) as Boolean? ?: false
 			}
@@ -365,7 +366,7 @@ class AppHelper(var kind: Int)
 		return result
 	}
 
-	override fun getEncodeStrategy(options: OptionSet): Int {
+	override fun getEncodeStrategy(options: Options): Int {
 		return 1
 	}
 
@@ -373,13 +374,13 @@ class AppHelper(var kind: Int)
 		return ParcelFileDescriptor::class.java
 	}
 
-	override fun encode(data: Any, file: File, options: OptionSet): Boolean {
+	override fun encode(data: Any, file: File, options: Options): Boolean {
 
-		val drawable: q3.c_2 = ((data as ValueResource).get() as q3.c_2)
+		val drawable: GifDrawable = ((data as Resource<*>).get() as GifDrawable)
 
 		try {
 			// A read-only view is written, so the decoder's buffer position is left untouched.
-			BufferFiles.writeToFile((drawable.c.a.a as GifFrameDecoder).data.asReadOnlyBuffer(), file)
+			ByteBufferUtil.toFile(drawable.buffer.asReadOnlyBuffer(), file)
 		} catch (e: IOException) {
 			// Level 5 is Log.WARN. An I/O failure is reported as false rather than thrown.
 			if (Log.isLoggable("GifEncoder", 5)) {
@@ -393,14 +394,15 @@ class AppHelper(var kind: Int)
 	}
 
 	fun isEnabled(): Boolean {
-		return true
+		val expiry = getProExpiry() ?: return false
+		return runCatching { java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(expiry)!!.time > System.currentTimeMillis() }.getOrDefault(false)
 	}
 
 	@Synchronized
-	fun getFacebookSettings(): o_2 {
-		val fetchedAppSettings = com.facebook.internal.y_2.b(r_2.b())
-			?: return o_2.d.l()
-		return fetchedAppSettings.h
+	fun getFacebookSettings(): FacebookRequestErrorClassification {
+		val fetchedAppSettings = com.facebook.internal.FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId())
+			?: return FacebookRequestErrorClassification.defaultErrorClassification
+		return fetchedAppSettings.errorClassification
 	}
 
 
@@ -421,14 +423,14 @@ class AppHelper(var kind: Int)
 	}
 
 
-	fun buildHttpClient(trustAllCertificates: Boolean): ClientBuilder {
+	fun buildHttpClient(trustAllCertificates: Boolean): OkHttpClient.Builder {
 		try {
 			getAppInstance()
 			// Writes the version marker only when the stored value differs. commit writes
 			// synchronously.
-			if (App.appPrefs().prefs.getInt("app_version", 0) != 92) {
+			if (App.prefs().prefs.getInt("app_version", 0) != 92) {
 				getAppInstance()
-				App.appPrefs().editor.apply {
+				App.prefs().editor.apply {
 					putInt("app_version", 92)
 					commit()
 				}
@@ -474,24 +476,24 @@ class AppHelper(var kind: Int)
 
 			val sslSocketFactory: SSLSocketFactory = sslContext.socketFactory
 
-			val builder = ClientBuilder()
-			builder.connectionSpecs(arrayListOf(ConnectionMode.PRIMARY, ConnectionMode.SECONDARY, null))
+			val builder = OkHttpClient.Builder()
+			builder.connectionSpecs(arrayListOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
 
 			// Pin the configured host to the loaded certificate when a pin can be derived
 			val pin: String? = ApiClient.pinFor(ca)
 			if (pin != null) {
-				val pins = ArrayList<CertPin>()
+				val pins = ArrayList<CertificatePinner.Pin>()
 				val hostName: String = getHost()
-				pins.add(CertPin(hostName, pin))
-				builder.certificatePinner(CertPinner(pins.toSet(), null))
+				pins.add(CertificatePinner.Pin(hostName, pin))
+				builder.certificatePinner(CertificatePinner.Builder().add(hostName, pin).build())
 			}
 
 			builder.sslSocketFactory(sslSocketFactory, trustManager)
-			builder.conHandler(NetworkComponent(2))
+			builder.hostnameVerifier(NetworkComponent(2))
 			builder.readTimeout(30, TimeUnit.MINUTES)
 			builder.writeTimeout(30, TimeUnit.SECONDS)
 			builder.connectTimeout(30, TimeUnit.MINUTES)
-			builder.interceptors.add(RequestInterceptor())
+			builder.interceptors().add(RequestInterceptor())
 			return builder
 		} catch (e: Exception) {
 			LogDispatcher.clear()

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import b8.SdkUtils
-import app.logging.LogTree
+import app.logging.LogDispatcher
 import com.Techie_Gamer
 import com.calbetor.animapp.App
 import com.calbetor.animapp.helper.ad.AdCallback
@@ -49,7 +49,7 @@ import com.facebook.FacebookRequestError
 import com.facebook.`GraphRequest$ParcelableResourceWithMimeType`
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.inmobi.ads.InMobiInterstitial
-import dm.ResponseHelper
+import helper.ResponseHelper
 import e1.AdLogManager
 import e1.EventDispatchRunnable
 import app.ads.helper.SwitchLambda
@@ -67,18 +67,18 @@ import types.BaseKotlinType
 import types.SimpleKotlinType
 import types.TypeArgument
 import types.UnwrappedKotlinType
-import adapters.ListItem
+import adapters.ViewItem
 import adapters.OnItemClickListener
 import j3.BitmapCache
 import j9.Provider
 import ji.ClassicTypeContext
-import k9.ApiClient
+import app.network.ApiClient
 import kh.FlexibleTypeFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import l1.EventProviderHelper
-import typeutil.UrlEncoder
+import java.net.URLEncoder as UrlEncoder
 import li.CapturedTypeRef
 import li.FlexibleTypeRef
 import li.KotlinTypeRef
@@ -112,7 +112,7 @@ import app.util.PrefsStore
 import app.util.ToastUtils
 import app.core.helper.AppHelper
 import app.helpers.Navigator
-import y3.BufferUtils
+import com.bumptech.glide.util.ByteBufferUtil as BufferUtils
 import yn.Delegate
 import zg.JavaTypeParam
 import java.io.BufferedOutputStream
@@ -141,7 +141,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
     constructor(helper: ResponseHelper) : this()
 
     constructor(activity: WeakReference<AppCompatActivity>, callback: AdCallback, placementId: Long) : this() {
-        LogTree.debug(*arrayOf<Any>())
+        LogDispatcher.debug(*arrayOf<Any>())
         val hostActivity = activity.get()
         if ((if (hostActivity != null) InMobiInterstitial(hostActivity, placementId, InMobiInterstitialListener(activity, callback)) else null) != null) {
             Techie_Gamer.Techie_Null()
@@ -340,7 +340,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         return Unit
     }
 
-    override fun onItemClick(view: View, item: ListItem) {
+    override fun onItemClicked(view: View, item: ViewItem) {
         val episode = item as EpisodeModel
         val context = view.context
         Navigator.openEpisode(context, episode)
@@ -376,25 +376,25 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
      * connection when the certificate path cannot be validated.
      */
     suspend fun syncProfile(showSessionExpired: Boolean) {
-        if (App.helper.instance().user == null) {
+        if (App.appHelper.getAppInstance().user == null) {
             return
         }
         val response: DataResponse<*> = try {
-            ApiClient.shared.getApi().getProfile(App.helper.instance().user!!.userId)
+            ApiClient.getApi().getProfile(App.appHelper.getAppInstance().user!!.userId)
         } catch (e: Exception) {
-            LogTree.error(*arrayOf<Any>())
+            LogDispatcher.clear(*arrayOf<Any>())
             val message = e.message
             if (e is CertPathValidatorException ||
                 (message != null && message.contains("java.security.cert.CertPathValidatorException"))
             ) {
-                if (!App.helper.refreshConnection(true)) {
+                if (!App.appHelper.isReadyAsync(true)) {
                     DataResponse::class.java.newInstance().also {
                         ResponseHelper.setError(it, 503, "Error connecting to server!", e)
                     }
                 } else {
-                    ApiClient.shared.setSecureMode(false)
+                    ApiClient.resetClient(false)
                     runCatching {
-                        ApiClient.shared.getApi().getProfile(App.helper.instance().user!!.userId)
+                        ApiClient.getApi().getProfile(App.appHelper.getAppInstance().user!!.userId)
                     }.getOrNull() ?: DataResponse::class.java.newInstance().also {
                         ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
                     }
@@ -414,14 +414,14 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         if (response.isSuccess()) {
             val data = response.data as ProfileResponse?
             if (data?.user != null) {
-                val currentUserId = App.helper.instance().user?.userId
+                val currentUserId = App.appHelper.getAppInstance().user?.userId
                 val responseUserId = (response.data as ProfileResponse?)?.user?.userId
                 if (currentUserId == responseUserId) {
-                    getUserPreferences().saveUser((response.data as ProfileResponse?)?.user)
-                    ApiClient.updateUser((response.data as ProfileResponse?)?.user)
+                    getUserPreferences().setUser((response.data as ProfileResponse?)?.user)
+                    App.instance.user = (response.data as ProfileResponse?)?.user
                     val animeIds = (response.data as ProfileResponse?)?.animeIds
                     if (!animeIds.isNullOrEmpty()) {
-                        val animeDao: AnimeDao = AppHelper.database().animeDao()
+                        val animeDao: AnimeDao = AppHelper.getDatabase().animeDao()
                         animeDao.insertAll((response.data as ProfileResponse?)?.animeIds ?: emptyList())
                     }
                     return
@@ -431,7 +431,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         if (showSessionExpired) {
             val msg = response.msg
             if (msg != null && msg.contains("Your session has been expired", true)) {
-                val applicationContext = App.helper.instance().applicationContext
+                val applicationContext = App.appHelper.getAppInstance().applicationContext
                 ToastUtils.show(applicationContext, 0, response.msg)
             }
         }
@@ -673,19 +673,19 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
 
         @JvmStatic
         fun canShowAds(): Boolean {
-            val app = App.helper
-            if (AppHelper.config().adIds == null) return false
-            if (!app.isDebugMode() && AppHelper.config().releaseMode) return false
-            if (AppHelper.config().isAdRestricted) return false
+            val app = App.appHelper
+            if (AppHelper.getAppConfig().adIds == null) return false
+            if (!app.isDebugMode() && AppHelper.getAppConfig().releaseMode) return false
+            if (AppHelper.getAppConfig().isAdRestricted) return false
             return !app.isPremiumUser()
         }
 
         @JvmStatic
         fun shouldRefreshAd(): Boolean {
             if (canShowAds()) {
-                App.helper.instance()
-                val lastAdTime = App.settings().prefs.getLong("ad_timer", 0L)
-                if ((Date().time - lastAdTime) / 1000 / 60 > AppHelper.config().adInterval) {
+                App.appHelper.getAppInstance()
+                val lastAdTime = App.prefs().prefs.getLong("ad_timer", 0L)
+                if ((Date().time - lastAdTime) / 1000 / 60 > AppHelper.getAppConfig().adInterval) {
                     return true
                 }
             }
@@ -974,7 +974,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
 
         @JvmStatic
         fun getUserPreferences(): PrefsStore {
-            return PrefsStore.lazyInstance.value
+            return App.prefs()
         }
 
         @JvmStatic
@@ -1260,7 +1260,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             bannerSize: AdSize,
             layout: FrameLayout
         ) {
-            val adIds: AdIds? = AppHelper.config().adIds
+            val adIds: AdIds? = AppHelper.getAppConfig().adIds
             if (adIds?.adMode == "direct") {
                 loadDirectBannerAd(reference, bannerSize, layout)
             } else {
@@ -1283,9 +1283,9 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             bannerSize: AdSize,
             adContainer: FrameLayout
         ) {
-            val adIds: AdIds? = AppHelper.config().adIds
+            val adIds: AdIds? = AppHelper.getAppConfig().adIds
             if (adIds?.inmobiBannerIds != null) {
-                val inmobiBannerIds = AppHelper.config().adIds!!.inmobiBannerIds!!
+                val inmobiBannerIds = AppHelper.getAppConfig().adIds!!.inmobiBannerIds!!
                 if (!inmobiBannerIds.isEmpty()) {
                     val hostActivity = activity.get()
                     if (hostActivity != null) {
@@ -1301,9 +1301,9 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
 
         @JvmStatic
         fun loadInterstitialOnce(reference: WeakReference<AppCompatActivity>) {
-            LogTree.debug(*arrayOf<Any>())
+            LogDispatcher.debug(*arrayOf<Any>())
             if (adLoading) {
-                LogTree.debug()
+                LogDispatcher.debug()
             } else {
                 adLoading = true
                 loadInterstitialAd(reference, AdLoadAction(reference, null, 0))
@@ -1314,7 +1314,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         @Suppress("UNCHECKED_CAST")
         fun loadInterstitialAd(reference: WeakReference<AppCompatActivity>, callback: AdCallback) {
             val switchCallback = SwitchAdCallback(reference, callback, 0)
-            val adIds: AdIds? = AppHelper.config().adIds
+            val adIds: AdIds? = AppHelper.getAppConfig().adIds
             if (adIds?.adMode == "direct") {
                 switchCallback.invoke()
             } else {
@@ -1333,7 +1333,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         @Suppress("UNCHECKED_CAST")
         fun loadAdWithFallback(reference: WeakReference<AppCompatActivity>) {
             val directLoad = SwitchLambda(reference, 3)
-            val adIds: AdIds? = AppHelper.config().adIds
+            val adIds: AdIds? = AppHelper.getAppConfig().adIds
             if (adIds?.adMode == "direct") {
                 directLoad.invoke()
             } else {

@@ -14,7 +14,7 @@ class HistoryAdapter(private val fragment: WatchHistoryFragment)
         // The base binding runs first so that the dark-mode text colour set below is applied on
         // top of it.
         super.bindItem(bindingHolder, pos)
-        if (App.preferences().darkMode) {
+        if (App.instance.darkMode) {
             // If the fragment is no longer attached to an activity, the recolour is skipped and
             // the title keeps its layout colour.
             val context = fragment.activity ?: return

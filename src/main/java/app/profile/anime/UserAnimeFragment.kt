@@ -127,7 +127,7 @@ class UserAnimeFragment : ProgressFragment() {
 
                     // Load the anime rows of each chunk of ids from the local database
                     val chunkedList = listOfChunks.map { chunkedIds ->
-                        val animeDao = App.instance.getDatabase().animeDao()
+                        val animeDao = App.getDatabase().animeDao()
                         val builder = StringUtil.newStringBuilder()
                         builder.append("SELECT * FROM anime WHERE animeId IN (")
                         val size = chunkedIds.size

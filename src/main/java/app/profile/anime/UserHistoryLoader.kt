@@ -12,6 +12,6 @@ suspend fun UserAnimeFragment.loadUserHistory(repository: Lazy<HistoryRepository
     SyncManager.fetchAllAnime()
     // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
     repository.value.getHistory(
-        App.preferences().user?.userId ?: 0
+        App.prefs().user?.userId ?: 0
     ).observe(viewLifecycleOwner, DetailObserver(this, 3))
 }

@@ -61,7 +61,7 @@ class WatchHistoryFragment : Fragment() {
         with(binding) {
             // Only dark mode is recoloured here. In light mode every view keeps the colours set in
             // the layout.
-            if (App.preferences().darkMode) {
+            if (App.instance.darkMode) {
                 searchField.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
                 statusView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
                 subtitleView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))

@@ -2,7 +2,7 @@ package androidx.compose.ui.layout;
 
 import androidx.compose.ui.geometry.Rect;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class c_2 {
     /**
@@ -10,8 +10,8 @@ public abstract class c_2 {
      * that check before the unsupported-operation error is raised.
      */
     public static void a(LayoutCoordinates layoutCoordinates, LayoutCoordinates sourceCoordinates, float[] matrix) {
-        Intrinsics.M(sourceCoordinates, "sourceCoordinates");
-        Intrinsics.M(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(sourceCoordinates, "sourceCoordinates");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
         throw new UnsupportedOperationException("transformFrom is not implemented on this LayoutCoordinates");
     }
 

@@ -2,9 +2,9 @@ package androidx.compose.ui.layout;
 
 import androidx.compose.ui.Modifier;
 
-import eg.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class d_2 {
     /**
@@ -60,8 +60,8 @@ public abstract class d_2 {
      */
     public static int d(LayoutModifier layoutModifier, IntrinsicMeasureScope intrinsicMeasureScope,
                                         IntrinsicMeasurable intrinsicMeasurable, int value) {
-        Intrinsics.M(intrinsicMeasureScope, "<this>");
-        Intrinsics.M(intrinsicMeasurable, "measurable");
+        Intrinsics.checkNotNullParameter(intrinsicMeasureScope, "<this>");
+        Intrinsics.checkNotNullParameter(intrinsicMeasurable, "measurable");
         return MeasuringIntrinsics.INSTANCE.minWidth(layoutModifier, intrinsicMeasureScope, intrinsicMeasurable, value);
     }
 
@@ -70,8 +70,8 @@ public abstract class d_2 {
      */
     public static int b(LayoutModifier layoutModifier, IntrinsicMeasureScope intrinsicMeasureScope,
                                         IntrinsicMeasurable intrinsicMeasurable, int value) {
-        Intrinsics.M(intrinsicMeasureScope, "<this>");
-        Intrinsics.M(intrinsicMeasurable, "measurable");
+        Intrinsics.checkNotNullParameter(intrinsicMeasureScope, "<this>");
+        Intrinsics.checkNotNullParameter(intrinsicMeasurable, "measurable");
         return MeasuringIntrinsics.INSTANCE.maxWidth(layoutModifier, intrinsicMeasureScope, intrinsicMeasurable, value);
     }
 
@@ -80,8 +80,8 @@ public abstract class d_2 {
      */
     public static int c(LayoutModifier layoutModifier, IntrinsicMeasureScope intrinsicMeasureScope,
                                          IntrinsicMeasurable intrinsicMeasurable, int value) {
-        Intrinsics.M(intrinsicMeasureScope, "<this>");
-        Intrinsics.M(intrinsicMeasurable, "measurable");
+        Intrinsics.checkNotNullParameter(intrinsicMeasureScope, "<this>");
+        Intrinsics.checkNotNullParameter(intrinsicMeasurable, "measurable");
         return MeasuringIntrinsics.INSTANCE.minHeight(layoutModifier, intrinsicMeasureScope, intrinsicMeasurable, value);
     }
 
@@ -90,8 +90,8 @@ public abstract class d_2 {
      */
     public static int a(LayoutModifier layoutModifier, IntrinsicMeasureScope intrinsicMeasureScope,
                                          IntrinsicMeasurable intrinsicMeasurable, int value) {
-        Intrinsics.M(intrinsicMeasureScope, "<this>");
-        Intrinsics.M(intrinsicMeasurable, "measurable");
+        Intrinsics.checkNotNullParameter(intrinsicMeasureScope, "<this>");
+        Intrinsics.checkNotNullParameter(intrinsicMeasurable, "measurable");
         return MeasuringIntrinsics.INSTANCE.maxHeight(layoutModifier, intrinsicMeasureScope, intrinsicMeasurable, value);
     }
 }

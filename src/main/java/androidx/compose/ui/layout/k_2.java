@@ -1,6 +1,6 @@
 package androidx.compose.ui.layout;
 
-import eg.Function1;
+import kotlin.jvm.functions.Function1;
 
 public abstract class k_2 {
     /**

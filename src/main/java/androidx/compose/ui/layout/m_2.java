@@ -2,7 +2,7 @@ package androidx.compose.ui.layout;
 
 import androidx.compose.ui.Modifier;
 
-import eg.Function1;
+import kotlin.jvm.functions.Function1;
 
 public abstract class m_2 {
     /**

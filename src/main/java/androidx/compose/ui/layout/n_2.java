@@ -2,7 +2,7 @@ package androidx.compose.ui.layout;
 
 import java.util.List;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class n_2 {
     /**
@@ -10,7 +10,7 @@ public abstract class n_2 {
      */
     public static List a(SubcomposeIntermediateMeasureScope
                  subcomposeIntermediateMeasureScope, Object obj, eg.Function2 function2) {
-        Intrinsics.M(function2, "content");
+        Intrinsics.checkNotNullParameter(function2, "content");
         return subcomposeIntermediateMeasureScope.measurablesForSlot(obj);
     }
 }

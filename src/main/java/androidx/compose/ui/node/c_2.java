@@ -2,7 +2,7 @@ package androidx.compose.ui.node;
 
 import androidx.compose.ui.layout.LayoutCoordinates;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class c_2 {
     /**
@@ -15,6 +15,6 @@ public abstract class c_2 {
      * Does nothing beyond rejecting null coordinates.
      */
     public static void a(LayoutAwareModifierNode layoutAwareModifierNode, LayoutCoordinates layoutCoordinates) {
-        Intrinsics.M(layoutCoordinates, "coordinates");
+        Intrinsics.checkNotNullParameter(layoutCoordinates, "coordinates");
     }
 }

@@ -17,7 +17,7 @@ import java.nio.charset.Charset;
 import java.util.Comparator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import pc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import t8.KeyedItem;
 import t8.KeyedItemImpl;
@@ -69,19 +69,19 @@ public final class d_2 implements Comparator {
                 o4.RankedEntry second = (o4.RankedEntry) obj2;
                 AtomicBoolean atomicBoolean = p4.EntryRegistry.enabled;
                 // Only the second entry is null-checked. A null first entry fails on compareWith.
-                Intrinsics.L(second, "o2");
+                Intrinsics.checkNotNullExpressionValue(second, "o2");
                 return first.compareWith(second);
             }
             case 12: {
                 o4.RankedEntry first = (o4.RankedEntry) obj;
                 o4.RankedEntry second = (o4.RankedEntry) obj2;
-                Intrinsics.L(second, "o2");
+                Intrinsics.checkNotNullExpressionValue(second, "o2");
                 return first.compareWith(second);
             }
             case 13: {
                 s4.TimedEntry first = (s4.TimedEntry) obj;
                 s4.TimedEntry second = (s4.TimedEntry) obj2;
-                Intrinsics.L(second, "o2");
+                Intrinsics.checkNotNullExpressionValue(second, "o2");
                 // A null first start time gives -1 even when the second is also null. A non-null
                 // first against a null second gives 1.
                 Long firstTime = first.startTime;

@@ -15,20 +15,20 @@ import app.ui.ActivityResultHandler;
 import app.ui.LoaderDisplay;
 import app.ui.StatusBarStyleCoroutine;
 
-import kotlinx.coroutines.internal.q_2;
-import kotlinx.coroutines.n0_2;
-import kotlinx.coroutines.r1_2;
-import kotlinx.coroutines.scheduling.c_2;
 
-import runtime.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that sends every activity result through one launcher and runs its loaders in the
  * lifecycle scope, so they are cancelled when the activity is destroyed.
  */
 public abstract class BaseLoaderActivity extends AppCompatActivity {
-    public static final c_2 ioDispatcher = n0_2.b;
-    public static final r1_2 unconfinedDispatcher = q_2.a;
+    public static final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+    public static final MainCoroutineDispatcher unconfinedDispatcher = Dispatchers.getMain();
 
     public final ActivityResultLauncher resultLauncher;
     public boolean showToast = true;
@@ -51,13 +51,21 @@ public abstract class BaseLoaderActivity extends AppCompatActivity {
 
     public final void showLayoutLoader(ViewGroup layout) {
         Intrinsics.checkNotNullParameter(layout, "layout");
-        CoroutineBuilders.launch$default(
+        CoroutineBuilders.launch(
                 LifecycleOwnerKt.getLifecycleScope(this),
                 null,
                 0,
                 new StatusBarStyleCoroutine(this, layout, null),
                 3
         );
+    }
+
+    public final void hideLoader(ViewGroup layout) {
+        showLayoutLoader(layout);
+    }
+
+    public final void showLoader(ViewGroup rootView, String loaderText) {
+        showLoader(rootView, loaderText, true, "Processing");
     }
 
     /**
@@ -73,7 +81,7 @@ public abstract class BaseLoaderActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(loaderText, "loaderText");
         Intrinsics.checkNotNullParameter(title, "title");
 
-        CoroutineBuilders.launch$default(
+        CoroutineBuilders.launch(
                 LifecycleOwnerKt.getLifecycleScope(this),
                 null,
                 0,

@@ -28,9 +28,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
-import coroutines.CoroutineBuilders
+import builders.CoroutineBuilders
 import app.binding.ActivityDetailBinding
-import dispatch.AppDispatchers
+import kotlinx.coroutines.launch
 import app.episodes.EpisodeListFragment
 import app.episodes.OverviewFragment
 import adapters.PageFragmentAdapter
@@ -38,10 +38,10 @@ import app.episodes.SeasonListFragment
 import app.logging.LogDispatcher
 import reporting.AppComponent
 import app.ui.AnimeDetailLoader2
-import app.ui.DetailAnimeLoader2
+import app.ui.AnimeDetailLoader
 import app.ui.DetailClickListener
 import app.ui.DetailFragmentLoader
-import ui.SubscriptionToggleLoader
+import app.ui.loadDetail
 import util.isNotBlankText
 
 class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
@@ -67,7 +67,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (App.getSettings().enableTheme) {
+        if (App.instance.darkMode) {
             setTheme(R.style.AppThemeEnable)
         } else {
             setTheme(com.tapjoy.sdk.R.style.AppTheme)
@@ -147,7 +147,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
                                                                 // cast throws if the shared dispatcher is not an
                                                                 // AppDispatchers.
                                                                 CoroutineBuilders.launch(lifecycleScope,
-                                                                    (BaseLoaderActivity.dispatcher as AppDispatchers).unconfinedDispatcher,
+                                                                    BaseLoaderActivity.unconfinedDispatcher,
                                                                     0, AnimeDetailLoader2(this@DetailActivity, null), 2)
                                                                 return
                                                             }
@@ -174,7 +174,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
         super.onResume()
         // This runs on every resume, not only the first, so the details are reloaded whenever the
         // user returns to this screen.
-        CoroutineBuilders.launch(lifecycleScope, null, 0, DetailAnimeLoader2(this@DetailActivity, null), 3)
+        lifecycleScope.launch { AnimeDetailLoader(this@DetailActivity, false).load() }
     }
 
     public override fun onBackPressed() {
@@ -192,7 +192,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
             // The rating view acts as the subscribe button.
             R.id.rating -> {
                 // A signed-out user gets a login prompt instead of a subscription change.
-                if (App.getSettings().user == null) {
+                if (App.prefs().user == null) {
                     val builder: AlertDialog.Builder = AlertDialog.Builder(this@DetailActivity)
                     val view: View = LayoutInflater.from(this@DetailActivity).inflate(R.layout.dialog_login, null)
                     val button = view.findViewById<View>(R.id.login) as Button
@@ -224,7 +224,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
             try {
                 AppComponent.getInstance().log(str)
             } catch (e: Exception) {
-                LogDispatcher.logError()
+                LogDispatcher.clear()
             }
         }
         CoroutineBuilders.launch(lifecycleScope, null, 0, DetailFragmentLoader(this@DetailActivity, null), 3)
@@ -240,7 +240,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
         // The process-wide scope lets the request finish even if this activity is destroyed first,
         // unlike lifecycleScope.
         val rVar = ProcessLifecycleOwner.get().lifecycleScope
-        CoroutineBuilders.launch(rVar, null, 0, SubscriptionToggleLoader(this@DetailActivity, invoke, null), 3)
+        rVar.launch { loadDetail(invoke) }
     }
 
     fun updateSubscribeButton() {

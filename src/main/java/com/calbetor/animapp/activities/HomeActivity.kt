@@ -39,11 +39,11 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.stripe.android.PaymentSession
 import app.net.graph.GraphRequestHelper
 import app.episodes.AnimeFragment
-import anime.HomeFragment
+import app.episodes.HomeFragment
 import app.episodes.SubscriberFragment
 import appcore.DefaultApp
 import callbacks.SessionCallbackAdapter
-import common.CommonUtils
+import helper.ResponseHelper
 import concurrency.BackgroundWorker
 import app.binding.HomeActivityBinding
 import app.binding.HomeBackgroundViews
@@ -70,9 +70,9 @@ import home.SearchQueryCoroutine
 import limits.KeyLimiter
 import linking.LinkResolver
 import listeners.SequenceListener
-import logging.AppLog
+import app.logging.LogDispatcher
 import app.movies.MoviesFragment
-import network.ApiClient
+import app.network.ApiClient
 import reporting.CrashReporter
 import reportingcore.NonFatalTask
 import session.UserSession
@@ -86,10 +86,9 @@ import app.util.AppUtils
 import app.util.PaymentLoader
 import app.util.PaymentManager
 import app.util.PaymentManagerProvider
-import utils.PaymentProcessCoroutine
-import utils.PaymentResultCallback
+import app.util.verifyPaymentCoroutine
+import app.util.PaymentVerificationCallback as PaymentResultCallback
 import app.util.UiExtensionsKt
-import youtube.HomeFeedFragment
 import app.rennezo.YoutubeHomeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -153,7 +152,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
      */
     fun navigateTo(itemId: Int) {
         val b = binding ?: return
-        val currentFragment = if (App.Companion.isAnimeMode()) HomeFragment()
+        val currentFragment = if (App.appHelper.isAnimeMode()) HomeFragment()
                               else YoutubeHomeFragment()
         var handled = true
 
@@ -256,7 +255,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     text2, text4, text5, text6, text7,
                     text8, toolbar
                 )
-                val companion = App.Companion
+                val companion = App.appHelper
                 // Tinting happens only in dark mode. Light mode keeps the colours from the layout.
                 if (companion.getAppConfig().isDarkMode) {
                     moreDialogBinding?.toolbar?.setBackgroundColor(ContextCompat.getColor(this, R.color.colorThemeBlack))
@@ -293,9 +292,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     moreDialogBinding?.proLayout?.visibility = View.GONE
                     moreDialogBinding?.proLayoutExpire?.visibility = View.VISIBLE
                     moreDialogBinding?.proLayoutExpire?.visibility = View.VISIBLE
-                    val expireDate = AppHelper.getProExpireDate()
+                    val expireDate = AppHelper.getProExpiry()
                     if (!expireDate.isNullOrBlank()) {
-                        moreDialogBinding?.proLayoutExpireText?.text = "Pro Expire Date: " + AppHelper.getProExpireDate()
+                        moreDialogBinding?.proLayoutExpireText?.text = "Pro Expire Date: " + AppHelper.getProExpiry()
                     } else {
                         moreDialogBinding?.proLayoutExpireText?.text = "Pro Version"
                     }
@@ -310,9 +309,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                         it.visibility = View.VISIBLE
                     }
                 }
-                val extraMenuLink = AppHelper.getConfig().extraMenuLink
-                val extraMenuTitle = AppHelper.getConfig().extraMenuTitle
-                val extraLinkExternal = AppHelper.getConfig().extraLinkExternal
+                val extraMenuLink = AppHelper.getAppConfig().extraMenuLink
+                val extraMenuTitle = AppHelper.getAppConfig().extraMenuTitle
+                val extraLinkExternal = AppHelper.getAppConfig().extraLinkExternal
                 val isExternal = extraLinkExternal == true
                 // An extra menu row appears only when both its title and its link are non-blank. A
                 // null external flag counts as false.
@@ -325,9 +324,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 } else {
                     moreDialogBinding?.extraMenuLayout?.visibility = View.GONE
                 }
-                val extraMenuLink2 = AppHelper.getConfig().extraMenuLink2
-                val extraMenuTitle2 = AppHelper.getConfig().extraMenuTitle2
-                val isExternal2 = AppHelper.getConfig().extraLinkExternal2 == true
+                val extraMenuLink2 = AppHelper.getAppConfig().extraMenuLink2
+                val extraMenuTitle2 = AppHelper.getAppConfig().extraMenuTitle2
+                val isExternal2 = AppHelper.getAppConfig().extraLinkExternal2 == true
                 if (!extraMenuTitle2.isNullOrBlank() && !extraMenuLink2.isNullOrBlank()) {
                     val menuLayout2 = moreDialogBinding!!.extraMenuLayout2
                     val menuText2 = moreDialogBinding!!.extraMenuText2
@@ -369,7 +368,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     fun applyThemeForUser() {
-        if (App.Companion.getAppConfig().isDarkMode) {
+        if (App.appHelper.getAppConfig().isDarkMode) {
             setTheme(R.style.AppThemeEnable)
             applyTheme(true)
         } else {
@@ -434,17 +433,17 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
      * attempts. Errors come back as BaseResponse codes and are not thrown.
      */
     suspend fun checkSession(retried: Boolean) {
-        val companion = App.Companion
+        val companion = App.appHelper
         companion.getAppConfig()
-        val referer = App.prefs().preferences.getString("referer", "") ?: ""
+        val referer = App.prefs().prefs.getString("referer", "") ?: ""
         companion.getAppConfig()
-        val sessionId = App.prefs().preferences.getString("session_id", null)
+        val sessionId = App.prefs().prefs.getString("session_id", null)
         companion.getAppConfig()
-        val adId = App.prefs().preferences.getString("ad_id", null)
+        val adId = App.prefs().prefs.getString("ad_id", null)
         // Every catch branch builds a BaseResponse with an error code, so the success check below
         // treats failures like ordinary responses.
         val response: BaseResponse = try {
-            val api = ApiClient.instance.getApi()
+            val api = ApiClient.getApi()
             val cachedId = AppUtils.deviceId
             // The device id is cached in AppUtils.deviceId. If the cache is empty, ANDROID_ID is
             // read and cached. If that read throws or returns null, the login is sent with an
@@ -460,9 +459,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             } else {
                 cachedId
             }
-            api.login(deviceId, App.Companion.getVersionName(), sessionId ?: "", referer, adId ?: "")
+            api.login(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
         } catch (e: Exception) {
-            AppLog.warn()
+            LogDispatcher.warn()
             // A certificate path failure, whether thrown directly or wrapped in another
             // exception's message, goes to the reset-and-retry branch. Every other error is
             // classified here.
@@ -475,7 +474,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     || e.message?.contains("Coroutine was cancelled", true) == true
                     || e.message?.contains("was cancelled; job", true) == true
                 ) {
-                    BaseResponse::class.java.newInstance().also { CommonUtils.applyError(it, 499, "", e) }
+                    BaseResponse::class.java.newInstance().also { ResponseHelper.setError(it, 499, "", e) }
                 } else {
                     // Any other failure is reported as a non-fatal crash and becomes code 503.
                     val controller = CrashReporter.getInstance().core.controller
@@ -483,20 +482,20 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     val currentTimeMillis = System.currentTimeMillis()
                     val task = NonFatalTask(controller, currentTimeMillis, e, thread)
                     val worker = controller.worker
-                    (CommonUtils.submitAndCreate(worker, 12, worker, task, BaseResponse::class.java) as BaseResponse).also {
-                        CommonUtils.applyError(it, 503, "Some thing went wrong please try again later!", e)
+                    (ResponseHelper.submitAndCreate(worker, 12, worker, task, BaseResponse::class.java) as BaseResponse).also {
+                        ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
                     }
                 }
-            } else if (!App.Companion.checkConnection(true)) {
+            } else if (!App.appHelper.isReadyAsync(true)) {
                 BaseResponse::class.java.newInstance().also {
-                    CommonUtils.applyError(it, 503, "Error connecting to server!", e)
+                    ResponseHelper.setError(it, 503, "Error connecting to server!", e)
                 }
             } else {
                 // The client is reset before the single retry, so the second login does not reuse
                 // the client that failed.
-                ApiClient.instance.resetClient(false)
+                ApiClient.resetClient(false)
                 runCatching {
-                    val api = ApiClient.instance.getApi()
+                    val api = ApiClient.getApi()
                     val cachedId = AppUtils.deviceId
                     val deviceId: String = if (!cachedId.isNullOrEmpty()) {
                         cachedId
@@ -509,9 +508,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                             ""
                         }
                     }
-                    api.login(deviceId, App.Companion.getVersionName(), sessionId ?: "", referer, adId ?: "")
+                    api.login(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
                 }.getOrNull() ?: BaseResponse::class.java.newInstance().also {
-                    CommonUtils.applyError(it, 503, "Some thing went wrong please try again later!", e)
+                    ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
                 }
             }
         }
@@ -547,7 +546,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         val code = runCatching { intent.getStringExtra("paymentoffercode") }.getOrNull()
         PaymentManager.offerCode = code
         runCatching { intent.removeExtra("paymentoffercode") }
-        if (!PaymentManager.offerCode.isNullOrBlank() && !App.Companion.isEnabled()) {
+        if (!PaymentManager.offerCode.isNullOrBlank() && !App.appHelper.isEnabled()) {
             initSession()
         }
     }
@@ -563,12 +562,12 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
         // The first launch time is written once, while the stored value is still 0. commit writes
         // it synchronously.
-        if (GraphRequestHelper.prefs().preferences.getLong("run_time", 0L) < 1L) {
-            GraphRequestHelper.prefs().editor.putLong("run_time", Date().time).commit()
+        if (App.prefs().prefs.getLong("run_time", 0L) < 1L) {
+            App.prefs().editor.putLong("run_time", Date().time).commit()
         }
-        val companion = App.Companion
+        val companion = App.appHelper
         // Restricted mode opens RestrictedActivity, but the rest of startApp still runs.
-        if (AppHelper.getConfig().isRestrictMode) {
+        if (AppHelper.getAppConfig().isRestrictMode) {
             startActivity(Intent(this, RestrictedActivity::class.java))
         }
 
@@ -615,7 +614,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         lifecycleScope.launch(Dispatchers.IO, block = HomeStartupLoader(this, null))
 
         // Switch to anime mode when the config makes it the default
-        if (AppHelper.getConfig().allowAnimeAppDefault) {
+        if (AppHelper.getAppConfig().allowAnimeAppDefault) {
             companion.getAppConfig()
             App.prefs().editor.putBoolean("is_anime", true).apply()
         }
@@ -624,21 +623,21 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             val paymentLoader = PaymentLoader.instance.value
             // The pro prompt is only for anime mode, when the app is not restricted to YouTube and
             // the user is not pro.
-            if (companion.isAnimeMode() && !AppHelper.getConfig().restrictedToYoutube && !companion.isEnabled()) {
+            if (companion.isAnimeMode() && !AppHelper.getAppConfig().restrictedToYoutube && !companion.isEnabled()) {
                 companion.getAppConfig()
                 // The prompt is skipped on the first run, because is_first_run defaults to true.
-                if (!App.prefs().preferences.getBoolean("is_first_run", true)) {
+                if (!App.prefs().prefs.getBoolean("is_first_run", true)) {
                     companion.getAppConfig()
-                    val lastPromptTime = App.prefs().preferences.getLong("last_pro_prompt_time", 0L)
+                    val lastPromptTime = App.prefs().prefs.getLong("last_pro_prompt_time", 0L)
                     // A stored time of 0 means no prompt has been recorded yet. This visit only
                     // stores the time, so the first prompt comes at least 48 hours later.
                     if (lastPromptTime == 0L) {
                         companion.getAppConfig()
-                        App.prefs().editor.putLong("last_pro_prompt_time", CommonUtils.currentTimeMillis()).apply()
+                        App.prefs().editor.putLong("last_pro_prompt_time", ResponseHelper.now()).apply()
                     } else if (Date().time - lastPromptTime >= 172800000L) {
                         // The pro prompt shows again at most every 48 hours
                         companion.getAppConfig()
-                        App.prefs().editor.putLong("last_pro_prompt_time", CommonUtils.currentTimeMillis()).apply()
+                        App.prefs().editor.putLong("last_pro_prompt_time", ResponseHelper.now()).apply()
                         Date().before(SimpleDateFormat("yyyy-MM-dd").parse("2021-10-15"))
                         val promptView = layoutInflater.inflate(R.layout.pro_prompt_dialog, null)
                         val dialog: Dialog = AlertDialog.Builder(this).setView(promptView).create()
@@ -663,15 +662,15 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             try {
                 CrashReporter.getInstance().log("HomeActivity#startApp")
             } catch (e: Exception) {
-                AppLog.error()
+                LogDispatcher.clear()
             }
         }
         AppUtils.initialize(false)
         companion.getAppConfig()
-        val lastAdLoadTime = App.prefs().preferences.getLong("last_ad_load_time", 0L)
+        val lastAdLoadTime = App.prefs().prefs.getLong("last_ad_load_time", 0L)
         // The elapsed time is in whole minutes. For example, a last load 90 minutes ago with an
         // interval of 60 gives 90 > 60, so ads load. A stored time of 0 always passes.
-        if ((Date().time - lastAdLoadTime) / 1000 / 60 > AppHelper.getConfig().fleekAdLoadTimeInterval) {
+        if ((Date().time - lastAdLoadTime) / 1000 / 60 > AppHelper.getAppConfig().fleekAdLoadTimeInterval) {
             ProcessLifecycleOwner.get().lifecycleScope.launch(block = AdsLoadCoroutine(null))
         }
         setTheme(com.tapjoy.sdk.R.style.AppTheme)
@@ -700,12 +699,12 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         binding?.searchText?.addTextChangedListener(this)
         applyThemeForUser()
         binding?.bottomNavigation?.setLabelVisibilityMode(1)
-        binding?.bottomNavigation?.setOnItemSelectedListener(HomeDeepLinkListener(this))
+        binding?.bottomNavigation?.setOnNavigationItemSelectedListener(HomeDeepLinkListener(this))
 
         companion.getAppConfig()
         // The "new" flag is cleared before the walkthrough starts, so the walkthrough is offered
         // once. A first run outside anime mode never shows it.
-        if (App.prefs().preferences.getBoolean("new", true)) {
+        if (App.prefs().prefs.getBoolean("new", true)) {
             companion.getAppConfig()
             val editor = App.prefs().editor
             editor.putBoolean("new", false)
@@ -785,7 +784,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         companion.getAppConfig()
         // Interstitials are skipped on the first run. is_first_run is cleared only at the end of
         // this method, so this check sees the value left by the previous launch.
-        if (!App.prefs().preferences.getBoolean("is_first_run", true) && GraphRequestHelper.canShowAds()) {
+        if (!App.prefs().prefs.getBoolean("is_first_run", true) && GraphRequestHelper.canShowAds()) {
             GraphRequestHelper.loadInterstitialAd(WeakReference(this))
         }
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO, block = InitSuspendLambda(null))
@@ -871,7 +870,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     fun openProfile() {
-        if (App.Companion.getAppConfig().user != null) {
+        if (App.appHelper.getAppConfig().user != null) {
             runCatching { moreDialog?.dismiss() }
             startActivity(Intent(this, ProfileActivity::class.java))
             moreDialog?.dismiss()
@@ -890,7 +889,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     fun restoreFragment() {
         when (currentLayout) {
             com.applovin.sdk.R.id.home -> supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, HomeFeedFragment())
+                .replace(R.id.fragmentContainer, YoutubeHomeFragment())
                 .commitAllowingStateLoss()
             R.id.movies -> showMovies()
             R.id.search -> supportFragmentManager.beginTransaction()
@@ -922,17 +921,17 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
      * AdvertisingIdClient. That lookup blocks, so this must not be called on the main thread.
      */
     fun fetchAdId(): String? {
-        val companion = App.Companion
-        return if (AppHelper.getConfig().userUserAdId) {
+        val companion = App.appHelper
+        return if (AppHelper.getAppConfig().userUserAdId) {
             companion.getAppConfig()
-            var adId = App.prefs().preferences.getString("ad_id", null)
+            var adId = App.prefs().prefs.getString("ad_id", null)
             // A lookup that fails or returns blank leaves nothing cached, so the next call tries
             // again.
             if (adId.isNullOrBlank()) {
                 runCatching {
                     adId = runCatching { AdvertisingIdClient.getAdvertisingIdInfo(this).id }.getOrNull()
                     if (!adId.isNullOrBlank()) {
-                        App.Companion.getAppConfig()
+                        App.appHelper.getAppConfig()
                         App.prefs().editor.putString("ad_id", adId).apply()
                     }
                 }
@@ -968,7 +967,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         if (PaymentManager.isPaymentStarted) {
             val paymentManager = PaymentManagerProvider.get()
             data.toString()
-            AppLog.debug()
+            LogDispatcher.debug()
             if (data != null) {
                 val paymentSession: PaymentSession = paymentManager.paymentSession
                 // PaymentSession gets the result first. If it does not claim it, Stripe's
@@ -976,7 +975,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 // it.
                 if (paymentSession.handlePaymentData(requestCode, resultCode, data)) {
                     paymentManager.onSuccess?.invoke("Please wait Processing Selected Payment Method!", "Processing", false)
-                    ProcessLifecycleOwner.get().lifecycleScope.launch(block = PaymentProcessCoroutine(paymentManager, null))
+                    ProcessLifecycleOwner.get().lifecycleScope.launch { verifyPaymentCoroutine(paymentManager) }
                 } else {
                     val resultCallback = PaymentResultCallback(paymentManager)
                     if (!paymentManager.stripe.onPaymentResult(requestCode, data, resultCallback)) {
@@ -1016,7 +1015,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     perm
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                com.google.android.gms.internal.auth.a_2.y(this, arrayOf(perm))
+                androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(perm), 0)
             }
         }
 
@@ -1024,13 +1023,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         val expiryDate = expiryFormat.parse("2022-03-20")
         Date().before(expiryDate)
 
-        if (!App.Companion.isEnabled()) {
-            AppLog.debug()
-            runCatching { com.facebook.r_2.l() }
+        if (!App.appHelper.isEnabled()) {
+            LogDispatcher.debug()
+            runCatching { com.facebook.FacebookSdk.fullyInitialize() }
         } else {
             println("User paid!")
         }
-        val companion = App.Companion
+        val companion = App.appHelper
         if (!companion.isEnabled()) {
             val weak = WeakReference(this)
         }
@@ -1067,9 +1066,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
         // startApp runs straight away only for a returning user with a current or saved user, when
         // the app is not restricted to YouTube.
-        if (!GraphRequestHelper.prefs().preferences.getBoolean("is_first_run", true)
-            && (UserSession.currentUser != null || GraphRequestHelper.prefs().getSavedUser() != null)
-            && !AppHelper.getConfig().restrictedToYoutube
+        if (!App.prefs().prefs.getBoolean("is_first_run", true)
+            && (UserSession.currentUser != null || App.prefs().getUser() != null)
+            && !AppHelper.getAppConfig().restrictedToYoutube
         ) {
             startApp()
         }

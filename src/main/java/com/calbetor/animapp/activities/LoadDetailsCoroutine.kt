@@ -6,11 +6,12 @@ import com.calbetor.animapp.response.DataResponse
 import com.calbetor.animapp.response.SeasonResponse
 import com.calbetor.animapp.response.isSuccess
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import helpers.ResponseHelper
+import helper.ResponseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
-import network.ApiClient
+import app.network.ApiClient
 import util.showToastMessage
 import java.security.cert.CertPathValidatorException
 
@@ -19,7 +20,7 @@ suspend fun DetailActivity.loadDetails() {
         return@run try {
             ApiClient.getApi().getSeasons(anime?.animeId ?: 0)
         } catch (e: java.lang.Exception) {
-            TreeRegistry.e()
+            LogDispatcher.clear()
             // Certificate failures are matched by type or by the class name in a wrapped message;
             // only these get the connectivity check and one retry.
             if (e !is CertPathValidatorException && e.message?.contains("java.security.cert.CertPathValidatorException") != true) {
@@ -46,7 +47,7 @@ suspend fun DetailActivity.loadDetails() {
                 } else {
                     // Connectivity was confirmed, so the offline flag is cleared before the single
                     // retry.
-                    ApiClient.offline = false
+                    ApiClient.resetClient(false)
                     // If the retry also fails, the 503 error carries the first exception, not the
                     // retry's.
                     runCatching {

@@ -76,7 +76,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         registerEventBus()
         // A signed-in user gets RESULT_OK and the activity finishes. The toast is skipped when the
         // string resource is empty.
-        if (App.appInstance.user != null) {
+        if (App.instance.user != null) {
             val msg = getString(R.string.already_login)
             if (msg.isNotEmpty()) {
                 androidx.media3.container.a_2.z(App, msg, Toast.LENGTH_SHORT)
@@ -89,7 +89,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         setContentView(binding.root)
 
 
-        if (App.appInstance.isDarkTheme) {
+        if (App.instance.darkMode) {
             binding.toolbar.setBackgroundColor(
                 ContextCompat.getColor(this, R.color.colorThemeBlack)
             )
@@ -98,7 +98,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
                 ContextCompat.getColor(this, R.color.colorThemeDarkRed))
         }
 
-        if (App.appInstance.isDarkTheme) {
+        if (App.instance.darkMode) {
             window.statusBarColor = resources.getColor(R.color.colorThemeBlack)
         } else {
             window.statusBarColor = resources.getColor(R.color.colorThemeDarkRed)
@@ -141,7 +141,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         /**
          * request an FCM token when none is stored yet
          */
-        val token = PrefsStore.getInstance().fcmToken
+        val token = App.prefs().fcmToken
         // A null or blank stored token triggers a new request. An exception thrown while starting
         // the request goes to Crashlytics instead of crashing onCreate.
         if (token == null || token.isBlank()) {
@@ -212,7 +212,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         // This replaces the firstName set above with the current user's name and puts the cursor
         // at its end. Any failure here is only logged.
         try {
-            val currentName = App.appInstance.user?.name
+            val currentName = App.instance.user?.name
             editText.setText(currentName)
             if (currentName != null) {
                 editText.setSelection(currentName.length)
@@ -353,7 +353,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
 
     fun loginWithEmailLink(link: String) {
         val firebaseAuth = FirebaseAuth.getInstance()
-        val email = App.appInstance.userEmail
+        val email = App.prefs().prefs.getString("login_email", null)
         var emailLink = link
         if (!link.startsWith("https")) {
             emailLink = "https://app.example/session?" +

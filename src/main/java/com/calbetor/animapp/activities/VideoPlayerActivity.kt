@@ -85,11 +85,12 @@ import crash.ExceptionTask
 import app.data.EpisodeQueryCallable
 import data.QueuedTask
 import databinding.ActivityVideoPlayerBinding
-import download.DataSourceFactories
+import app.download.HttpFactories
 import app.download.DownloadStarter
-import download.PrepareCallback
+import app.download.DownloadPrepareCallback
 import json.JsonParser
-import links.LinkFetcher
+import app.player.WebLinkSession
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.helpers.AppHelpers
 import reporting.AppComponent
@@ -105,36 +106,36 @@ import util.isNotBlankText
 import util.markEpisodeOpened
 import util.showToast
 import videoplayer.ActivityCallback
-import videoplayer.AnimeImageListener
-import videoplayer.AutoPlaySwitchListener
-import videoplayer.CapturedImageAction
+import app.ui.ImageLoadListener
+import app.ui.SettingsSwitchListener
+import app.ui.VideoPlayerShareListener
 import videoplayer.ClickHandler
-import videoplayer.DialogCancelListener
+import app.ui.ConfirmDialogClickListener
 import videoplayer.DownloadQualityClickListener
-import videoplayer.EpisodeClickListener
+import app.ui.ClickHandlers
 import videoplayer.FetchEpisodeTask
 import videoplayer.FetchLinksTask
 import videoplayer.HideControlsRunnable
 import videoplayer.InitPlayerTask
 import videoplayer.LinkFoundCallback
 import videoplayer.LoadAnimeInfoTask
-import videoplayer.LoadAnimeTask
+import app.ui.AnimeDetailsLoader
 import videoplayer.LoadIntentTask
 import videoplayer.LoadNextLinkTask
-import videoplayer.LoadVideoTask
-import videoplayer.MenuItemListener
-import videoplayer.NextLinkIntroTask
-import videoplayer.PlayerErrorListener
+import app.ui.VideoDetailLoader
+import app.ui.ItemClickListener
+import app.ui.VideoLinkRefreshContinuation
+import app.ui.VideoPlayerEventListener
 import videoplayer.PlayerEventListener
-import videoplayer.PlayerTouchListener
+import app.ui.VideoSwipeTouchListener
 import app.ui.PostCommentCoroutine
-import videoplayer.QualityItemListener
+import app.ui.VideoPlayerItemClickListener
 import videoplayer.ReloadIntentTask
-import videoplayer.ServerSelectedCallback
-import videoplayer.ShareLinkTask
-import videoplayer.SkipCountdownTimer
+import app.ui.ServerLinkSelectListener
+import app.ui.ShareLinkCoroutine
+import app.ui.LinkTimeoutTimer
 import videoplayer.StartEpisodeTask
-import videoplayer.StartPlaybackTask
+import app.ui.loadPlayback
 import videoplayer.SubscribeTask
 import videoplayer.SystemUiVisibilityListener
 import app.ui.VideoLikeUpdateJob
@@ -145,6 +146,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.e0_2
 import kotlinx.coroutines.launch
@@ -199,7 +201,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * fetching until this is cleared.
      */
     var isSwitchingEpisode = false
-    var linkFetcher: LinkFetcher? = null
+    var linkFetcher: WebLinkSession? = null
     var hideRunnable: HideControlsRunnable? = null
     var handler: Handler? = null
     var playerHelper: VideoPlayerHelper? = null
@@ -207,7 +209,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * Playback position restored from the saved instance state under the "position" key.
      */
     var savedPosition = 0L
-    var skipTimer: SkipCountdownTimer? = null
+    var skipTimer: LinkTimeoutTimer? = null
     var forwardButton: ImageView? = null
     var activeDialog: AlertDialog? = null
     var qualityBottomSheet: SheetDialog? = null
@@ -266,7 +268,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * back to "sub" when the episode has no dub.
      */
     init {
-        App.instance()
+        App.instance
         language = if (!App.prefs().prefs.getBoolean("dub", false)) "sub" else "dub"
     }
 
@@ -276,7 +278,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      */
     suspend fun refreshAnime() {
         if (anime != null) {
-            anime = withContext(BaseActivity.backgroundContext, LoadAnimeTask(this))
+            anime = withContext(BaseActivity.backgroundContext) { AnimeDetailsLoader(this@VideoPlayerActivity).load() as AnimeModel? }
         }
         updateSubscribeButton()
         val current = episode
@@ -305,7 +307,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 if (videoId < 1) {
                     return false
                 }
-                val dao = App.database().episodeDao()
+                val dao = App.getDatabase().episodeDao()
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM episodes WHERE videoId=? ", 1)
                 query.bindLong(1, videoId.toLong())
                 val signal = DBUtil.createCancellationSignal()
@@ -331,7 +333,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 // are found, the [0] index throws and the catch below returns false.
                 if (season.episodes.isEmpty()) {
                     val currentSeason = season
-                    val dao = App.database().episodeDao()
+                    val dao = App.getDatabase().episodeDao()
                     val seasonId = season.seasonId
                     val query = RoomSQLiteQuery.acquire("SELECT * FROM episodes WHERE animeId=?  ORDER BY episodeNumber LIMIT 10", 1)
                     query.bindLong(1, seasonId.toLong())
@@ -341,7 +343,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 }
             }
         } catch (e: Exception) {
-            TreeRegistry.instance.clear()
+            LogDispatcher.clear()
             val controller = AppComponent.get().core.controller
             val thread = Thread.currentThread()
             val timestamp = System.currentTimeMillis()
@@ -392,13 +394,13 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                         intent.putExtra("android.intent.extra.STREAM", savedUri)
                         startActivity(Intent.createChooser(intent, getString(R.string.share_image_using)))
                     } catch (e: Exception) {
-                        TreeRegistry.instance.clear()
+                        LogDispatcher.clear()
                     }
                 }
                 uri = savedUri
             }
         } catch (e: Exception) {
-            TreeRegistry.instance.clear()
+            LogDispatcher.clear()
         }
         return uri
     }
@@ -409,7 +411,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * present.
      */
     fun showEpisodeDetails() {
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         if (episode != null) {
             binding.player.findViewById<View>(R.id.quick_backward).setOnClickListener(this)
             binding.player.findViewById<View>(R.id.quick_forward).setOnClickListener(this)
@@ -437,14 +439,14 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 val image = anime?.image ?: ""
                 binding.animeProgress.visibility = View.VISIBLE
                 val animeImage = binding.animeImage
-                val listener = AnimeImageListener(this, 2)
+                val listener = ImageLoadListener(this, 2)
                 // Clears the previous image before loading, so a stale picture does not show while
                 // the new one is fetched.
                 animeImage.setImageBitmap(null)
                 try {
                     Glide.with(animeImage.context).load(image).C(listener).into(animeImage)
                 } catch (e: Exception) {
-                    TreeRegistry.instance.debug()
+                    LogDispatcher.debug()
                 }
                 loadVideoById(episode!!.videoId, false)
             }
@@ -456,7 +458,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * toast and finishes. The last step starts InitPlayerTask.
      */
     fun setupViews() {
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         if (episode == null) {
             showToast(this, 0, "Something wrong please try again later!")
             finish()
@@ -471,16 +473,16 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 binding.languageButton.text = getString(R.string.sub_menu)
             }
             episodesAdapter = BaseListAdapter(R.layout.small_video_item_layout, 6)
-            episodesAdapter!!.onItemClick = EpisodeClickListener(this, 1)
+            episodesAdapter!!.onItemClick = ClickHandlers(this, 1)
             // Both checked states are set before the listener is attached, so restoring the "auto"
             // preference (default true) does not fire AutoPlaySwitchListener.
             binding.switchButton.isChecked = false
-            App.instance()
+            App.instance
             binding.switchButton.isChecked = App.prefs().prefs.getBoolean("auto", true)
-            binding.switchButton.setOnCheckedChangeListener(AutoPlaySwitchListener(4))
+            binding.switchButton.setOnCheckedChangeListener(SettingsSwitchListener(4))
             val fragment = serverListFragment
             fragment.onServerClick = ActivityCallback(this, 2)
-            fragment.onLinkSelected = ServerSelectedCallback(this)
+            fragment.onLinkSelected = ServerLinkSelectListener(this)
             binding.serversLayout.setOnClickListener(ClickHandler(this, 3))
             binding.openDescr.setOnClickListener(this)
             binding.player.findViewById<View>(R.id.capture).setOnClickListener(this)
@@ -527,7 +529,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // they are dereferenced with !!.
             forwardButton!!.setOnClickListener(this)
             fullScreenButton!!.setOnClickListener(this)
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
             // The sensor manager is only stored here. Registration happens in onResume and
             // unregistration in onPause.
             sensorManager = getSystemService("sensor") as SensorManager
@@ -547,12 +549,12 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             this,
             item.buildUpon().setHeaders(linkHeaders).build(),
             DefaultRenderersFactory(applicationContext),
-            DataSourceFactories.create(this, null, linkHeaders, 6)
+            HttpFactories.createHttpDataSourceFactory(this, null, linkHeaders)
         )
         // Suspends until the download helper finishes preparing. Cancelling the coroutine abandons
         // the wait.
         val helper = suspendCancellableCoroutine<DownloadHelper> { continuation ->
-            downloadHelper.prepare(PrepareCallback(continuation))
+            downloadHelper.prepare(DownloadPrepareCallback(continuation))
         }
         // Collect every video track as a selectable download quality
         val qualities = ArrayList<ExoDownloadHelper.QualityOverride>()
@@ -581,7 +583,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                         }
                     }
                 } else {
-                    TreeRegistry.instance.verbose()
+                    LogDispatcher.verbose()
                 }
             }
         }
@@ -590,7 +592,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             val builder = AlertDialog.Builder(this).setTitle("Select Quality for Download")
             val labels = qualities.map { "${it.quality}p" }
             builder.setItems(labels.toTypedArray(), DownloadQualityClickListener(qualities, helper, this))
-                .setNegativeButton("Cancel", DialogCancelListener(this, 1)).create().show()
+                .setNegativeButton("Cancel", ConfirmDialogClickListener(this, 1)).create().show()
         } else {
             // The no-choice path uses the id for the current language, together with the episode
             // numbering, as the download identity.
@@ -614,7 +616,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      */
     fun startVideoPlayProcess() {
         pendingLinks.clear()
-        linkFetcher?.cancel()
+        linkFetcher?.release()
         loadJob?.cancel()
         playerHelper?.release()
         serverListFragment.clearServers()
@@ -655,11 +657,11 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     language = "sub"
                 }
                 val request = LinkRequest(episode!!, language, preferredQuality)
-                val fetcher = LinkFetcher(lifecycleScope, this, request)
+                val fetcher = WebLinkSession(lifecycleScope, this, request)
                 linkFetcher = fetcher
                 // The fetcher reports each link through LinkFoundCallback. isLinkLoaded is reset
                 // so the first link found is treated as new.
-                fetcher.onLinkFound = LinkFoundCallback(this, 0)
+                fetcher.listener = LinkFoundCallback(this, 0)
                 isLinkLoaded = false
                 val videoId: Int? = episode?.videoId
                 val message = "VideoPlayerActivity#startVideoPlayProcess: $videoId, $language"
@@ -667,12 +669,12 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     try {
                         AppComponent.get().log(message)
                     } catch (e: Exception) {
-                        TreeRegistry.instance.clear()
+                        LogDispatcher.clear()
                     }
                 }
                 nextLinkButton?.visibility = View.GONE
                 binding.content.visibility = View.GONE
-                TreeRegistry.instance.verbose()
+                LogDispatcher.verbose()
                 if (!this::binding.isInitialized) {
                     showToast(this, 0, "Something wrong please try again!")
                     finish()
@@ -694,7 +696,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 // Link fetching runs on the network context, while StartPlaybackTask runs on the
                 // activity's default dispatcher.
                 lifecycleScope.launch(BaseActivity.networkContext, block = FetchLinksTask(this))
-                lifecycleScope.launch(block = StartPlaybackTask(this))
+                lifecycleScope.launch { loadPlayback() }
             }
         }
     }
@@ -734,7 +736,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             try {
                 AppComponent.get().log("comments layout clicked")
             } catch (_: Exception) {
-                TreeRegistry.instance.clear()
+                LogDispatcher.clear()
             }
         }
         val videoId = episode!!.videoId
@@ -765,18 +767,18 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         isFullscreenRequested = false
         isLinkLoaded = false
         // Only non-pro users are taken out of fullscreen between episodes.
-        if (!App.isPro()) {
+        if (!App.isEnabled()) {
             exitFullscreen()
         }
         if (GraphRequestHelper.shouldRefreshAd()) {
             GraphRequestHelper.loadInterstitial(WeakReference(this))
         }
         startCountdown()
-        App.instance()
+        App.instance
         if (App.prefs().prefs.getBoolean("auto", true) && season.episodes.isNotEmpty()) {
             episode = season.episodes[0]
             resetState()
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
             lifecycleScope.launch(block = StartEpisodeTask(this))
         }
     }
@@ -834,12 +836,12 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             try {
                 AppComponent.get().log("openQualityBottomSheet")
             } catch (e: Exception) {
-                TreeRegistry.instance.clear()
+                LogDispatcher.clear()
             }
         }
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         qualityBottomSheet?.cancel()
-        val builder = if (App.instance().isDarkTheme) {
+        val builder = if (App.instance.darkMode) {
             SheetBuilder(this, 0)
         } else {
             SheetBuilder(this)
@@ -860,7 +862,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             }
             loadingDialog.applyLayout()
         }
-        builder.setOnItemClickListener(QualityItemListener(this, 1))
+        builder.setOnItemClickListener(VideoPlayerItemClickListener(this, 1))
         val dialog: SheetDialog? = builder.dialog as SheetDialog
         qualityBottomSheet = dialog
         dialog?.showSheet()
@@ -873,7 +875,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun pausePlayer() {
         if (playerHelper?.currentPlayer() != null) {
             playerHelper?.let { videoHelper ->
-                TreeRegistry.instance.verbose()
+                LogDispatcher.verbose()
                 videoHelper.currentPlayer()?.pause()
             }
             playButton?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
@@ -888,10 +890,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      */
     fun playLink(link: LinkModel, playMode: Int, isInit: Boolean) {
         binding.serverLinkTitle.text = link.title
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         binding.progress.visibility = View.VISIBLE
         link.toString()
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         playerHelper?.playMode = playMode
         if (isInit) {
             resumePlayer()
@@ -902,14 +904,14 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         isReady = true
         binding.player.findViewById<ImageView>(R.id.playImage)?.visibility = View.INVISIBLE
         binding.player.findViewById<View>(R.id.forward)?.visibility = View.INVISIBLE
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         binding.progress.visibility = View.VISIBLE
-        App.instance()
+        App.instance
         val lastVideo = App.prefs().prefs.getInt("last_video", 0)
         // For example, if last_video equals this videoId and video_pos is 125000, playback starts
         // at 125000 ms. For any other episode it starts at 0.
         val startPosition = if (lastVideo == episode!!.videoId) {
-            App.instance()
+            App.instance
             App.prefs().prefs.getLong("video_pos", 0L).toInt()
         } else {
             0
@@ -919,7 +921,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         if (TextUtils.isEmpty(videoImage)) {
             anime?.let { videoImage = it.image }
         }
-        val user = App.instance().user
+        val user = App.instance.user
         // The raw link and its title are shown only to users allowed to add episodes.
         if (user != null && user.canAddEpisode()) {
             binding.playingLayout.visibility = View.VISIBLE
@@ -937,14 +939,14 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             )
             val position = startPosition.toLong()
             val eventListener = PlayerEventListener(this)
-            val errorListener = PlayerErrorListener(this)
+            val errorListener = VideoPlayerEventListener(this)
             link.link
             videoModel.toString()
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
             // The helper is checked again here because the recreation above may not have produced
             // a usable one.
             if (helper.isDestroyed) {
-                TreeRegistry.instance.verbose()
+                LogDispatcher.verbose()
                 throw Exception("Player already destroyed")
             }
             helper.link = link
@@ -961,7 +963,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             helper.videoModel = videoModel
             // Watch history is recorded unless the config limits history to pro users and this
             // user is not pro.
-            if (!App.config().onlyProHistory || App.isPro()) {
+            if (!App.getAppConfig().onlyProHistory || App.isEnabled()) {
                 helper.historyEntry = WatchHistoryEntry(videoModel.videoId, videoModel.animeId, videoModel.language)
             }
             helper.eventListener = eventListener
@@ -1027,7 +1029,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * avatar and the input prompt are shown instead of the comment.
      */
     fun showLastComment(lastComment: CommentModel) {
-        if (GraphRequestHelper.userPrefs().prefs.getBoolean("hide_last_comment", false)) {
+        if (GraphRequestHelper.getUserPreferences().prefs.getBoolean("hide_last_comment", false)) {
             binding.lastCommentInputLayout.visibility = View.VISIBLE
             binding.commentContent.visibility = View.GONE
             binding.commentContent.text = ""
@@ -1064,8 +1066,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         try {
             playerHelper?.initialize()
         } catch (e: Exception) {
-            TreeRegistry.instance.clear()
-            TreeRegistry.instance.verbose(e.message)
+            LogDispatcher.clear()
+            LogDispatcher.verbose(e.message)
         }
     }
 
@@ -1078,7 +1080,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             try {
                 AppComponent.get().log("serversLayout clicked")
             } catch (_: Exception) {
-                TreeRegistry.instance.clear()
+                LogDispatcher.clear()
             }
         }
         val fragment = serverListFragment
@@ -1092,7 +1094,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             val request = fetcher.request
             // Passes a snapshot of the fetcher's links, so links found later do not change the
             // list being shown.
-            fragment.setServers(request.videoId, request.videoType, CopyOnWriteArrayList(fetcher.links.toList()))
+            fragment.setServers(request.videoId, request.videoType, CopyOnWriteArrayList(fetcher.pending.toList()))
         }
         // The sheet is dismissed and shown again, so it always reopens with the current servers.
         // Each step swallows its own failure.
@@ -1120,9 +1122,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun saveProgress() {
         val currentPosition = playerHelper?.currentPlayer()?.currentPosition ?: 0L
         if (currentPosition > 0L && episode != null) {
-            App.instance()
+            App.instance
             App.prefs().editor.putInt("last_video", episode!!.videoId).apply()
-            App.instance()
+            App.instance
             App.prefs().editor.putLong("video_pos", playerHelper!!.currentPlayer()!!.currentPosition).apply()
         }
     }
@@ -1134,7 +1136,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun toggleSubscription() {
         val subscribe = if (!isSubscribed) 1 else 0
         showLoader(binding.main, getString(R.string.wait))
-        val user = App.instance().user
+        val user = App.instance.user
         val currentAnime = anime
         if (user != null && currentAnime != null) {
             // Runs in the process-wide scope, so the request is not cancelled when this activity
@@ -1144,7 +1146,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             )
             return
         }
-        Toast.makeText(App.instance().applicationContext, R.string.try_again_later, 0).show()
+        Toast.makeText(App.instance.applicationContext, R.string.try_again_later, 0).show()
     }
 
     /**
@@ -1331,10 +1333,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     try {
                         AppComponent.get().log("showVideoPlayerMenu")
                     } catch (_: Exception) {
-                        TreeRegistry.instance.clear()
+                        LogDispatcher.clear()
                     }
                 }
-                val builder = if (App.instance().isDarkTheme) SheetBuilder(this, 0) else SheetBuilder(this)
+                val builder = if (App.instance.darkMode) SheetBuilder(this, 0) else SheetBuilder(this)
                 // With a single quality, that quality is shown. With several, the helper's current
                 // quality is shown when known. Otherwise the preferred height is shown.
                 var preferredQualityText = preferredQuality.toString()
@@ -1368,7 +1370,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 // The reference is filled after the listener is created, so the listener can close
                 // the dialog that holds it.
                 val dialogRef = Ref.ObjectRef<Dialog?>()
-                builder.setOnItemClickListener(MenuItemListener(1, this, dialogRef))
+                builder.setOnItemClickListener(ItemClickListener(1, this, dialogRef))
                 val dialog: Dialog? = builder.dialog as SheetDialog
                 dialogRef.element = dialog
                 dialog?.show()
@@ -1396,7 +1398,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 } catch (e: Exception) {
                     val message = getString(R.string.not_supported)
                     if (!message.isNullOrEmpty()) {
-                        a_2.z(App.Companion, message, 0)
+                        a_2.z(App.appHelper, message, 0)
                     }
                 }
             }
@@ -1427,7 +1429,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 // With no cached share link, ShareLinkTask fetches one. Otherwise the text is, for
                 // example, "Title S1 EP5" followed by the link on a new line.
                 if (shareLink.isNullOrEmpty()) {
-                    lifecycleScope.launch(block = ShareLinkTask(this))
+                    lifecycleScope.launch(block = ShareLinkCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     AppUtils.shareText(
                         this,
@@ -1436,7 +1438,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 }
             }
             // Logged-out users get the login dialog instead of a subscription change.
-            R.id.sub -> if (App.instance().user == null) {
+            R.id.sub -> if (App.instance.user == null) {
                 val builder = AlertDialog.Builder(this)
                 val inflated = LayoutInflater.from(this).inflate(R.layout.dialog_login, null)
                 val loginButton = inflated.findViewById<View>(R.id.login) as Button
@@ -1456,7 +1458,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The theme is set before the layout is inflated, so the inflated views use it.
-        if (App.instance().isDarkTheme) {
+        if (App.instance.darkMode) {
             setTheme(R.style.AppThemeEnable)
         } else {
             setTheme(com.tapjoy.sdk.R.style.AppTheme)
@@ -1625,11 +1627,11 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         setContentView(binding.root)
         // Restricted mode opens RestrictedActivity instead of setting up the player.
-        if (App.config().isRestrictMode && !App.config().restrictAllowVideo) {
+        if (App.getAppConfig().isRestrictMode && !App.getAppConfig().restrictAllowVideo) {
             startActivity(Intent(this, RestrictedActivity::class.java))
             return
         }
-        App.instance()
+        App.instance
         preferredQuality = App.prefs().prefs.getInt("current_video_quality", 720)
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -1639,9 +1641,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         // 540 for half the width and 1872 for 80% of the height.
         val halfWidth = widthPixels * 50 / 100
         val mostOfHeight = heightPixels * 80 / 100
-        binding.player.setOnTouchListener(PlayerTouchListener(this, widthPixels, halfWidth, heightPixels, mostOfHeight))
+        binding.player.setOnTouchListener(VideoSwipeTouchListener(this, widthPixels, halfWidth, heightPixels, mostOfHeight))
         binding.recyclerView.isNestedScrollingEnabled = false
-        if (App.instance().isDarkTheme) {
+        if (App.instance.darkMode) {
             binding.main.setBackgroundColor(ContextCompat.getColor(this, R.color.colorThemeBlack))
             binding.openDescr.setColorFilter(ContextCompat.getColor(this, R.color.white))
             binding.videoTitle.setTextColor(ContextCompat.getColor(this, R.color.white))
@@ -1659,7 +1661,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         } else {
             binding.main.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         }
-        if (App.instance().isDarkTheme) {
+        if (App.instance.darkMode) {
             window.statusBarColor = resources.getColor(R.color.colorThemeBlack)
         } else {
             window.statusBarColor = resources.getColor(R.color.colorThemeDarkRed)
@@ -1680,15 +1682,15 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         }
         lifecycleScope.launch(block = LoadIntentTask(this, intent))
         startCountdown()
-        App.instance()
+        App.instance
         // The next-link intro runs once. commit() writes the flag synchronously before the task
         // starts.
         if (App.prefs().prefs.getBoolean("next_link_first_intro", true)) {
-            App.instance()
+            App.instance
             val editor = App.prefs().editor
             editor.putBoolean("next_link_first_intro", false)
             editor.commit()
-            lifecycleScope.launch(block = NextLinkIntroTask(this))
+            lifecycleScope.launch(block = VideoLinkRefreshContinuation(this, null) as suspend CoroutineScope.() -> Unit)
         }
         SyncManager.instance.fetchAllAnime()
         binding.commentLayout.setOnClickListener(ClickHandler(this, 2))
@@ -1698,7 +1700,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         // Banners load only when ads are allowed. The small banner uses the direct waterfall when
         // the config enables it.
         if (GraphRequestHelper.canShowAds()) {
-            if (App.config().videoBannerWaterfall) {
+            if (App.getAppConfig().videoBannerWaterfall) {
                 GraphRequestHelper.loadDirectBannerAd(WeakReference(this), AdSize.BANNER, binding.smallBannerContainer)
             } else {
                 GraphRequestHelper.loadBannerAd("video", WeakReference(this), AdSize.BANNER, binding.smallBannerContainer)
@@ -1717,7 +1719,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         cancelHideRunnable()
         loadJob?.cancel()
         skipTimer?.cancel()
-        linkFetcher?.cancel()
+        linkFetcher?.release()
         super.onDestroy()
     }
 
@@ -1727,7 +1729,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             try {
                 AppComponent.get().log("VideoPlayerActivity#onNewIntent")
             } catch (_: Exception) {
-                TreeRegistry.instance.clear()
+                LogDispatcher.clear()
             }
         }
         // setIntent makes later reads of intent see the new one. A new intent without extras is
@@ -1737,7 +1739,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // Reset comes before ReloadIntentTask, so the links and jobs of the old episode are
             // dropped first.
             resetState()
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
             lifecycleScope.launch(block = ReloadIntentTask(this, intent))
         } else {
             onBackPressed()
@@ -1745,7 +1747,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     }
 
     override fun onPause() {
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         // Playback continues while casting, and while in picture-in-picture on API 24 and above.
         // Otherwise it pauses.
         if (playerHelper?.currentPlayer() != null) {
@@ -1816,28 +1818,28 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // Tilting one way past 8 enters fullscreen. Coming back below 4 exits it. For example,
             // readings of 9, then 6, then 3 enter at 9, do nothing at 6 and exit at 3.
             if (xAxis > 8.0f && isPortrait) {
-                TreeRegistry.instance.debug()
+                LogDispatcher.debug()
                 val helper = playerHelper
                 if (helper != null && !helper.isFullscreen) {
                     enterFullscreen(0)
                 }
                 isPortrait = false
             } else if (xAxis < 4.0f && !isPortrait) {
-                TreeRegistry.instance.debug()
+                LogDispatcher.debug()
                 val helper = playerHelper
                 if (helper != null && helper.isFullscreen) {
                     exitFullscreen()
                 }
                 isPortrait = true
             } else if (xAxis < -8.0f && isLandscape) {
-                TreeRegistry.instance.debug()
+                LogDispatcher.debug()
                 val helper = playerHelper
                 if (helper != null && !helper.isFullscreen) {
                     enterFullscreen(1)
                 }
                 isLandscape = false
             } else if (xAxis > -2.0f && !isLandscape) {
-                TreeRegistry.instance.debug()
+                LogDispatcher.debug()
                 isLandscape = true
                 val helper = playerHelper
                 if (helper != null && helper.isFullscreen) {
@@ -1848,7 +1850,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     }
 
     override fun onStop() {
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         // Progress is saved only when the player is ready. Unless casting, playback pauses when
         // the screen is no longer visible.
         if (playerHelper?.isReady() == true) {
@@ -1856,7 +1858,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         }
         val helper = playerHelper
         if (helper == null || !helper.isCasting()) {
-            TreeRegistry.instance.verbose()
+            LogDispatcher.verbose()
             pausePlayer()
             SyncManager.instance.fetchAllAnime()
         }
@@ -1869,7 +1871,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun startCountdown() {
         countdownFinished = false
         skipTimer?.cancel()
-        SkipCountdownTimer(this).also { skipTimer = it }.start()
+        LinkTimeoutTimer(this).also { skipTimer = it }.start()
     }
 
     /**
@@ -1899,8 +1901,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         binding.photoLayout.visibility = View.VISIBLE
         binding.dialogImage.setImageBitmap(bitmap)
         binding.close.setOnClickListener(ClickHandler(this, 12))
-        binding.save.setOnClickListener(CapturedImageAction(this, bitmap, 0))
-        binding.shareImage.setOnClickListener(CapturedImageAction(this, bitmap, 1))
+        binding.save.setOnClickListener(VideoPlayerShareListener(this, bitmap, 0))
+        binding.shareImage.setOnClickListener(VideoPlayerShareListener(this, bitmap, 1))
     }
 
     /**
@@ -1926,7 +1928,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         loadJob?.cancel()
         isSwitchingEpisode = false
         pendingLinks.clear()
-        linkFetcher?.cancel()
+        linkFetcher?.release()
         linkFetcher = null
         serverListFragment.clearServers()
     }
@@ -1972,7 +1974,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * more. z controls whether progress toasts are shown.
      */
     fun loadNextLink(z: Boolean) {
-        TreeRegistry.instance.verbose()
+        LogDispatcher.verbose()
         if (z) {
             showToast(this, 0, "Please wait generating new link!")
         }
@@ -1994,7 +1996,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun loadVideoById(videoId: Int, userInitiated: Boolean) {
         binding.content.visibility = View.GONE
         binding.progressEpisode.visibility = View.VISIBLE
-        loadJob = lifecycleScope.launch(block = LoadVideoTask(userInitiated, this, videoId))
+        loadJob = lifecycleScope.launch { VideoDetailLoader(userInitiated, this@VideoPlayerActivity, videoId) }
     }
 
     /**

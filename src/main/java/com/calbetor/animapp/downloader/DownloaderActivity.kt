@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.DownloadingAdapter
 import com.calbetor.animapp.activities.BaseLoaderActivity
 import com.calbetor.animapp.model.ad.AdSize
-import component.AppComponent
+import reporting.AppComponent
 import databinding.ActivityDownloaderBinding
 import downloads.DownloadListObserver
-import downloads.DownloaderHost
+import downloader.DownloadHost
 import downloads.DownloaderViewModel
 import app.net.graph.GraphRequestHelper
-import logging.LogTree
+import app.logging.LogDispatcher
 import util.isNotBlankText
 import java.lang.ref.WeakReference
 
@@ -33,7 +33,7 @@ class DownloaderActivity : BaseLoaderActivity() {
             try {
                 AppComponent.getInstance().log("DownloaderActivity#oncreate")
             } catch (e: Exception) {
-                LogTree.error()
+                LogDispatcher.clear()
             }
         }
         binding = ActivityDownloaderBinding.inflate(layoutInflater)
@@ -46,7 +46,7 @@ class DownloaderActivity : BaseLoaderActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, true).apply { this.stackFromEnd = true }
         binding.recyclerView.adapter = adapter
 
-        adapter?.downloadHost = DownloaderHost(this)
+        adapter?.downloadHost = DownloadHost(this)
 
         // The activity goes in as a WeakReference, so the ad loaders do not keep it alive after it
         // is destroyed.

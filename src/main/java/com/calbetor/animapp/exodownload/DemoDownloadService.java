@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A service for downloading media.
@@ -53,7 +53,7 @@ public class DemoDownloadService extends DownloadService {
     // The database provider is created lazily in a shared static field and built from the
     // application context, so it does not hold on to this service.
     if (HttpFactories.databaseProvider == null) {
-      Context applicationContext = App.Companion.getInstance().getApplicationContext();
+      Context applicationContext = App.appHelper.getInstance().getApplicationContext();
       HttpFactories.databaseProvider = new StandaloneDatabaseProvider(applicationContext);
     }
     StandaloneDatabaseProvider databaseProvider = HttpFactories.databaseProvider;

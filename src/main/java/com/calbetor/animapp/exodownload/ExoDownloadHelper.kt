@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 import java.io.File
 
-import database.DatabaseProviderHolder
+import app.download.HttpFactories as DatabaseProviderHolder
 
 object ExoDownloadHelper {
     var cache: SimpleCache? = null
@@ -37,7 +37,7 @@ object ExoDownloadHelper {
             val evictor = NoOpCacheEvictor()
             // The database provider is created once and shared
             if (DatabaseProviderHolder.databaseProvider == null) {
-                val applicationContext = App.getInstance().applicationContext
+                val applicationContext = App.instance.applicationContext
                 DatabaseProviderHolder.databaseProvider = StandaloneDatabaseProvider(applicationContext)
             }
             // SimpleCache locks its folder, so only one instance may use "downloads" at a time.

@@ -12,8 +12,8 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ProcessLifecycleOwner
-import api.ApiClient
-import bus.MessageBus
+import app.network.ApiClient
+import org.greenrobot.eventbus.EventBus
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
@@ -21,11 +21,11 @@ import com.calbetor.animapp.activities.LoginActivity
 import com.calbetor.animapp.model.NotificationModel
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import events.LoginLinkEvent
+import events.LoginEvent
 import json.JsonMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogTree
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.notification.LoadVideoDataTask
 import app.notification.LogFailureTask
@@ -41,7 +41,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * shown as a plain title-only notification.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        LogTree.debugArgs()
+        LogDispatcher.debug()
         if (remoteMessage.data.containsKey("notification")) {
             try {
                 val model: NotificationModel = JsonMapper().parse(NotificationModel::class.java, remoteMessage.data["notification"])
@@ -65,12 +65,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Type 41 is consumed only when no user is signed in. With a user present, it
                 // falls through to the general checks.
                 if (model.type == 41) {
-                    if (App.getAppInstance().settings.getUser() == null) {
+                    if (App.prefs().getUser() == null) {
                         if (!model.link.isNullOrBlank()) {
                             // A resumed LoginActivity gets the link over the bus instead of
                             // through a notification.
                             if (LoginActivity.resumed) {
-                                MessageBus.instance().post(LoginLinkEvent(model.link!!))
+                                EventBus.getDefault().post(LoginEvent(model.link!!))
                             } else {
                                 val intent = Intent(this, LoginActivity::class.java)
                                 intent.putExtra("link", model.link)
@@ -109,17 +109,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // its lock.
                 if (model.type == 21) {
                     // Clear the stored host and the cached API client
-                    val c2 = PrefsStore.getInstance().editor
+                    val c2 = App.prefs().editor
                     c2.putString("host2", null)
                     c2.commit()
-                    synchronized(ApiClient.lock) {
-                        ApiClient.instance = null
+                    synchronized(ApiClient) {
+                        ApiClient.resetClient(false)
                     }
                     return
                 }
 
                 if (model.type == 22) {
-                    val c2 = PrefsStore.getInstance().editor
+                    val c2 = App.prefs().editor
                     c2.putString("code_actions", null)
                     c2.commit()
                     return
@@ -134,7 +134,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
                 if (model.type == 6) {
-                    if (model.videosModel == null || !App.getAppInstance().settings.prefs.getBoolean("dub_episode_alert", true)) {
+                    if (model.videosModel == null || !App.prefs().prefs.getBoolean("dub_episode_alert", true)) {
                         return
                     }
                 }
@@ -148,17 +148,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         }
                     }
 
-                    if (!App.getAppInstance().settings.prefs.getBoolean("new_anime_alert", true)) {
+                    if (!App.prefs().prefs.getBoolean("new_anime_alert", true)) {
                         return
                     }
-                } else if (model.type == 1 && !App.getAppInstance().settings.prefs.getBoolean("new_episode_alert", true)) {
+                } else if (model.type == 1 && !App.prefs().prefs.getBoolean("new_episode_alert", true)) {
                     return
                 }
 
                 // showNotification always runs on the main thread.
                 Handler(Looper.getMainLooper()).post { NotificationHelper(this).showNotification(model) }
             } catch (e: Exception) {
-                LogTree.error()
+                LogDispatcher.clear()
             }
 
         } else {
@@ -214,11 +214,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             tree.explicitTag.set(tag)
         }
         "Refreshed token: ".plus(refreshedToken)
-        LogTree.debug()
+        LogDispatcher.debug()
         // Each commit writes synchronously; the flag is reset to false together with storing the
         // new token.
-        App.getAppInstance().settings.editor.putBoolean("istoken_92", false).commit()
-        App.getAppInstance().settings.editor.putString("fcm_token", refreshedToken).commit()
+        App.prefs().editor.putBoolean("istoken_92", false).commit()
+        App.prefs().editor.putString("fcm_token", refreshedToken).commit()
     }
 
 

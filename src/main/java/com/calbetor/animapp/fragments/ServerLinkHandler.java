@@ -13,24 +13,25 @@ import app.binding.DetailScreenBinding;
 
 import app.util.UiExtensionsKt;
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import builders.CoroutineBuilders;
 
 import app.ui.LoadVideoInfoTask;
-import app.ui.VideoPlayerClickListener;
+import videoplayer.ClickHandler;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
-import support.CoroutineUtils;
+import kotlin.ResultKt;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that resolves a server link and passes it to the video player activity; fields
@@ -70,7 +71,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
         final VideoPlayerActivity videoPlayerActivity;
         boolean isNotBlankText;
         // Rethrows if the coroutine was resumed with a failure.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The model's video id and type win, and the fragment's values are used when the model or
         // its type is null. Both must end up non-null, or nothing happens.
         Integer lastVideoId = this.$model != null ? new Integer(this.$model.getVideoId()) : this.this$0.videoId;
@@ -92,7 +93,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
 
             callbackLink.toString();
             Object[] objArr = new Object[0];
-            TreeRegistry.log(objArr);
+            LogDispatcher.verbose(objArr);
             EpisodeBaseModel episodeBaseModel = videoPlayerActivity.episode;
             // The result is dropped only when it matches neither the current episode's video id
             // nor the activity's language. Matching one is enough, so the same id with a different
@@ -109,7 +110,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
                     // Video info is reloaded only when a language is set and not blank.
                     isNotBlankText = UiExtensionsKt.isNotBlankText(videoPlayerActivity.language);
                     if (isNotBlankText) {
-                        CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new LoadVideoInfoTask(videoPlayerActivity, null), 3);
+                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new LoadVideoInfoTask(videoPlayerActivity, null), 3);
                     }
 
                     // Every binding read repeats the lateinit check and throws if binding was
@@ -128,7 +129,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailScreenBinding2.reload.setOnClickListener(new VideoPlayerClickListener(videoPlayerActivity, 17));
+                    detailScreenBinding2.reload.setOnClickListener(new ClickHandler(videoPlayerActivity, 17));
                     DetailScreenBinding detailScreenBinding3 = videoPlayerActivity.binding;
                     if (detailScreenBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -137,7 +138,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
                     View errorView = detailScreenBinding3.errorMessage;
                     Intrinsics.checkNotNullExpressionValue(errorView, "binding.errorMessage");
                     errorView.setVisibility(0);
-                    TreeRegistry.logBlank();
+                    LogDispatcher.verbose();
                     DetailScreenBinding detailScreenBinding4 = videoPlayerActivity.binding;
                     if (detailScreenBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -10,7 +10,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import logging.AppLogger
+import app.logging.LogDispatcher
 
 import okhttp3.FormBody
 import okhttp3.HttpUrl
@@ -42,10 +42,10 @@ object NetworkHelper {
         }
         // A null response counts as not working.
         if (req.response?.i() == true) {
-            AppLogger.d("isLinkWorking:link true $link")
+            LogDispatcher.debug("isLinkWorking:link true $link")
             return true
         }
-        AppLogger.d("isLinkWorking:link false $link")
+        LogDispatcher.debug("isLinkWorking:link false $link")
         return false
     }
 
@@ -86,7 +86,7 @@ object NetworkHelper {
             val httpRequest = request.build()
             withContext(Dispatchers.IO) { PostFormBlock(timed, httpRequest).invoke() }
         } catch (e: Exception) {
-            AppLogger.e(e, "link: $link")
+            LogDispatcher.clear(e, "link: $link")
             LazyBody()
         }
     }
@@ -107,7 +107,7 @@ object NetworkHelper {
             val httpRequest = request.build()
             withContext(Dispatchers.IO) { PostJsonBlock(timed, httpRequest).invoke() }
         } catch (e: Exception) {
-            AppLogger.e(e, "link: $link")
+            LogDispatcher.clear(e, "link: $link")
             LazyBody()
         }
     }

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
     object TimedClientFactory: () -> OkHttpClient {
         override fun invoke(): OkHttpClient {
             // Timeouts of 20, 20 and 50 seconds on the shared builder
-            return App.getInstance().okHttpBuilder!!.apply {
+            return App.appHelper.buildHttpClient(false)!!.apply {
                 a(20, TimeUnit.SECONDS)
                 e(20, TimeUnit.SECONDS)
                 c(50, TimeUnit.SECONDS)

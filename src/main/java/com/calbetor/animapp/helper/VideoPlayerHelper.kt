@@ -49,6 +49,7 @@ import app.download.CacheEventLogger
 import app.download.CacheProvider
 import app.download.HttpFactories
 import kotlinx.coroutines.Job
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import reporting.AppComponent
 import app.util.CastSessionListener
@@ -177,7 +178,7 @@ class VideoPlayerHelper(
         loader = null
         loadJob?.cancel()
         mediaLoaded = false
-        TreeRegistry.verbose()
+        LogDispatcher.verbose()
         // The player is stopped and emptied but not released, so the next loadMedia can replace
         // it.
         getPlayer()?.pause()
@@ -232,7 +233,7 @@ class VideoPlayerHelper(
                     castContext!!.sessionManager.currentCastSession?.volume = 0.0
                     muted = true
                 } catch (e: IOException) {
-                    TreeRegistry.clear()
+                    LogDispatcher.clear()
                 }
             }
         } else {
@@ -250,7 +251,7 @@ class VideoPlayerHelper(
      * Resume current video state
      */
     fun resume() {
-        TreeRegistry.verbose()
+        LogDispatcher.verbose()
         if (getPlayer() != null) {
             // Playback only starts when playWhenReady is false. Casting plays regardless of
             // lifecycle, while local playback requires at least STARTED.
@@ -272,7 +273,7 @@ class VideoPlayerHelper(
                 // The muted flag is left unchanged here, so a later load will still re-mute.
                 castContext?.sessionManager?.currentCastSession?.volume = volume.toDouble()
             } catch (e: Exception) {
-                TreeRegistry.clear()
+                LogDispatcher.clear()
             }
         } else {
             exoPlayer?.volume = volume
@@ -288,7 +289,7 @@ class VideoPlayerHelper(
             try {
                 AppComponent.getInstance().log("VideoPlayerHelper#setupCastPlayer")
             } catch (e: Exception) {
-                TreeRegistry.clear()
+                LogDispatcher.clear()
             }
         }
         castButton = playerView.findViewById(R.id.media_route_button)
@@ -334,7 +335,7 @@ class VideoPlayerHelper(
      * Function to load current link thought exo player library
      */
     fun loadMedia(seek: Long) {
-        TreeRegistry.verbose()
+        LogDispatcher.verbose()
         // Each load builds a fresh player and track selector, so earlier quality overrides and
         // listeners on the old player are dropped with it.
         exoPlayer?.release()
@@ -435,7 +436,7 @@ class VideoPlayerHelper(
                     .setUpstreamDataSourceFactory(dataSourceFactory).setCacheWriteDataSinkFactory(null)
                     .setEventListener(
                         CacheEventLogger())
-            TreeRegistry.verbose()
+            LogDispatcher.verbose()
             val mediaSource2: BaseMediaSource = when (linkType) {
                 C.CONTENT_TYPE_DASH -> {
                     val factory: DashMediaSource.Factory =
@@ -482,7 +483,7 @@ class VideoPlayerHelper(
             }
             exoPlayer?.prepare()
         }
-        TreeRegistry.verbose()
+        LogDispatcher.verbose()
         // Positions of 5 ms or less are treated as the start, so no seek is issued; the seek goes
         // to whichever player is attached.
         if (seek > 5L) {

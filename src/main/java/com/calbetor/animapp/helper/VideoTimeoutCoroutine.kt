@@ -18,7 +18,7 @@ suspend fun CoroutineScope.videoTimeoutCoroutine(
     playerHelper: VideoPlayerHelper,
     callback: PlayerActivityCallback
 ) {
-    val timeoutMillis: Long = App.appHelper.appConfig().videoPlayTimeout
+    val timeoutMillis: Long = App.getAppConfig().videoPlayTimeout
     delay(timeoutMillis)
     if (!isActive) return
     Timber.v(linkModel.link)

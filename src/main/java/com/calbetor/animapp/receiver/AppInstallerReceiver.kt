@@ -13,8 +13,8 @@ class AppInstallerReceiver : BroadcastReceiver() {
         // The "referrer" extra is saved under the preference key "referer", so readers must use
         // that spelling.
         if (intent.extras?.containsKey("referrer") == true) {
-            App.getInstance()
-            App.prefs.editor
+            App.instance
+            App.prefs().editor
                 .putString("referer", intent.extras?.getString("referrer")).apply()
         }
 

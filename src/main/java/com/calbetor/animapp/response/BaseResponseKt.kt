@@ -27,21 +27,21 @@ fun BaseResponse?.showResponseError(defaultError: String? = null) {
         // For code 1, the server msg is shown if present, otherwise a fixed session message.
         if (this@showResponseError?.errorCode == 1) {
             Toast.makeText(
-                App.getInstance().applicationContext,
+                App.instance.applicationContext,
                 msg ?: "Invalid session please logout and login again!",
                 Toast.LENGTH_LONG
             ).show()
         } else if (this@showResponseError?.msg.isNullOrEmpty()) {
             // A null or empty msg falls back to defaultError, then to a generic message.
             Toast.makeText(
-                App.getInstance().applicationContext,
+                App.instance.applicationContext,
                 defaultError ?: "Something went wrong! Please try again later!",
                 Toast.LENGTH_LONG
             )
                 .show()
         } else {
             Toast.makeText(
-                App.getInstance().applicationContext,
+                App.instance.applicationContext,
                 this@showResponseError?.msg,
                 Toast.LENGTH_LONG
             ).show()

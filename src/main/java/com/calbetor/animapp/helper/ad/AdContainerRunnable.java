@@ -3,7 +3,7 @@ package com.calbetor.animapp.helper.ad;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 empties the container and reports failure; any other mode shows it and reports success.

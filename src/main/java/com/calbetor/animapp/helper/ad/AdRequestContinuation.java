@@ -2,11 +2,11 @@ package com.calbetor.animapp.helper.ad;
 
 import app.helpers.AppHelpers;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for AppHelpers.loadAdsWithDelay
 public final class AdRequestContinuation extends ContinuationImpl {

@@ -25,12 +25,12 @@ object AdSdkInitializer {
         // Initialization starts only once. initialized becomes true later, from the SDK completion
         // callback.
         if (!initialized && !initializing) {
-            val context = App.appHelper.appInstance().applicationContext
+            val context = App.appHelper.getAppInstance().applicationContext
             AppLovinPrivacySettings.setHasUserConsent(true, context)
             initializing = true
             AppLovinSdk.getInstance(context).let {
                 it.setMediationProvider(AppLovinMediationProvider.MAX)
-                if (App.appHelper.appConfig().adIds?.maxMute == true) {
+                if (App.getAppConfig().adIds?.maxMute == true) {
                     it.settings.isMuted = true
                 }
                 it.initializeSdk { initialized = true }

@@ -6,6 +6,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry;
 
 /**
@@ -24,7 +25,7 @@ public final class AppLovinInterstitialListener implements MaxAdListener {
     @Override
     public final void onAdLoaded(MaxAd maxAd) {
         Object[] objArr = new Object[0];
-        TreeRegistry.log(objArr);
+        LogDispatcher.verbose(objArr);
         MaxInterstitialAd interstitialAd = this.ad;
         Techie_Gamer.Techie_Null();
         AdCallback adCallback = this.listener;
@@ -44,7 +45,7 @@ public final class AppLovinInterstitialListener implements MaxAdListener {
     @Override
     public final void onAdLoadFailed(String str, MaxError maxError) {
         Object[] objArr = new Object[0];
-        TreeRegistry.log(objArr);
+        LogDispatcher.verbose(objArr);
         AdCallback adCallback = this.listener;
         if (adCallback != null) {
             adCallback.onFailure();
@@ -67,7 +68,7 @@ public final class AppLovinInterstitialListener implements MaxAdListener {
     @Override
     public final void onAdHidden(MaxAd maxAd) {
         Object[] objArr = new Object[0];
-        TreeRegistry.log(objArr);
+        LogDispatcher.verbose(objArr);
         AdSdkInitializer.lastLoadTime = null;
     }
 

@@ -17,7 +17,7 @@ suspend fun loadBannerAd(
     InMobiInitializer.retryInitAndLoad(null, 0) {
         // Both id lists must be present or this throws. An empty list makes random() throw
         // NoSuchElementException.
-        val adList = App.appHelper.appConfig().adIds!!.inmobiBannerIds!!
+        val adList = App.getAppConfig().adIds!!.inmobiBannerIds!!
         val adId = adList.random()
         InMobiHelper.BannerAdInternal(
             activityRef, adSize, bannerHolder, adCallback, adId

@@ -72,7 +72,7 @@ class FleekAdHelper : DefaultLifecycleObserver {
         // string makes fromJson return null, so fleekAds stays null and parsing is repeated on the
         // next call.
         if (fleekAds == null) {
-            val pref = App.appHelper.appInstance().prefStore()
+            val pref = App.prefs()
             fleekAds = (try {
                 Gson().fromJson<MutableList<AdsResponse.FleekAd>>(
                     pref.prefs().getString("fleek_ad_content", ""),
@@ -94,7 +94,7 @@ class FleekAdHelper : DefaultLifecycleObserver {
         for (ad in list) {
             if (ad.appPackage.isNotBlankText()) {
                 val packName: String = ad.appPackage!!
-                val pm: PackageManager = App.appHelper.appInstance().getPackageManager()
+                val pm: PackageManager = App.appHelper.getAppInstance().getPackageManager()
                 // Three lookups are tried in turn, and any one succeeding counts the package as
                 // installed.
                 val isInstalled = try {
@@ -115,7 +115,7 @@ class FleekAdHelper : DefaultLifecycleObserver {
                 }
                 if (!isInstalled) {
                     val last =
-                        App.appHelper.appInstance().prefStore().
+                        App.prefs().
                         prefs().getString("last_ad_package", "")
                     if (ad.appPackage != last) {
                         showAd(ad)
@@ -139,11 +139,11 @@ class FleekAdHelper : DefaultLifecycleObserver {
         dialog?.cancel()
         // Time and package are committed synchronously before the dialog is built, so they are
         // recorded even if building it fails.
-        App.appHelper.appInstance()
+        App.appHelper.getAppInstance()
             .prefStore().editor()
             .putLong("last_ad_time", TimeUtils.now())
             .commit()
-        App.appHelper.appInstance()
+        App.appHelper.getAppInstance()
             .prefStore().editor()
             .putString("last_ad_package", ad.appPackage).commit()
         runCatching {

@@ -15,17 +15,17 @@ import builders.CoroutineBuilders;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.internal.q_2;
-import kotlinx.coroutines.n0_2;
-import kotlinx.coroutines.scheduling.d_2;
 
-import load.DataSource;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 
-import runtime.Intrinsics;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener that shows an ad dialog sized to the loaded bitmap.
@@ -47,7 +47,7 @@ public final class GlideImageListener implements RequestListener {
     }
 
     @Override
-    public final boolean g(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
@@ -66,15 +66,20 @@ public final class GlideImageListener implements RequestListener {
             // The coroutine runs in the process lifecycle scope, so the activity's lifecycle does
             // not cancel it.
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
-            d_2 defaultDispatcher = n0_2.a;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
-            CoroutineBuilders.launch$default(lifecycleScope, q_2.a, 0,
+            CoroutineBuilders.launch(lifecycleScope, Dispatchers.getMain(), 0,
                     new AdDialogLayoutCoroutine(activity, width, height, get, imageView, bitmap, dialog, null), 2);
         }
         return false;
     }
 
     @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        f(e, target);
+        return false;
+    }
+
     public final void f(GlideException e, Target target) {
         Intrinsics.checkNotNullParameter(target, "target");
     }

@@ -20,7 +20,7 @@ import events.AdEvents
 import java.lang.ref.WeakReference
 import java.util.Date
 import kotlinx.coroutines.delay
-import logging.AppLogger
+import app.logging.LogDispatcher
 import util.TimeUtils
 
 object ISHelper {
@@ -45,7 +45,7 @@ object ISHelper {
   }
 
   fun initSdk(activityRef: WeakReference<AppCompatActivity>) {
-    val currentInfo = App.getCurrentInfo()
+    val currentInfo = App.getAppConfig()
     val ironSourceAppKey = currentInfo.adIds?.ironSourceAppKey
     // initialized is set only when a key exists and the activity is still alive, so a missing key
     // or a collected activity lets a later call try again.
@@ -89,7 +89,7 @@ object ISHelper {
     }
 
     private fun destroyBanner() {
-      AppLogger.log("destroyBanner#$tag")
+      LogDispatcher.verbose("destroyBanner#$tag")
       banner?.let { b ->
         if (!b.isDestroyed) IronSource.destroyBanner(b)
       }
@@ -100,7 +100,7 @@ object ISHelper {
     private fun setupBanner(reInit: Boolean = false) {
       currentTag = tag
 
-      AppLogger.log("setupBanner#$tag => reInit: $reInit")
+      LogDispatcher.verbose("setupBanner#$tag => reInit: $reInit")
       loadTimeMillis = Date().time
       bannerDestroyed[tag] = false
 
@@ -115,7 +115,7 @@ object ISHelper {
       // before a new one replaces it.
       if (reInit || banner == null) {
         lastBanner?.get()?.let {
-          AppLogger.log("destroy lastLoadedBanner")
+          LogDispatcher.verbose("destroy lastLoadedBanner")
           if (!it.isDestroyed) IronSource.destroyBanner(it)
         }
         lastBanner = null
@@ -134,7 +134,7 @@ object ISHelper {
 
         b.bannerListener = object : BannerListener {
           override fun onBannerAdLoaded() {
-            AppLogger.log("#$tag onBannerAdLoaded")
+            LogDispatcher.verbose("#$tag onBannerAdLoaded")
             // View changes and the callback run on the UI thread, and are skipped once the
             // activity is collected.
             activityRef.get()?.runOnUiThread {
@@ -147,7 +147,7 @@ object ISHelper {
             // Dropping the observer on failure keeps onResume from retrying. destroyBanner marks
             // the tag destroyed, which would otherwise force a rebuild on every resume.
             try { activityRef.get()?.lifecycle?.removeObserver(this@BannerAdInternal) } catch (_: Throwable) { }
-            AppLogger.log("onBannerAdLoadFailed#$tag: ${error?.errorMessage}")
+            LogDispatcher.verbose("onBannerAdLoadFailed#$tag: ${error?.errorMessage}")
             activityRef.get()?.runOnUiThread {
               try { destroyBanner() } catch (_: Throwable) { }
               try { adContainer.removeAllViews() } catch (_: Throwable) { }
@@ -156,7 +156,7 @@ object ISHelper {
           }
 
           override fun onBannerAdLeftApplication() {
-            AppLogger.log("onBannerAdLeftApplication#$tag")
+            LogDispatcher.verbose("onBannerAdLeftApplication#$tag")
           }
 
           override fun onBannerAdScreenPresented() {
@@ -173,7 +173,7 @@ object ISHelper {
 
         }
 
-        AppLogger.log("loadBanner#$tag")
+        LogDispatcher.verbose("loadBanner#$tag")
         AdEvents.onAdRequest()
       } ?: run {
           // No banner could be created because the activity is gone, so the container is hidden.
@@ -182,7 +182,7 @@ object ISHelper {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-      AppLogger.log("onDestroy#$tag")
+      LogDispatcher.verbose("onDestroy#$tag")
       // Only the instance that last ran setupBanner destroys its banner here. Another instance's
       // banner may already have been destroyed through lastBanner.
       if (currentTag == tag) {
@@ -192,7 +192,7 @@ object ISHelper {
     }
 
     override fun onPause(owner: LifecycleOwner) {
-      AppLogger.log("onPause#$tag")
+      LogDispatcher.verbose("onPause#$tag")
       activityRef.get()?.let { activity ->
         IronSource.onPause(activity)
       }
@@ -201,12 +201,12 @@ object ISHelper {
 
     override fun onResume(owner: LifecycleOwner) {
       super.onResume(owner)
-      AppLogger.log("onResume#$tag: bannerDestroyed: ${bannerDestroyed[tag]}")
+      LogDispatcher.verbose("onResume#$tag: bannerDestroyed: ${bannerDestroyed[tag]}")
 
       // Rebuilds a banner that has been shown for over 20 minutes. loadTimeMillis is reset on each
       // setup.
       if (TimeUtils.minutesSince(loadTimeMillis) > 20) {
-        AppLogger.log("onResume#$tag: destroyBanner diff more than 20 mins")
+        LogDispatcher.verbose("onResume#$tag: destroyBanner diff more than 20 mins")
         destroyBanner()
       }
 
@@ -227,7 +227,7 @@ object ISHelper {
   ): DefaultLifecycleObserver {
 
     init {
-      AppLogger.log("InterstitialAd")
+      LogDispatcher.verbose("InterstitialAd")
       if (!initialized) initSdk(activityRef)
       activityRef.get()?.lifecycle?.addObserver(this)
       // The listener is global to the SDK, so each call replaces it and only the latest callback
@@ -291,7 +291,7 @@ object ISHelper {
     adContainer: FrameLayout,
     callback: AdCallback?
   ) {
-    val currentInfo = App.getCurrentInfo()
+    val currentInfo = App.getAppConfig()
     val ironSourceAppKey = currentInfo.adIds?.ironSourceAppKey
     // A null or blank key fails at once without touching the SDK.
     if (ironSourceAppKey == null || ironSourceAppKey.isBlank()) {
@@ -314,7 +314,7 @@ object ISHelper {
     activityRef: WeakReference<AppCompatActivity>,
     callback: AdCallback?
   ) {
-    val currentInfo = App.getCurrentInfo()
+    val currentInfo = App.getAppConfig()
     val ironSourceAppKey = currentInfo.adIds?.ironSourceAppKey
     if (ironSourceAppKey == null || ironSourceAppKey.isBlank()) {
       callback?.onFailure()
@@ -332,14 +332,14 @@ object ISHelper {
     activityRef: WeakReference<AppCompatActivity>,
     callback: AdCallback?
   ) {
-    val currentInfo = App.getCurrentInfo()
+    val currentInfo = App.getAppConfig()
     val ironSourceAppKey = currentInfo.adIds?.ironSourceAppKey
     if (ironSourceAppKey == null || ironSourceAppKey.isBlank()) {
       callback?.onFailure()
       return
     }
 
-    AppLogger.log("showRewardVideo")
+    LogDispatcher.verbose("showRewardVideo")
     if (!initialized) initSdk(activityRef)
     // Replaces any earlier rewarded listener; only this call's callback is notified.
     IronSource.setRewardedVideoListener(object : RewardedVideoListener {

@@ -13,28 +13,29 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 
 import java.lang.ref.WeakReference;
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Results reach the callback only while the activity weakly held by the banner still exists;
  * otherwise neither success nor failure is delivered.
  */
 public final class InMobiBannerListener extends BannerAdEventListener {
-    public final InMobiHelper$BannerAdInternal internal;
+    public final InMobiHelper.BannerAdInternal internal;
     public final FrameLayout layout;
 
     public final AdCallback callback;
 
-    public InMobiBannerListener(InMobiHelper$BannerAdInternal bannerAdInternal, FrameLayout layout, AdCallback adCallback) {
+    public InMobiBannerListener(InMobiHelper.BannerAdInternal bannerAdInternal, FrameLayout layout, AdCallback adCallback) {
         this.internal = bannerAdInternal;
         this.layout = layout;
         this.callback = adCallback;
     }
 
     @Override
-    public final void onAdLoadSucceeded(Object inMobiBanner, AdMetaInfo adMetaInfo) {
+    public final void onAdLoadSucceeded(InMobiBanner inMobiBanner, AdMetaInfo adMetaInfo) {
         Intrinsics.checkNotNullParameter((InMobiBanner)inMobiBanner, "p0");
         Intrinsics.checkNotNullParameter(adMetaInfo, "p1");
         Techie_Gamer.Techie_Null();
@@ -42,7 +43,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
         FrameLayout frameLayout = this.layout;
         AdCallback callback = this.callback;
 
-        WeakReference activityRef = this.internal.activityRef;
+        WeakReference activityRef = this.internal.getActivityReference();
 
         Activity activity = (AppCompatActivity) activityRef.get();
 
@@ -55,7 +56,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
     }
 
     @Override
-    public final void onAdLoadFailed(Object inMobiBanner, InMobiAdRequestStatus inMobiAdRequestStatus) {
+    public final void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus inMobiAdRequestStatus) {
         InMobiBanner banner = (InMobiBanner) inMobiBanner;
         Intrinsics.checkNotNullParameter(banner, "p0");
         Intrinsics.checkNotNullParameter(inMobiAdRequestStatus, "p1");
@@ -63,12 +64,12 @@ public final class InMobiBannerListener extends BannerAdEventListener {
         super.onAdLoadFailed(banner, inMobiAdRequestStatus);
         inMobiAdRequestStatus.getMessage();
         Object[] objArr = new Object[0];
-        TreeRegistry.logError(objArr);
+        LogDispatcher.clear(objArr);
 
         FrameLayout frameLayout = this.layout;
         AdCallback callback = this.callback;
 
-        WeakReference activityRef = this.internal.activityRef;
+        WeakReference activityRef = this.internal.getActivityReference();
 
         Activity activity = (AppCompatActivity) activityRef.get();
 

@@ -60,7 +60,7 @@ object InMobiHelper {
     // Retries every 2 seconds, up to 4 attempts, until the SDK has finished initializing.
     fun runOnSdkInitializeComplete(
         activityReference: WeakReference<AppCompatActivity>,
-        failureCallback: FailureCallback?,
+        failureCallback: AdCallback?,
         attempt: Int,
         onReady: () -> Unit,
     ) {
@@ -91,10 +91,10 @@ object InMobiHelper {
     }
 
     class BannerAdInternal(
-        private val activityReference: WeakReference<AppCompatActivity>,
+        val activityReference: WeakReference<AppCompatActivity>,
         bannerSize: AdSize,
         adContainer: FrameLayout,
-        failureCallback: FailureCallback?,
+        failureCallback: AdCallback?,
         refreshInterval: Long,
     ) : DefaultLifecycleObserver {
         private val banner: InMobiBanner?

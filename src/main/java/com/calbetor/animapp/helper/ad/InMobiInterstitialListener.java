@@ -10,11 +10,12 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry;
 
 import java.lang.ref.WeakReference;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Results are posted to the UI thread of a weakly held activity. If the activity has been
@@ -31,13 +32,13 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
     }
 
     @Override
-    public final void onAdLoadSucceeded(Object inMobiInterstitial, AdMetaInfo adMetaInfo) {
+    public final void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
         Intrinsics.checkNotNullParameter((InMobiInterstitial) inMobiInterstitial, "p0");
         Intrinsics.checkNotNullParameter(adMetaInfo, "p1");
         Techie_Gamer.Techie_Null();
 
         Object[] objArr = new Object[0];
-        TreeRegistry.log(objArr);
+        LogDispatcher.verbose(objArr);
 
         Techie_Gamer.Techie_Null();
 
@@ -53,7 +54,7 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
     }
 
     @Override
-    public final void onAdLoadFailed(Object inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
+    public final void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
         InMobiInterstitial p0 = (InMobiInterstitial) inMobiInterstitial;
         Intrinsics.checkNotNullParameter(p0, "p0");
         Intrinsics.checkNotNullParameter(inMobiAdRequestStatus, "p1");
@@ -61,7 +62,7 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
         super.onAdLoadFailed(p0, inMobiAdRequestStatus);
         inMobiAdRequestStatus.getMessage();
         Object[] objArr = new Object[0];
-        TreeRegistry.logError(objArr);
+        LogDispatcher.clear(objArr);
 
         AdCallback adCallback = this.callback;
         WeakReference ref = this.activityRef;

@@ -32,7 +32,7 @@ object MaxHelper {
     // Starts SDK initialization if needed, then retries every 2 seconds, up to 4 attempts.
     fun initSdk(
         activityReference: WeakReference<AppCompatActivity>,
-        failureCallback: FailureCallback?,
+        failureCallback: AdCallback?,
         attempt: Int,
         onReady: () -> Unit,
     ) {
@@ -47,7 +47,7 @@ object MaxHelper {
                     sdk.mediationProvider = AppLovinMediationProvider.MAX
                     // Muting applies only when the flag is true; missing ad ids leave the SDK
                     // default.
-                    if (App.getInstance().adIds?.maxMute == true) {
+                    if (App.getAppConfig().adIds?.maxMute == true) {
                         sdk.settings.isMuted = true
                     }
                     sdk.initializeSdk {
@@ -82,12 +82,12 @@ object MaxHelper {
         activityReference: WeakReference<AppCompatActivity>,
         private val bannerSize: AdSize,
         private val adContainer: FrameLayout,
-        private val failureCallback: FailureCallback?,
+        val failureCallback: AdCallback?,
     ) : DefaultLifecycleObserver {
         init {
             // Rectangle uses the rect unit id, every other size the banner id; a null id fails at
             // once and adds no view.
-            val adUnitId = if (bannerSize == AdSize.RECTANGLE) App.getInstance().adIds?.maxRect else App.getInstance().adIds?.maxBanner
+            val adUnitId = if (bannerSize == AdSize.RECTANGLE) App.getAppConfig().adIds?.maxRect else App.getAppConfig().adIds?.maxBanner
             if (adUnitId == null) {
                 failureCallback?.onFailure()
             } else {

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 import app.net.graph.GraphRequestHelper;
 import app.util.PrefsStore;
 
-import core.LazyHolder;
+import kotlin.Lazy;
 
 /**
  * Mode 0 falls back to the direct ad and records it only if it showed. Other modes retry one
@@ -33,13 +33,13 @@ public final class RetryAdCallback implements AdCallback {
             case 0 -> {
                 FleekAdHelper helper = new FleekAdHelper(ref);
                 if (helper.tryShowFleekAd()) {
-                    LazyHolder userPreferences = PrefsStore.userPreferences;
+                    Lazy userPreferences = PrefsStore.userPreferences;
                     GraphRequestHelper.getUserPreferences().markAdShown();
                 }
             }
 
             default -> {
-                GraphRequestHelper.showInterstitial(ref, new RetryAdCallback(ref, 0));
+                GraphRequestHelper.loadInterstitialAd(ref, new RetryAdCallback(ref, 0));
             }
 
         }

@@ -2,13 +2,14 @@ package com.calbetor.animapp.helper.ad;
 
 import java.lang.ref.WeakReference;
 
+import app.logging.LogDispatcher
 import app.logging.TreeRegistry;
 import app.net.graph.GraphRequestHelper;
 import app.util.PrefsStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.LazyHolder;
+import kotlin.Lazy;
 
 /**
  * The mode picks the behaviour: with 0, target is a WeakReference to the activity; with any other
@@ -34,7 +35,7 @@ public final class SwitchAdCallback implements AdCallback {
                 GraphRequestHelper.adLoading = false;
                 // An ad is recorded as shown only when the fallback actually appears.
                 if (new FleekAdHelper((WeakReference) this.target).tryShowFleekAd()) {
-                    LazyHolder userPreferences = PrefsStore.userPreferences;
+                    Lazy userPreferences = PrefsStore.userPreferences;
                     GraphRequestHelper.getUserPreferences().markAdShown();
                     return;
                 }
@@ -51,7 +52,7 @@ public final class SwitchAdCallback implements AdCallback {
         switch (this.mode) {
             case 0:
                 GraphRequestHelper.adLoading = false;
-                LazyHolder userPreferences = PrefsStore.userPreferences;
+                Lazy userPreferences = PrefsStore.userPreferences;
                 GraphRequestHelper.getUserPreferences().markAdShown();
                 Function0 function0 = this.action;
                 if (function0 != null) {
@@ -61,7 +62,7 @@ public final class SwitchAdCallback implements AdCallback {
                 return;
             default:
                 Object[] objArr = new Object[0];
-                TreeRegistry.log(objArr);
+                LogDispatcher.verbose(objArr);
                 // With a null target, success is only logged.
                 AdCallback adCallback = (AdCallback) this.target;
                 if (adCallback != null) {

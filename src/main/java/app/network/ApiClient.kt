@@ -1,0 +1,40 @@
+package app.network
+
+import app.api.AnimeApi
+import com.calbetor.animapp.App
+import okhttp3.CertificatePinner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+
+/** The one Retrofit client of the backend; its base URL is the "host2" preference. */
+object ApiClient {
+    @Volatile
+    private var api: AnimeApi? = null
+
+    @JvmStatic
+    fun getApi(): AnimeApi = api ?: synchronized(this) { api ?: create(false).also { api = it } }
+
+    /** Rebuilds the client, e.g. after a certificate failure. */
+    @JvmStatic
+    fun resetClient(trustAllCertificates: Boolean) {
+        synchronized(this) { api = create(trustAllCertificates) }
+    }
+
+    /** OkHttp pin ("sha256/...") of the certificate's public key, or null when it has none. */
+    @JvmStatic
+    fun pinFor(certificate: Certificate): String? =
+        (certificate as? X509Certificate)?.let { CertificatePinner.pin(it) }
+
+    private fun create(trustAllCertificates: Boolean): AnimeApi {
+        val host = App.prefs().prefs.getString("host2", null)
+            ?: throw IllegalStateException("host2 is not set")
+        return Retrofit.Builder()
+            .baseUrl(if (host.endsWith("/")) host else "$host/")
+            .client(App.appHelper.buildHttpClient(trustAllCertificates).build())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(AnimeApi::class.java)
+    }
+}

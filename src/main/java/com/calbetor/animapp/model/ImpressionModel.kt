@@ -1,0 +1,6 @@
+package com.calbetor.animapp.model
+
+class ImpressionModel {
+    var impression: Int = 0
+    var videoLikeCounter: Int = 0
+}

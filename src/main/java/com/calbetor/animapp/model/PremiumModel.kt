@@ -1,0 +1,3 @@
+package com.calbetor.animapp.model
+
+class PremiumModel

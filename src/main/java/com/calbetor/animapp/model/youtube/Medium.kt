@@ -1,0 +1,5 @@
+package com.calbetor.animapp.model.youtube
+
+class Medium {
+    var url: String? = null
+}

@@ -1,0 +1,3 @@
+package flags
+
+class FlagSet(@JvmField val enabled: Boolean)

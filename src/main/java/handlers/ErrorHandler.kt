@@ -1,0 +1,5 @@
+package handlers
+
+interface ErrorHandler {
+    fun onError(e: Throwable)
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * Listener of the home walkthrough; nothing is left to do when it ends or is cancelled.
+ */
+class SequenceListener(@Suppress("UNUSED_PARAMETER") kind: Int)

@@ -1,0 +1,5 @@
+package clock;
+
+// Stands in for the clock that AppHelpers hands to new pooled entries.
+public interface ClockSource {
+}

@@ -1,0 +1,4 @@
+// Stand-in for kotlin metadata's ProtoBuf.Type.
+package mh
+
+class TypeProto

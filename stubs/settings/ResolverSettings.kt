@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's JavaResolverSettings.
+package settings
+
+class ResolverSettings

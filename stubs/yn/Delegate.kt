@@ -1,0 +1,4 @@
+// Stand-in for an unidentified library marker interface (no member is called).
+package yn
+
+interface Delegate
