@@ -36,7 +36,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             int downloaderValue = DownloaderActivity.DEFAULT_INT;
             DownloaderActivity downloaderActivity = downloadHost.activity;
             downloaderActivity.getClass();
-            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(downloaderActivity), null, 0, new DeleteItemLambda(downloaderActivity, exoDownloadItem, null), 3);
+            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(downloaderActivity), null, 0, new DeleteItemLambda(downloaderActivity, exoDownloadItem, null), 3);
         }
     }
 }

@@ -61,7 +61,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         loginLayoutBinding.titleView.setText("Download");
         // The video type is checked against "dub". A match gets the DUB label and background;
         // anything else gets SUB.
-        if (si.q_2.M2(exoDownloadItem.getVideoType(), "dub", true)) {
+        if (kotlin.text.StringsKt.equals(exoDownloadItem.getVideoType(), "dub", true)) {
             TextView textView = (TextView) loginLayoutBinding.loginButton;
             textView.setText(this.context.getString(R.string.language_dub));
             textView.setBackgroundResource(R.drawable.language_back);

@@ -90,7 +90,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 				sort = "ASC";
 			}
 
-			if (si.q_2.equals(sort, "ASC", true)) {
+			if (kotlin.text.StringsKt.equals(sort, "ASC", true)) {
 				seriesView.titleView.setText(owner.context.getString(R.string.ascending));
 			} else {
 				seriesView.titleView.setText(owner.context.getString(R.string.descending));

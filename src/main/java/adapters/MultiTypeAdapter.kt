@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdUnifiedBinding
-import app.binding.LayoutHeaderItemBinding
+import app.binding.ImageTextBinding
 import app.ui.DispatchClickListener
 import com.animejojo.animjojoapp.R
 
@@ -61,7 +61,7 @@ open class MultiTypeAdapter(
                 // Relies on type 3 inflating layout_header_item, which yields a
                 // LayoutHeaderItemBinding.
                 3 -> {
-                    (holder.binding as LayoutHeaderItemBinding).textView.text = item.header
+                    (holder.binding as ImageTextBinding).textView.text = item.header
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class PageFragmentAdapter extends FragmentPagerAdapter {
       Iterator iterator = ((Iterable)list).iterator();
 
       while(iterator.hasNext()) {
-         if (si.q_2.equals(((PageModel)iterator.next()).getTitle(), title, false)) {
+         if (kotlin.text.StringsKt.equals(((PageModel)iterator.next()).getTitle(), title, false)) {
             return;
          }
       }

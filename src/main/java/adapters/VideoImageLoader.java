@@ -32,7 +32,7 @@ public final class VideoImageLoader extends SuspendLambda implements Function2 {
    }
 
    public final Object invokeSuspend(Object result) {
-      u4.b_2.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       String videoImage = this.model.getVideoImage();
       String animeImage = this.model.getAnimeImage();
       kotlinx.coroutines.e0_2.W0(this.group, videoImage, animeImage);

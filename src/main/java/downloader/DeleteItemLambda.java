@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Asks the download service to remove the item's download, whose id is "videoId_type".
  */
-public final class DeleteItemLambda extends SuspendLambda implements Function2 {
+public final class DeleteItemLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloaderActivity activity;
     public final ExoDownloadItem item;
 

@@ -26,7 +26,6 @@ import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.model.CommentModel
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.launch
-import uf.y_2
 
 class CommentsFragment : Fragment() {
 
@@ -42,8 +41,8 @@ class CommentsFragment : Fragment() {
 
     private var page = 0
     private var commentsCount = 0
-    private var loadJob: eg.a_2? = null
-    private var refreshJob: eg.a_2? = null
+    private var loadJob: kotlinx.coroutines.Job? = null
+    private var refreshJob: kotlinx.coroutines.Job? = null
     private var isFirstResume = true
     private var isLoading = false
     private var currentPage = 0
@@ -80,11 +79,11 @@ class CommentsFragment : Fragment() {
     }
 
     /**
-     * Returns 0 when there is no adapter yet or when y_2.N1 yields no comment model.
+     * Returns 0 when there is no adapter yet or when the first item is no comment model.
      */
     fun getLatestCommentId(): Int {
         if (adapter != null) {
-            return (y_2.N1(getAdapter().items) as CommentModel?)?.commentId ?: 0
+            return (getAdapter().items.firstOrNull() as CommentModel?)?.commentId ?: 0
         }
         return 0
     }

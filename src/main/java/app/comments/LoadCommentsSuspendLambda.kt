@@ -10,7 +10,6 @@ import com.calbetor.animapp.response.isSuccess
 import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
 import app.network.ApiClient
-import uf.y_2
 import app.util.TimeFormatter
 
 /**
@@ -66,7 +65,7 @@ private fun finishLoad(fragment: CommentsFragment, data: DataResponse<*>, loadMo
     fragment.adapter.clear()
     if (data.isSuccess() && data.data != null) {
         val loaded = (data.data as CommentsResponseData?)?.comments
-        val first = if (loaded != null) y_2.X1(loaded) as CommentModel? else null
+        val first = if (loaded != null) loaded.lastOrNull() as CommentModel? else null
         fragment.latestCommentId = first?.commentId ?: 0
         val ds = fragment.adapter
         val comments = (data.data as CommentsResponseData).comments
@@ -91,7 +90,7 @@ private fun finishLoad(fragment: CommentsFragment, data: DataResponse<*>, loadMo
                 (data.data as CommentsResponseData).totalComments
             )
             if (!loadMore) {
-                val model = y_2.N1((data.data as CommentsResponseData).comments) as CommentModel?
+                val model = (data.data as CommentsResponseData).comments.firstOrNull() as CommentModel?
                 if (model != null) {
                     (fragment.activity as VideoPlayerActivity).showLastComment(model)
                 }

@@ -77,7 +77,6 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
 import javax.crypto.spec.SecretKeySpec
 import jca.ProviderContext
-import joining.JoinUtils
 import keydata.KeyDataMessage
 import keydata.KeyMaterialKind
 import keymanager.KeyTypeHandler
@@ -95,7 +94,6 @@ import org.bouncycastle.crypto.h_2
 import org.bouncycastle.crypto.k_2
 import org.bouncycastle.crypto.l_2
 import org.bouncycastle.crypto.y_2
-import pairs.ValuePair
 import params.BlockParams
 import params.EcKeyParams
 import params.EcPrivateKeyParams
@@ -119,7 +117,6 @@ import reports.ReportController
 import runnables.MainThreadTask
 import settings.AppSettings
 import signatures.SignatureTable
-import sizing.IterableSizes
 import startup.StartupTask
 import traversal.NodeWalker
 import util.BitmapSizes
@@ -710,9 +707,9 @@ class FirebearCryptoHelper(@JvmField var kind: Int, @JvmField var first: Any?, @
         val builder = FunctionBuilder(this, name)
         body.invoke(builder)
         val internalName = builder.owner.second as String
-        val parameters = builder.parameters as ArrayList<ValuePair>
+        val parameters = builder.parameters as ArrayList<Pair<*, *>>
 
-        val parameterDescriptors = ArrayList<String>(IterableSizes.collectionSizeOrDefault(parameters, 10))
+        val parameterDescriptors = ArrayList<String>(parameters.size)
         for (parameter in parameters) {
             parameterDescriptors.add(parameter.first as String)
         }
@@ -722,14 +719,14 @@ class FirebearCryptoHelper(@JvmField var kind: Int, @JvmField var first: Any?, @
 
         val returnPart = if (ret.length > 1) "L$ret;" else ret
         val fullDescriptor = StringBuilder().append(functionName).append('(')
-            .append(JoinUtils.joinToString(parameterDescriptors, "", null, null, DescriptorTransform.INSTANCE, 30))
+            .append(parameterDescriptors.joinToString("", transform = DescriptorTransform.INSTANCE as (String) -> CharSequence))
             .append(')').append(returnPart).toString()
         // Keyed as "<internalName>.<name>(<params>)<return>"; declaring the same signature again
         // replaces the earlier entry.
         val signature = internalName + "." + fullDescriptor
 
         val returnQualifiers = builder.returnType.second as TypeQualifiers
-        val parameterQualifiers = ArrayList<TypeQualifiers>(IterableSizes.collectionSizeOrDefault(parameters, 10))
+        val parameterQualifiers = ArrayList<TypeQualifiers>(parameters.size)
         for (parameter in parameters) {
             parameterQualifiers.add(parameter.second as TypeQualifiers)
         }

@@ -22,7 +22,7 @@ import app.ads.helper.IndexedFunction;
 import bytes.ByteBufferStream;
 import bytes.ByteBufferUtil;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 import common.ObjectPair;
 
@@ -62,7 +62,6 @@ import imaging.ImageReader;
 import installations.TokenResponseCode;
 import installations.TokenResult;
 
-import iterables.IterableUtils;
 
 import javaannotations.JavaAnnotationDescriptor;
 import javaannotations.JavaClassDescriptor;
@@ -99,7 +98,7 @@ import lazyresolve.ResolverContext;
 
 import names.QualifiedName;
 
-import pairs.ValuePair;
+import kotlin.Pair;
 
 import pool.ArrayPool;
 
@@ -348,7 +347,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
         Collection overriddenDescriptors = declaration.getOverriddenDescriptors();
         Intrinsics.checkNotNullExpressionValue(overriddenDescriptors, "this.overriddenDescriptors");
         Iterable overriddenIterable = (Iterable) overriddenDescriptors;
-        ArrayList those = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(overriddenIterable, 10));
+        ArrayList those = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(overriddenIterable, 10));
         for (CallableMemberDescriptor overridden : (Iterable<CallableMemberDescriptor>) overriddenIterable) {
             Intrinsics.checkNotNullExpressionValue(overridden, "it");
             those.add((TypeConstructorRef) extractQualifiersFromAnnotations.invoke(overridden));
@@ -364,7 +363,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
     public final ArrayList enhanceTypes(ResolverContext context, Collection types) {
         Intrinsics.checkNotNullParameter(context, "c");
         Iterable typeIterable = (Iterable) types;
-        ArrayList destination = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(typeIterable, 10));
+        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(typeIterable, 10));
         for (CallableMemberDescriptor type : (Iterable<CallableMemberDescriptor>) typeIterable) {
             enhance:
             {
@@ -395,11 +394,11 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
                             if (classAnnotations == null || classAnnotations.isEmpty()) {
                                 additionalAnnotation = ((Annotated) type).getAnnotations();
                             } else {
-                                ArrayList javaAnnotations = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(classAnnotations, 10));
+                                ArrayList javaAnnotations = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(classAnnotations, 10));
                                 for (JavaAnnotation javaAnnotation : (Iterable<JavaAnnotation>) classAnnotations) {
                                     javaAnnotations.add(new JavaAnnotationDescriptor(context, javaAnnotation, true));
                                 }
-                                ArrayList merged = IterableUtils.plus(((Annotated) type).getAnnotations(), javaAnnotations);
+                                ArrayList merged = (ArrayList) CollectionsKt.plus(((Annotated) type).getAnnotations(), javaAnnotations);
                                 // An empty merge uses the shared EMPTY instance rather than a new
                                 // list.
                                 additionalAnnotation = merged.isEmpty() ? AnnotationDefaults.EMPTY : new AnnotationsList(merged, 0);
@@ -465,7 +464,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
                         }
                         List valueParameters = annotationOwner.getValueParameters();
                         Intrinsics.checkNotNullExpressionValue(valueParameters, "annotationOwnerForMember.valueParameters");
-                        ArrayList parameterResults = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(valueParameters, 10));
+                        ArrayList parameterResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(valueParameters, 10));
                         for (PaymentManagerHolder valueParameter : (Iterable<PaymentManagerHolder>) valueParameters) {
                             IndexedFunction parameterType = new IndexedFunction(valueParameter, 24);
                             SignatureParts parts = createSignatureEnhancer(type, valueParameter, false,
@@ -476,7 +475,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
                             // predefined info, or past the end of its list, the parameter gets
                             // null.
                             if (predefined != null && (parameterInfos = predefined.parameterInfos) != null) {
-                                parameterInfo = (TypeEnhancementInfo) IterableUtils.getOrNull(((SaveTimerCoroutine) valueParameter).index, parameterInfos);
+                                parameterInfo = (TypeEnhancementInfo) CollectionsKt.getOrNull(parameterInfos, ((SaveTimerCoroutine) valueParameter).index);
                             } else {
                                 parameterInfo = null;
                             }
@@ -516,14 +515,14 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
                                 break enhance;
                             }
                         }
-                        ValuePair enhancedValueParametersAnnotations;
+                        Pair enhancedValueParametersAnnotations;
                         if (containsFunctionType) {
-                            enhancedValueParametersAnnotations = new ValuePair(UserDataKeys.FUNCTION_TYPE_KEY, new DescriptorValue(type));
+                            enhancedValueParametersAnnotations = new Pair(UserDataKeys.FUNCTION_TYPE_KEY, new DescriptorValue(type));
                         } else {
                             enhancedValueParametersAnnotations = null;
                         }
                         TypeConstructorRef receiverType = enhancedType == null ? null : enhancedType.type;
-                        ArrayList parameterData = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(parameterResults, 10));
+                        ArrayList parameterData = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameterResults, 10));
                         for (PartEnhancementResult result : (ArrayList<PartEnhancementResult>) parameterResults) {
                             parameterData.add(new ValueParameterData(result.type, false));
                         }
@@ -587,7 +586,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.nonnullWithWhenName)) {
             int flags = ResolveConstants.flags;
             // The nullability follows the enum entry given as the annotation's first argument
-            ConstantValue firstArgument = (ConstantValue) IterableUtils.firstOrNull((Iterable) annotationDescriptor.getAllValueArguments().values());
+            ConstantValue firstArgument = (ConstantValue) CollectionsKt.firstOrNull((Iterable) annotationDescriptor.getAllValueArguments().values());
             EnumConstantValue enumValue;
             if (firstArgument instanceof EnumConstantValue) {
                 enumValue = (EnumConstantValue) firstArgument;

@@ -34,7 +34,7 @@ import callback.ContextCallbacks;
 import clock.ClockSource;
 import collection.ReadOnlyList;
 import factory.InstanceFactory;
-import firebase.AppInstance;
+import appcore.DefaultApp;
 import header.HeaderPair;
 import http.HttpResult;
 import install.InstallIdSource;
@@ -113,7 +113,7 @@ public final class AppHelpers implements ResourceTranscoder, InstanceFactory, Ca
         this.first = str;
     }
 
-    public AppHelpers(AppInstance firebaseApp, AnalyticsHandle analytics) {
+    public AppHelpers(DefaultApp firebaseApp, AnalyticsHandle analytics) {
         this.first = firebaseApp;
         this.second = analytics;
         this.third = new ConcurrentHashMap();

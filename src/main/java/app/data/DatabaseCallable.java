@@ -49,7 +49,7 @@ public final class DatabaseCallable implements Callable {
     @Override
     public final Object call() {
         // Every insert kind returns this same value; only the query kinds return data.
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Each helper switches on kind again, so a kind sent to a helper must be handled there.
         // The helpers' default branches stand for kind 10 in insertRows, 11 in queryModels, 14 in
         // execute, and anything past 13 in runTask.
@@ -108,8 +108,8 @@ public final class DatabaseCallable implements Callable {
      * insert returns normally, so an exception leaves the transaction unmarked and endTransaction
      * rolls back the whole batch. The exception still propagates out of call.
      */
-    public final tf.w_2 insertRows() {
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+    public final kotlin.Unit insertRows() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // Kind 0 inserts a List and kind 1 a single AnimeModel, both through the same

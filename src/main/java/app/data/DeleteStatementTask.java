@@ -33,8 +33,8 @@ public final class DeleteStatementTask implements Callable {
         }
     }
 
-    public final tf.w_2 executeDelete() {
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+    public final kotlin.Unit executeDelete() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // acquire hands out the owner's shared compiled statement. It must be returned

@@ -3,9 +3,9 @@ package app.data;
 import java.util.List;
 
 import b8.StringCipher;
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendStateMachine extends SuspendContinuation {
+public final class SuspendStateMachine extends ContinuationImpl {
     public Object result;
     public List items;
     public int label;

@@ -30,7 +30,7 @@ public final class UpdateStatementTask implements Callable {
 
     @Override
     public final Object call() {
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 executeUpdate();
@@ -44,8 +44,8 @@ public final class UpdateStatementTask implements Callable {
         }
     }
 
-    public final tf.w_2 executeUpdate() {
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+    public final kotlin.Unit executeUpdate() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 EpisodeDao episodeDao = (EpisodeDao) owner;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result.Failure;
 
-import app.logging.LogDispatcher
+import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 
 /**
@@ -38,7 +38,7 @@ public final class DownloadPrepareCallback implements DownloadHelper.Callback {
       LogDispatcher.debug(new Object[]{e});
       // On error the continuation resumes with a value built from the IOException, rather than
       // throwing here.
-      i_2 failure = u4.b_2.k(e);
+      Object failure = kotlin.ResultKt.createFailure(e);
       CancellableContinuation target = (CancellableContinuation) this.continuation;
       target.resumeWith(failure);
    }

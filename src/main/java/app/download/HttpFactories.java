@@ -21,7 +21,7 @@ import org.chromium.net.CronetEngine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uf.b0_2;
+import kotlin.collections.MapsKt;
 
 import app.util.UiExtensionsKt;
 
@@ -76,7 +76,7 @@ public final class HttpFactories {
 
     /**
      * Kotlin default-argument bridge. Bit 2 of mask replaces userAgent with null, and bit 8
-     * replaces header with b0_2.c. For example, mask 10 replaces both.
+     * replaces header with an empty map. For example, mask 10 replaces both.
      */
     public static HttpDataSource.Factory createHttpDataSourceFactory$default(Context context, String userAgent, Map header, int mask) {
         if ((mask & 2) != 0) {
@@ -84,7 +84,7 @@ public final class HttpFactories {
         }
 
         if ((mask & 8) != 0) {
-            header = b0_2.c;
+            header = MapsKt.emptyMap();
         }
 
         return createHttpDataSourceFactory(context, userAgent, header);

@@ -34,8 +34,8 @@ import app.ui.DispatchAnimatorListener
 import app.ui.EmptyAnimationListener
 import app.ui.HomeClickListener
 import app.util.SpacingItemDecoration
-import util.isNotBlankText
-import util.minutesSince
+import app.util.isNotBlankText
+import app.util.minutesSince
 import viewmodels.AnimeViewModel
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -54,7 +54,7 @@ public final class DetailObserver implements Observer {
     switch (i) {
       case 0:
         EpisodeListFragment episodeListFragment = (EpisodeListFragment) progressFragment;
-        tf.j_2 result = (tf.j_2) obj;
+        kotlin.Result result = (kotlin.Result) obj;
         int initialPage = EpisodeListFragment.INITIAL_PAGE;
         Intrinsics.checkNotNullParameter(episodeListFragment, "this$0");
         bo.a_2 logTree = bo.b_2.a;
@@ -65,7 +65,7 @@ public final class DetailObserver implements Observer {
         // Cleared before the result is checked, so a failed load also unblocks paging.
         episodeListFragment.isLoading = false;
         Intrinsics.checkNotNullExpressionValue(result, "it");
-        Object value = result.c;
+        Object value = support.ResultSupport.value(result);
         // A kotlin.Result.Failure value takes the error branch. Any other value must be an AnimeDetail.
         if (!(value instanceof kotlin.Result.Failure)) {
           ResultKt.throwOnFailure(value);
@@ -74,7 +74,7 @@ public final class DetailObserver implements Observer {
           List<VideoHistoryItem> history = animeDetail.getHistory();
           // The history row stays hidden when there is no history entry to show.
           if (!history.isEmpty()) {
-            VideoHistoryItem videoHistoryItem = (VideoHistoryItem) uf.y_2.N1(history);
+            VideoHistoryItem videoHistoryItem = (VideoHistoryItem) kotlin.collections.CollectionsKt.firstOrNull(history);
             if (videoHistoryItem != null) {
               ToolbarSearchBinding historyBinding = episodeListFragment.binding;
               Intrinsics.checkNotNull(historyBinding);
@@ -161,7 +161,7 @@ public final class DetailObserver implements Observer {
           doneMessage.setVisibility(8);
         } else {
           // If there is no error or it has no message, the fallback text is shown.
-          Throwable error = kotlin.ResultKt.throwOnFailure(value);
+          Throwable error = support.ResultSupport.exceptionOrNull(value);
           if (error != null) {
             String message = error.getMessage();
             if (message != null) {
@@ -182,11 +182,11 @@ public final class DetailObserver implements Observer {
         return;
       case 1:
         OverviewFragment overviewFragment = (OverviewFragment) progressFragment;
-        tf.j_2 overviewResult = (tf.j_2) obj;
+        kotlin.Result overviewResult = (kotlin.Result) obj;
         int defaultValue = OverviewFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(overviewFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(overviewResult, "it");
-        Object overviewValue = overviewResult.c;
+        Object overviewValue = support.ResultSupport.value(overviewResult);
         // Unlike case 0, every binding access below is null-checked, so a destroyed view is
         // skipped silently.
         boolean z = overviewValue instanceof kotlin.Result.Failure;
@@ -227,7 +227,7 @@ public final class DetailObserver implements Observer {
             errorText = (TextView) errorTextBinding.headerView;
           }
           if (errorText != null) {
-            Throwable overviewError = kotlin.ResultKt.throwOnFailure(overviewValue);
+            Throwable overviewError = support.ResultSupport.exceptionOrNull(overviewValue);
             if (overviewError != null) {
               String overviewMessage = overviewError.getMessage();
               if (overviewMessage != null) {

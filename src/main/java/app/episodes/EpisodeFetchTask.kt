@@ -3,7 +3,7 @@ package app.episodes
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.EpisodesResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.util.UiExtensionsKt.formatEpisodeReleaseDates
+import app.util.formatEpisodeReleaseDates
 import app.network.ApiClient
 import java.security.cert.CertPathValidatorException
 

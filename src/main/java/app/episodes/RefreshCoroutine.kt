@@ -12,3 +12,10 @@ suspend fun refreshCoroutine(fragment: AnimeFragment) {
             fragment.binding.swipeLayout.isRefreshing = false
         }
 }
+
+/**
+ * Same first-page load as reloadCoroutine.
+ */
+suspend fun SubscriberFragment.refreshCoroutine() {
+        loadEpisodes(isFirstPage = true)
+    }

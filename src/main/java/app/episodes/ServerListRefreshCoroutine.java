@@ -126,10 +126,10 @@ public final class ServerListRefreshCoroutine extends SuspendLambda implements F
               }
             } else {
               // Reached when the current link is the last of two or more.
-              serverListFragment.confirmSelection((ServerListFragment.ServerLinkModel) uf.y_2.L1(copyOnWriteArrayList));
+              serverListFragment.confirmSelection((ServerListFragment.ServerLinkModel) kotlin.collections.CollectionsKt.first(copyOnWriteArrayList));
             }
           } else {
-            ArrayList sortedLinks = uf.y_2.u2(copyOnWriteArrayList);
+            ArrayList sortedLinks = (ArrayList) kotlin.collections.CollectionsKt.toMutableList(copyOnWriteArrayList);
             for (ServerListFragment.ServerLinkModel serverLinkModel : (ArrayList<ServerListFragment.ServerLinkModel>) sortedLinks) {
               LinkModel linkModel = serverLinkModel.getLinkModel();
               Integer num3 = (Integer) serverListFragment.orderByVideoId.get(Integer.valueOf(serverLinkModel.getLinkModel().getId()));
@@ -138,7 +138,7 @@ public final class ServerListRefreshCoroutine extends SuspendLambda implements F
             }
             // Sorting is skipped for a single link.
             if (sortedLinks.size() > 1) {
-              uf.v_2.p1(sortedLinks, new SortComparator(2));
+              kotlin.collections.CollectionsKt.sortWith(sortedLinks, new SortComparator(2));
             }
             // First link that is neither the current one nor already tried.
             Object obj2;

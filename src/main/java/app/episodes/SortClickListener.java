@@ -66,7 +66,7 @@ public final class SortClickListener implements View.OnClickListener {
           }
           // searchNumber is passed before queryNumber. Keep this order in step with the
           // LoadEpisodesCoroutine constructor.
-          h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(episodeListFragment),
+          builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(episodeListFragment),
               null, 0,
               new LoadEpisodesCoroutine(episodeListFragment, searchNumber, queryNumber, null), 3);
           return;

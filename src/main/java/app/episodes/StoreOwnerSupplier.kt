@@ -20,7 +20,7 @@ class StoreOwnerSupplier(
             } else
                 it
         }
-        6 -> uf.y_2.x2(block() as Iterable<*>)
+        6 -> (block() as Iterable<*>).toSet()
         else ->
             try {
                 block() as List<*>

@@ -20,7 +20,7 @@ import app.data.HistoryRepository
 import app.ui.ManagerScrollListener
 import app.logging.LogDispatcher
 import app.network.ApiClient
-import app.utils.disableTemporarily
+import app.util.UiExtensionsKt.disableTemporarily
 import app.utils.prepareEpisode
 
 import com.animejojo.animjojoapp.R

@@ -4,7 +4,7 @@ import adapters.ClickHandler
 import adapters.CommentBindingHolder
 import adapters.LoadMoreAdapter
 import com.animejojo.animjojoapp.R
-import com.calbetor.animapp.databinding.BigVideoItemLayoutBinding
+import app.binding.RenneZoItemBaseBinding
 import app.binding.EmptyViewBinding
 import com.calbetor.animapp.model.RenneZoModel
 
@@ -17,7 +17,7 @@ class VideoAdapter(val owner: SubscriberFragment) :
         when (val binding = holder.binding) {
             is EmptyViewBinding -> return
             else -> {
-                (binding as BigVideoItemLayoutBinding).rootLayout.setOnClickListener(ClickHandler(this, position, owner))
+                (binding as RenneZoItemBaseBinding).rootLayout.setOnClickListener(ClickHandler(this, position, owner))
             }
         }
     }

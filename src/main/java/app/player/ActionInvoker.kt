@@ -4,14 +4,14 @@ import app.logging.LogDispatcher
 import com.calbetor.animapp.helper.link.SpecialEvent
 import org.json.JSONObject
 
-private class ActionInvoker(
+internal class ActionInvoker(
     val parent: WebBridge,
     val action: JSONObject
 ) {
     suspend fun invoke(): Any? {
         // A failing action is logged and becomes null instead of throwing.
         return runCatching {
-            parent.runWebAction(action)
+            parent.runActions(action)
         }.onFailure {
             LogDispatcher.clear()
         }.getOrNull().let {

@@ -24,10 +24,10 @@ public final class ArrayStateContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label flags a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveArrayState(null, this);
+    return outer.runConditionalActions(null, this);
   }
 }

@@ -6,9 +6,9 @@ private class AsyncDebugLogger(
     private val block: suspend () -> Any?
 ) {
     suspend fun run() {
-        self.debugLog("#asyncDebug: asyncScope: start $tag")
+        app.logging.LogDispatcher.debug("#asyncDebug: asyncScope: start $tag")
         // If block throws, the end line is never logged; the block's value is dropped.
         block()
-        self.debugLog("#asyncDebug: asyncScope: end $tag")
+        app.logging.LogDispatcher.debug("#asyncDebug: asyncScope: end $tag")
     }
 }

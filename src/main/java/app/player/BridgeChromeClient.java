@@ -10,7 +10,7 @@ import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 import kotlin.Result.Failure;
 import kotlin.jvm.internal.Intrinsics;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Chrome client that swallows page alerts and console messages.
@@ -22,7 +22,7 @@ public final class BridgeChromeClient extends WebChromeClient {
     try {
       poster = super.getDefaultVideoPoster();
     } catch (Throwable th) {
-      poster = CoroutineUtils.createFailure(th);
+      poster = ResultKt.createFailure(th);
     }
     // If the default poster throws, null is returned instead of propagating the error.
     return (Bitmap) (poster instanceof Failure ? null : poster);

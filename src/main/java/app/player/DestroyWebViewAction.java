@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that destroys the handler's WebView, if one is set.
@@ -35,7 +35,7 @@ public final class DestroyWebViewAction extends SuspendLambda implements Functio
   @Override
   public final Object invokeSuspend(Object obj) {
     // A failure the coroutine was resumed with is rethrown before the view is touched.
-    CoroutineUtils.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     WebView webView = web.webView;
     Unit unit;
     if (webView != null) {

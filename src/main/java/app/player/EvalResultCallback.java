@@ -7,13 +7,13 @@ import kotlinx.coroutines.CancellableContinuation;
 import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Stores a script result on the handler as lastValue and resumes the handler's secondary
  * continuation with it.
  */
-public final class EvalResultCallback implements ValueCallback {
+public final class EvalResultCallback implements ValueCallback<String> {
   public final WebActionHandler owner;
   public final boolean unquote;
 
@@ -23,7 +23,7 @@ public final class EvalResultCallback implements ValueCallback {
   }
 
   @Override
-  public final void onReceiveValue(Object obj) {
+  public final void onReceiveValue(String obj) {
     String str = (String) obj;
     LogDispatcher logger = TreeRegistry.instance;
     Object[] objArr = new Object[0];
@@ -32,14 +32,14 @@ public final class EvalResultCallback implements ValueCallback {
     String value = null;
     if (str != null) {
       // Blank or "null" script results count as no value.
-      if (StringUtils.isBlank(StringUtils.trim(str, '"')) || Intrinsics.areEqual(str, "null")) {
+      if (StringsKt.isBlank(StringsKt.trim(str, '"')) || Intrinsics.areEqual(str, "null")) {
         // Example: a result of "" trims to empty and counts as no value.
         str = null;
       }
       if (str != null) {
         // With unquote, surrounding double quotes are stripped, so "abc" becomes abc; otherwise
         // the raw string is kept.
-        value = unquote ? StringUtils.trim(str, '"') : str;
+        value = unquote ? StringsKt.trim(str, '"') : str;
       }
     }
     WebActionHandler webActionHandler = owner;

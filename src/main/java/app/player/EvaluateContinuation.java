@@ -39,6 +39,6 @@ public final class EvaluateContinuation extends ContinuationImpl {
     this.result = obj;
     // The sign bit in label marks a resume, so runAction continues from the saved fields.
     this.label |= Integer.MIN_VALUE;
-    return outer.runAction(null, null, null, null, false, this);
+    return outer.runTask(null, null, null, null, false, this);
   }
 }

@@ -1,5 +1,6 @@
 package app.player
 
+import app.logging.LogDispatcher
 import org.json.JSONArray
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,10 +29,10 @@ class EvaluateScriptJob(
                 bridge.secondaryContinuation = it
 
                 try {
-                    bo.a_2.a(*arrayOf<Any>())
+                    LogDispatcher.verbose()
                     bridge.webView?.evaluateJavascript(script, EvalResultCallback(bridge, logErrors))
                 } catch (e: Exception) {
-                    bo.a_2.c()
+                    LogDispatcher.clear()
                     // Release the waiting caller if the script could not be evaluated
                     if (bridge.secondaryContinuation?.isCompleted == false) {
                         if (bridge.secondaryContinuation?.isActive == true) {

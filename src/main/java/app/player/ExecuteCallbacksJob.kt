@@ -18,7 +18,7 @@ class ExecuteCallbacksJob(
         while (i < length) {
             val action = callbackActions.getJSONObject(i)
             val url = bridge.url
-            bridge.runAction(action, eventName, params, url, force = true)
+            bridge.runTask(action, url ?: eventName, params, bridge.injectedCookies, isChildJS = true)
             i++
         }
     }

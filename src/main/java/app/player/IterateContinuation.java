@@ -33,10 +33,10 @@ public final class IterateContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label flags a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.iterateArray(null, this);
+    return outer.runLoopActions(null, this);
   }
 }

@@ -25,10 +25,10 @@ public final class JsonArrayContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit in label marks a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveArrayItems(null, this);
+    return outer.performAlternatives(null, this);
   }
 }

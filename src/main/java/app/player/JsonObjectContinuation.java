@@ -23,10 +23,10 @@ public final class JsonObjectContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label flags a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveTarget(null, null, this);
+    return outer.performActions(null, null, this);
   }
 }

@@ -35,10 +35,10 @@ public final class JsonQueryContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label flags a resume rather than a first call.
     this.label |= Integer.MIN_VALUE;
-    return outer.queryItems(null, false, this);
+    return outer.runLoop(null, false, this);
   }
 }

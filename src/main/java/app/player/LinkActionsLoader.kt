@@ -1,5 +1,6 @@
 package app.player
 
+import app.logging.LogDispatcher
 import app.net.graph.GraphRequestHelper
 import app.sync.SyncManager
 import com.calbetor.animapp.helper.link.LinkWithDetail
@@ -14,7 +15,7 @@ class LinkActionsLoader(
 ) {
 
     suspend fun load(scope: CoroutineScope) {
-        bo.a_2.a(*arrayOf<Any>())
+        LogDispatcher.verbose()
 
         // Read actions from preferences first, else fetch them
         val prefs = GraphRequestHelper.getUserPreferences().prefs
@@ -26,7 +27,7 @@ class LinkActionsLoader(
             } catch (e: Throwable) {
                 null
             }
-        } ?: SyncManager.fetchActionsCode()
+        } ?: SyncManager.fetchCodeActions()
 
         // Neither the cache nor the fetch produced actions, so the listener gets a failure result.
         if (actions == null) {
@@ -46,7 +47,7 @@ class LinkActionsLoader(
             }
 
             val linkRequest = session.request
-            val localData: MutableMap<String, Any?> = ConcurrentHashMap(
+            val localData = ConcurrentHashMap(
                 mutableMapOf<String, Any?>(
                     "video" to json,
                     "videoId" to linkRequest.videoId,
@@ -55,11 +56,11 @@ class LinkActionsLoader(
                     "animefanz.local.download_link" to linkRequest.downloadLink,
                 )
             )
-            localData["animefanz.callback"] = LinkResultListener { session.listener?.onLinkResult(it) }
+            localData["animefanz.callback"] = BridgeListener { session.listener?.onLinkResult(it) }
 
             // Any bridge from an earlier load is destroyed before the new one takes its place in
             // the session.
-            session.bridge?.destroy()
+            session.bridge?.cancelAsyncs()
             val bridge = WebBridge(
                 session.context,
                 scope.coroutineContext,
@@ -71,7 +72,7 @@ class LinkActionsLoader(
             )
             session.bridge = bridge
             // Suspends until the bridge's open job finishes, so the final result below follows it.
-            bridge.open(true).join()
+            bridge.launchJob(true).join()
         }
 
         // Sent on both paths, even after a failure, with a null result and the session's pending
@@ -84,6 +85,6 @@ class LinkActionsLoader(
                 session.pending
             )
         )
-        bo.a_2.a(*arrayOf<Any>())
+        LogDispatcher.verbose()
     }
 }

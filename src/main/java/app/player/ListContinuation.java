@@ -25,6 +25,6 @@ public final class ListContinuation extends ContinuationImpl {
     this.result = obj;
     // Setting the sign bit of label flags a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveListItems(null, this);
+    return outer.awaitAsync(null, this);
   }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that loads url into the handler's WebView. It does nothing when the view is null.
@@ -39,7 +39,7 @@ public final class LoadUrlAction extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object obj) {
     // A failure the coroutine was resumed with is rethrown before loading.
-    CoroutineUtils.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     WebView webView = web.webView;
     if (webView != null) {
       webView.loadUrl(url);

@@ -30,10 +30,10 @@ public final class MapArrayContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit in label marks a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.mapArray(null, null, null, this);
+    return outer.evaluateRules(null, null, null, this);
   }
 }

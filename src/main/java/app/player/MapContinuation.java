@@ -23,10 +23,10 @@ public final class MapContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit in label marks this call as a resumption of an existing frame.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveMap(null, this);
+    return outer.callRemote(null, this);
   }
 }

@@ -22,10 +22,10 @@ public final class ObjectContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label flags a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveObject(null, this);
+    return outer.runActions((org.json.JSONObject) null, this);
   }
 }

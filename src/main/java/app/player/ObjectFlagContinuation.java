@@ -30,6 +30,6 @@ public final class ObjectFlagContinuation extends ContinuationImpl {
     this.result = obj;
     this.label |= Integer.MIN_VALUE;
     // resolveFlag is static, so the owning bridge is passed in explicitly.
-    return WebBridge.resolveFlag(outer, false, this);
+    return WebBridge.Companion.runActions(outer, false, this);
   }
 }

@@ -6,6 +6,6 @@ private class ScriptResultCollector(
 ) {
     suspend fun collect() {
         // Replaces any earlier result, even with null.
-        self.result = query()
+        self.currentValue = query()
     }
 }

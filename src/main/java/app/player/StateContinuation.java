@@ -25,10 +25,10 @@ public final class StateContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // Setting the sign bit of label flags a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveState(null, null, this);
+    return outer.selectItems(null, null, this);
   }
 }

@@ -20,10 +20,10 @@ public final class StepContinuation extends ContinuationImpl {
   }
 
   @Override
-  public final Object invokeSuspend(Object obj) throws JSONException {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit in label marks a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.processStep(null, this);
+    return outer.waitWithTimeout(null, this);
   }
 }

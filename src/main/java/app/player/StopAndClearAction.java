@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import outcome.LinkResult;
 import kotlin.Unit;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Stops the handler's WebView, queues a blank-page load on it and clears its cache. The outcome is
@@ -40,7 +40,7 @@ public final class StopAndClearAction extends SuspendLambda implements Function2
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    CoroutineUtils.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     CoroutineScope coroutineScope = (CoroutineScope) this.scope;
     WebActionHandler webActionHandler = web;
     Object result;
@@ -58,7 +58,7 @@ public final class StopAndClearAction extends SuspendLambda implements Function2
       webActionHandler.cache.clear();
       result = Unit.INSTANCE;
     } catch (Throwable th) {
-      result = CoroutineUtils.createFailure(th);
+      result = ResultKt.createFailure(th);
     }
     return new LinkResult(result);
   }

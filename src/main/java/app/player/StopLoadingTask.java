@@ -7,7 +7,7 @@ import app.logging.TreeRegistry;
 import outcome.LinkResult;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * kind picks the action: 0 stops loading, and any other value loads about:blank.
@@ -38,7 +38,7 @@ public final class StopLoadingTask implements Runnable {
             result = null;
           }
         } catch (Throwable th) {
-          result = CoroutineUtils.createFailure(th);
+          result = ResultKt.createFailure(th);
         }
         // result is null when there is no WebView. Only a thrown exception leads to the log
         // dispatcher being cleared.

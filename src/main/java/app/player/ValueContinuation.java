@@ -22,6 +22,6 @@ public final class ValueContinuation extends ContinuationImpl {
     this.result = obj;
     // The sign bit in label marks a resume.
     this.label |= Integer.MIN_VALUE;
-    return outer.resolveValue(null, this);
+    return outer.checkConditions(null, this);
   }
 }

@@ -3,6 +3,7 @@ package app.player
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.logging.LogDispatcher
 import app.ui.ActionWebViewClient
@@ -31,14 +32,17 @@ class WebActionHandler(
     private val context: Context,
     private val parentCoroutineContext: CoroutineContext,
     private val mParams: ConcurrentMap<String, Any>,
-    private val url: String?,
+    val url: String?,
     private val actionList: ArrayList<Any>?,
     private val linkParseHelperInternal: WebBridge,
     private val extras: ConcurrentMap<String, Any>?,
     userAgent: String?,
 ) : CoroutineScope {
     private var pendingLoad: CancellableContinuation<Any?>? = null
-    var pendingScript: CancellableContinuation<Any?>? = null
+    @JvmField
+    var secondaryContinuation: CancellableContinuation<Any?>? = null
+    @JvmField
+    var lastValue: Any? = null
     private var currentIndex = 0
     private var hasFinished = false
     var injectedCookies: String? = null
@@ -47,8 +51,10 @@ class WebActionHandler(
      * stores a result.
      */
     private var pendingResult: Any? = url
-    private val cache = ConcurrentHashMap<String, Any>()
-    private var webView: WebView? = WebView(context)
+    @JvmField
+    val cache = ConcurrentHashMap<String, Any>()
+    @JvmField
+    var webView: WebView? = WebView(context)
 
     init {
         try {
@@ -75,13 +81,33 @@ class WebActionHandler(
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + parentCoroutineContext + Dispatchers.IO
 
-    private suspend fun scheduleJob() {
+    // State and steps under the names the page client (ActionWebViewClient) uses.
+    val continuation get() = pendingLoad
+    var cookies by ::injectedCookies
+    val actionIndex get() = currentIndex
+    @Suppress("UNCHECKED_CAST")
+    val actions get() = (actionList ?: emptyList<Any>()) as List<JSONObject>
+    val headersByUrl = ConcurrentHashMap<String, Map<String, String>>()
+
+    fun stop() = postToMainThread()
+
+    fun log(message: String) = LogDispatcher.debug(message)
+
+    suspend fun performPageAction(action: JSONObject, url: String) = runTask(action, url, headersByUrl[url], injectedCookies)
+
+    suspend fun performRequestAction(action: JSONObject, url: String, headers: Map<String, String>?) =
+        runTask(action, url, headers, injectedCookies)
+
+    suspend fun performUrlAction(action: JSONObject, url: String, request: WebResourceRequest) =
+        runTask(action, url, request.requestHeaders, injectedCookies)
+
+    suspend fun scheduleJob(): Any? {
         LogDispatcher.verbose()
         LogDispatcher.verbose()
         // loadUrl has to be called on the main thread. The continuation is stored before the load
         // starts so that condition() can resume it. Without that call, this waits until it is
         // cancelled.
-        withContext(Dispatchers.Main) {
+        return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Any?> { cont ->
                 pendingLoad = cont
                 runCatching {
@@ -91,7 +117,7 @@ class WebActionHandler(
         }
     }
 
-    private fun postToMainThread() {
+    fun postToMainThread() {
         LogDispatcher.verbose()
         runCatching {
             // The WebView must be destroyed on the main thread. Setting hasFinished makes later
@@ -170,8 +196,8 @@ class WebActionHandler(
                 extra = extras,
                 localHeaderMap = actionMap
             )
-            child.startAsync(false).await()
-            val childResult = child.result
+            child.launchJob(false).join()
+            val childResult = child.currentValue
             // If the list is empty or every child has tempAction true, the child result is
             // dropped.
             var isTemp = true
@@ -229,15 +255,15 @@ class WebActionHandler(
                 //run the js template
                 val delayString = JsonUtils.findString("delay", action)
                 this.pendingResult = withContext(Dispatchers.Main) {
-                    LoadEpisodesCoroutine(
+                    EvaluateScriptJob(
                         delayString?.toLongOrNull(),
                         this@WebActionHandler,
                         js,
                         trimString,
                         callbackActions,
                         url,
-                        headers
-                    ).invoke()
+                        headers ?: emptyMap()
+                    ).run()
                 }
             } else {
                 // A resolved value that is not a String clears the previous result.
@@ -282,7 +308,7 @@ class WebActionHandler(
      */
     suspend fun checkCancel() {
         pendingLoad?.cancel()
-        pendingScript?.cancel()
+        secondaryContinuation?.cancel()
         runCatching {
             coroutineScope {
                 scheduleJob()

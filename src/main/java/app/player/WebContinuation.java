@@ -21,6 +21,6 @@ public final class WebContinuation extends ContinuationImpl {
     this.result = obj;
     // The sign bit in label marks a resume.
     this.label |= Integer.MIN_VALUE;
-    return web.awaitPending(this);
+    return web.scheduleJob(this);
   }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Ties one link request to a lifecycle scope, holding its web bridge, coroutine job and pending
@@ -49,7 +49,7 @@ public final class WebLinkSession {
     pending.clear();
     WebBridge bridge = this.bridge;
     if (bridge != null){
-      bridge.destroy();
+      bridge.cancelAsyncs();
     }
 
     try {
@@ -59,7 +59,7 @@ public final class WebLinkSession {
       }
     } catch (Throwable th) {
       // A failure from cancel is wrapped and dropped so the bridge reference is still cleared.
-      CoroutineUtils.createFailure(th);
+      ResultKt.createFailure(th);
     }
     this.bridge = null;
   }

@@ -3,8 +3,8 @@ package app.rennezo
 import adapters.MultiTypeAdapter
 import adapters.PageBindingHolder
 import com.animejojo.animjojoapp.R
-import com.calbetor.animapp.databinding.LayoutHeaderItemBinding
-import com.calbetor.animapp.databinding.LayoutVideoThumbItemBinding
+import app.binding.ImageTextBinding
+import app.binding.VideoItemBinding
 import com.calbetor.animapp.model.youtube.YoutubeItem
 import app.ui.DispatchClickListener
 import java.text.ParseException
@@ -32,12 +32,12 @@ class HomeVideoAdapter(private val fragment: YoutubeHomeFragment) : MultiTypeAda
             } catch (e: ParseException) {
             }
 
-            val videoBinding = binding as LayoutVideoThumbItemBinding
+            val videoBinding = binding as VideoItemBinding
             videoBinding.dateText.text = timestamp
             videoBinding.infoLayout.setOnClickListener(DispatchClickListener(10, fragment, item))
 
         } else if (item != null && item.itemType == 3) {
-            val headerBinding = binding as LayoutHeaderItemBinding
+            val headerBinding = binding as ImageTextBinding
             headerBinding.imageView.setOnClickListener {
                 // A header tap asks for the following page, using the stored page token and the
                 // current query.

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.network.ApiClient
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
-import com.calbetor.animapp.activities.CoroutineContexts
+import com.calbetor.animapp.activities.BaseLoaderActivity
 import com.calbetor.animapp.model.RenneZoModel
 import com.calbetor.animapp.response.EpisodesWallResponse
 import com.calbetor.animapp.response.showResponseError
@@ -15,7 +15,7 @@ import java.security.cert.CertPathValidatorException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.logging.LogDispatcher
-import util.EpisodeViewModel
+import app.util.UiExtensionsKt
 
 suspend fun HomeFragment.loadEpisodesWall(
     refresh: Boolean,
@@ -47,7 +47,7 @@ suspend fun HomeFragment.loadEpisodesWall(
             result.size
             LogDispatcher.debug()
             if (!refresh) {
-                result.forEach(EpisodeViewModel::prepareModel)
+                result.forEach(UiExtensionsKt::formatEpisodeReleaseDates)
                 adapter?.removeLoadingItem()
                 // page counts items already loaded, not pages. For example, 20 items followed by
                 // 20 more gives page 40.
@@ -66,11 +66,11 @@ suspend fun HomeFragment.loadEpisodesWall(
                 // This runs on the process scope, so LinkLoader keeps going after this fragment is
                 // gone.
                 ProcessLifecycleOwner.get().lifecycleScope.launch(
-                    CoroutineContexts.ioDispatcher
+                    BaseLoaderActivity.ioDispatcher
                 ) {
                     LinkLoader(this@loadEpisodesWall, result)
                 }
-                result.forEach(EpisodeViewModel::prepareModel)
+                result.forEach(UiExtensionsKt::formatEpisodeReleaseDates)
                 adapter?.setItems(result)
             }
         }
@@ -81,7 +81,7 @@ suspend fun HomeFragment.loadEpisodesWall(
         // Code 499 marks a cancelled request, so no network error is shown for it.
         if (response.errorCode != 499) {
 
-            EpisodeViewModel.showMessage(
+            UiExtensionsKt.launchFragmentTask(
                 0,
                 this,
                 App.instance.getString(R.string.network_error)

@@ -100,7 +100,7 @@ public final class SortComparator implements Comparator {
                 }
                 return firstField.d0 >= secondField.d0 ? 1 : -1;
             case 2:
-                return u4.b_2.h(((ServerListFragment.ServerLinkModel) obj).getLinkModel().getSort(), ((ServerListFragment.ServerLinkModel) obj2).getLinkModel().getSort());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((ServerListFragment.ServerLinkModel) obj).getLinkModel().getSort(), ((ServerListFragment.ServerLinkModel) obj2).getLinkModel().getSort());
             case 3:
                 return ((View) obj).getTop() - ((View) obj2).getTop();
             case 4:
@@ -115,9 +115,9 @@ public final class SortComparator implements Comparator {
                 String name = method.getName();
                 Method method2 = (Method) obj2;
                 Intrinsics.checkNotNullExpressionValue(method2, "it");
-                return u4.b_2.h(name, method2.getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(name, method2.getName());
             case 8:
-                return u4.b_2.h(((l0_2) ((l_2) obj)).getName(), ((l0_2) ((l_2) obj2)).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((l0_2) ((l_2) obj)).getName(), ((l0_2) ((l_2) obj2)).getName());
             case 9:
                 // A null result from r_2.b counts as equal.
                 Integer comparison = r_2.b((p_2) obj, (p_2) obj2);
@@ -127,7 +127,7 @@ public final class SortComparator implements Comparator {
                 return 0;
             case 10:
                 // The arguments are swapped so constructors with more parameters come first.
-                return u4.b_2.h(((Constructor) obj2).getParameterTypes().length, ((Constructor) obj).getParameterTypes().length);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Constructor) obj2).getParameterTypes().length, ((Constructor) obj).getParameterTypes().length);
             case 11:
                 return compareNames((String) obj, (String) obj2);
             case 12:

@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import org.json.JSONArray
-import com.calbetor.animapp.App
 import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
 import java.util.Date

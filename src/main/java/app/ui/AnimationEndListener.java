@@ -52,7 +52,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             try {
                activity.getSupportFragmentManager().beginTransaction().remove(activity.commentsFragment).commitNowAllowingStateLoss();
             } catch (Throwable error) {
-               u4.b_2.k(error);
+               kotlin.ResultKt.createFailure(error);
             }
             DetailScreenBinding playerBinding = activity.binding;
 

@@ -8,15 +8,15 @@ import android.view.View
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.DetailActivity
-import com.calbetor.animapp.activities.DetailExtrasCoroutine
+import com.calbetor.animapp.activities.loadDetails
 import com.calbetor.animapp.model.AnimeModel
 import com.calbetor.animapp.response.DataResponse
 import com.calbetor.animapp.response.isSuccess
-import app.adapters.PagerTabsAdapter
+import adapters.PageFragmentAdapter
 import app.network.ApiClient
-import app.fragments.EpisodesFragment
+import app.episodes.SeasonListFragment
 import app.episodes.OverviewFragment
-import app.fragments.VideosFragment
+import app.episodes.EpisodeListFragment
 import app.network.setError
 import app.util.isNotBlankText
 import com.bumptech.glide.Glide
@@ -147,9 +147,9 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         activity.setupViews()
         activity.binding.actionButton.setOnClickListener(activity)
         activity.overviewFragment = OverviewFragment()
-        activity.episodesFragment = EpisodesFragment()
-        activity.moviesFragment = EpisodesFragment()
-        activity.videosFragment = VideosFragment()
+        activity.episodesFragment = SeasonListFragment()
+        activity.moviesFragment = SeasonListFragment()
+        activity.videosFragment = EpisodeListFragment()
         // If the anime ID is missing or below 1, the screen backs out instead of loading extras.
         if (App.isEnabled()) {
             activity.binding.contentLayout.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
                 activity.onBackPressed()
             } else {
                 activity.lifecycleScope.launch {
-                    DetailExtrasCoroutine(activity).load()
+                    activity.loadDetails()
                 }
             }
         }
@@ -191,11 +191,11 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         activity.binding.headerButton.setOnClickListener(ActivityClickListener(activity, 2))
         activity.binding.collapsingToolbar.title = ""
         activity.binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(activity, R.color.colorBlack))
-        val pagerAdapter = PagerTabsAdapter(activity.supportFragmentManager)
+        val pagerAdapter = PageFragmentAdapter(activity.supportFragmentManager)
         activity.pagerAdapter = pagerAdapter
         // Overview is always the first tab. The videos tab is appended only when content is
         // enabled.
-        pagerAdapter.addFragment(activity.getString(R.string.overview), activity.overviewFragment!!)
+        pagerAdapter.addPage(activity.getString(R.string.overview), activity.overviewFragment!!)
 
         val overviewArgs = Bundle()
         val moviesArgs = Bundle()
@@ -220,7 +220,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         // tabs refreshed.
         activity.binding.viewPager.adapter = activity.pagerAdapter
         if (App.isEnabled()) {
-            activity.pagerAdapter?.addFragment(activity.getString(R.string.videos), activity.videosFragment!!)
+            activity.pagerAdapter?.addPage(activity.getString(R.string.videos), activity.videosFragment!!)
             activity.pagerAdapter?.notifyDataSetChanged()
             activity.refreshTabs()
         }

@@ -26,14 +26,14 @@ public final class CapturedPreviewCoroutine extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invoke(Object obj, Object dVar) {
         CapturedPreviewCoroutine capturedPreviewCoroutine = (CapturedPreviewCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         capturedPreviewCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Bitmap bitmap = this.$bitmap;
         // A null bitmap is skipped silently, so callers may pass a capture result without checking
         // it.

@@ -32,14 +32,14 @@ public final class ChangeNameCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object obj, Object dVar) {
         ChangeNameCoroutine changeNameCoroutine = (ChangeNameCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         changeNameCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The argument order must match showChangeNameDialog's parameters. The fields carry no
         // meaning beyond their position.
         LoginActivity.showChangeNameDialog(this.activity, this.value_1, this.value_2, this.value_3, this.value_4, this.value_5);

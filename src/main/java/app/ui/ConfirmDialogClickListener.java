@@ -33,7 +33,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 int i10 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // DownloadRemover is given the activity's lifecycle scope.
-                h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new DownloadRemover(videoPlayerActivity, null), 3);
+                builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new DownloadRemover(videoPlayerActivity, null), 3);
                 return;
             default:
                 int i11 = VideoPlayerActivity.DEFAULT_ZERO;

@@ -7,7 +7,6 @@ import com.calbetor.animapp.response.DataResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import helper.applyError
 import app.network.ApiClient
-import com.calbetor.animapp.App
 import java.security.cert.CertPathValidatorException
 
 internal object DataFetchRoutine {

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that re-runs setupLayout on the detail screen's root CoordinatorLayout.
@@ -38,7 +38,7 @@ public final class DetailLayoutContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         DetailActivity detailActivity = this.activity;
         CoordinatorLayout coordinatorLayout = detailActivity.getBinding().main;
         // If binding.main is null, this throws a NullPointerException naming "binding.main" here

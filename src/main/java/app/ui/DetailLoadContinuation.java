@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that refreshes the subscribe button on DetailActivity. The scope argument is only
@@ -36,7 +36,7 @@ public final class DetailLoadContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         int i = DetailActivity.NONE;
         this.activity.updateSubscribeButton();
         return Unit.INSTANCE;

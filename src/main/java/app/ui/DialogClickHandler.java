@@ -23,7 +23,6 @@ import java.util.concurrent.Executors;
 import builders.CoroutineBuilders;
 import app.logging.LogDispatcher;
 import app.messaging.DeleteTokenRunnable;
-import com.calbetor.animapp.App;
 import app.util.PaymentManager;
 import app.util.PaymentManagerProvider;
 import app.util.UiExtensionsKt;

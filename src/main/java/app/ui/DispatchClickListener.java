@@ -59,7 +59,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import json.JsonMapper;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 // Shared click listener; "kind" selects which handler runs for the given target and payload.
 public final class DispatchClickListener implements View.OnClickListener {
@@ -108,7 +108,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         messageEmpty = false;
                     }
                     if (!messageEmpty) {
-                        androidx.media3.container.a_2.z(App.appHelper, string, 0);
+                        App.z(string, 0);
                     }
                     return;
                 }
@@ -116,7 +116,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(binding);
                 // If the entered name matches the name already shown, the dialog is just dismissed
                 // and no update is started.
-                if (StringUtils.equals(newName, binding.nameText.getText().toString(), true)) {
+                if (StringsKt.equals(newName, binding.nameText.getText().toString(), true)) {
                     AppCompatDialog appCompatDialog = editProfileActivity.dialog;
                     Intrinsics.checkNotNull(appCompatDialog);
                     appCompatDialog.dismiss();

@@ -35,7 +35,7 @@ public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Fu
 
    @Override
    public final Object invokeSuspend(Object result) {
-      u4.b_2.h0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       EpisodeListActivity episodeActivity = this.activity;
       EpisodeListBinding binding = episodeActivity.binding;
       // The binding is read again before each use. If any read finds it null, the method throws,

@@ -48,7 +48,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
 
    @Override
    public final Object invokeSuspend(Object result) {
-      u4.b_2.h0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       EpisodeListActivity episodeActivity = this.activity;
       EpisodeListBinding binding = episodeActivity.binding;
       if (binding == null) {
@@ -98,9 +98,9 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
       binding.videoCountText.setText(countMessage);
       Object episode;
       if (this.descending) {
-         episode = uf.y_2.W1(this.episodes);
+         episode = kotlin.collections.CollectionsKt.last(this.episodes);
       } else {
-         episode = uf.y_2.L1(this.episodes);
+         episode = kotlin.collections.CollectionsKt.first(this.episodes);
       }
 
       // The episode picked from one end of the list depends on descending and is kept as the
@@ -130,7 +130,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
             listModels.add(model);
          }
 
-         adapter.items = uf.y_2.u2((List)listModels);
+         adapter.items = kotlin.collections.CollectionsKt.toMutableList((List)listModels);
          // The whole item list is replaced, so every row is redrawn.
          adapter.notifyDataSetChanged();
       }

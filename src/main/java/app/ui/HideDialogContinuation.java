@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body taking a Boolean argument. The value is unboxed but has no effect on what runs.
@@ -41,7 +41,7 @@ public final class HideDialogContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         HomeActivity homeActivity = this.activity;
         // moreDialog may be null if it was never created. It is hidden rather than dismissed, so
         // the same dialog can be shown again.

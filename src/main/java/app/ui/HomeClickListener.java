@@ -21,7 +21,7 @@ import com.calbetor.animapp.downloader.DownloaderActivity;
 import app.core.helper.AppHelper;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * One click listener for many HomeActivity controls, with kind choosing the action. Any kind above
@@ -117,7 +117,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Throwable th) {
-                    CoroutineUtils.logError(th);
+                    ResultKt.createFailure(th);
                     return;
                 }
             case 8:

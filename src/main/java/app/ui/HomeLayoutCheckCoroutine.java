@@ -35,7 +35,7 @@ public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Fun
    @Override
    public final Object invokeSuspend(Object m) {
 
-      u4.b_2.h0(m);
+      kotlin.ResultKt.throwOnFailure(m);
       HomeActivity homeActivity = this.activity;
       HomeActivityBinding binding = homeActivity.binding;
       RelativeLayout container;

@@ -34,7 +34,7 @@ public final class HomeLayoutCoroutine2 extends SuspendLambda implements Functio
 
    @Override
    public final Object invokeSuspend(Object m) {
-      u4.b_2.h0(m);
+      kotlin.ResultKt.throwOnFailure(m);
       HomeActivity activity = this.activity;
       HomeActivityBinding binding = activity.binding;
 

@@ -27,21 +27,21 @@ public final class HomeSessionCoroutine extends kotlin.coroutines.jvm.internal.S
     public final Object invoke(Object obj, Object dVar) {
         boolean z10 = (Boolean) obj;
         HomeSessionCoroutine homeSessionCoroutine = (HomeSessionCoroutine) create(Boolean.valueOf(z10), (kotlin.coroutines.Continuation) dVar);
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         homeSessionCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Dialog dialog = this.activity.moreDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         // SubscriptionLoader is given the activity's lifecycle scope, after the dialog is
         // dismissed.
-        h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new SubscriptionLoader(this.activity, null), 3);
+        builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new SubscriptionLoader(this.activity, null), 3);
         return kotlin.Unit.INSTANCE;
     }
 }

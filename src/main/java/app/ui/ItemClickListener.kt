@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.lifecycle.lifecycleScope
 import builders.CoroutineBuilders
 import app.episodes.AddEpisodeDialog
-import app.episodes.AddEpisodesCoroutine
+import app.episodes.addEpisodesCoroutine
 import app.episodes.EpisodeAddClickHandler
 import app.episodes.SeasonListFragment
 import app.episodes.SendEpisodeNotification
@@ -209,13 +209,7 @@ class ItemClickListener(
                     }
                     1 -> {
                         val seasonId = season.seasonId
-                        CoroutineBuilders.launch(
-                            context.lifecycleScope,
-                            null,
-                            0,
-                            AddEpisodesCoroutine(context, seasonId, null),
-                            3
-                        )
+                        CoroutineBuilders.launch(context.lifecycleScope) { addEpisodesCoroutine(context, seasonId) }
                     }
                     else -> {}
                 }

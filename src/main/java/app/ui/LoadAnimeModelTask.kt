@@ -3,7 +3,7 @@ package app.ui
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import app.sync.SyncManager
-import util.runSuspendedTask
+import app.util.runSuspendedTask
 
 suspend fun loadAnimeModelTask(activity: VideoPlayerActivity) {
     // Waits for the running sync so the anime lookup sees synced data.

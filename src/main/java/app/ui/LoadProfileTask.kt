@@ -13,7 +13,6 @@ import com.calbetor.animapp.room.AppDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import helper.ResponseHelper
 import kotlinx.coroutines.launch
-import com.calbetor.animapp.App
 import java.security.cert.CertPathValidatorException
 
 suspend fun loadProfileTask(userId: Int, activity: ProfileActivity, hideViews: Boolean) {

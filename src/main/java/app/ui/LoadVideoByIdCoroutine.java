@@ -24,14 +24,14 @@ public final class LoadVideoByIdCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invoke(Object obj, Object dVar) {
         LoadVideoByIdCoroutine loadVideoByIdCoroutine = (LoadVideoByIdCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         loadVideoByIdCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int i = VideoPlayerActivity.DEFAULT_ZERO;
         // The second argument is always true from this path.
         this.activity.loadVideoById(this.position, true);

@@ -57,10 +57,10 @@ public final class LoginButtonListener implements View.OnClickListener {
                 catch (final Throwable cause) {
                     // Any throwable from the launch is caught, and its converted form becomes the
                     // result.
-                    result = u4.b_2.k(cause);
+                    result = kotlin.ResultKt.createFailure(cause);
                 }
-                // The Play services toast shows whenever tf.j_2.a gives non-null for the result.
-                if (kotlin.ResultKt.throwOnFailure(result) != null) {
+                // The Play services toast shows whenever exceptionOrNull gives non-null for the result.
+                if (support.ResultSupport.exceptionOrNull(result) != null) {
                     Toast.makeText(App.appHelper.getInstance().getApplicationContext(), R.string.play_services, 0).show();
                 }
                 return;
@@ -75,7 +75,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                     com.facebook.login.LoginManager.getInstance().logOut();
                 }
                 catch (final Throwable ex) {
-                    u4.b_2.k(ex);
+                    kotlin.ResultKt.createFailure(ex);
                 }
                 final View facebookLoginButton = loginActivity.facebookLoginButton;
                 // facebookLoginButton must already be set; the click is passed on to it.

@@ -43,24 +43,24 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                 if (task.isSuccessful()) {
                     // Launched in the activity's lifecycle scope, so it is cancelled if the
                     // activity is destroyed.
-                    h4.j_2.L0(
+                    builders.CoroutineBuilders.launch(
                         LifecycleOwnerKt.getLifecycleScope(loginActivity),
                         null, 0,
                         new FirebaseLoginCoroutine(loginActivity, emailString, task, null),
                         3);
                     try {
                         // This runs right after the launch, not after the coroutine ends. Any
-                        // throwable is caught and passed to u4.b_2.k, and the result is dropped.
+                        // throwable is caught and passed to ResultKt.createFailure, and the result is dropped.
                         FirebaseAuth.getInstance().signOut();
                     }
                     catch (final Throwable cause) {
-                        u4.b_2.k(cause);
+                        kotlin.ResultKt.createFailure(cause);
                     }
                 }
                 else {
                     // On failure the user sees the expiry message and the loader is removed from
                     // mainLayout.
-                    androidx.media3.container.a_2.z(App.appHelper, "Email link expired.", 0);
+                    App.z("Email link expired.", 0);
                     final LoginLayoutBinding binding = loginActivity.binding;
                     if (binding != null) {
                         final RelativeLayout mainLayout = (RelativeLayout) binding.mainLayout;

@@ -30,7 +30,7 @@ public final class LoginDialogCoroutine extends kotlin.coroutines.jvm.internal.S
     {
         final LoginDialogCoroutine loginDialogCoroutine = (LoginDialogCoroutine)
             create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
-        final tf.w_2 instance = kotlin.Unit.INSTANCE;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         loginDialogCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -39,7 +39,7 @@ public final class LoginDialogCoroutine extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invokeSuspend(final Object obj)
     {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final HomeActivity activity = this.activity;
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final View inflate =

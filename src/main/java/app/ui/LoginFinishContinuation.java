@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Ends LoginActivity and reports success to its caller.
@@ -35,7 +35,7 @@ public final class LoginFinishContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         LoginActivity loginActivity = this.activity;
         // -1 is Activity.RESULT_OK. It must be set before finish() so that the launching screen
         // receives it.

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * The body only passes its input to u4.b_2.h0 and returns the unit instance.
+ * The body only passes its input to ResultKt.throwOnFailure and returns the unit instance.
  */
 public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
@@ -21,7 +21,7 @@ public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invoke(final Object scope, final Object completion)
     {
         final NoOpCoroutine noOpCoroutine = (NoOpCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
-        final tf.w_2 instance = kotlin.Unit.INSTANCE;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         noOpCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -29,7 +29,7 @@ public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invokeSuspend(final Object obj)
     {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ suspend fun loadProfile(activity: EditProfileActivity, imageEncoded: String?) {
     activity.binding!!.loadingView.visibility = View.GONE
     val content = activity.getString(R.string.went_wrong)
     if (content != null && content.isNotEmpty()) {
-      androidx.media3.container.a_2.z(App.appHelper, content, 0)
+      App.z(content, 0)
     }
   }
 }

@@ -30,7 +30,7 @@ public final class RestartHomeCoroutine extends kotlin.coroutines.jvm.internal.S
         // Runs the body at once and returns the unit instance, whatever invokeSuspend returns.
         final RestartHomeCoroutine restartHomeCoroutine = (RestartHomeCoroutine)
             create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
-        final tf.w_2 instance = kotlin.Unit.INSTANCE;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         restartHomeCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -39,7 +39,7 @@ public final class RestartHomeCoroutine extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invokeSuspend(final Object obj)
     {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final AppCompanion companion = HomeActivity.companion;
         final HomeActivity activity = this.activity;
         // Finishes first. The new HomeActivity is started through this finishing activity, and the

@@ -48,7 +48,7 @@ public final class RestrictedClickListener implements View.OnClickListener {
                     result = kotlin.Unit.INSTANCE;
                 }
                 catch (final Throwable cause) {
-                    result = u4.b_2.k(cause);
+                    result = kotlin.ResultKt.createFailure(cause);
                 }
                 if (result instanceof kotlin.Result.Failure) {
                     final AppHelper companion = App.appHelper;

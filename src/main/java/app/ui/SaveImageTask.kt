@@ -19,7 +19,7 @@ suspend fun saveImageTask(bitmap: Bitmap, activity: VideoPlayerActivity) {
   activity.binding.episodesLayout.visibility = 8
   "Image saved in Pictures folder".also {
     if (it.isNotEmpty()) {
-      androidx.media3.container.a_2.z(App.appHelper, it, 0)
+      App.z(it, 0)
     }
   }
   activity.showLayout(activity.binding.main)

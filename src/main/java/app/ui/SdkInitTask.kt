@@ -38,7 +38,7 @@ class SdkInitTask : Runnable {
     override fun run() {
         when (taskId) {
             0 -> {
-                androidx.media3.container.a_2.z(App.appHelper, "This name not allowed.", 0)
+                App.z("This name not allowed.", 0)
             }
             1 -> {
                 com.applovin.impl.sdk.utils.w_2.k()

@@ -21,14 +21,14 @@ public final class ServerListCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object obj, Object dVar) {
         ServerListCoroutine serverListCoroutine = (ServerListCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         serverListCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int i = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         // showServerList runs first, then the handler is set on serverListFragment. That field is

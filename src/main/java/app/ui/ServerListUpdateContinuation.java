@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Pushes a parsed link set into the server list, but only if it still matches the episode and
@@ -48,7 +48,7 @@ public final class ServerListUpdateContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean z;
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         VideoPlayerActivity videoPlayerActivity = this.activity;
         EpisodeBaseModel episodeBaseModel = videoPlayerActivity.episode;
         LinkWithDetail linkWithDetail = this.link;

@@ -29,7 +29,7 @@ public final class ServerListUpdateCoroutine extends kotlin.coroutines.jvm.inter
     {
         final ServerListUpdateCoroutine serverListUpdateCoroutine = (ServerListUpdateCoroutine)
             create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
-        final tf.w_2 instance = kotlin.Unit.INSTANCE;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         serverListUpdateCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -37,7 +37,7 @@ public final class ServerListUpdateCoroutine extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(final Object obj)
     {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final VideoPlayerActivity activity = this.activity;
         final ServerListFragment serverListFragment = activity.serverListFragment;
         final VideoPlayerHelper playerHelper = activity.playerHelper;

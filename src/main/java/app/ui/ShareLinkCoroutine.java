@@ -28,14 +28,14 @@ public final class ShareLinkCoroutine extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invoke(Object obj, Object dVar) {
         ShareLinkCoroutine shareLinkCoroutine = (ShareLinkCoroutine) create(obj, (kotlin.coroutines.Continuation) dVar);
-        tf.w_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         shareLinkCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AppHelper companion = App.appHelper;
         String watchAnimeAppDeepLink = AppHelper.getAppConfig().getWatchAnimeAppDeepLink();
         VideoPlayerActivity videoPlayerActivity = this.activity;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.container.z
 import com.calbetor.animapp.App
-import com.calbetor.animapp.activities.CoroutineContexts
+import com.calbetor.animapp.activities.BaseLoaderActivity
 import com.calbetor.animapp.activities.LoginActivity
 import com.animejojo.animjojoapp.R
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class UsernameClickListener(
             return
         }
 
-        if (si.q_2.M2(username, takenNames!!, true)) {
+        if (username.equals(takenNames!!, true)) {
             Toast.makeText(
                 App.instance.applicationContext,
                 R.string.user_name_already_taken, Toast.LENGTH_SHORT
@@ -53,10 +53,10 @@ class UsernameClickListener(
         // Names containing any of these words are rejected
         val badWords: String =
             "arse,arsehole,ass,asshole,pussy,boob,nipple,badass,bastard,beaver,bitch,bollock,bollocks,boner,bugger,bullshit,bum,cock,crap,creampie,cunt,dick,dickhead,dumbass,dyke,fag,faggot,fart,fatass,fuck,fucked,fucker,fucking,Greek,holy shit,jackass,jerk,kick ass,kick-ass,kike,kikes,nigga,nigger,piss,pissed,pissed off,pizza nigger,prick,semi,shit,shittier,shittiest,shitty,slope,bitch,bitches,STFU,suck,tit,trap,turd,twat,wank,admin,demo studio,demostudio"
-        for (word in si.q_2.n3(badWords, arrayOf(","), 0, 6)) {
+        for (word in badWords.split(",")) {
             // Lowercasing with Locale.ROOT keeps the comparison the same whatever language the
             // device uses.
-            if (si.q_2.I2(username.lowercase(Locale.ROOT), word, false)) {
+            if (username.lowercase(Locale.ROOT).contains(word, false)) {
                 App.z("This name not allowed. Please change it", 0)
                 return
             }
@@ -73,7 +73,7 @@ class UsernameClickListener(
 
         // Runs in the activity's lifecycleScope, so login is cancelled if the activity is
         // destroyed.
-        activity.lifecycleScope.launch(CoroutineContexts.loginContext) {
+        activity.lifecycleScope.launch(BaseLoaderActivity.unconfinedDispatcher) {
             loginRequestCoroutine(
                 activity,
                 clientKey,

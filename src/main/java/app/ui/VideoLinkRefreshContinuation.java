@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Shows the "Link Refresh" info dialog on the video player, replacing any dialog still open.
@@ -45,7 +45,7 @@ public final class VideoLinkRefreshContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean z;
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         VideoPlayerActivity videoPlayerActivity = this.activity;
         // pendingDialog holds at most one dialog. A showing one is cancelled first so that two
         // dialogs never stack.
@@ -81,7 +81,7 @@ public final class VideoLinkRefreshContinuation extends SuspendLambda implements
             try {
                 dialog2.show();
             } catch (Throwable th) {
-                CoroutineUtils.logError(th);
+                ResultKt.createFailure(th);
             }
         }
         return Unit.INSTANCE;

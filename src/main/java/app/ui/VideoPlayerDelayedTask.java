@@ -51,7 +51,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                 // isLoadingLink stops a second fetch from starting. This task only sets it.
                 if (!videoPlayerActivity.isLoadingLink) {
                     videoPlayerActivity.isLoadingLink = true;
-                    h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new VideoPlayerFetch(videoPlayerActivity, null), 3);
+                    builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new VideoPlayerFetch(videoPlayerActivity, null), 3);
                     VideoPlayerHelper videoPlayerHelper = videoPlayerActivity.playerHelper;
                     Player player;
                     Player player2;
@@ -79,7 +79,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                             long longValue2 = (videoPlayerHelper4 == null || (player = videoPlayerHelper4.getPlayer()) == null) ? 0L : player.getDuration();
                             // LoadVideoResponse gets the process lifecycle scope and ioDispatcher
                             // rather than the activity's scope.
-                            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()), BaseLoaderActivity.ioDispatcher, 0, new LoadVideoResponse(videoPlayerActivity, (int) (longValue2 / 1000), null), 2);
+                            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()), BaseLoaderActivity.ioDispatcher, 0, new LoadVideoResponse(videoPlayerActivity, (int) (longValue2 / 1000), null), 2);
                             return;
                         }
                         return;

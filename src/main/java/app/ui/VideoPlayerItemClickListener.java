@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.TextChecks;
+import app.util.UiExtensionsKt;
 
 /**
  * Handles item clicks for three player pickers chosen by mode: 0 playback speed, 1 video quality,
@@ -88,7 +88,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 if (bottomSheet != null) {
                     bottomSheet.cancel();
                 }
-                if (TextChecks.isNotEmpty("onVideoQualityChanged")) {
+                if (UiExtensionsKt.isNotBlankText("onVideoQualityChanged")) {
                     try {
                         n8.d_2.a().b("onVideoQualityChanged");
                     } catch (Exception e) {
@@ -129,7 +129,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
             default:
                 int i14 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
-                if (TextChecks.isNotEmpty("language typ button pressed")) {
+                if (UiExtensionsKt.isNotBlankText("language typ button pressed")) {
                     try {
                         n8.d_2.a().b("language typ button pressed");
                     } catch (Exception e2) {
@@ -157,7 +157,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         bo.a_2.a(new Object[0]);
                         // Sub restarts through PlayerStartAction and dub through RetryPlayerCall,
                         // both in the activity's lifecycle scope.
-                        h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new PlayerStartAction(videoPlayerActivity, null), 3);
+                        builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new PlayerStartAction(videoPlayerActivity, null), 3);
                         return;
                     }
                     return;
@@ -173,7 +173,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                     SharedPreferences.Editor editor2 = App.prefs().editor;
                     editor2.putBoolean("dub", true);
                     editor2.commit();
-                    h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new RetryPlayerCall(videoPlayerActivity, null), 3);
+                    builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new RetryPlayerCall(videoPlayerActivity, null), 3);
                     return;
                 } else {
                     return;

@@ -25,7 +25,7 @@ public final class VideoPlayerSetupCoroutine extends kotlin.coroutines.jvm.inter
     {
         final VideoPlayerSetupCoroutine videoPlayerSetupCoroutine = (VideoPlayerSetupCoroutine)
             create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
-        final tf.w_2 instance = kotlin.Unit.INSTANCE;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         videoPlayerSetupCoroutine.invokeSuspend(instance);
         return instance;
     }
@@ -33,7 +33,7 @@ public final class VideoPlayerSetupCoroutine extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(final Object obj)
     {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final VideoPlayerActivity activity = this.activity;
         // While anime is still null nothing is bound, and this body does not retry.
         if (activity.anime != null) VideoPlayerActivity.bindEpisodeData(activity);

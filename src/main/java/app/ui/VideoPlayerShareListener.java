@@ -53,7 +53,7 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
             BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, mainLayout, waitMessage, null, 8);
             // The task runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageAndShowUi(map, act, null), 3);
+            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageAndShowUi(map, act, null), 3);
             break;
          default:
             defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
@@ -71,7 +71,7 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string1, "getString(R.string.please_wait)");
             BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, anotherlayout, string1, null, 8);
             // Same steps as kind 0. Only the task started with the bitmap differs.
-            h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageTask(map, act, null), 3);
+            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageTask(map, act, null), 3);
       }
 
    }

@@ -28,7 +28,7 @@ import app.ui.AnimeListLoader;
 import app.ui.ManagerScrollListener;
 import builders.CoroutineBuilders;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Requests the next page when the user scrolls within visibleThreshold items of the end. page
@@ -113,7 +113,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     // input is blank, and it requests page + 1.
                     if (activity.searchMode) {
                         if (page < activity.lastPage
-                                && !StringUtils.isBlank(((EditText) activity.getBinding().searchInput).getText().toString())) {
+                                && !StringsKt.isBlank(((EditText) activity.getBinding().searchInput).getText().toString())) {
                             activity.search(page + 1, ((EditText) activity.getBinding().searchInput).getText().toString());
                         }
                         break;

@@ -34,7 +34,7 @@ public final class FetchUrlJob extends kotlin.coroutines.jvm.internal.SuspendLam
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        u4.b_2.h0(o);
+        kotlin.ResultKt.throwOnFailure(o);
         final bo.a_2 instance = bo.b_2.a;
         final String url = this.$url;
         final Map<String, String> headers = this.$headers;

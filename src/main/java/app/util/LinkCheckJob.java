@@ -35,7 +35,7 @@ public final class LinkCheckJob extends kotlin.coroutines.jvm.internal.SuspendLa
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        u4.b_2.h0(o);
+        kotlin.ResultKt.throwOnFailure(o);
         try {
             final fj.j0_2 requestBuilder = new fj.j0_2();
             requestBuilder.g(this.$url);

@@ -2,18 +2,18 @@ package app.util;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import flow.FlowBuilder;
-import flow.FlowResult;
+import okhttp3.Request;
+import okhttp3.Response;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class MediaSourceLambda extends SuspendLambda implements Function2 {
-    public final FlowBuilder flowSource;
+    public final Request flowSource;
     public final boolean useCast;
 
-    public MediaSourceLambda(boolean useCast, FlowBuilder flowSource, Continuation completion) {
+    public MediaSourceLambda(boolean useCast, Request flowSource, Continuation completion) {
         super(2, completion);
         this.useCast = useCast;
         this.flowSource = flowSource;
@@ -36,7 +36,12 @@ public final class MediaSourceLambda extends SuspendLambda implements Function2 
         // Rethrows if the result passed in is a failure, before any request is made.
         ResultKt.throwOnFailure($result);
         // useCast selects which client builds and runs the request.
-        FlowResult response = NetworkClient.INSTANCE.clientFor(this.useCast).configure(flowSource).execute();
+        Response response;
+        try {
+            response = NetworkClient.INSTANCE.clientFor(this.useCast).newCall(flowSource).execute();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return new MediaSourceResolver(response, 2);
     }
 }

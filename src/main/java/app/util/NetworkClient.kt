@@ -124,6 +124,14 @@ object NetworkClient {
     }
 
 
+    /** HEAD request for WebBridge; a failure gives an empty ResponseWrapper. */
+    fun checkLink(url: String, headers: Map<String, String>, followRedirects: Boolean): ResponseWrapper = try {
+        val request = Request.Builder().url(url).head().apply { headers.forEach { addHeader(it.key, it.value) } }.build()
+        ResponseWrapper(clientFor(followRedirects).newCall(request).execute(), 0)
+    } catch (e: Exception) {
+        ResponseWrapper()
+    }
+
     suspend fun fetchBytesIfValid(): ByteArray? {
         // The outcome of this date comparison is not used
         Date().before(SimpleDateFormat("yyyy-MM-dd").parse("2022-03-20"))

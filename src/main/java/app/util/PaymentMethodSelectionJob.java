@@ -33,14 +33,14 @@ public final class PaymentMethodSelectionJob extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final PaymentMethodSelectionJob job = (PaymentMethodSelectionJob) this.create(o, (kotlin.coroutines.Continuation) o2);
-        final tf.w_2 unit = kotlin.Unit.INSTANCE;
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        u4.b_2.h0(o);
+        kotlin.ResultKt.throwOnFailure(o);
         final HomeActivity activity = this.$lActivity;
         activity.launchDeferredWork();
         final PaymentLoader $lCallback = this.$lCallback;

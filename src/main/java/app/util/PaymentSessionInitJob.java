@@ -29,14 +29,14 @@ public final class PaymentSessionInitJob extends kotlin.coroutines.jvm.internal.
     public final Object invoke(final Object o, final Object o2) {
         // The job's result is discarded and the unit value is always returned.
         final PaymentSessionInitJob job = (PaymentSessionInitJob) this.create(o, (kotlin.coroutines.Continuation) o2);
-        final tf.w_2 unit = kotlin.Unit.INSTANCE;
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        u4.b_2.h0(o);
+        kotlin.ResultKt.throwOnFailure(o);
         final PaymentManager manager = this.this$0;
         manager.getClass();
         final HomeActivity activity = this.$activity;

@@ -29,14 +29,14 @@ public final class ReadCacheFileLambda extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            u4.b_2.h0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // A missing file raises FileNotFoundException. It propagates unwrapped to the caller.
             InputStream inputStreamOpenFileInput = App.appHelper.getAppInstance().getApplicationContext().openFileInput("jadklf");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inputStreamOpenFileInput, "App.instance.application…t.openFileInput(\"jadklf\")");
             // Initial capacity is the larger of 8192 and the reported available bytes. Example:
             // 20000 available gives 20000, and 0 gives 8192.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8 << 10, inputStreamOpenFileInput.available()));
-            u4.b_2.i(inputStreamOpenFileInput, byteArrayOutputStream, 8192);
+            kotlin.io.ByteStreamsKt.copyTo(inputStreamOpenFileInput, byteArrayOutputStream, 8192);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byteArray, "buffer.toByteArray()");
             return byteArray;

@@ -28,7 +28,7 @@ public final class ResponseFlowLambda extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u4.b_2.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         NetworkClient networkClient = NetworkClient.INSTANCE;
         // The enabled flag picks which client is built for this request.
         fj.q0_2 response = NetworkClient.getClient(this.enabled).a(this.source).f();

@@ -26,7 +26,7 @@ public final class ResponseWrapper
                 }
             }
             catch (final Throwable t) {
-                u4.b_2.k(t);
+                kotlin.ResultKt.createFailure(t);
             }
         }
     }
@@ -55,9 +55,9 @@ public final class ResponseWrapper
                 }
             }
             catch (final Throwable t) {
-                string = u4.b_2.k(t);
+                string = kotlin.ResultKt.createFailure(t);
             }
-            kotlin.ResultKt.throwOnFailure(string);
+            support.ResultSupport.exceptionOrNull(string);
             // A failed read is stored as null.
             this.body = (String) (!(string instanceof kotlin.Result.Failure) ? string : o);
             this.bodyRead = true;

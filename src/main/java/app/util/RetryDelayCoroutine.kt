@@ -3,8 +3,8 @@ package app.util
 /**
  * Re-inserts the keeper's timer unchanged except for the new delay.
  */
-suspend fun retryDelay(keeper: PlaybackTimerHolder, delay: Long) {
-    PlaybackTimerHolder.insertTimer(
+suspend fun retryDelay(keeper: PlaybackTimer, delay: Long) {
+    PlaybackTimer.insertTimer(
         keeper,
         keeper.durationSeconds,
         keeper.offsetSeconds,

@@ -91,8 +91,8 @@ suspend fun sendHmsToken(token: String) {
     // The flag is stored only after the server reports success.
     if (response?.success == true) {
         App.appHelper.getAppInstance()
-        App.instance
-            .prefs
+        App.prefs()
+            .editor
             .putBoolean("is_hms_token", true)
             .commit()
     }

@@ -86,8 +86,8 @@ suspend fun sendToken(token: String) {
     // The flag is written only on success, so a failed or cancelled send leaves it unset.
     if (response?.success == true) {
         App.appHelper.getAppInstance()
-        App.instance
-            .prefs
+        App.prefs()
+            .editor
             .putBoolean("istoken_92", true)
             .commit()
     }

@@ -31,7 +31,7 @@ public abstract class UiExtensionsKt {
     public static final String formatRelativeDate(final String str) {
         String str2;
         // A space means the value carries a time part, otherwise it is a plain UTC date
-        final boolean hasTime = si.q_2.I2(str, " ", false);
+        final boolean hasTime = kotlin.text.StringsKt.contains(str, " ", false);
         CharSequence value = "Just Now";
         if (hasTime) {
             Object k;
@@ -55,9 +55,9 @@ public abstract class UiExtensionsKt {
                 k = value.toString();
             }
             catch (final Throwable t) {
-                k = u4.b_2.k(t);
+                k = kotlin.ResultKt.createFailure(t);
             }
-            kotlin.ResultKt.throwOnFailure(k);
+            support.ResultSupport.exceptionOrNull(k);
             // When k is a kotlin.Result.Failure, the raw input string is returned unchanged instead of a
             // formatted value.
             str2 = (String) (k instanceof kotlin.Result.Failure ? str : k);
@@ -118,7 +118,7 @@ public abstract class UiExtensionsKt {
                 final String videoTimestamp = episodeBaseModel.getVideoTimestamp();
                 // The timestamp's date part decides whether it or the plain release date is shown
                 if (kotlin.jvm.internal.Intrinsics.areEqual(videoTimestamp != null
-                        ? (String) uf.y_2.L1(si.q_2.n3(videoTimestamp, new String[] { " " }, 0, 6)) : null,
+                        ? (String) kotlin.collections.CollectionsKt.first(kotlin.text.StringsKt.split(videoTimestamp, new String[] { " " }, false, 0)) : null,
                         episodeBaseModel.getVideoReleaseDate())) {
                     final String videoTimestamp2 = episodeBaseModel.getVideoTimestamp();
                     // The full timestamp goes through the timed branch and gets minute-level text.
@@ -132,7 +132,7 @@ public abstract class UiExtensionsKt {
             episodeBaseModel.setVideoReleaseDateStr((videoReleaseDate == null) ? s : formatRelativeDate(videoReleaseDate));
         }
         catch (final Throwable ex) {
-            u4.b_2.k(ex);
+            kotlin.ResultKt.createFailure(ex);
         }
     }
     
@@ -143,14 +143,14 @@ public abstract class UiExtensionsKt {
     public static void disableTemporarily(final LifecycleOwner lifecycleOwner, final TextView textView) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "<this>");
         textView.setEnabled(false);
-        h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, 0, new DisableTemporarilyJob(1500L, textView, null), 3);
+        builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, 0, new DisableTemporarilyJob(1500L, textView, null), 3);
     }
     
     /**
      * Null counts as blank.
      */
     public static final boolean isNotBlankText(final CharSequence charSequence) {
-        return charSequence != null && !si.q_2.U2(charSequence);
+        return charSequence != null && !kotlin.text.StringsKt.isBlank(charSequence);
     }
     
     /**
@@ -158,7 +158,7 @@ public abstract class UiExtensionsKt {
      */
     public static final Object runSuspendedTask(final BaseLoaderActivity baseLoaderActivity, final kotlin.jvm.functions.Function2 function2, final kotlin.coroutines.Continuation continuation) {
         final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        final Object l1 = h4.j_2.l1(kotlinx.coroutines.Dispatchers.getMain(), new RunSuspendedTaskJob(baseLoaderActivity, function2, null), continuation);
+        final Object l1 = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new RunSuspendedTaskJob(baseLoaderActivity, function2, null), continuation);
         Object a;
         if (l1 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             a = l1;
@@ -220,7 +220,7 @@ public abstract class UiExtensionsKt {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(setScale, "bd.setScale(decimalPlace\u2026BigDecimal.ROUND_CEILING)");
             String value2 = String.valueOf(setScale.floatValue());
             // Only a trailing ".0" is dropped; e.g. "2.0" becomes "2", while "2.5" is kept.
-            if (si.q_2.K2(value2, ".0", false)) {
+            if (kotlin.text.StringsKt.endsWith(value2, ".0", false)) {
                 value2 = value2.substring(0, value2.length() - 2);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
@@ -231,7 +231,7 @@ public abstract class UiExtensionsKt {
             final BigDecimal setScale2 = new BigDecimal(s2).setScale(1, 2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(setScale2, "bd.setScale(decimalPlace\u2026BigDecimal.ROUND_CEILING)");
             String value2 = String.valueOf(setScale2.floatValue());
-            if (si.q_2.K2(value2, ".0", false)) {
+            if (kotlin.text.StringsKt.endsWith(value2, ".0", false)) {
                 value2 = value2.substring(0, value2.length() - 2);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
@@ -249,7 +249,7 @@ public abstract class UiExtensionsKt {
         // the fragment, which is not passed on.
         final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
         final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        h4.j_2.L0(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0, new AppToastCoroutine(n, s, null), 2);
+        builders.CoroutineBuilders.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0, new AppToastCoroutine(n, s, null), 2);
     }
     
     public static final void showToastMessage(final Context context, final int n, final String s) {
@@ -257,6 +257,6 @@ public abstract class UiExtensionsKt {
         // The process-wide scope lets the toast run even after the calling screen is gone.
         final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
         final kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        h4.j_2.L0(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0, new ToastCoroutine(context, s, n, null), 2);
+        builders.CoroutineBuilders.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0, new ToastCoroutine(context, s, n, null), 2);
     }
 }

@@ -384,11 +384,11 @@ public final class VideoPlayerListener implements Player.Listener {
                             // nothing.
                             if (appConfig.getDebugMode() == 2) {
                                 String debugCountries = appConfig.getDebugCountries();
-                                if (debugCountries == null || si.q_2.U2(debugCountries)) {
+                                if (debugCountries == null || kotlin.text.StringsKt.isBlank(debugCountries)) {
                                     return;
                                 }
                                 String debugCountries2 = appConfig.getDebugCountries();
-                                if (!(debugCountries2 != null && si.q_2.n3(debugCountries2, new String[]{","}, 0, 6).contains(appHelper.getSessionCountry()))) {
+                                if (!(debugCountries2 != null && kotlin.text.StringsKt.split(debugCountries2, new String[]{","}, false, 0).contains(appHelper.getSessionCountry()))) {
                                     return;
                                 }
                             }
@@ -397,7 +397,7 @@ public final class VideoPlayerListener implements Player.Listener {
                             if (appConfig.getDebugMode() != 1 || appConfig.getDebugUserId() == userModel.getUserId()) {
                                 // The upload is launched in the process lifecycle scope, so it is
                                 // not tied to this screen's lifetime.
-                                h4.j_2.L0(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
+                                builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
                                         kotlinx.coroutines.Dispatchers.getIO(), 0, new SendDebugLogLambda(intValue, logs, null), 2);
                             }
                         }
@@ -556,7 +556,7 @@ public final class VideoPlayerListener implements Player.Listener {
                 int startPosition = videoPlayerHelper.startPosition;
                 if (startPosition != -1) {
                     // Pick the exact match, otherwise the closest entry to the wanted height.
-                    Map.Entry entry = (Map.Entry) uf.y_2.K1((Iterable) qualities.entrySet());
+                    Map.Entry entry = (Map.Entry) kotlin.collections.CollectionsKt.first((Iterable) qualities.entrySet());
                     for (Map.Entry candidate : (Set<Map.Entry>) qualities.entrySet()) {
                         if (((Number) candidate.getKey()).intValue() == startPosition) {
                             entry = candidate;

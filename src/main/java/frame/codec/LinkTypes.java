@@ -383,8 +383,8 @@ public abstract class LinkTypes {
     /**
      * Same result and exceptions as parseActionTypeCode.
      */
-    public static int parseActionType(String name) {
-        return parseActionTypeCode(name);
+    public static com.calbetor.animapp.helper.link.ActionType parseActionType(String name) {
+        return com.calbetor.animapp.helper.link.ActionType.values()[parseActionTypeCode(name) - 1];
     }
 
     /**
@@ -406,8 +406,8 @@ public abstract class LinkTypes {
         return result;
     }
 
-    public static int parseElseType(String name) {
-        return parseElseTypeCode(name);
+    public static com.calbetor.animapp.helper.link.ElseType parseElseType(String name) {
+        return com.calbetor.animapp.helper.link.ElseType.values()[parseElseTypeCode(name) - 1];
     }
 
     /**

@@ -1,7 +1,7 @@
 package androidx.media3.datasource;
 
 import app.cache.CacheEditor;
-import common.IoUtils;
+import androidx.media3.common.util.Util;
 import app.data.EpisodeDao;
 import app.net.graph.GraphRequestHelper;
 import holder.ValueHolder;
@@ -178,7 +178,7 @@ public final class c_2 implements Callable {
                     } finally {
                         // Runs whether the write succeeded or not; the writer is still null if the
                         // file never opened.
-                        IoUtils.closeOrLog(bufferedWriter, "Failed to close user metadata file.");
+                        Util.closeQuietly(bufferedWriter);
                     }
                 }
                 return null;
@@ -216,7 +216,7 @@ public final class c_2 implements Callable {
                             MetadataStore.safeDelete(keysFile);
                         }
                     } finally {
-                        IoUtils.closeOrLog(keysWriter, "Failed to close key/value metadata file.");
+                        Util.closeQuietly(keysWriter);
                     }
                 }
                 return null;

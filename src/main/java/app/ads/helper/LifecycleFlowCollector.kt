@@ -6,18 +6,18 @@ import kotlin.coroutines.Continuation as Continuation2
 import coroutineimpl.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.flow.j_2
-import kotlinx.coroutines.flow.k_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import support.RuntimeHelpers
 import util.CommonHelpers
 
 /**
- * Suspend lambda whose argument is a k_2. It runs LifecycleFlowScope for owner and flow inside
+ * Suspend lambda whose argument is a FlowCollector. It runs LifecycleFlowScope for owner and flow inside
  * coroutineScope, so it finishes only when that scope and its children do.
  */
 class LifecycleFlowCollector(
     val owner: LifecycleOwner,
-    val flow: j_2<Any>,
+    val flow: Flow<Any>,
     completion: Continuation2<Unit>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
@@ -33,7 +33,7 @@ class LifecycleFlowCollector(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // create copies owner and flow into a new instance, so each call starts at label 0.
-        return (create(p1 as k_2<Any?>?, p2 as Continuation2<*>) as LifecycleFlowCollector).invokeSuspend(Result.success(Unit))
+        return (create(p1 as FlowCollector<Any?>?, p2 as Continuation2<*>) as LifecycleFlowCollector).invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -42,7 +42,7 @@ class LifecycleFlowCollector(
         when (label) {
             0 -> {
                 RuntimeHelpers.throwOnFailure(result)
-                val collector = this.result as k_2<Any?>
+                val collector = this.result as FlowCollector<Any?>
                 val flow = this.flow
                 val owner = this.owner
                 val scope = LifecycleFlowScope(owner, collector, flow, null)

@@ -91,18 +91,18 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
             val function = descriptor as? tg.v_2
             if (function != null && function.isSuspend) {
                 // A suspend function's real return type is the lower bound of its continuation's type argument
-                val lastParameter = uf.y_2.X1(e1.e().a())
+                val lastParameter = e1.e().a().lastOrNull()
                 val continuationType = lastParameter as? ParameterizedType
                 // Only a trailing Continuation parameter marks a suspend signature; otherwise the
                 // declared return type below is used.
                 if (continuationType != null && continuationType.rawType == Continuation::class.java) {
                     val actualTypeArguments = continuationType.actualTypeArguments
-                    val argument = uf.t.W0(actualTypeArguments)
+                    val argument = actualTypeArguments.single()
                     val wildcard = argument as? WildcardType
                     if (wildcard != null) {
                         val lowerBounds = wildcard.lowerBounds
                         if (lowerBounds != null) {
-                            type = uf.t.J0(lowerBounds) as Type
+                            type = lowerBounds.first() as Type
                         }
                     }
                 }
@@ -164,7 +164,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
         22 -> computeType()
         23 -> {
             val a0 = payload as bh.a0_2
-            val builder = vf.b_2<String>()
+            val builder = ArrayList<String>()
             builder.add(a0.a.c)
             val b1 = a0.b
             if (b1 != null) {
@@ -173,7 +173,6 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
             for (entry in a0.c.entries) {
                 builder.add("@" + entry.key + ":" + (entry.value as bh.h0_2).c)
             }
-            h4.j_2.T(builder)
             builder.toTypedArray()
         }
 
@@ -181,7 +180,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
         25 -> computeArguments()
         26 -> {
             val d = payload as fh.d_2
-            val iterable = (h4.j_2.B0(d.c.k, fh.p_2.o[0]) as Map<*, *>).values
+            val iterable = (d.c.k.invoke() as Map<*, *>).values
             val list = ArrayList<gi.q_2>()
             for (item in iterable) {
                 val q = (d.b.a as eh.a_2).d.a(d.c, item as kh.x_2)
@@ -207,7 +206,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
                 // Only fields that hold an hg.a_2 delegate are copied.
                 val delegate = field.get(a2) as? hg.a_2 ?: continue
                 val name = field.name
-                si.q_2.p3(name, "is", false)
+                name.startsWith("is", false)
                 val kClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(th.q_2::class.java)
                 val name1 = field.name
                 var name2 = field.name
@@ -222,7 +221,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
                 val value = delegate.getValue(a2, kotlin.jvm.internal.PropertyReference1Impl(kClass, name1, getterName))
                 field.set(copy, th.o_2(value, value, copy))
             }
-            copy.n(uf.n0_2.n0(copy.m(), h4.j_2.M0(qg.o_2.p) as Iterable<*>))
+            copy.n(copy.m() + listOf(qg.o_2.p))
             copy.a = true
             th.k_2(copy)
         }
@@ -250,11 +249,11 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
         24 -> {
             val argument = (payload as ch.j_2).d
             val k = argument as? ih.k_2
-            // If any step yields null, the result falls back to uf.b0_2.c.
+            // If any step yields null, the result falls back to an empty map.
             val m = if (k != null) ch.e_2.b[rh.f.e((k as zg.v_2).b.name).b()] as ug.m_2? else null
             val value = if (m != null) wh.i_2(rh.b_2.l(qg.o_2.u), rh.f.e(m.name)) else null
-            val map = if (value != null) kotlinx.coroutines.e0_2.b1(tf.h_2(ch.c_2.c, value)) else null
-            map ?: uf.b0_2.c
+            val map = if (value != null) mapOf<Any?, Any?>(ch.c_2.c to value) else null
+            map ?: emptyMap<Any?, Any?>()
         }
 
         else -> {
@@ -262,13 +261,13 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
             val value: wh.b_2? = if (argument is ih.e_2) {
                 ch.e_2.a((argument as zg.h_2).a())
             } else if (argument is ih.k_2) {
-                ch.e_2.a(h4.j_2.M0(argument))
+                ch.e_2.a(listOf(argument))
             } else {
                 null
             }
-            // As in tag 24, a null value yields uf.b0_2.c instead of a one-entry map.
-            val map = if (value != null) kotlinx.coroutines.e0_2.b1(tf.h_2(ch.c_2.b, value)) else null
-            map ?: uf.b0_2.c
+            // As in tag 24, a null value yields an empty map instead of a one-entry map.
+            val map = if (value != null) mapOf<Any?, Any?>(ch.c_2.b to value) else null
+            map ?: emptyMap<Any?, Any?>()
         }
     }
 

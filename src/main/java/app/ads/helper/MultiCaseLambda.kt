@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import binary.KotlinClassResult
 import classreading.KotlinClassFactory
-import collections.ArraysExt
-import collections.CollectionsExt
 import com.airbnb.mvrx.`MavericksLifecycleAwareFlowKt$startedChannel$observer$1`
 import com.airbnb.mvrx.MavericksState
 import com.facebook.internal.CallbackManagerImpl
@@ -37,7 +35,7 @@ import javastructure.JavaField
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.e0_2
-import kotlinx.coroutines.sync.h_2
+import kotlinx.coroutines.sync.Mutex
 import lambdas.CaseLambda
 import lazyjava.ClassMemberScope
 import lazyjava.ClassNotFound
@@ -54,8 +52,6 @@ import proto.EnumEntryProto
 import reflection.KotlinClassFinder
 import reflection.ReflectKotlinClass
 import resolve.ResolverContext
-import sequences.SequencesExt
-import sequences.TransformingSequence
 import sources.SourceFactory
 import storage.LockBasedLazyValue
 import storage.LockBasedStorageManager
@@ -63,7 +59,6 @@ import storage.NotNullLazyValue
 import support.RuntimeHelpers
 import tables.EntryTable
 import tables.TableEntry
-import text.TextRegex
 import util.CommonHelpers
 import webview.WebViewDisposer
 
@@ -93,16 +88,15 @@ class MultiCaseLambda(
                 // States are compared with equals. Only when they differ is a per-field search
                 // made, and otherwise the first result is accepted.
                 if (firstState != secondState) {
-                    val fields = SequencesExt.map(
-                        ArraysExt.asSequence(firstState::class.java.declaredFields),
-                        FunctionAdapter(FieldAccessLambda.INSTANCE, 1)
-                    ) as TransformingSequence
+                    val fields = firstState::class.java.declaredFields.asSequence().map(
+                        FunctionAdapter(FieldAccessLambda.INSTANCE, 1) as (Field) -> Any?
+                    )
                     // Only fields declared directly on the first state's class are searched. The
                     // first field whose values differ is reported.
                     var impureProperties: Field? = null
-                    val iterator = fields.sequence.iterator()
+                    val iterator = fields.iterator()
                     while (iterator.hasNext()) {
-                        val property = fields.transformer.invoke(iterator.next()) as Field
+                        val property = iterator.next() as Field
                         val changed = try {
                             property.get(firstState) != property.get(secondState)
                         } catch (t: Throwable) {
@@ -155,7 +149,7 @@ class MultiCaseLambda(
                 val value = (primary as kotlin.jvm.internal.Ref.ObjectRef<*>).element
                 // A value that is not a String, including null, never matches.
                 if (value is String) {
-                    matches = (secondary as TextRegex).matches(value)
+                    matches = (secondary as Regex).matches(value)
                 }
                 return matches
             }
@@ -195,7 +189,7 @@ class MultiCaseLambda(
                     val b0 = secondary as ClassMemberScope
                     val functionDescriptors = ClassMemberScope.collectFunctions(b0, accessorName)
                     val propertyDescriptors = ClassMemberScope.collectProperties(b0, accessorName)
-                    collection = CollectionsExt.plus(propertyDescriptors, functionDescriptors)
+                    collection = (propertyDescriptors as Collection<Any?>) + (functionDescriptors as Iterable<Any?>)
                 }
                 return collection
             }
@@ -379,11 +373,11 @@ class MultiCaseLambda(
                 b0.handler.removeCallbacks(g)
             }
             11 -> {
-                val b0 = first as h_2
+                val b0 = first as Mutex
                 val g = second as kotlinx.coroutines.sync.d_2
-                b0.b(g.f)
+                b0.unlock(g.f)
             }
-            else -> (first as h_2).b(second)
+            else -> (first as Mutex).unlock(second)
         }
     }
 }

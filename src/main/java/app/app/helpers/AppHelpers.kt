@@ -54,7 +54,7 @@ import wg.d0_2
 import xj.c1
 
 class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.manager.n_2, ei.n_2, fj.b_2,
-    l8.e_2, kh.b0_2, xf.i_2, mj.b0_2, ol.a_2, vg.c_2, yn.l_2 {
+    l8.e_2, kh.b0_2, kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>, mj.b0_2, ol.a_2, vg.c_2, yn.l_2 {
 
     companion object {
         @JvmField var isInMobiInitialized = false
@@ -314,7 +314,7 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
             // the source, and a null step yields null.
             while (current is tg.d_2) {
                 if (current.kind != tg.c_2.FAKE_OVERRIDE) break
-                current = uf.y_2.k2(current.e()) as tg.d_2? ?: return null
+                current = current.e().singleOrNull() as tg.d_2? ?: return null
             }
             return current.source
         }

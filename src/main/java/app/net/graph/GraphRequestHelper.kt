@@ -677,7 +677,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             if (AppHelper.getAppConfig().adIds == null) return false
             if (!app.isDebugMode() && AppHelper.getAppConfig().releaseMode) return false
             if (AppHelper.getAppConfig().isAdRestricted) return false
-            return !app.isPremiumUser()
+            return !app.isEnabled()
         }
 
         @JvmStatic

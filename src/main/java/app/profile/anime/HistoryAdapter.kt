@@ -5,7 +5,7 @@ import adapters.LoadMoreAdapter
 import androidx.core.content.ContextCompat
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
-import com.calbetor.animapp.databinding.HistoryItemBinding
+import app.binding.EpisodeBaseBinding
 
 class HistoryAdapter(private val fragment: WatchHistoryFragment)
     : LoadMoreAdapter(R.layout.history_item, 5)
@@ -18,7 +18,7 @@ class HistoryAdapter(private val fragment: WatchHistoryFragment)
             // If the fragment is no longer attached to an activity, the recolour is skipped and
             // the title keeps its layout colour.
             val context = fragment.activity ?: return
-            val binding = bindingHolder.binding as HistoryItemBinding
+            val binding = bindingHolder.binding as EpisodeBaseBinding
             binding.titleView.setTextColor(context.let { ContextCompat.getColor(it, R.color.white) })
         }
     }

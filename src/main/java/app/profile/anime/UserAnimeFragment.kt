@@ -77,7 +77,7 @@ class UserAnimeFragment : ProgressFragment() {
         )
 
         val context = App.instance
-        if (context.getAppInstance().darkMode) {
+        if (context.darkMode) {
             // Recolouring is skipped when the fragment has no activity.
             activity?.let {
                 binding!!.titleText.setTextColor(ContextCompat.getColor(it, R.color.white))

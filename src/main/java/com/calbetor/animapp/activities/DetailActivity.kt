@@ -42,7 +42,7 @@ import app.ui.AnimeDetailLoader
 import app.ui.DetailClickListener
 import app.ui.DetailFragmentLoader
 import app.ui.loadDetail
-import util.isNotBlankText
+import app.util.isNotBlankText
 
 class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
 

@@ -50,7 +50,7 @@ import app.binding.HomeBackgroundViews
 import handlers.LinkSuccessHandler
 import app.core.helper.AppHelper
 import app.ui.ActionCodesRefresher
-import app.ui.AdsLoadCoroutine
+import app.ui.adsLoadCoroutine
 import app.ui.AnimationEndListener
 import app.ui.FocusChangeListener
 import app.ui.GenreCountCheck
@@ -671,7 +671,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         // The elapsed time is in whole minutes. For example, a last load 90 minutes ago with an
         // interval of 60 gives 90 > 60, so ads load. A stored time of 0 always passes.
         if ((Date().time - lastAdLoadTime) / 1000 / 60 > AppHelper.getAppConfig().fleekAdLoadTimeInterval) {
-            ProcessLifecycleOwner.get().lifecycleScope.launch(block = AdsLoadCoroutine(null))
+            ProcessLifecycleOwner.get().lifecycleScope.launch { adsLoadCoroutine() }
         }
         setTheme(com.tapjoy.sdk.R.style.AppTheme)
         lifecycleScope.launch(Dispatchers.IO, block = GenreCountCheck(this, null))

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
-import util.showToastMessage
+import app.util.showToastMessage
 import java.security.cert.CertPathValidatorException
 
 suspend fun DetailActivity.loadDetails() {

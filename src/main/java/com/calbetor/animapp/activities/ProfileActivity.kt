@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.ui.ActivityResultHandler
 import app.ui.ImageLoadListener
 import app.ui.ProfileEpisodesLoader
-import app.ui.LoadProfileTask
+import app.ui.loadProfileTask
 import app.ui.ProfileTabListener
 
 import adapters.LoadMoreAdapter
@@ -167,7 +167,7 @@ class ProfileActivity : BaseLoaderActivity(), View.OnClickListener, View.OnTouch
             binding.email.visibility = View.GONE
             bindProfile(profileName, profileImage, cover, null, timestamp, profileType)
             // False marks another user's profile; the own-profile branch passes true.
-            lifecycleScope.launch(block = LoadProfileTask(id, this, false))
+            lifecycleScope.launch { loadProfileTask(id, this@ProfileActivity, false) }
             binding.posts.text = postsCount
             binding.followers.text = followersCount
             binding.following.text = followingCount
@@ -181,7 +181,7 @@ class ProfileActivity : BaseLoaderActivity(), View.OnClickListener, View.OnTouch
                 binding.settings.setOnClickListener(this)
                 binding.imageLayout.setOnClickListener(this)
                 binding.email.visibility = View.VISIBLE
-                lifecycleScope.launch(block = LoadProfileTask(userModel.getUserId(), this, true))
+                lifecycleScope.launch { loadProfileTask(userModel.getUserId(), this@ProfileActivity, true) }
                 binding.followingInfoLayout.layoutParams.let {
                     // The margin is only applied when the params support margins; values are in
                     // pixels.

@@ -77,7 +77,7 @@ import com.calbetor.animapp.model.ad.AdSize
 import com.calbetor.animapp.model.link.LinkRequest
 import com.bumptech.glide.Glide
 import de.hdodenhof.circleimageview.CircleImageView
-import adapter.BaseListAdapter
+import adapters.LoadMoreAdapter
 import app.net.graph.GraphRequestHelper
 import capture.CaptureCallback
 import app.comments.CommentsFragment
@@ -98,13 +98,13 @@ import sheet.SheetDialog
 import sheetbuilder.SheetBuilder
 import app.sync.SyncManager
 import app.util.AppUtils
-import util.PixelCopyListener
-import util.WatchHistoryEntry
-import util.formatCount
-import util.formatTimeAgo
-import util.isNotBlankText
-import util.markEpisodeOpened
-import util.showToast
+import app.util.PixelCopyCallback
+import app.util.PlaybackTimer
+import app.util.formatCount
+import app.util.formatRelativeDate
+import app.util.isNotBlankText
+import app.util.formatEpisodeReleaseDates
+import app.util.showToastMessage
 import videoplayer.ActivityCallback
 import app.ui.ImageLoadListener
 import app.ui.SettingsSwitchListener
@@ -215,7 +215,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     var qualityBottomSheet: SheetDialog? = null
     lateinit var binding: ActivityVideoPlayerBinding
     var speedBottomSheet: SheetDialog? = null
-    var episodesAdapter: BaseListAdapter? = null
+    var episodesAdapter: LoadMoreAdapter? = null
     var nextLinkButton: View? = null
     var fullScreenButton: ImageButton? = null
     var playButton: ImageButton? = null
@@ -423,7 +423,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 binding.languageButton.visibility = View.GONE
             }
             e0_2.z1(binding.episode, episode!!)
-            episode?.let { markEpisodeOpened(it) }
+            episode?.let { it.formatEpisodeReleaseDates() }
             binding.releaseDate.text = episode?.videoReleaseDateStr
             if (anime == null) {
                 lifecycleScope.launch(BaseActivity.backgroundContext, block = LoadAnimeInfoTask(this))
@@ -460,7 +460,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun setupViews() {
         LogDispatcher.verbose()
         if (episode == null) {
-            showToast(this, 0, "Something wrong please try again later!")
+            showToastMessage(this, 0, "Something wrong please try again later!")
             finish()
         } else {
             // A stored "dub" preference is downgraded to "sub" for episodes without a dub.
@@ -472,8 +472,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             } else {
                 binding.languageButton.text = getString(R.string.sub_menu)
             }
-            episodesAdapter = BaseListAdapter(R.layout.small_video_item_layout, 6)
-            episodesAdapter!!.onItemClick = ClickHandlers(this, 1)
+            episodesAdapter = LoadMoreAdapter(R.layout.small_video_item_layout, 6)
+            episodesAdapter!!.itemClickListener = ClickHandlers(this, 1)
             // Both checked states are set before the listener is attached, so restoring the "auto"
             // preference (default true) does not fire AutoPlaySwitchListener.
             binding.switchButton.isChecked = false
@@ -601,7 +601,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             val seasonNumber = episode!!.seasonNumber
             val seasonType = episode!!.seasonType
             DownloadStarter.start(helper, this, videoDownloadId, episodeNumber, seasonNumber, seasonType, episode!!.animeTitle)
-            showToast(this, 0, "Download started successfully!")
+            showToastMessage(this, 0, "Download started successfully!")
             // An interstitial is requested only after a download has actually started.
             if (GraphRequestHelper.shouldRefreshAd()) {
                 GraphRequestHelper.loadInterstitial(WeakReference(this))
@@ -676,7 +676,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 binding.content.visibility = View.GONE
                 LogDispatcher.verbose()
                 if (!this::binding.isInitialized) {
-                    showToast(this, 0, "Something wrong please try again!")
+                    showToastMessage(this, 0, "Something wrong please try again!")
                     finish()
                 }
                 binding.progress.visibility = View.VISIBLE
@@ -964,7 +964,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // Watch history is recorded unless the config limits history to pro users and this
             // user is not pro.
             if (!App.getAppConfig().onlyProHistory || App.isEnabled()) {
-                helper.historyEntry = WatchHistoryEntry(videoModel.videoId, videoModel.animeId, videoModel.language)
+                helper.historyEntry = PlaybackTimer(videoModel.videoId, videoModel.animeId, videoModel.language)
             }
             helper.eventListener = eventListener
             helper.errorListener = errorListener
@@ -1042,7 +1042,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             binding.commentContent.text = lastComment.comment
             binding.lastCommentUsername.text = lastComment.name
             binding.lastCommentTime.text = lastComment.commentTimestamp?.let { timestamp ->
-                formatTimeAgo(timestamp)
+                formatRelativeDate(timestamp)
             }
             Glide.with(this).load(lastComment.image).f().k(R.drawable.comment_placeholder).into(binding.commentUserImage)
         }
@@ -1289,7 +1289,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     try {
                         val handlerThread = HandlerThread("PixelCopier")
                         handlerThread.start()
-                        val listener = PixelCopyListener(onCapture, bitmap, handlerThread)
+                        val listener = PixelCopyCallback(onCapture, bitmap, handlerThread)
                         PixelCopy.request(surfaceView, bitmap, listener, Handler(handlerThread.looper))
                     } catch (e: IllegalArgumentException) {
                         // If PixelCopy rejects the request, the callback still runs, with a null
@@ -1398,7 +1398,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 } catch (e: Exception) {
                     val message = getString(R.string.not_supported)
                     if (!message.isNullOrEmpty()) {
-                        a_2.z(App.appHelper, message, 0)
+                        App.z(message, 0)
                     }
                 }
             }
@@ -1976,12 +1976,12 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun loadNextLink(z: Boolean) {
         LogDispatcher.verbose()
         if (z) {
-            showToast(this, 0, "Please wait generating new link!")
+            showToastMessage(this, 0, "Please wait generating new link!")
         }
         val links = pendingLinks
         if (links.isNotEmpty()) {
             if (z) {
-                showToast(this, 0, "New link generated!")
+                showToastMessage(this, 0, "New link generated!")
             }
             playLink(links.removeAt(0), 1, false)
         } else {

@@ -15,7 +15,7 @@ import downloader.DownloadHost
 import downloads.DownloaderViewModel
 import app.net.graph.GraphRequestHelper
 import app.logging.LogDispatcher
-import util.isNotBlankText
+import app.util.isNotBlankText
 import java.lang.ref.WeakReference
 
 @UnstableApi
@@ -28,7 +28,7 @@ class DownloaderActivity : BaseLoaderActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if ("DownloaderActivity#oncreate".isNotBlankText) {
+        if ("DownloaderActivity#oncreate".isNotBlankText()) {
             // A logging failure is caught, so it can never stop the activity from being created.
             try {
                 AppComponent.getInstance().log("DownloaderActivity#oncreate")

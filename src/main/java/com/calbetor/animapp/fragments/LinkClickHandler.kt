@@ -1,7 +1,7 @@
 package com.calbetor.animapp.fragments
 
 import android.view.View
-import util.launchFragmentTask
+import app.util.launchFragmentTask
 
 class LinkClickHandler(val fragment: ServerListFragment) :
     (ServerListFragment.ServerLinkModel, View) -> Unit {

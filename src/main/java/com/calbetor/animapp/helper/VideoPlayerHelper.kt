@@ -57,7 +57,7 @@ import app.util.PlaybackTimer
 import app.util.PlayerActivityCallback
 import app.util.PlayerEventListener
 import app.util.VideoPlayerListener
-import util.isNotBlankText
+import app.util.isNotBlankText
 import java.io.IOException
 
 /**

@@ -1,6 +1,6 @@
 package com.stripe.android.model
 
-import util.CoroutineUtils
+import kotlin.comparisons.compareValues
 
 /**
  * [Comparator] implementation for sorting [CardBrand] instances by [CardBrand.renderingOrder].
@@ -10,7 +10,7 @@ class RenderingOrderComparator : Comparator<CardBrand> {
      * Orders solely by renderingOrder, so brands sharing a value compare as equal.
      */
     override fun compare(o1: CardBrand, o2: CardBrand): Int {
-        return CoroutineUtils.compareValues(
+        return compareValues(
             o1.renderingOrder,
             o2.renderingOrder
         )

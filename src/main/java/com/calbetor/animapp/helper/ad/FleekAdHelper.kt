@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import time.TimeUtils
 import app.ui.MultiClickListener
-import util.isNotBlankText
+import app.util.isNotBlankText
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Random

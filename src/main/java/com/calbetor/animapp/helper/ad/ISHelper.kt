@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import kotlinx.coroutines.delay
 import app.logging.LogDispatcher
-import util.TimeUtils
+import app.util.minutesSince
 
 object ISHelper {
   private val TAG = ISHelper::class.java.simpleName
@@ -205,7 +205,7 @@ object ISHelper {
 
       // Rebuilds a banner that has been shown for over 20 minutes. loadTimeMillis is reset on each
       // setup.
-      if (TimeUtils.minutesSince(loadTimeMillis) > 20) {
+      if (minutesSince(loadTimeMillis) > 20) {
         LogDispatcher.verbose("onResume#$tag: destroyBanner diff more than 20 mins")
         destroyBanner()
       }

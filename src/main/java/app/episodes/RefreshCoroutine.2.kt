@@ -1,8 +1,0 @@
-package app.episodes
-
-/**
- * Same first-page load as reloadCoroutine.
- */
-suspend fun SubscriberFragment.refreshCoroutine() {
-        loadEpisodes(isFirstPage = true)
-    }
