@@ -59,4 +59,10 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     override fun getItemCount(): Int = items.size
+
+    /** Loads the first page of the current data again. */
+    fun retry() {
+        val d = data ?: return
+        scope?.launch { submitData(d) }
+    }
 }

@@ -28,7 +28,7 @@ class ImageLoadListener(
         // Retries with fallbackUrl only when both URLs have text; posting runs the reload after
         // this callback returns.
         if (url.isNotBlankText() && fallbackUrl.isNotBlankText()) {
-            handler.post { imageView.loadFromUrlOrDefault(fallbackUrl) }
+            handler.post { com.bumptech.glide.Glide.with(imageView).load(fallbackUrl).into(imageView) }
         } else (holder.element as ImageView).setImageBitmap(null)
 
     }

@@ -29,7 +29,7 @@ open class LoadMoreAdapter @JvmOverloads constructor(
             try {
                 notifyItemRangeInserted(i, snapshotList.size)
             } catch (e: Exception) {
-                bo.a_2.c()
+                app.logging.LogDispatcher.clear()
             }
         }
     }
@@ -88,7 +88,7 @@ open class LoadMoreAdapter @JvmOverloads constructor(
         try {
             notifyDataSetChanged()
         } catch (e: Exception) {
-            bo.a_2.c()
+            app.logging.LogDispatcher.clear()
         }
     }
 

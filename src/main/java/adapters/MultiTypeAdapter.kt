@@ -27,7 +27,7 @@ open class MultiTypeAdapter(
             try {
                 notifyItemInserted(items.size - 1)
             } catch (e: Exception) {
-                bo.a_2.c()
+                app.logging.LogDispatcher.clear()
             }
         }
     }
@@ -98,7 +98,7 @@ open class MultiTypeAdapter(
         try {
             notifyDataSetChanged()
         } catch (e: Exception) {
-            bo.a_2.c()
+            app.logging.LogDispatcher.clear()
         }
     }
 

@@ -47,7 +47,7 @@ public final class NullOutputStream extends OutputStream {
         switch(this.mode) {
             case 1:
                 bytes.getClass();
-                com.bumptech.glide.c_2.z(offset, length + offset, bytes.length);
+                java.util.Objects.checkFromToIndex(offset, length + offset, bytes.length);
                 break;
             default:
                 super.write(bytes, offset, length);

@@ -39,7 +39,9 @@ class CommentsFragment : Fragment() {
     private var commentsCounterTextView: TextView? = null
     private var adapter: LoadMoreAdapter<CommentBindingHolder>? = null
 
-    private var page = 0
+    var page = 0
+    var onCommentPosted: (() -> Unit)? = null
+    var onClose: (() -> Unit)? = null
     private var commentsCount = 0
     private var loadJob: kotlinx.coroutines.Job? = null
     private var refreshJob: kotlinx.coroutines.Job? = null

@@ -30,6 +30,6 @@ public abstract class DownloadStarter {
    }
 
    private static Charset charsetOf() {
-      return si.a_2.a;
+      return java.nio.charset.StandardCharsets.UTF_8;
    }
 }

@@ -33,11 +33,13 @@ import app.ui.ClickHandlers
 import app.ui.DispatchAnimatorListener
 import app.ui.EmptyAnimationListener
 import app.ui.HomeClickListener
+import app.ui.GenreLoader
 import app.util.SpacingItemDecoration
 import app.util.isNotBlankText
 import app.util.minutesSince
 import viewmodels.AnimeViewModel
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -50,23 +52,23 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
         const val REQUEST_CODE = 0
     }
 
-    private lateinit var binding: FragmentAnimeBinding
-    private var adapter: AnimeAdapter? = null
+    internal lateinit var binding: FragmentAnimeBinding
+    internal var adapter: AnimeAdapter? = null
     private var dialog: AlertDialog? = null
-    private val viewModel: AnimeViewModel by viewModels()
+    internal val viewModel: AnimeViewModel by viewModels()
 
     private var genre: String? = null
 
     // Mutually exclusive anime list filter flags
-    private var isAToZFilter = false
-    private var isNewAddedFilter = false
+    internal var isAToZFilter = false
+    internal var isNewAddedFilter = false
     var isDubFilter = false
-    private var isNewReleasedFilter = false
-    private var isSubscribedFilter = false
+    internal var isNewReleasedFilter = false
+    internal var isSubscribedFilter = false
 
     private var isListLayout = false
     private var isDecorationAdded = false
-    private var isResumed = false
+    internal var isResumed = false
 
     var searchQuery: String? = null
     private var activityLauncher: ActivityResultLauncher<Intent>? = null
@@ -153,20 +155,20 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
      * Kicks off a background refresh via [SyncManager].
      * [showLoading] turns on the SwipeRefreshLayout spinner.
      */
-    private fun loadAnime(showLoading: Boolean): Deferred<Unit> {
+    private fun loadAnime(showLoading: Boolean): Job {
         if (showLoading) {
             binding.swipeLayout.isRefreshing = true
         }
         // The header stays invisible rather than gone, so its space is kept while data is fetched.
         binding.genreHeader.visibility = View.INVISIBLE
-        return SyncManager.instance.fetchAllAnime()
+        return SyncManager.instance.ensureFetchAllAnimeJob()
     }
 
     /**
      * Refreshes the anime data when the table has fewer than 1000 rows or was
      * last fetched more than a day ago, then reloads the list.
      */
-    private suspend fun refreshIfStale() {
+    internal suspend fun refreshIfStale() {
         // Refresh when the table holds fewer than 1000 rows or the last fetch is older than 60 *
         // 24 = 1440 minutes (one day). With 999 rows it refreshes whatever the timestamp; with
         // 5000 rows fetched 1500 minutes ago it refreshes too.
@@ -237,7 +239,7 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
 
         // Load the list for the current filter
-        lifecycleScope.launch { loadFilteredPage(query, genreFilter) }
+        lifecycleScope.launch { pagerLoader(query, genreFilter) }
     }
 
     override fun onClick(v: View) {
@@ -266,25 +268,25 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
             R.id.genres -> {
                 // Forward a click on the HomeActivity menu button
                 val homeActivity = activity as HomeActivity
-                homeActivity.binding?.menuButton?.let { homeActivity.onClick(it) }
+                homeActivity.binding?.removeSearch?.let { homeActivity.onClick(it) }
 
                 // Populate the genre list recycler view
-                homeActivity.binding?.genreList?.layoutManager = LinearLayoutManager(homeActivity)
+                homeActivity.binding?.recyclerView?.layoutManager = LinearLayoutManager(homeActivity)
                 val genreAdapter = LoadMoreAdapter(R.layout.layout_genre_item, 6)
-                genreAdapter.itemClickListener = ClickHandlers(homeActivity, 0)
-                homeActivity.binding?.genreList?.adapter = genreAdapter
-                homeActivity.binding?.genrePanel?.visibility = View.VISIBLE
+                genreAdapter.itemClickListener = { item, holder -> ClickHandlers(homeActivity, 0).invoke(item, holder) }
+                homeActivity.binding?.recyclerView?.adapter = genreAdapter
+                homeActivity.binding?.typelayout?.visibility = View.VISIBLE
 
                 val slideIn = AnimationUtils.loadAnimation(homeActivity, R.anim.enter_from_right)
                 slideIn.setAnimationListener(EmptyAnimationListener())
-                homeActivity.binding?.genrePanel?.startAnimation(slideIn)
+                homeActivity.binding?.typelayout?.startAnimation(slideIn)
 
                 // Wire the back/hide buttons for the panel
-                homeActivity.binding?.genreBackButton?.setOnClickListener(HomeClickListener(homeActivity, 0))
-                homeActivity.binding?.genrePanel?.setOnClickListener(HomeClickListener(homeActivity, 1))
+                homeActivity.binding?.backButton?.setOnClickListener(HomeClickListener(homeActivity, 0))
+                homeActivity.binding?.typelayout?.setOnClickListener(HomeClickListener(homeActivity, 1))
 
                 // Load the genre list in the activity's scope
-                homeActivity.lifecycleScope.launch { loadGenres(genreAdapter) }
+                homeActivity.lifecycleScope.launch { GenreLoader(genreAdapter).load() }
             }
 
             R.id.newOne -> {
@@ -308,7 +310,7 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
             R.id.popular -> {
                 resetFilters(false)
                 val homeActivity = activity as HomeActivity
-                homeActivity.binding?.menuButton?.let { homeActivity.onClick(it) }
+                homeActivity.binding?.removeSearch?.let { homeActivity.onClick(it) }
                 binding.menu.close(true)
                 updateHeaderAndLoad()
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import java.security.cert.CertPathValidatorException
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.dao.EpisodeWallQueryCallable
 import com.calbetor.animapp.model.RenneZoModel
 
@@ -98,7 +98,7 @@ suspend fun SubscriberFragment.loadEpisodesCoroutine() {
             "SELECT * FROM episodeswall WHERE type = 2 ORDER BY videoReleaseDate DESC, videoId DESC",
             0
         )
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         // Runs outside a transaction; the cast relies on the callable returning a list of
         // RenneZoModel.
         val savedEpisodes = CoroutinesRoom.execute(

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * Collects paging data for the query and filters until the calling coroutine is cancelled; each
  * emission is handed to the adapter.
  */
-suspend fun AnimeFragment.pagerLoader(query: String, filter: String) {
+suspend fun AnimeFragment.pagerLoader(query: String?, filter: String?) {
         // Creates the view model before paging starts
-        viewModel.value
+        viewModel
         Pager(
             PagingConfig(pageSize = 30),
             pagingSourceFactory = AnimeSourceFactory(
@@ -38,7 +38,7 @@ suspend fun AnimeFragment.pagerLoader(query: String, filter: String) {
             val count = adapter?.itemCount ?: 0
             // 8 is View.GONE and 0 is View.VISIBLE; the empty layout and retry button show only in
             // anime mode with showEmptyState set.
-            if (count <= 0 && showEmptyState) {
+            if (count <= 0 && isResumed) {
                 if (!App.isAnimeMode()) {
                     binding.emptyLayout.setVisibility(8)
                     binding.retryButton.setVisibility(8)
@@ -46,7 +46,7 @@ suspend fun AnimeFragment.pagerLoader(query: String, filter: String) {
                     binding.emptyLayout.setVisibility(0)
                     binding.retryButton.setVisibility(0)
                     binding.retryButton.setOnClickListener {
-                        retry()
+                        adapter?.retry()
                     }
                 }
             } else {
@@ -58,7 +58,7 @@ suspend fun AnimeFragment.pagerLoader(query: String, filter: String) {
                 // Whenever items exist a sync runs, and only after it finishes is swipe-to-refresh
                 // stopped and disabled.
                 lifecycleScope.launch {
-                    SyncManager.instance.sync()
+                    SyncManager.instance.refreshOnce()
                     binding.swipeRefresh.setRefreshing(false)
                     binding.swipeRefresh.setEnabled(false)
                 }

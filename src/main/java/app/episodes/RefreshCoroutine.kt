@@ -5,10 +5,10 @@ import app.sync.SyncManager
 suspend fun refreshCoroutine(fragment: AnimeFragment) {
     fragment.refreshIfStale()
     // The spinner shows only while this waits on a still-active fetch.
-    if(SyncManager.instance.fetchAllAnime?.isActive == true)
-        if (SyncManager.instance.fetchAllAnime?.j() == false) {
+    if(SyncManager.instance.fetchAllAnimeJob?.isActive == true)
+        if (SyncManager.instance.fetchAllAnimeJob?.isCompleted == false) {
             fragment.binding.swipeLayout.isRefreshing = true
-            SyncManager.instance.awaitFetch()
+            SyncManager.instance.joinFetchAllAnime()
             fragment.binding.swipeLayout.isRefreshing = false
         }
 }
@@ -17,5 +17,5 @@ suspend fun refreshCoroutine(fragment: AnimeFragment) {
  * Same first-page load as reloadCoroutine.
  */
 suspend fun SubscriberFragment.refreshCoroutine() {
-        loadEpisodes(isFirstPage = true)
+        loadEpisodes(forceLoad = true)
     }

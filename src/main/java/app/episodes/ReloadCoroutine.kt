@@ -4,5 +4,5 @@ package app.episodes
  * Loads episodes again, always starting from the first page.
  */
 suspend fun SubscriberFragment.reloadCoroutine() {
-        loadEpisodes(isFirstPage = true)
+        loadEpisodes(forceLoad = true)
     }

@@ -24,7 +24,7 @@ import app.util.UiExtensionsKt.disableTemporarily
 import app.utils.prepareEpisode
 
 import com.animejojo.animjojoapp.R
-import app.binding.LayoutVariantBinding
+import app.binding.SubscriberBinding
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.activities.LoginActivity
@@ -43,9 +43,9 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
 
     private val viewModel: HistoryRepository by viewModels()
 
-    private var binding: LayoutVariantBinding? = null
+    private var binding: SubscriberBinding? = null
     private var itemAdapter: LoadMoreAdapter? = null
-    private var episodeAdapter: SubscriberAdapter? = null
+    internal var episodeAdapter: VideoAdapter? = null
     private var loginLauncher: ActivityResultLauncher<Intent>? = null
     private var loadedCount = defaultOffset
     private var isLoggedIn = false
@@ -67,7 +67,7 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
         updateViewState()
     }
 
-    private suspend fun loadEpisodes(forceLoad: Boolean) {
+    internal suspend fun loadEpisodes(forceLoad: Boolean) {
         // Only one load runs at a time. With no binding or no user it returns before setting
         // isLoading, so nothing is left locked.
         if (binding == null || isLoading || App.appHelper.getAppInstance().user == null) return
@@ -82,7 +82,7 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
         val result = try {
             ApiClient.getApi().getSubscribedRecentVideos(loadedCount)
         } catch (ex: Exception) {
-            Logger.instance.e()
+            LogDispatcher.clear()
             // The message is checked too because the certificate error can arrive wrapped in
             // another exception.
             if (ex is CertPathValidatorException || ex.message?.contains(CertPathValidatorException::class.java.name) == true) {
@@ -93,13 +93,13 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
                     // fails, a 503 response carrying the original exception is used instead.
                     runCatching { ApiClient.getApi().getSubscribedRecentVideos(loadedCount) }.getOrNull()
                         ?: EpisodesWallResponse::class.java.newInstance().apply {
-                            code = 503
-                            message = "Some thing went wrong please try again later!"
+                            errorCode = 503
+                            msg = "Some thing went wrong please try again later!"
                             exception = ex
                         }
                 } else EpisodesWallResponse::class.java.newInstance().apply {
-                    code = 503
-                    message = "Error connecting to server!"
+                    errorCode = 503
+                    msg = "Error connecting to server!"
                     exception = ex
                 }
             } else if (ex.message?.contains(" was cancelled", true) == true
@@ -110,21 +110,21 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
                 EpisodesWallResponse::class.java.newInstance().apply {
                     // Cancellations get code 499 with an empty message and skip the Crashlytics
                     // report.
-                    code = 499
-                    message = ""
+                    errorCode = 499
+                    msg = ""
                     exception = ex
                 }
             } else {
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 EpisodesWallResponse::class.java.newInstance().apply {
-                    code = 503
-                    message = "Some thing went wrong please try again later!"
+                    errorCode = 503
+                    msg = "Some thing went wrong please try again later!"
                     exception = ex
                 }
             }
         }
         // On failure loadedCount is unchanged, so the next load asks for the same offset again.
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             result.showResponseError()
         } else if (!forceLoad) {
             episodeAdapter?.removeLoadingItem()
@@ -173,7 +173,7 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = LayoutVariantBinding.inflate(inflater, container, false)
+        binding = SubscriberBinding.inflate(inflater, container, false)
 
         itemAdapter = LoadMoreAdapter(R.layout.subscriber_layout_item, 6).apply {
             itemClickListener = ItemClickHandler(this@SubscriberFragment, 0)
@@ -191,7 +191,7 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
             }
         }
 
-        episodeAdapter = SubscriberAdapter(this).apply {
+        episodeAdapter = VideoAdapter(this).apply {
             itemClickListener = ItemClickHandler(this@SubscriberFragment, 1)
         }
 
@@ -221,7 +221,7 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
         return binding!!.root
     }
 
-    private fun updateViewState() {
+    internal fun updateViewState() {
         // The view can be updated only while the fragment is attached.
         if (activity == null || !isAdded) return
         if (App.appHelper.getAppInstance().user == null) {
@@ -276,9 +276,9 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
         else if (activity is HomeActivity) {
             (activity as HomeActivity).apply {
                 // Skips the replace when search is already the current screen.
-                if (currentFragment != R.id.search) {
+                if (currentLayout != R.id.search) {
                     binding?.bottomNavigation?.selectedItemId = R.id.search
-                    binding?.searchContainer?.visibility = View.VISIBLE
+                    binding?.searchLayout?.visibility = View.VISIBLE
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.fragmentContainer, AnimeFragment())
                         .commitAllowingStateLoss()

@@ -9,7 +9,7 @@ import app.binding.EmptyViewBinding
 import com.calbetor.animapp.model.RenneZoModel
 
 class VideoAdapter(val owner: SubscriberFragment) :
-    LoadMoreAdapter<RenneZoModel>(R.layout.big_video_item_layout, 6) {
+    LoadMoreAdapter(R.layout.big_video_item_layout, 6) {
     override fun bindItem(holder: CommentBindingHolder, position: Int) {
         super.bindItem(holder, position)
         // Empty-view rows get no click listener; every other row is treated as a

@@ -68,7 +68,7 @@ class MoviesFragment : ProgressFragment() {
             }
             // The spinner covers only the sync and is cleared once the await returns.
             binding!!.swipeUpdate.isRefreshing = true
-            SyncManager.instance.updateRecentAnime().await()
+            SyncManager.instance.fetchMovies()
             binding!!.swipeUpdate.isRefreshing = false
         }
         // Runs in its own coroutine, so stored movies are listed while the sync is still running.

@@ -118,7 +118,7 @@ class HomeFragment :
             binding?.swipeLayout?.isRefreshing = true
         }
         lifecycleScope.launch {
-            app.rennezo.LoadEpisodesWallCoroutine(this@HomeFragment, refresh)
+            loadEpisodesWall(refresh)
         }
     }
 

@@ -13,8 +13,8 @@ import java.util.Locale
 
 class HomeVideoAdapter(private val fragment: YoutubeHomeFragment) : MultiTypeAdapter(R.layout.layout_video_thumb_item, 8) {
 
-    override fun onBindViewHolder(holder: PageBindingHolder, position: Int) {
-        super.onBindViewHolder(holder, position)
+    override fun bindItem(holder: PageBindingHolder, position: Int) {
+        super.bindItem(holder, position)
 
         // The adapter looks up its own rows through the fragment, which holds this same instance.
         val item = fragment.adapter?.items?.get(position) as YoutubeItem?

@@ -68,7 +68,7 @@ suspend fun HomeFragment.loadEpisodesWall(
                 ProcessLifecycleOwner.get().lifecycleScope.launch(
                     BaseLoaderActivity.ioDispatcher
                 ) {
-                    LinkLoader(this@loadEpisodesWall, result)
+                    EpisodeTypeUpdater(this@loadEpisodesWall, result).update()
                 }
                 result.forEach(UiExtensionsKt::formatEpisodeReleaseDates)
                 adapter?.setItems(result)

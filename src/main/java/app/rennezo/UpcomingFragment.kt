@@ -122,10 +122,10 @@ class UpcomingFragment : ProgressFragment() {
         // A single-item list gets no highlight. Otherwise the loop walks back from the end until
         // the group index changes.
         if (last > 0) {
-            data[last].highlight = true
+            data[last].isHighlight = true
             for (i in data.size - 1 downTo 0) {
                 if (data[i].currentHeaderItem == data[last].currentHeaderItem) {
-                    data[i].highlight = true
+                    data[i].isHighlight = true
                 } else {
                     break
                 }

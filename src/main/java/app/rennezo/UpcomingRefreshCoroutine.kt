@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 private suspend fun fetchUpcoming(page: Int): UpcomingResponse {
     return try {
-        ApiClient.getApi().getUpcomingVideos(page)
+        ApiClient.getApi().getUpcoming(page)
     } catch (e: Exception) {
         LogDispatcher.warn()
         val msg = e.message
@@ -35,7 +35,7 @@ private suspend fun fetchUpcoming(page: Int): UpcomingResponse {
             // error carries the first exception, not the retry's.
             ApiClient.resetClient(false)
             return try {
-                ApiClient.getApi().getUpcomingVideos(page)
+                ApiClient.getApi().getUpcoming(page)
             } catch (ignored: Throwable) {
                 UpcomingResponse::class.java.newInstance().apply {
                     ResponseHelper.setError(

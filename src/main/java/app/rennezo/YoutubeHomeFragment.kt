@@ -102,7 +102,7 @@ class YoutubeHomeFragment : Fragment() {
         lifecycleScope.launch {
             val result = runCatching {
                 val api = ApiClient.getApi()
-                if (query.isNullOrEmpty()) api.getTrendVideos(region, language, pageToken ?: "") else api.getTrendEpisodes(region, query, language, pageToken ?: "")
+                if (query.isNullOrEmpty()) api.getTrendingAll(region, language, pageToken ?: "") else api.getTrendingEpisodes(region, query, language, pageToken ?: "")
             }
             result.onSuccess { response ->
                 if (pageToken.isNullOrEmpty()) {

@@ -2,7 +2,9 @@ package app.sync
 
 import app.network.ApiClient
 import com.calbetor.animapp.App
+import com.calbetor.animapp.model.AnimeModel
 import com.calbetor.animapp.model.HistoryItem
+import com.calbetor.animapp.model.SeasonModel
 import com.calbetor.animapp.provider.Bdjfldjfkjsoiuer
 import com.calbetor.animapp.response.BaseResponse
 import com.calbetor.animapp.response.DataResponse
@@ -25,8 +27,10 @@ import java.util.Date
 
 /** Background sync work. */
 object SyncManager {
+    @JvmField
+    val instance: SyncManager = this
 
-    private var fetchAllAnimeJob: Job? = null
+    var fetchAllAnimeJob: Job? = null
     private var popularAnimeJob: Job? = null
 
     private var isRefreshing: Boolean = false
@@ -69,7 +73,7 @@ object SyncManager {
         val resp = requestAnimeUserRefsFallback()
         // A 503 covers both server and connection failures from recover, so the stored refs are
         // kept as they were.
-        if (resp.errorCode != 503 && isSuccess(resp)) {
+        if (resp.errorCode != 503 && resp.isSuccess()) {
             val list = resp.data ?: emptyList()
             AppHelper.getRoomDatabase().animeDao().updateUserRefs(list)
         }
@@ -129,7 +133,7 @@ object SyncManager {
             recover(e, BaseResponse::class.java) { ApiClient.getApi().addWatchHistory(body) }
         }
 
-        if (isSuccess(resp)) {
+        if (resp.isSuccess()) {
             LogDispatcher.verbose()
             AppHelper.getDatabase().timerDao().setSent(lastId)
         } else {
@@ -153,11 +157,11 @@ object SyncManager {
 
     suspend fun syncAnimeList(page: Int) {
         // Fetch the user's anime refs alongside the list when logged in.
-        val all: Deferred<DataResponse>? =
+        val all: Deferred<DataResponse<List<Int>>>? =
             if (App.prefs().getUser() != null) GlobalScope.async { requestAnimeUserRefsFallback() } else null
 
         val strict = requestAnimeList(page)
-        if (isSuccess(strict)) {
+        if (strict.isSuccess()) {
             val data = strict.data ?: emptyList()
             if (data.isNotEmpty()) {
                 // Page 0 with over 900 rows is treated as the full list, so it replaces the stored
@@ -174,7 +178,7 @@ object SyncManager {
         // Awaited only after the list is stored, so both requests run at once and the refs land
         // after the list.
         val allResp = all?.await()
-        if (allResp != null && allResp.errorCode != 503 && isSuccess(allResp)) {
+        if (allResp != null && allResp.errorCode != 503 && allResp.isSuccess()) {
             val data = allResp.data
             if (data != null) {
                 AppHelper.getRoomDatabase().animeDao().updateUserRefs(data)
@@ -194,25 +198,25 @@ object SyncManager {
 
     /* ----------------------------- transport -------------------------------- */
 
-    suspend fun requestAnimeList(page: Int): DataResponse =
+    suspend fun requestAnimeList(page: Int): DataResponse<MutableList<AnimeModel>> =
         try {
             ApiClient.getApi().getAnimeList(page)
         } catch (e: Exception) {
             recover(e, DataResponse::class.java) { ApiClient.getApi().getAnimeList(page) }
         }
 
-    suspend fun requestMovies(page: Int): DataResponse =
+    suspend fun requestMovies(page: Int): DataResponse<MutableList<SeasonModel>> =
         try {
-            ApiClient.getApi().getMovies(page)
+            ApiClient.getApi().getRecentMovies(page)
         } catch (e: Exception) {
-            recover(e, DataResponse::class.java) { ApiClient.getApi().getMovies(page) }
+            recover(e, DataResponse::class.java) { ApiClient.getApi().getRecentMovies(page) }
         }
 
-    suspend fun requestAnimeUserRefsFallback(): DataResponse =
+    suspend fun requestAnimeUserRefsFallback(): DataResponse<List<Int>> =
         try {
-            ApiClient.getApi().getAnimeUserRefs()
+            ApiClient.getApi().getAnimeUseRefs()
         } catch (e: Exception) {
-            recover(e, DataResponse::class.java) { ApiClient.getApi().getAnimeUserRefs() }
+            recover(e, DataResponse::class.java) { ApiClient.getApi().getAnimeUseRefs() }
         }
 
     /**
@@ -221,7 +225,7 @@ object SyncManager {
      * becomes 499 with an empty message and is not recorded. Anything else is recorded and becomes
      * 503.
      */
-    private suspend fun <T : BaseResponse> recover(e: Exception, type: Class<T>, call: suspend () -> T): T {
+    private suspend fun <T : BaseResponse> recover(e: Exception, type: Class<*>, call: suspend () -> T): T {
         LogDispatcher.warn()
         val msg = e.message
         // Also matches by message text, so a wrapped certificate failure whose own type differs
@@ -230,20 +234,20 @@ object SyncManager {
         return when {
             ssl -> {
                 if (!App.appHelper.isReadyAsync(true)) {
-                    type.newInstance().also { ResponseHelper.setError(it, 503, "Error connecting to server!", e) }
+                    (type.newInstance() as T).also { ResponseHelper.setError(it, 503, "Error connecting to server!", e) }
                 } else {
                     ApiClient.resetClient(false)
                     // A second failure on the retry is swallowed and reported as 503 below.
                     runCatching { call() }.getOrNull()
-                        ?: type.newInstance().also { r ->
+                        ?: (type.newInstance() as T).also { r ->
                             ResponseHelper.setError(r, 503, "Some thing went wrong please try again later!", e)
                         }
                 }
             }
-            msg != null && isCancellation(msg) -> type.newInstance().also { ResponseHelper.setError(it, 499, "", e) }
+            msg != null && isCancellation(msg) -> (type.newInstance() as T).also { ResponseHelper.setError(it, 499, "", e) }
             else -> {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                type.newInstance().also { ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e) }
+                (type.newInstance() as T).also { ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e) }
             }
         }
     }

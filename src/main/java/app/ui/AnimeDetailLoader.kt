@@ -21,9 +21,9 @@ class AnimeDetailLoader(
         activity.updateSubscribeButton()
         if (reload && !activity.subscribed) {
             if (activity.subscribed) {
-                activity.toggleSubscription(false)
+                activity.toggleSubscription(0)
             } else {
-                activity.toggleSubscription(true)
+                activity.toggleSubscription(1)
             }
         }
     }

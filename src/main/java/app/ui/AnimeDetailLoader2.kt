@@ -17,7 +17,7 @@ import app.network.ApiClient
 import app.episodes.SeasonListFragment
 import app.episodes.OverviewFragment
 import app.episodes.EpisodeListFragment
-import app.network.setError
+import helper.applyError as setError
 import app.util.isNotBlankText
 import com.bumptech.glide.Glide
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -111,7 +111,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
                 if (rsl.isSuccess() && rsl.data != null) {
                     activity.anime = rsl.data
                     ProcessLifecycleOwner.get().lifecycleScope.launch {
-                        LoadDetailsCoroutine(activity).load()
+                        activity.loadDetails()
                     }
                 }
                 // The loading view is swapped out whether or not the fetch succeeded.
@@ -122,7 +122,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
                 }
             }
 
-            activity.binding.title.setText(activity.anime!!.title)
+            activity.binding.actionBarName.setText(activity.anime!!.title)
 
             val str = "DetailActivity#oncreate: " + activity.anime?.title
             if(str.isNotBlankText()){
@@ -144,16 +144,16 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
             activity.binding.viewPager.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
             activity.binding.image.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
         }
-        activity.setupViews()
-        activity.binding.actionButton.setOnClickListener(activity)
+        activity.binding.rating.setOnClickListener(activity)
+        activity.binding.floatingPlayButton.setOnClickListener(activity)
         activity.overviewFragment = OverviewFragment()
-        activity.episodesFragment = SeasonListFragment()
-        activity.moviesFragment = SeasonListFragment()
+        activity.firstAdapter = SeasonListFragment()
+        activity.secondAdapter = SeasonListFragment()
         activity.videosFragment = EpisodeListFragment()
         // If the anime ID is missing or below 1, the screen backs out instead of loading extras.
         if (App.isEnabled()) {
-            activity.binding.contentLayout.visibility = View.VISIBLE
-            activity.binding.actionButton.visibility = View.GONE
+            activity.binding.viewPager.visibility = View.VISIBLE
+            activity.binding.floatingPlayButton.visibility = View.GONE
             if ((activity.anime?.animeId ?: 0) < 1) {
                 activity.onBackPressed()
             } else {
@@ -171,7 +171,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         val image = anime.image
         if (!image.isNullOrEmpty()) {
             val imageView = activity.binding.image
-            val listener = ImageLoadListener(activity, 0)
+            val listener = ImageLoadListener(activity, 0) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>
             // Clears any old bitmap before Glide loads the new image. Glide failures are only
             // logged.
             imageView.setImageBitmap(null)
@@ -184,11 +184,11 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         // When content is disabled, a placeholder replaces the tabs.
         if (!App.isEnabled()) {
             activity.binding.tabLayout.visibility = View.GONE
-            activity.binding.placeholderLayout.visibility = View.VISIBLE
-            activity.binding.placeholderLayout.setOnClickListener(ViewClickListener(0))
+            activity.findViewById<View>(R.id.message_relative_layout).visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.message_relative_layout).setOnClickListener(DismissClickListener(0))
         }
         activity.binding.tabLayout.setupWithViewPager(activity.binding.viewPager)
-        activity.binding.headerButton.setOnClickListener(ActivityClickListener(activity, 2))
+        activity.binding.backBtn.setOnClickListener(DetailClickListener(activity, 2))
         activity.binding.collapsingToolbar.title = ""
         activity.binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(activity, R.color.colorBlack))
         val pagerAdapter = PageFragmentAdapter(activity.supportFragmentManager)
@@ -214,15 +214,15 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         overviewArgs.putString("anime_id", Gson().toJson(activity.anime))
         activity.videosFragment!!.arguments = videosArgs
         activity.overviewFragment!!.arguments = overviewArgs
-        activity.episodesFragment!!.arguments = episodesArgs
-        activity.moviesFragment!!.arguments = moviesArgs
+        activity.firstAdapter!!.arguments = episodesArgs
+        activity.secondAdapter!!.arguments = moviesArgs
         // The adapter is attached before the videos tab is added, so it must be notified and the
         // tabs refreshed.
         activity.binding.viewPager.adapter = activity.pagerAdapter
         if (App.isEnabled()) {
             activity.pagerAdapter?.addPage(activity.getString(R.string.videos), activity.videosFragment!!)
             activity.pagerAdapter?.notifyDataSetChanged()
-            activity.refreshTabs()
+            activity.binding.tabLayout.setupWithViewPager(activity.binding.viewPager)
         }
     }
 }

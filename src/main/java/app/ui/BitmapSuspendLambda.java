@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that calls saveAndShareBitmap for the captured bitmap with the flag set to true.
  */
-public final class BitmapSuspendLambda extends SuspendLambda implements Function2 {
+public final class BitmapSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
     public final Bitmap bitmap;
 

@@ -42,7 +42,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 if (GraphRequestHelper.canShowAds()) {
                     // The activity is passed only as a WeakReference, and only when canShowAds
                     // allows it.
-                    GraphRequestHelper.showAd(new WeakReference<>(videoPlayerActivity));
+                    GraphRequestHelper.loadAdWithFallback(new WeakReference<>(videoPlayerActivity));
                 }
                 return;
         }

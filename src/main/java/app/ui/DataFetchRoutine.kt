@@ -10,8 +10,8 @@ import app.network.ApiClient
 import java.security.cert.CertPathValidatorException
 
 internal object DataFetchRoutine {
-    suspend fun run(dataId: Int): DataResponse {
-        var res: DataResponse? = null
+    suspend fun run(dataId: Int): DataResponse<*> {
+        var res: DataResponse<*>? = null
         var e: Exception? = null
         try {
             // The hide_last_comment preference is sent as 1 or 0, and an unset preference counts

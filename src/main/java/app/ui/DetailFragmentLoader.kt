@@ -16,10 +16,10 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
         val shouldDownloadSecond: Boolean
         // If either check throws, no page is added and the list is not notified.
         try {
-            shouldDownloadFirst = withContext(Dispatchers.IO) { CheckAnimeNotCachedCoroutine(anime).run() }
+            shouldDownloadFirst = withContext(Dispatchers.IO) { checkAnimeNotCachedCoroutine(anime) }
             // anime is read again; if it is now null the movies page is skipped.
             shouldDownloadSecond = activity.anime?.let {
-                withContext(Dispatchers.IO) { CheckAnimeNotFavoriteCoroutine(it).run() }
+                withContext(Dispatchers.IO) { checkAnimeNotFavoriteCoroutine(it) }
             } ?: true
         } catch (e: Exception) {
             return
@@ -35,7 +35,7 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
                         LogDispatcher.clear()
                     }
                 }
-                activity.historyManager?.addPage(
+                activity.pagerAdapter?.addPage(
                     activity.getString(R.string.seasons), activity.firstAdapter!!
                 )
             }
@@ -49,12 +49,12 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
                         LogDispatcher.clear()
                     }
                 }
-                activity.historyManager?.addPage(
+                activity.pagerAdapter?.addPage(
                     activity.getString(R.string.movies), activity.secondAdapter!!
                 )
             }
         }
         // Runs even when no page was added.
-        activity.historyManager?.notifyDataSetChanged()
+        activity.pagerAdapter?.notifyDataSetChanged()
     }
 }

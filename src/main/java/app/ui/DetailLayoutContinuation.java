@@ -44,7 +44,7 @@ public final class DetailLayoutContinuation extends SuspendLambda implements Fun
         // If binding.main is null, this throws a NullPointerException naming "binding.main" here
         // rather than failing later inside setupLayout.
         Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "binding.main");
-        detailActivity.setupLayout(coordinatorLayout);
+        detailActivity.showLayoutLoader(coordinatorLayout);
         return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,6 @@ class DownloadRemover(private val activity: VideoPlayerActivity) {
         DownloadService.sendRemoveDownload(
             activity.applicationContext, DemoDownloadService::class.java, singleLanguageId, false
         )
-        VideoPlayerActivity.startPlayProcess(activity)
+        activity.startVideoPlayProcess()
     }
 }

@@ -11,6 +11,6 @@ suspend fun checkGenreCount(activity: HomeActivity) {
   if (App.getDatabase().getGenreDao().count() < 1) {
     // This is launched in the activity's lifecycleScope, so it is not awaited here and stops when
     // that scope ends.
-    activity.lifecycleScope.launch(Dispatchers.Default) { fetchGenres() }
+    activity.lifecycleScope.launch(Dispatchers.Default) { GenreFetchRoutine.run() }
   }
 }

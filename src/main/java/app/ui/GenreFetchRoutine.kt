@@ -15,7 +15,7 @@ internal object GenreFetchRoutine {
         val response = fetchGenres()
 
         // Failed responses and empty lists skip the database write entirely.
-        if (isSuccess(response)) {
+        if (response.isSuccess()) {
             if (response.genreListModels.isNotEmpty())
                 App.getDatabase().genreDao().insert(response.genreListModels)
         }

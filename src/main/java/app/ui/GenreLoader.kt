@@ -4,7 +4,7 @@ import adapters.LoadMoreAdapter
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.data.GenreQueryCallable
 import com.calbetor.animapp.App
 
@@ -15,7 +15,7 @@ class GenreLoader constructor(
         val genreDao = App.getDatabase().genreDao()
         // The query has no bind arguments, so the count is 0.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM genre ", 0)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         // false runs the query outside a transaction. The signal lets coroutine cancellation
         // cancel the query.
         val genres = CoroutinesRoom.execute(genreDao.db as RoomDatabase, false, signal, GenreQueryCallable(genreDao, query, 1))

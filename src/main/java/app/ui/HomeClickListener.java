@@ -84,7 +84,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 6:
                 AppHelper appHelper7 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                Intent createIntent = SettingsActivity.companion.createIntent(homeActivity);
+                Intent createIntent = new Intent(homeActivity, SettingsActivity.class);
                 // resultCallback must be assigned before launch, because the shared resultLauncher
                 // hands its result to whichever callback is current. Kinds 0, 1 and 2 keep the
                 // settings result apart from the two login paths.

@@ -6,5 +6,5 @@ suspend
 
 fun HomeActivity.refreshSession() {
             // Runs the session check with clearData set to false.
-            checkSession(clearData = false)
+            checkSession(retried = false)
         }

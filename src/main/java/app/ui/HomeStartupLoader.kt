@@ -17,7 +17,7 @@ class HomeStartupLoader(
         }
         activity.fetchAdId()
         CoroutineBuilders.launchJob(activity.lifecycleScope) {
-            HomeRefreshCoroutine(activity).load()
+            activity.refreshSession()
         }
     }
 }

@@ -32,7 +32,7 @@ public final class InitSuspendLambda extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Initialization runs directly in the calling coroutine; nothing here suspends.
-        SyncManager.instance.initialize();
+        SyncManager.instance.ensureFetchAllAnimeJob();
         return Unit.INSTANCE;
     }
 }

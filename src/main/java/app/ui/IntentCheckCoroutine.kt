@@ -7,6 +7,6 @@ suspend fun VideoPlayerActivity.checkIntent(intent: Intent) {
 
             // Playback starts only when loading from the intent returns true.
             if (loadEpisodeFromIntent(intent)) {
-                startPlayProcess()
+                startVideoPlayProcess()
             }
         }

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.data.DatabaseCallable
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.LeaderBoardActivity
@@ -14,7 +14,7 @@ import com.calbetor.animapp.activities.LeaderBoardActivity
 suspend fun loadLeaderBoard(activity: LeaderBoardActivity) {
     val dao = App.getDatabase().leaderboardDao()
     val query = RoomSQLiteQuery.acquire("SELECT * FROM leaderboard ORDER BY totalMinutes DESC", 0)
-    val signal = DBUtil.createCancellationSignal()
+    val signal = createCancellationSignal()
     // The query runs outside a transaction and is cancelled along with the coroutine.
     val list = CoroutinesRoom.execute(
         dao.database,

@@ -74,11 +74,11 @@ suspend fun DetailActivity.loadDetail(page: Int) {
         anime = App.getDatabase().animeDao()
             .findAnimeById(anime!!.animeId)
         runSuspendedTask(this) {
-            loadDetailAsync()
+            updateSubscribeButton()
         }
     }
     // Runs on every path, so error responses also reach this call.
     runSuspendedTask(this) {
-        loadDetailLayout()
+        showLayoutLoader(binding.main)
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * The body only passes its input to ResultKt.throwOnFailure and returns the unit instance.
  */
-public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public NoOpCoroutine(final kotlin.coroutines.Continuation continuation2)
     {

@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
 suspend fun playerInitCoroutine(activity: VideoPlayerActivity) {
     // Player data loads on the Default dispatcher. setupViews runs only after it finishes.
     withContext(Dispatchers.Default) {
-        loadPlayerData(activity)
+        activity.loadEpisodeFromIntent(activity.intent)
     }
 
     activity.setupViews()
 
     activity.lifecycleScope.launch {
-        afterPlayerInit(activity)
+        activity.showEpisodeDetails()
     }
 }

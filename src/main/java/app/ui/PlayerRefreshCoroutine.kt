@@ -6,5 +6,5 @@ import com.calbetor.animapp.activities.VideoPlayerActivity
  * Runs the same startPlayProcess call as playerRestartCoroutine.
  */
 suspend fun playerRefreshCoroutine(activity: VideoPlayerActivity) {
-    activity.startPlayProcess()
+    activity.startVideoPlayProcess()
 }

@@ -6,5 +6,5 @@ import com.calbetor.animapp.activities.VideoPlayerActivity
  * Same body as playerRefreshCoroutine: both just re-run startPlayProcess.
  */
 suspend fun playerRestartCoroutine(activity: VideoPlayerActivity) {
-    activity.startPlayProcess()
+    activity.startVideoPlayProcess()
 }

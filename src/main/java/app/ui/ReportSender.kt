@@ -9,6 +9,7 @@ import com.calbetor.animapp.response.BaseResponse
 import com.calbetor.animapp.response.isSuccess
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.network.ApiClient
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
 
 /**
@@ -109,7 +110,7 @@ private fun handleUnhandledFailure(e: Exception): BaseResponse {
 
             val response = BaseResponse::class.java.newInstance()
 
-            response.setError(
+            ResponseHelper.setError(response,
                 503, "Some thing went wrong please try again later!", e
             )
 
@@ -120,6 +121,6 @@ private fun handleUnhandledFailure(e: Exception): BaseResponse {
 
 private fun newErrorResponse(code: Int, message: String, e: Exception): BaseResponse {
     val response = BaseResponse::class.java.newInstance()
-    response.setError(code, message, e)
+    ResponseHelper.setError(response, code, message, e)
     return response
 }

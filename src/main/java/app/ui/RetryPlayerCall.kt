@@ -4,5 +4,5 @@ import com.calbetor.animapp.activities.VideoPlayerActivity
 
 internal suspend fun retryPlayerCall(activity: VideoPlayerActivity) {
     // Delegates entirely to startPlayProcess; nothing is reset here first.
-    VideoPlayerActivity.startPlayProcess(activity)
+    activity.startVideoPlayProcess()
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 
 public suspend fun saveImageAndShowUi(bitmap: Bitmap, activity: VideoPlayerActivity) {
     // The file write finishes on the IO dispatcher before the message and view changes below run.
-    withContext(BaseLoaderActivity.ioDispatcher) { ImageSaver.videoThumbnail(activity, bitmap) }
+    withContext(BaseLoaderActivity.ioDispatcher) { activity.saveCapturedImage(bitmap, false) }
     androidx.media3.container.a_2.z(
         App.instance,
         "Image saved in Pictures folder",
         1
     )
-    activity.binding.thumbImage.setImageResource(0)
-    activity.binding.episodesLayout.visibility = View.GONE
+    activity.binding.dialogImage.setImageResource(0)
+    activity.binding.photoLayout.visibility = View.GONE
     activity.showLayoutLoader(activity.binding.main)
 }

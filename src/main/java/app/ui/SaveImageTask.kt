@@ -12,15 +12,15 @@ suspend fun saveImageTask(bitmap: Bitmap, activity: VideoPlayerActivity) {
   withContext(
     BaseLoaderActivity.ioDispatcher
   ) {
-    saveImage(bitmap, activity)
+    activity.saveCapturedImage(bitmap, true)
   }
-  activity.binding.thumbImage.setImageResource(0)
+  activity.binding.dialogImage.setImageResource(0)
   // 8 is View.GONE.
-  activity.binding.episodesLayout.visibility = 8
+  activity.binding.photoLayout.visibility = 8
   "Image saved in Pictures folder".also {
     if (it.isNotEmpty()) {
       App.z(it, 0)
     }
   }
-  activity.showLayout(activity.binding.main)
+  activity.showLayoutLoader(activity.binding.main)
 }

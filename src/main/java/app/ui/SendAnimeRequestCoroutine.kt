@@ -94,6 +94,6 @@ suspend fun sendAnimeRequestCoroutine(
     // The interstitial loads after success or failure alike. The WeakReference stops the ad loader
     // from keeping the activity alive.
     if (GraphRequestHelper.canShowAds()) {
-        GraphRequestHelper.loadInterstitial(WeakReference(activity))
+        GraphRequestHelper.loadInterstitialOnce(WeakReference(activity))
     }
 }

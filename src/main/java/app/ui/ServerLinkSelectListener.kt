@@ -13,7 +13,7 @@ class ServerLinkSelectListener(
     override fun invoke(linkModel: ServerListFragment.ServerLinkModel): Boolean {
         val episode = activity.episode
         if (episode != null && linkModel.videoId == episode.videoId && linkModel.type == activity.language){
-            activity.resetPlayer()
+            activity.playerHelper?.reset()
             activity.playLink(linkModel.linkModel, 1, true)
         }
         return true

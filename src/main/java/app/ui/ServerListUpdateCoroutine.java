@@ -62,11 +62,11 @@ public final class ServerListUpdateCoroutine extends kotlin.coroutines.jvm.inter
         // for any code synchronized on the same fragment.
         synchronized (fragment) {
             fragment.pendingRequest = request;
-            final bo.a_2 logger = bo.b_2.a;
+            final app.logging.LogDispatcher logger = app.logging.TreeRegistry.instance;
             fragment.serverLinks.size();
             final Object[] args = new Object[0];
             logger.getClass();
-            bo.a_2.a(args);
+            app.logging.LogDispatcher.verbose(args);
             // fetchLinks runs while the lock is still held, so any wait inside it also holds the
             // lock.
             fragment.fetchLinks(isDownloadMode);

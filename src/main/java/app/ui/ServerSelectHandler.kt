@@ -14,7 +14,7 @@ class ServerSelectHandler(private val activity: VideoPlayerActivity)
     override fun invoke(item: ServerListFragment.ServerLinkModel) {
         // Load the selected server's link on the activity's lifecycle scope
         activity.lifecycleScope.launch {
-            LoadVideoLinkCoroutine.load(activity, item)
+            loadVideoLinkCoroutine(activity, item)
         }
     }
 }

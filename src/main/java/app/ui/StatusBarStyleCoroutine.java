@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Restores the status bar colour and resets the loader views under the given parent.
  */
-public final class StatusBarStyleCoroutine extends SuspendLambda implements Function2 {
+public final class StatusBarStyleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseLoaderActivity this$0;
     public final ViewGroup $parent;
 

@@ -11,10 +11,10 @@ import com.calbetor.animapp.response.VideoDetailResponse
 import com.calbetor.animapp.response.isSuccess
 import com.calbetor.animapp.response.showResponseError
 import com.bumptech.glide.Glide
-import kotlinx.coroutines.G1
+import app.util.AppUtils
+import app.util.formatCount
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z1
 import app.util.formatEpisodeReleaseDates
 import intro.IntroItem
 import intro.IntroSequence
@@ -27,7 +27,7 @@ suspend fun VideoDetailLoader(
 ) {
     LogDispatcher.verbose()
     val response = withContext(BaseLoaderActivity.ioDispatcher) {
-        DataFetchRoutine(corrected)
+        DataFetchRoutine.run(corrected)
     }
 
     LogDispatcher.verbose()
@@ -50,23 +50,23 @@ suspend fun VideoDetailLoader(
         // A successful response without a video only ends the loading state and returns, so the
         // up-next list and intro below are skipped.
         if(data?.video == null) {
-            activity.binding.listProgress.visibility = View.GONE
-            activity.binding.castLayout.visibility = View.VISIBLE
+            activity.binding.progressEpisode.visibility = View.GONE
+            activity.binding.content.visibility = View.VISIBLE
             return
         }
         try {
             data.video?.videoDescription?.let {
-                activity.binding.studioText.text = it
+                activity.binding.description.text = it
             }
             activity.episode = data.video
             LogDispatcher.verbose()
-            G1(activity.binding.viewers, activity.episode!!.videoViews)
-            z1(activity.binding.episode, activity.episode!!)
+            activity.binding.viewers.text = formatCount(activity.episode!!.videoViews.toInt()) + " views"
+            activity.binding.episode.text = AppUtils.formatEpisodeLabel(activity.episode!!.seasonType, activity.episode!!.seasonNumber, activity.episode!!.episodeNumber, true)
             activity.episode?.formatEpisodeReleaseDates()
-            activity.binding.errorText.text = activity.episode?.videoReleaseDateStr
+            activity.binding.releaseDate.text = activity.episode?.videoReleaseDateStr
 
             activity.lifecycleScope.launch(BaseLoaderActivity.ioDispatcher) {
-                SaveVideoEpisodeCoroutine(data)
+                saveVideoEpisodeCoroutine(data)
             }
 
             val impression = data.video?.impression
@@ -77,18 +77,18 @@ suspend fun VideoDetailLoader(
             }else if(impression != null && impression == 2){
                 activity.setLikedTint(false)
             }
-            activity.binding.shareText.text = data.video?.videoLikeCounter.toString()
+            activity.binding.likeCounter.text = data.video?.videoLikeCounter.toString()
 
             activity.updateCommentsCounter(data.totalComments)
 
             if(data.lastComment != null){
                 activity.showLastComment(data.lastComment!!)
             }else{
-                activity.binding.viewsText.visibility = View.VISIBLE
-                activity.binding.subtitleText.visibility = View.GONE
+                activity.binding.lastCommentInputLayout.visibility = View.VISIBLE
+                activity.binding.commentContent.visibility = View.GONE
 
-                activity.binding.dateText.text = App.getAppInstance().user?.name ?: "You"
-                Glide.with(activity).load(App.getAppInstance().user?.image).f().k(R.drawable.comment_placeholder).into(activity.binding.profileImage)
+                activity.binding.lastCommentUsername.text = App.getAppInstance().user?.name ?: "You"
+                Glide.with(activity).load(App.getAppInstance().user?.image).circleCrop().placeholder(R.drawable.comment_placeholder).into(activity.binding.commentUserImage)
             }
 
             // Falls back to the app-wide deep link when the video has no share link, null or empty
@@ -102,14 +102,14 @@ suspend fun VideoDetailLoader(
             }
         }catch (e: Exception){}
     }else{
-        showResponseError(response)
+        response.showResponseError()
     }
 
     // Runs after errors too; with no data the episode list is set to empty.
     data?.upNextList?.forEach { it.formatEpisodeReleaseDates() }
 
     activity.season.episodes = data?.upNextList ?: listOf()
-    activity.adapter?.setItems(activity.season.episodes)
+    activity.episodesAdapter?.setItems(activity.season.episodes)
 
 
     // The intro runs only once: the flag defaults to true and is stored as false right after the
@@ -140,14 +140,14 @@ suspend fun VideoDetailLoader(
         editor.commit()
     }
 
-    activity.binding.listProgress.visibility = View.GONE
-    activity.binding.castLayout.visibility = View.VISIBLE
+    activity.binding.progressEpisode.visibility = View.GONE
+    activity.binding.content.visibility = View.VISIBLE
 
     // Jumps to the top, then smooth-scrolls to 0,0 and moves focus to the divider so no focused
     // child scrolls the view back down.
-    activity.binding.scrollContainer.fullScroll(View.FOCUS_UP)
-    activity.binding.scrollContainer.smoothScrollTo(0, 0)
-    activity.binding.divider.requestFocus()
+    activity.binding.scrollView.fullScroll(View.FOCUS_UP)
+    activity.binding.scrollView.smoothScrollTo(0, 0)
+    activity.binding.focus.requestFocus()
 
     // The flag is cleared before setupViews so views are set up and playback started only once per
     // switch.
@@ -155,6 +155,6 @@ suspend fun VideoDetailLoader(
         activity.isSwitchingEpisode = false
         activity.setupViews()
         LogDispatcher.verbose()
-        activity.startPlayProcess()
+        activity.startVideoPlayProcess()
     }
 }

@@ -53,19 +53,19 @@ class VideoLikeLoader(private val activity: VideoPlayerActivity, private val lik
         if (response.isSuccess() && response.data != null) {
             activity.episode?.videoLikeCounter = response.data ?: 0
             // Saving runs in the activity's lifecycle scope; run() does not wait for it.
-            activity.lifecycleScope.launch(BaseLoaderActivity.launchContext) {
-                SaveVideoRecordCoroutine(activity, response).run()
+            activity.lifecycleScope.launch(BaseLoaderActivity.ioDispatcher) {
+                saveVideoRecordCoroutine(activity, response)
             }
-            activity.binding.shareText.text = activity.episode?.videoLikeCounter.toString()
+            activity.binding.likeCounter.text = activity.episode?.videoLikeCounter.toString()
         }
-        activity.pendingFlag = false
+        activity.pendingPlayback = false
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun errorResponse(status: Int, message: String, e: Exception): DataResponse<Int> =
         (DataResponse::class.java.newInstance() as DataResponse<Int>).apply {
-            this.status = status
-            this.message = message
+            this.errorCode = status
+            this.msg = message
             exception = e
         }
 }

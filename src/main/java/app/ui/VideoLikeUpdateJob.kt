@@ -16,14 +16,14 @@ class VideoLikeUpdateJob(private val activity: VideoPlayerActivity) : suspend (A
     suspend fun run(likeCalled: Boolean) {
         activity.let { act ->
             if (likeCalled) {
-                VideoPlayerActivity.fetchAnimeAndPlay(act)
+                act.refreshAnime()
             }
 
             // pendingFlag blocks a second like while one is still loading, and only signed-in
             // users can like.
-            if (!act.pendingFlag && App.appHelper.getAppInstance().user != null) {
+            if (!act.pendingPlayback && App.appHelper.getAppInstance().user != null) {
 
-                act.pendingFlag = true
+                act.pendingPlayback = true
 
                 act.setLikedTint(true)
 
@@ -34,16 +34,16 @@ class VideoLikeUpdateJob(private val activity: VideoPlayerActivity) : suspend (A
                 // Impressions 0 and 2 show the counter plus one (41 becomes "42"); other values
                 // leave the text unchanged.
                 if (impression == 0) {
-                    act.binding.shareText.setText((ep.videoLikeCounter + 1).toString())
+                    act.binding.likeCounter.setText((ep.videoLikeCounter + 1).toString())
                 } else if (impression == 2) {
-                    act.binding.shareText.setText((ep.videoLikeCounter + 1).toString())
+                    act.binding.likeCounter.setText((ep.videoLikeCounter + 1).toString())
                 }
 
                 // Counter shared with the loader coroutine
                 val count = Ref.IntRef().apply { element = 1 }
 
                 act.lifecycleScope.launch {
-                    VideoLikeLoader.load(act, count)
+                    VideoLikeLoader(act, count.element).run()
                 }
             }
         }

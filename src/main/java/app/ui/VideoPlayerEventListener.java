@@ -14,7 +14,7 @@ public final class VideoPlayerEventListener implements PlayerActivityCallback {
      * false.
      */
     public final void onEvent(String str) {
-        LogDispatcher logDispatcher = TreeRegistry.dispatcher;
+        LogDispatcher logDispatcher = TreeRegistry.instance;
         Object[] args = new Object[0];
         logDispatcher.getClass();
         LogDispatcher.verbose(args);
@@ -22,7 +22,7 @@ public final class VideoPlayerEventListener implements PlayerActivityCallback {
         VideoPlayerActivity videoPlayerActivity = this.activity;
         videoPlayerActivity.getClass();
         LogDispatcher.clear();
-        videoPlayerActivity.resetPlayer();
+        if (videoPlayerActivity.playerHelper != null) videoPlayerActivity.playerHelper.reset();
         videoPlayerActivity.loadNextLink(false);
     }
 

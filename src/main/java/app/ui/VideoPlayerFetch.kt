@@ -81,10 +81,10 @@ class VideoPlayerFetch(private val activity: VideoPlayerActivity) {
         }
         // Every branch above assigns response, so this runs on success and on every handled
         // failure.
-        activity.setLoadingLink(response.isSuccess())
+        activity.isLoadingLink = response.isSuccess()
     }
 
     private suspend fun requestVideo(): BaseResponse {
-        return ApiClient.getApi().onVideoView(activity.getEpisode()!!.videoId)
+        return ApiClient.getApi().onVideoView(activity.episode!!.videoId)
     }
 }

@@ -92,8 +92,8 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                     try {
                         n8.d_2.a().b("onVideoQualityChanged");
                     } catch (Exception e) {
-                        bo.b_2.a.getClass();
-                        bo.a_2.c();
+                        app.logging.TreeRegistry.instance.getClass();
+                        app.logging.LogDispatcher.clear();
                     }
                 }
                 // Picking the current quality stops here. Otherwise preferredQuality is updated
@@ -133,8 +133,8 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                     try {
                         n8.d_2.a().b("language typ button pressed");
                     } catch (Exception e2) {
-                        bo.b_2.a.getClass();
-                        bo.a_2.c();
+                        app.logging.TreeRegistry.instance.getClass();
+                        app.logging.LogDispatcher.clear();
                     }
                 }
                 // Position 0 picks sub and 1 picks dub. Choosing the current language does
@@ -144,7 +144,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
                         if (videoPlayerHelper4 != null && videoPlayerHelper4.isPlaying()) {
                             // Playback is paused before the language switch.
-                            videoPlayerActivity.pausePlayback();
+                            videoPlayerActivity.pausePlayer();
                         }
                         videoPlayerActivity.language = "sub";
                         App.appHelper.getAppInstance();
@@ -153,8 +153,8 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         // synchronously on this thread.
                         editor.putBoolean("dub", false);
                         editor.commit();
-                        bo.b_2.a.getClass();
-                        bo.a_2.a(new Object[0]);
+                        app.logging.TreeRegistry.instance.getClass();
+                        app.logging.LogDispatcher.verbose(new Object[0]);
                         // Sub restarts through PlayerStartAction and dub through RetryPlayerCall,
                         // both in the activity's lifecycle scope.
                         builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new PlayerStartAction(videoPlayerActivity, null), 3);
@@ -164,10 +164,10 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 } else if (i == 1 && !Intrinsics.areEqual("dub", videoPlayerActivity.language)) {
                     VideoPlayerHelper videoPlayerHelper5 = videoPlayerActivity.playerHelper;
                     if (videoPlayerHelper5 != null && videoPlayerHelper5.isPlaying()) {
-                        videoPlayerActivity.pausePlayback();
+                        videoPlayerActivity.pausePlayer();
                     }
-                    bo.b_2.a.getClass();
-                    bo.a_2.a(new Object[0]);
+                    app.logging.TreeRegistry.instance.getClass();
+                    app.logging.LogDispatcher.verbose(new Object[0]);
                     videoPlayerActivity.language = "dub";
                     App.appHelper.getAppInstance();
                     SharedPreferences.Editor editor2 = App.prefs().editor;

@@ -5,7 +5,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity
 class VideoPlayerLoadJob(private val activity: VideoPlayerActivity) {
 
     suspend fun run() {
-        VideoPlayerActivity.fetchAnimeAndPlay(activity)
+        activity.refreshAnime()
 
         val isSubscribed = activity.isSubscribed
         // toggleSubscription runs only when isSubscribed is false, after fetchAnimeAndPlay

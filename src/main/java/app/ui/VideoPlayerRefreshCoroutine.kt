@@ -4,5 +4,5 @@ import com.calbetor.animapp.activities.VideoPlayerActivity
 
 suspend fun videoPlayerRefreshCoroutine( activity: VideoPlayerActivity) {
     // A refresh restarts the whole play process for this activity.
-    VideoPlayerActivity.startPlayProcess(activity)
+    activity.startVideoPlayProcess()
 }

@@ -36,7 +36,7 @@ public final class VideoPlayerSetupCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.ResultKt.throwOnFailure(obj);
         final VideoPlayerActivity activity = this.activity;
         // While anime is still null nothing is bound, and this body does not retry.
-        if (activity.anime != null) VideoPlayerActivity.bindEpisodeData(activity);
+        if (activity.anime != null) activity.showEpisodeDetails();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,6 +6,6 @@ internal object VideoPlayerStartRoutine {
 
     suspend fun run(activity: VideoPlayerActivity) {
         // No error handling here, so exceptions reach the caller.
-        activity.startPlayProcess()
+        activity.startVideoPlayProcess()
     }
 }

@@ -29,24 +29,24 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // Action 0 is ACTION_DOWN. The start Y is kept in activity.scale as the drag reference.
         if (motionEvent.getAction() == 0) {
-            videoPlayerActivity.scale = motionEvent.getY();
+            videoPlayerActivity.swipeDistance = motionEvent.getY();
         } else if (motionEvent.getAction() == 1) {
             new Handler().postDelayed(new VideoPlayerDelayedTask(videoPlayerActivity, 0), 400L);
         }
-        bo.b_2.a.getClass();
-        bo.a_2.a(new Object[0]);
+        app.logging.TreeRegistry.instance.getClass();
+        app.logging.LogDispatcher.verbose(new Object[0]);
         // ACTION_MOVE (2) only acts while a player exists.
         if (motionEvent.getAction() == 2) {
             VideoPlayerHelper videoPlayerHelper = videoPlayerActivity.playerHelper;
             if ((videoPlayerHelper != null ? videoPlayerHelper.getPlayer() : null) != null) {
-                float f = videoPlayerActivity.scale;
+                float f = videoPlayerActivity.swipeDistance;
                 float y8 = motionEvent.getY();
                 float f2 = 20;
                 // Y grows downward, so dragging down lowers volume. Each step needs more than 20
                 // px of travel, and scale then moves to the current Y. Example: a smooth 65 px
                 // drag down gives three steps, lowering volume by 0.3.
                 if (f < y8 - f2) {
-                    videoPlayerActivity.scale = motionEvent.getY();
+                    videoPlayerActivity.swipeDistance = motionEvent.getY();
                     videoPlayerActivity.showOverlay();
                     VideoPlayerHelper videoPlayerHelper2 = videoPlayerActivity.playerHelper;
                     Intrinsics.checkNotNull(videoPlayerHelper2);
@@ -67,8 +67,8 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
                     float f7 = 100;
                     // The progress bar shows volume as a percentage, e.g. 0.7 becomes 70.
                     detailScreenBinding.downloadProgress.setProgress(Math.round(volume2 * f7));
-                } else if (videoPlayerActivity.scale > motionEvent.getY() + f2) {
-                    videoPlayerActivity.scale = motionEvent.getY();
+                } else if (videoPlayerActivity.swipeDistance > motionEvent.getY() + f2) {
+                    videoPlayerActivity.swipeDistance = motionEvent.getY();
                     videoPlayerActivity.showOverlay();
                     VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
                     Intrinsics.checkNotNull(videoPlayerHelper4);

@@ -39,6 +39,6 @@ public final class VideoThumbnailCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The result of saveAndShareBitmap is returned as this coroutine's result, not Unit.
-        return VideoPlayerActivity.access$saveAndShareBitmap(this.this$1, this.$bitmap, false);
+        return this.this$1.saveCapturedImage(this.$bitmap, false);
     }
 }

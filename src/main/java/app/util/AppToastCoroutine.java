@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  */
 public final class AppToastCoroutine
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final String message;
     public final int duration;

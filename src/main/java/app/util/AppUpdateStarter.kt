@@ -19,11 +19,11 @@ class AppUpdateStarter(private val activity: Activity) : (Any?) -> Unit {
             && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
         ) {
             // Request the update.
-            with(AppUpdater) {
+            run {
                 // Failures while starting the flow are printed and swallowed. A null
                 // appUpdateManager skips the call.
                 try {
-                    appUpdateManager?.startUpdateFlow(
+                    AppUpdater.appUpdateManager?.startUpdateFlow(
                         appUpdateInfo,
                         // The current activity making the update request.
                         activity,

@@ -73,7 +73,7 @@ object AppUtils {
                     // Runs on the process lifecycle scope so the send is not cancelled when the
                     // calling screen goes away.
                     ProcessLifecycleOwner.get().lifecycleScope.launch {
-                        SendHmsTokenCoroutine(token)
+                        sendHmsToken(token)
                     }
                 }
             }
@@ -88,7 +88,7 @@ object AppUtils {
                 if (App.appHelper.getAppInstance().user?.authToken != null) {
                     // Same process-wide scope as above, so the send outlives any single screen.
                     ProcessLifecycleOwner.get().lifecycleScope.launch {
-                        SendTokenCoroutine(token)
+                        sendToken(token)
                     }
                 }
             }
@@ -212,7 +212,7 @@ object AppUtils {
 
         // Values containing @ are skipped here because they are not chat handles; a bare handle
         // gets an m.me link.
-        if (!hasText(appSupport) || appSupport.contains("@")) return
+        if (appSupport.isBlank() || appSupport.contains("@")) return
         var appUri = appSupport
         if (!appSupport.startsWith("http")) appUri = "http://m.me/$appSupport"
 
@@ -256,7 +256,7 @@ object AppUtils {
         // With a token already present, the callback job runs and no dialog is shown.
         if (App.appHelper.getAppInstance().user?.authToken != null) {
             activity.lifecycleScope.launch {
-                FalseCallbackJob(callback)
+                callback?.let { FalseCallbackJob(it).execute() }
             }
 
         } else {
@@ -267,11 +267,11 @@ object AppUtils {
             val cancelButton = dialogLayout.findViewById<View>(R.id.close) as Button
 
             loginButton.setOnClickListener(
-                MultiClickListener<Any>(activity, onClick = callback)
+                MultiClickListener(activity, null, 5, callback)
             )
 
             cancelButton.setOnClickListener(
-                DismissClickListener()
+                DismissClickListener(2)
             )
 
             builder.setView(dialogLayout)

@@ -45,7 +45,7 @@ public final class CastSessionListener implements SessionAvailabilityListener {
             // This cast fails unless the listener is a VideoPlayerEventListener.
             VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) callback;
             if (GraphRequestHelper.canShowAds()) {
-                GraphRequestHelper.loadAd(new WeakReference<>(videoPlayerEventListener.activity));
+                GraphRequestHelper.loadAdWithFallback(new WeakReference<>(videoPlayerEventListener.activity));
             }
             ServerListFragment fragment = videoPlayerEventListener.activity.serverListFragment;
             ServerListFragment.ServerLinkModel serverLink = null;

@@ -27,7 +27,6 @@ class CertDownloadTask {
 
             val res = NetworkClient.requestWithDefaults(
                 url = url,
-                useProxy = true,
             )
             val json = res.readBody()
             val cer = json

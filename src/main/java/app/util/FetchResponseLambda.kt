@@ -35,8 +35,8 @@ private suspend fun fetchResponseLambda(
                 // Class.newInstance requires BaseResponse to keep a public no-argument
                 // constructor.
                 return BaseResponse::class.java.newInstance().apply {
-                    code = 503
-                    this.message = "Error connecting to server!"
+                    errorCode = 503
+                    this.msg = "Error connecting to server!"
                     exception = e
                 }
             }
@@ -51,8 +51,8 @@ private suspend fun fetchResponseLambda(
                         content
                     )
             }.getOrNull() ?: BaseResponse::class.java.newInstance().apply {
-                code = 503
-                this.message = "Some thing went wrong please try again later!"
+                errorCode = 503
+                this.msg = "Some thing went wrong please try again later!"
                 exception = e
             }
         } else if (message != null && (message.contains(
@@ -63,16 +63,16 @@ private suspend fun fetchResponseLambda(
             ))
         ) {
             BaseResponse::class.java.newInstance().apply {
-                code = 499
-                this.message = ""
+                errorCode = 499
+                this.msg = ""
                 exception = e
             }
         } else {
             // Only failures that match neither case above are recorded in Crashlytics.
             FirebaseCrashlytics.getInstance().recordException(e)
             BaseResponse::class.java.newInstance().apply {
-                code = 503
-                this.message = "Some thing went wrong please try again later!"
+                errorCode = 503
+                this.msg = "Some thing went wrong please try again later!"
                 exception = e
             }
         }

@@ -35,39 +35,39 @@ public final class FetchUrlJob extends kotlin.coroutines.jvm.internal.SuspendLam
     @Override
     public final Object invokeSuspend(final Object o) {
         kotlin.ResultKt.throwOnFailure(o);
-        final bo.a_2 instance = bo.b_2.a;
+        final app.logging.LogDispatcher instance = app.logging.TreeRegistry.instance;
         final String url = this.$url;
         final Map<String, String> headers = this.$headers;
         Objects.toString(headers);
         final Object[] copyOf = new Object[0];
         instance.getClass();
-        bo.a_2.a(copyOf);
+        app.logging.LogDispatcher.verbose(copyOf);
         try {
-            final fj.j0_2 requestBuilder = new fj.j0_2();
-            requestBuilder.g(url);
-            requestBuilder.e("GET", null);
+            final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
             // The headers map must not be null, since it is iterated unconditionally.
             for (final Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
-            final fj.k0_2 request = requestBuilder.b();
-            final bo.a_2 instance2 = bo.b_2.a;
-            Objects.toString(request.c);
+            final okhttp3.Request request = requestBuilder.build();
+            final app.logging.LogDispatcher instance2 = app.logging.TreeRegistry.instance;
+            Objects.toString(request.url());
             final Object[] copyOf2 = new Object[0];
             instance2.getClass();
-            bo.a_2.a(copyOf2);
+            app.logging.LogDispatcher.verbose(copyOf2);
             final NetworkClient client = NetworkClient.INSTANCE;
             // The client is picked by the redirect setting. The wrapper reads the body and closes
             // it right away.
-            final fj.q0_2 response = NetworkClient.clientFor(this.$followRedirects).a(request).f();
+            final okhttp3.Response response = client.clientFor(this.$followRedirects).newCall(request).execute();
             // Mask 2 leaves bit 1 clear, so the response is kept.
             return new ResponseWrapper(response, 2);
         }
         catch (final Exception ex) {
-            final bo.a_2 instance3 = bo.b_2.a;
+            final app.logging.LogDispatcher instance3 = app.logging.TreeRegistry.instance;
             final Object[] copyOf3 = new Object[0];
             instance3.getClass();
-            bo.a_2.e(copyOf3);
+            app.logging.LogDispatcher.warn(copyOf3);
             // Mask 1 drops the response, and the wrapper's body is null.
             return new ResponseWrapper(null, 1);
         }

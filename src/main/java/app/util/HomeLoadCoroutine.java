@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  */
 public final class HomeLoadCoroutine
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final HomeActivity activity;
     public final String message;

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Checks a link with a HEAD request, so no body is downloaded. Failures return an empty wrapper.
  */
-public final class LinkCheckJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
+public final class LinkCheckJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public final boolean $followRedirects;
     public final Map<String, String> $headers;
@@ -37,38 +37,38 @@ public final class LinkCheckJob extends kotlin.coroutines.jvm.internal.SuspendLa
     public final Object invokeSuspend(final Object o) {
         kotlin.ResultKt.throwOnFailure(o);
         try {
-            final fj.j0_2 requestBuilder = new fj.j0_2();
-            requestBuilder.g(this.$url);
-            requestBuilder.e("HEAD", null);
+            final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(this.$url);
+            requestBuilder.method("HEAD", null);
             final Map<String, String> headers = this.$headers;
             if (!headers.isEmpty()) {
                 for (final Map.Entry<String, String> entry : headers.entrySet()) {
-                    requestBuilder.a(entry.getKey(), entry.getValue());
+                    requestBuilder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
-            final fj.k0_2 request = requestBuilder.b();
+            final okhttp3.Request request = requestBuilder.build();
             final AppHelper appHelper = App.appHelper;
             final long linkCheckTimeout = AppHelper.getAppConfig().getLinkCheckTimeout();
             // These settings are written into the app-wide builder, so they stay on it for any
             // client built from it later.
-            final fj.g0_2 clientBuilder = appHelper.getAppInstance().httpClientBuilder;
-            clientBuilder.h = this.$followRedirects;
+            final okhttp3.OkHttpClient.Builder clientBuilder = appHelper.getAppInstance().httpClientBuilder;
+            clientBuilder.followRedirects(this.$followRedirects);
             // The configured link-check timeout, in seconds, applies to every phase of the request
             final TimeUnit unit = TimeUnit.SECONDS;
-            clientBuilder.a(linkCheckTimeout, unit);
-            clientBuilder.e(linkCheckTimeout, unit);
-            clientBuilder.c(linkCheckTimeout, unit);
+            clientBuilder.connectTimeout(linkCheckTimeout, unit);
+            clientBuilder.readTimeout(linkCheckTimeout, unit);
+            clientBuilder.writeTimeout(linkCheckTimeout, unit);
             // A new client is built for every check, so the timeout just set applies to this
             // request.
-            final fj.h0_2 client = new fj.h0_2(clientBuilder);
-            return new ResponseWrapper(client.a(request).f(), 2);
+            final okhttp3.OkHttpClient client = clientBuilder.build();
+            return new ResponseWrapper(client.newCall(request).execute(), 2);
         }
         catch (final Exception ex) {
             // The exception is not rethrown; the caller sees only a wrapper with a null body.
-            bo.b_2.a.getClass();
-            bo.a_2.c();
+            app.logging.TreeRegistry.instance.getClass();
+            app.logging.LogDispatcher.clear();
             ex.getMessage();
-            bo.a_2.a();
+            app.logging.LogDispatcher.verbose();
             return new ResponseWrapper(null, 1);
         }
     }

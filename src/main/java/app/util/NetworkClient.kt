@@ -6,6 +6,9 @@ import app.logging.TreeRegistry
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
+import com.calbetor.animapp.helper.PlainClientFactory
+import com.calbetor.animapp.helper.TimedClientFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.FormBody
@@ -14,14 +17,15 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
+@Suppress("UNCHECKED_CAST")
 object NetworkClient {
 
     /**
      * Both clients are built on first use and then reused for every request.
      */
-    private val primaryClient: OkHttpClient by lazy { createPrimaryClient() }
+    private val primaryClient: OkHttpClient by lazy { TimedClientFactory() }
 
-    private val fallbackClient: OkHttpClient by lazy { createFallbackClient() }
+    private val fallbackClient: OkHttpClient by lazy { PlainClientFactory() }
 
     suspend fun requestWithDefaults(
         url: String,
@@ -30,7 +34,7 @@ object NetworkClient {
         verbose: Boolean = false
     ): ResponseWrapper {
         return withContext(Dispatchers.IO) {
-            FetchUrlJob(url, headers, followRedirects, verbose).execute()
+            (FetchUrlJob(url, headers, followRedirects, verbose, null) as suspend CoroutineScope.() -> ResponseWrapper)(this)
         }
     }
 
@@ -47,11 +51,11 @@ object NetworkClient {
         if (url == null || url.isBlank() || !URLUtil.isValidUrl(url)) return false
 
         val response = withContext(Dispatchers.IO) {
-            CheckUrlExistsJob(
+            (LinkCheckJob(
                 url,
                 headers,
-                followRedirects = true
-            ).execute()
+                null, true
+            ) as suspend CoroutineScope.() -> ResponseWrapper)(this)
         }
         // Only a response in the 200–299 range counts as available. A missing response counts as
         // unavailable.
@@ -88,7 +92,7 @@ object NetworkClient {
             val request = reqBuilder.method("POST", formBody)
                 .build()
             withContext(Dispatchers.IO) {
-                MediaSourceLambda(followRedirects, request).execute()
+                (MediaSourceLambda(followRedirects, request, null) as suspend CoroutineScope.() -> ResponseWrapper)(this)
             }
         } catch (e: Exception) {
             LogDispatcher.warn()
@@ -115,7 +119,7 @@ object NetworkClient {
                 .method("POST", requestBody)
                 .build()
             withContext(Dispatchers.IO) {
-                ResponseFlowLambda(followRedirects, request).execute()
+                (ResponseFlowLambda(followRedirects, request, null) as suspend CoroutineScope.() -> ResponseWrapper)(this)
             }
         } catch (e: Exception) {
             LogDispatcher.warn()
@@ -139,7 +143,7 @@ object NetworkClient {
         // Any failure while reading, including errors as well as exceptions, returns null.
         return try {
             val bytes = withContext(Dispatchers.IO) {
-                ReadCacheFileLambda().execute()
+                (ReadCacheFileLambda(null) as suspend CoroutineScope.() -> ByteArray?)(this)
             }
 
             bytes

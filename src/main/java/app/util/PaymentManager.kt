@@ -91,6 +91,7 @@ class PaymentManager {
 
         var isLoading = false
         var isConfirming = false
+        var isActivityDestroyed = false
 
     }
 

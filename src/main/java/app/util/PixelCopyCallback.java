@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.HandlerThread;
 import android.view.PixelCopy;
 
-import app.ads.helper.ScreenshotCallback;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -16,7 +15,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
     public final Bitmap bitmap;
     public final HandlerThread handlerThread;
 
-    public PixelCopyCallback(ScreenshotCallback callback, Bitmap bitmap, HandlerThread handlerThread) {
+    public PixelCopyCallback(Function1 callback, Bitmap bitmap, HandlerThread handlerThread) {
         this.callback = callback;
         this.bitmap = bitmap;
         this.handlerThread = handlerThread;

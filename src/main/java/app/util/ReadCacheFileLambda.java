@@ -8,7 +8,7 @@ import java.io.InputStream;
 /**
  * Reads the whole private app file "jadklf" into a byte array.
  */
-public final class ReadCacheFileLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ReadCacheFileLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public ReadCacheFileLambda(kotlin.coroutines.Continuation continuation) {
         super(2, continuation);

@@ -3,12 +3,12 @@ package app.util;
 /**
  * Coroutine body that runs one request and wraps the response with tag 2.
  */
-public final class ResponseFlowLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResponseFlowLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final boolean enabled;
-    public final fj.k0_2 source;
+    public final okhttp3.Request source;
 
-    public ResponseFlowLambda(boolean enabled, fj.k0_2 source, kotlin.coroutines.Continuation continuation) {
+    public ResponseFlowLambda(boolean enabled, okhttp3.Request source, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.source = source;
@@ -31,7 +31,11 @@ public final class ResponseFlowLambda extends kotlin.coroutines.jvm.internal.Sus
         kotlin.ResultKt.throwOnFailure(obj);
         NetworkClient networkClient = NetworkClient.INSTANCE;
         // The enabled flag picks which client is built for this request.
-        fj.q0_2 response = NetworkClient.getClient(this.enabled).a(this.source).f();
-        return new ResponseWrapper(response, 2);
+        try {
+            okhttp3.Response response = networkClient.clientFor(this.enabled).newCall(this.source).execute();
+            return new ResponseWrapper(response, 2);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

@@ -5,11 +5,15 @@ package app.util;
  */
 public final class ResponseWrapper
 {
-    public final fj.q0_2 response;
+    public final okhttp3.Response response;
     public String body;
     public boolean bodyRead;
     
-    public ResponseWrapper(fj.q0_2 response, final int mask) {
+    public ResponseWrapper() {
+        this(null, 1);
+    }
+
+    public ResponseWrapper(okhttp3.Response response, final int mask) {
         // Bit 1 of the mask stands for an omitted response
         if ((mask & 1) != 0) {
             response = null;
@@ -20,7 +24,7 @@ public final class ResponseWrapper
         if (response != null) {
             try {
                 // A failure while closing is ignored, and the body read before it is kept.
-                final fj.u0_2 i = response.i;
+                final okhttp3.ResponseBody i = response.body();
                 if (i != null) {
                     i.close();
                 }
@@ -40,9 +44,9 @@ public final class ResponseWrapper
             final Object o = null;
             Object string;
             try {
-                final fj.q0_2 response = this.response;
+                final okhttp3.Response response = this.response;
                 if (response != null) {
-                    final fj.u0_2 i = response.i;
+                    final okhttp3.ResponseBody i = response.body();
                     if (i != null) {
                         string = i.string();
                     }

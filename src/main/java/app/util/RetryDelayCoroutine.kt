@@ -1,14 +1,16 @@
 package app.util
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 /**
  * Re-inserts the keeper's timer unchanged except for the new delay.
  */
 suspend fun retryDelay(keeper: PlaybackTimer, delay: Long) {
-    PlaybackTimer.insertTimer(
+    suspendCoroutineUninterceptedOrReturn<Any?> { c -> PlaybackTimer.insertTimer(
         keeper,
         keeper.durationSeconds,
         keeper.offsetSeconds,
         delay,
-        keeper.videoLanguage
-    )
+        keeper.videoLanguage, c
+    ) }
 }

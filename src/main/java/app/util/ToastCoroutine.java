@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Shows a toast with the given context, message and duration.
  */
 public final class ToastCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final String message;

@@ -78,8 +78,8 @@ public abstract class UiExtensionsKt {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse2, "fmt.parse(ourDate)");
             }
             catch (final Exception ex) {
-                bo.b_2.a.getClass();
-                bo.a_2.c();
+                app.logging.TreeRegistry.instance.getClass();
+                app.logging.LogDispatcher.clear();
                 parse2 = new Date();
             }
             if (DateUtils.isToday(parse2.getTime())) {
@@ -173,7 +173,7 @@ public abstract class UiExtensionsKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutableLiveData, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         final Observer observer2 = observer;
-        mutableLiveData.observe(lifecycleOwner, new SubscriptionObserver(mutableLiveData, observer2));
+        mutableLiveData.observe(lifecycleOwner, new OneShotObserver(mutableLiveData, observer2));
     }
     
     /**

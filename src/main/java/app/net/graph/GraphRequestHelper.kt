@@ -29,12 +29,12 @@ import app.logging.LogDispatcher
 import com.Techie_Gamer
 import com.calbetor.animapp.App
 import com.calbetor.animapp.helper.ad.AdCallback
-import com.calbetor.animapp.helper.ad.AdFallbackCoroutine
+import com.calbetor.animapp.helper.ad.retryAdLoad
 import com.calbetor.animapp.helper.ad.AdLoadAction
-import com.calbetor.animapp.helper.ad.BannerAdCoroutine
-import com.calbetor.animapp.helper.ad.BannerLoadCoroutine
+import com.calbetor.animapp.helper.ad.bannerAdCoroutine
+import com.calbetor.animapp.helper.ad.loadBannerAd as loadInMobiBannerAd
 import com.calbetor.animapp.helper.ad.InMobiInterstitialListener
-import com.calbetor.animapp.helper.ad.InterstitialAdCoroutine
+import com.calbetor.animapp.helper.ad.AdSdkInitializer
 import com.calbetor.animapp.helper.ad.SwitchAdCallback
 import com.calbetor.animapp.helper.ad.WeakBannerCallback
 import com.calbetor.animapp.model.AdIds
@@ -46,22 +46,22 @@ import com.calbetor.animapp.response.isSuccess
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.FacebookRequestError
-import com.facebook.`GraphRequest$ParcelableResourceWithMimeType`
+import com.facebook.GraphRequest.ParcelableResourceWithMimeType as `GraphRequest$ParcelableResourceWithMimeType`
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.inmobi.ads.InMobiInterstitial
 import helper.ResponseHelper
 import e1.AdLogManager
 import e1.EventDispatchRunnable
-import app.ads.helper.SwitchLambda
+import com.calbetor.animapp.helper.ad.loadInmobiInterstitial
 import eh.TypeMapper
-import ei.ResponseConverter
-import f3.CacheKey
-import f3.DataEncoder
-import f3.EncodeOptions
-import fj.HostResolver
-import fj.HttpBody
+import ei.n_2 as ResponseConverter
+import com.bumptech.glide.load.Key as CacheKey
+import encoder.DataEncoder
+import com.bumptech.glide.load.Options as EncodeOptions
+import okhttp3.Dns as HostResolver
+import okhttp3.ResponseBody as HttpBody
 import gi.ClassInfo
-import h3.CacheWriter
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as CacheWriter
 import i3.FileCache
 import types.BaseKotlinType
 import types.SimpleKotlinType
@@ -87,7 +87,7 @@ import types.TypeConstructorRef
 import mh.TypeProto
 import n0.AdLogResolver
 import o1.AdLogEvent
-import o3.MediaSourceInitializer
+import media.MediaSourceInitializer
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -109,9 +109,9 @@ import vh.CapturedType
 import w.VideoFileManager
 import w.VideoPreloadTask
 import app.util.PrefsStore
-import app.util.ToastUtils
+import app.util.showToastMessage
 import app.core.helper.AppHelper
-import app.helpers.Navigator
+import app.helpers.AppHelpers
 import com.bumptech.glide.util.ByteBufferUtil as BufferUtils
 import yn.Delegate
 import zg.JavaTypeParam
@@ -171,7 +171,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         if (LogUtils.enabled) {
             LogUtils.debug("Logger", "Exec clear video cache-- Pre")
         }
-        val cacheCleaner = kotlin.jvm.internal.m_2.o
+        val cacheCleaner = VideoCacheManager.instance
         if (cacheCleaner != null) {
             (cacheCleaner as VideoCacheManager).clearCache()
         }
@@ -343,10 +343,10 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
     override fun onItemClicked(view: View, item: ViewItem) {
         val episode = item as EpisodeModel
         val context = view.context
-        Navigator.openEpisode(context, episode)
+        AppHelpers.startVideoPlayer(context, episode)
     }
 
-    fun lookup(hostname: String): List<InetAddress> {
+    override fun lookup(hostname: String): List<InetAddress> {
         try {
             return InetAddress.getAllByName(hostname).toList()
         } catch (e: NullPointerException) {
@@ -361,12 +361,12 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
     }
 
     @Throws(IOException::class)
-    override fun initExtractor(extractor: MediaExtractor, source: Any) {
+    override fun setDataSource(extractor: MediaExtractor, source: Any) {
         val descriptor = source as AssetFileDescriptor
         extractor.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
 
-    override fun initRetriever(retriever: MediaMetadataRetriever, source: Any) {
+    override fun setMetadataSource(retriever: MediaMetadataRetriever, source: Any) {
         val descriptor = source as AssetFileDescriptor
         retriever.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
@@ -422,7 +422,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                     val animeIds = (response.data as ProfileResponse?)?.animeIds
                     if (!animeIds.isNullOrEmpty()) {
                         val animeDao: AnimeDao = AppHelper.getDatabase().animeDao()
-                        animeDao.insertAll((response.data as ProfileResponse?)?.animeIds ?: emptyList())
+                        animeDao.insertAll((response.data as ProfileResponse?)?.animeIds ?: emptyList<Int>())
                     }
                     return
                 }
@@ -432,7 +432,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             val msg = response.msg
             if (msg != null && msg.contains("Your session has been expired", true)) {
                 val applicationContext = App.appHelper.getAppInstance().applicationContext
-                ToastUtils.show(applicationContext, 0, response.msg)
+                showToastMessage(applicationContext, 0, msg)
             }
         }
     }
@@ -1269,8 +1269,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 if (activity != null) {
                     activity.lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = BannerAdCoroutine(callback, adUnit, reference, bannerSize, layout, null)
-                            as suspend CoroutineScope.() -> Unit
+                        block = { bannerAdCoroutine(callback, adUnit ?: "", reference, bannerSize, layout) }
                     )
                 }
             }
@@ -1291,8 +1290,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                     if (hostActivity != null) {
                         hostActivity.lifecycleScope.launch(
                             Dispatchers.Main,
-                            block = BannerLoadCoroutine(activity, bannerSize, adContainer, null, null)
-                                as suspend CoroutineScope.() -> Unit
+                            block = { loadInMobiBannerAd(activity, bannerSize, adContainer, null) }
                         )
                     }
                 }
@@ -1313,17 +1311,17 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun loadInterstitialAd(reference: WeakReference<AppCompatActivity>, callback: AdCallback) {
-            val switchCallback = SwitchAdCallback(reference, callback, 0)
+            val switchCallback = SwitchAdCallback(reference, { callback.onSuccess() }, 0)
             val adIds: AdIds? = AppHelper.getAppConfig().adIds
             if (adIds?.adMode == "direct") {
-                switchCallback.invoke()
+                loadInmobiInterstitial(reference, switchCallback)
             } else {
-                val action = AdLoadAction(callback, switchCallback, 1)
+                val action = AdLoadAction(reference, switchCallback, 1)
                 val activity = reference.get()
                 if (activity != null) {
                     activity.lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = InterstitialAdCoroutine(action, reference, null) as suspend CoroutineScope.() -> Unit
+                        block = { AdSdkInitializer.retryInitAndLoad(switchCallback, 0, action) }
                     )
                 }
             }
@@ -1332,7 +1330,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun loadAdWithFallback(reference: WeakReference<AppCompatActivity>) {
-            val directLoad = SwitchLambda(reference, 3)
+            val directLoad = { loadInmobiInterstitial(reference, com.calbetor.animapp.helper.ad.RetryAdCallback(reference, 0)) }
             val adIds: AdIds? = AppHelper.getAppConfig().adIds
             if (adIds?.adMode == "direct") {
                 directLoad.invoke()
@@ -1342,7 +1340,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 if (activity != null) {
                     activity.lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AdFallbackCoroutine(fallback, reference, null) as suspend CoroutineScope.() -> Unit
+                        block = { retryAdLoad(SwitchAdCallback(null, fallback, 1), reference) }
                     )
                 }
             }

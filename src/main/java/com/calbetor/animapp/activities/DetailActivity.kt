@@ -50,20 +50,20 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
     var loginDialog: AlertDialog? = null
 
     @JvmField
-    val episodesData = MutableLiveData<List<EpisodeModel>>()
+    val episodesData = MutableLiveData<Result<AnimeDetail>>()
     @JvmField
-    val historyData = MutableLiveData<List<VideoHistoryItem>>()
+    val historyData = MutableLiveData<Result<String?>>()
 
     lateinit var binding: ActivityDetailBinding
 
     @JvmField var anime: AnimeModel? = null
     @JvmField var goHomeOnBack = false
     @JvmField var subscribed = false
-    @JvmField var pendingJob: OverviewFragment? = null
+    @JvmField var overviewFragment: OverviewFragment? = null
     @JvmField var firstAdapter: SeasonListFragment? = null
     @JvmField var secondAdapter: SeasonListFragment? = null
-    @JvmField var historyManager: PageFragmentAdapter? = null
-    @JvmField var episodeAdapter: EpisodeListFragment? = null
+    @JvmField var pagerAdapter: PageFragmentAdapter? = null
+    @JvmField var videosFragment: EpisodeListFragment? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,15 +140,15 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
                                                                     progress, rating, tabLayout, vPager)
                                                                 setContentView(binding.root)
                                                                 if (!App.isAnimeMode()) {
-                                                                    binding.animeHiddenLayout.visibility = View.GONE
+                                                                    binding.rating.visibility = View.GONE
                                                                 }
                                                                 // The detail load is tied to lifecycleScope, so it
                                                                 // is cancelled when the activity is destroyed. The
                                                                 // cast throws if the shared dispatcher is not an
                                                                 // AppDispatchers.
-                                                                CoroutineBuilders.launch(lifecycleScope,
-                                                                    BaseLoaderActivity.unconfinedDispatcher,
-                                                                    0, AnimeDetailLoader2(this@DetailActivity, null), 2)
+                                                                lifecycleScope.launch(
+                                                                    BaseLoaderActivity.unconfinedDispatcher) {
+                                                                    AnimeDetailLoader2(this@DetailActivity).load() }
                                                                 return
                                                             }
                                                         }
@@ -227,7 +227,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
                 LogDispatcher.clear()
             }
         }
-        CoroutineBuilders.launch(lifecycleScope, null, 0, DetailFragmentLoader(this@DetailActivity, null), 3)
+        lifecycleScope.launch { DetailFragmentLoader(this@DetailActivity).run() }
     }
 
     fun toggleSubscription(invoke: Int) {
@@ -236,7 +236,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
             str = getString(R.string.unSubscribing)
         }
         val binding = binding.main
-        showLoaderWithDefaults(binding, str, null, 12)
+        showLoaderWithDefaults(this, binding, str, null, 12)
         // The process-wide scope lets the request finish even if this activity is destroyed first,
         // unlike lifecycleScope.
         val rVar = ProcessLifecycleOwner.get().lifecycleScope

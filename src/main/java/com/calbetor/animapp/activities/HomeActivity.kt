@@ -89,7 +89,9 @@ import app.util.PaymentManagerProvider
 import app.util.verifyPaymentCoroutine
 import app.util.PaymentVerificationCallback as PaymentResultCallback
 import app.util.UiExtensionsKt
+import com.calbetor.animapp.helper.StripeHelper
 import app.rennezo.YoutubeHomeFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -121,7 +123,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.messenger   -> AppUtils.openMessenger(this)
+            R.id.messenger   -> AppUtils.openMessengerSupport(this)
             R.id.search      -> {
                 binding?.searchLayout?.visibility = View.VISIBLE
                 binding?.actionBarName?.visibility = View.GONE
@@ -350,7 +352,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 // when no tab was current yet (0) or when the more tab was.
                 val lastLayout = currentLayout
                 if (lastLayout != 0 && lastLayout != R.id.more) {
-                    binding?.bottomNavigation?.post(androidx.compose.material.ripple.a_2(this, 8))
+                    binding?.bottomNavigation?.post { binding?.bottomNavigation?.menu?.findItem(lastLayout)?.isChecked = true }
                 }
                 // The more tab never counts as handled, so opening it never clears the search
                 // text.
@@ -420,11 +422,11 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     fun launchDeferredWork() {
-        lifecycleScope.launchWhenResumed(HomeLayoutCoroutine2(this, null))
+        lifecycleScope.launchWhenResumed(HomeLayoutCoroutine2(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showLoader(loaderText: String, title: String, dismissible: Boolean) {
-        lifecycleScope.launchWhenResumed(HomeLayoutCoroutine(this, loaderText, dismissible, title, null))
+        lifecycleScope.launchWhenResumed(HomeLayoutCoroutine(this, loaderText, dismissible, title, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -444,14 +446,14 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         // treats failures like ordinary responses.
         val response: BaseResponse = try {
             val api = ApiClient.getApi()
-            val cachedId = AppUtils.deviceId
+            val cachedId = AppUtils.currentMessage
             // The device id is cached in AppUtils.deviceId. If the cache is empty, ANDROID_ID is
             // read and cached. If that read throws or returns null, the login is sent with an
             // empty id.
             val deviceId: String = if (cachedId.isNullOrEmpty()) {
                 try {
                     val androidId: String? = Settings.Secure.getString(contentResolver, "android_id")
-                    AppUtils.deviceId = androidId
+                    AppUtils.currentMessage = androidId!!
                     androidId!!
                 } catch (e: Exception) {
                     ""
@@ -459,7 +461,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             } else {
                 cachedId
             }
-            api.login(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
+            api.checkDevice(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
         } catch (e: Exception) {
             LogDispatcher.warn()
             // A certificate path failure, whether thrown directly or wrapped in another
@@ -496,19 +498,19 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 ApiClient.resetClient(false)
                 runCatching {
                     val api = ApiClient.getApi()
-                    val cachedId = AppUtils.deviceId
+                    val cachedId = AppUtils.currentMessage
                     val deviceId: String = if (!cachedId.isNullOrEmpty()) {
                         cachedId
                     } else {
                         try {
                             val androidId: String? = Settings.Secure.getString(contentResolver, "android_id")
-                            AppUtils.deviceId = androidId
+                            AppUtils.currentMessage = androidId!!
                             androidId!!
                         } catch (e4: Exception) {
                             ""
                         }
                     }
-                    api.login(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
+                    api.checkDevice(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
                 }.getOrNull() ?: BaseResponse::class.java.newInstance().also {
                     ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
                 }
@@ -529,7 +531,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             // wasAnime is read before the write above, so the home screen restarts only when this
             // login switched the mode.
             if (wasAnime) return
-            withContext(Dispatchers.Main, RestartHomeCoroutine(this, null))
+            withContext(Dispatchers.Main, RestartHomeCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             return
         }
         // This guard is the only thing that stops the recursion.
@@ -544,9 +546,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
      */
     fun readPaymentOfferCode() {
         val code = runCatching { intent.getStringExtra("paymentoffercode") }.getOrNull()
-        PaymentManager.offerCode = code
+        PaymentManager.apiKey = code
         runCatching { intent.removeExtra("paymentoffercode") }
-        if (!PaymentManager.offerCode.isNullOrBlank() && !App.appHelper.isEnabled()) {
+        if (!PaymentManager.apiKey.isNullOrBlank() && !App.appHelper.isEnabled()) {
             initSession()
         }
     }
@@ -605,13 +607,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         setContentView(root)
 
         if (GraphRequestHelper.canShowAds()) {
-            val weak = WeakReference(this)
+            val weak = WeakReference<androidx.appcompat.app.AppCompatActivity>(this)
             val size = AdSize.BANNER
             val container = binding!!.adContainer
             GraphRequestHelper.loadBannerAd("home", weak, size, container)
         }
 
-        lifecycleScope.launch(Dispatchers.IO, block = HomeStartupLoader(this, null))
+        lifecycleScope.launch(Dispatchers.IO) { HomeStartupLoader(this, this@HomeActivity).load() }
 
         // Switch to anime mode when the config makes it the default
         if (AppHelper.getAppConfig().allowAnimeAppDefault) {
@@ -620,7 +622,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         }
 
         if (!isFinishing) {
-            val paymentLoader = PaymentLoader.instance.value
+            val paymentLoader = PaymentLoader.paymentLazy.value
             // The pro prompt is only for anime mode, when the app is not restricted to YouTube and
             // the user is not pro.
             if (companion.isAnimeMode() && !AppHelper.getAppConfig().restrictedToYoutube && !companion.isEnabled()) {
@@ -647,7 +649,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                         promptView.findViewById<View>(R.id.buy_button)
                             .setOnClickListener(MultiClickListener(dialog, this, 4, paymentLoader))
                         promptView.findViewById<View>(R.id.later_button)
-                            .setOnClickListener(androidx.navigation.b_2(dialog, 7))
+                            .setOnClickListener { dialog.dismiss() }
                         // 3 hides the soft keyboard whenever the dialog gains focus. -1 and -2 set
                         // the width to MATCH_PARENT and the height to WRAP_CONTENT.
                         dialog.window?.setSoftInputMode(3)
@@ -658,14 +660,14 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             }
         }
 
-        if (UiExtensionsKt.shouldLog("HomeActivity#startApp")) {
+        if (UiExtensionsKt.isNotBlankText("HomeActivity#startApp")) {
             try {
                 CrashReporter.getInstance().log("HomeActivity#startApp")
             } catch (e: Exception) {
                 LogDispatcher.clear()
             }
         }
-        AppUtils.initialize(false)
+        AppUtils.refreshToken(false)
         companion.getAppConfig()
         val lastAdLoadTime = App.prefs().prefs.getLong("last_ad_load_time", 0L)
         // The elapsed time is in whole minutes. For example, a last load 90 minutes ago with an
@@ -785,9 +787,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         // Interstitials are skipped on the first run. is_first_run is cleared only at the end of
         // this method, so this check sees the value left by the previous launch.
         if (!App.prefs().prefs.getBoolean("is_first_run", true) && GraphRequestHelper.canShowAds()) {
-            GraphRequestHelper.loadInterstitialAd(WeakReference(this))
+            GraphRequestHelper.loadInterstitialOnce(WeakReference(this))
         }
-        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO, block = InitSuspendLambda(null))
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO, block = InitSuspendLambda(null) as suspend CoroutineScope.() -> Unit)
         companion.getAppConfig()
         val editor = App.prefs().editor
         // This write is deliberately last. Every check earlier in startApp reads the value from
@@ -912,8 +914,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         }
         val task = resolver.resolve(intent)
         val successHandler = LinkSuccessHandler(this, 9)
-        task.addOnSuccessListener(this, androidx.compose.ui.graphics.colorspace.b_2(successHandler, 1))
-            .addOnFailureListener(this, androidx.core.view.inputmethod.a_2(this, 1))
+        task.addOnSuccessListener(this, com.google.android.gms.tasks.OnSuccessListener(successHandler))
+            .addOnFailureListener(this) { LogDispatcher.warn() }
     }
 
     /**
@@ -947,7 +949,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     fun initSession() {
         if (isFetchingConfig) return
         isFetchingConfig = true
-        AppUtils.launchTask(this, HideDialogContinuation(this, null))
+        lifecycleScope.launch(block = HideDialogContinuation(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = HomeDelayResetCoroutine(this, null))
     }
 
@@ -964,22 +966,22 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (PaymentManager.isPaymentStarted) {
+        if (PaymentManager.isConfirming) {
             val paymentManager = PaymentManagerProvider.get()
             data.toString()
             LogDispatcher.debug()
             if (data != null) {
-                val paymentSession: PaymentSession = paymentManager.paymentSession
+                val paymentSession: PaymentSession = paymentManager.paymentSession ?: return
                 // PaymentSession gets the result first. If it does not claim it, Stripe's
                 // payment-result handling is tried. An error is raised only when neither claims
                 // it.
                 if (paymentSession.handlePaymentData(requestCode, resultCode, data)) {
-                    paymentManager.onSuccess?.invoke("Please wait Processing Selected Payment Method!", "Processing", false)
+                    paymentManager.onSuccess?.invoke(StripeHelper.StripCallbackType.verifyPayment, "Please wait Processing Selected Payment Method!", "Processing")
                     ProcessLifecycleOwner.get().lifecycleScope.launch { verifyPaymentCoroutine(paymentManager) }
                 } else {
                     val resultCallback = PaymentResultCallback(paymentManager)
                     if (!paymentManager.stripe.onPaymentResult(requestCode, data, resultCallback)) {
-                        paymentManager.onError?.invoke("Payment process error! or Payment method not selected!")
+                        paymentManager.onError?.invoke(StripeHelper.StripCallbackType.verifyPayment, "Payment process error! or Payment method not selected!", null)
                     }
                 }
             }
@@ -1054,14 +1056,14 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         }
 
         // One update manager is created and then reused across activity instances.
-        if (AppUpdater.manager == null) {
-            AppUpdater.manager = AppUpdateManagerFactory.create(this)
+        if (AppUpdater.appUpdateManager == null) {
+            AppUpdater.appUpdateManager = AppUpdateManagerFactory.create(this)
         }
-        val updateManager: AppUpdateManager? = AppUpdater.manager
+        val updateManager: AppUpdateManager? = AppUpdater.appUpdateManager
 
         updateManager?.appUpdateInfo?.let { updateInfo ->
             val updateListener = AppUpdateListener(this)
-            updateInfo.addOnSuccessListener(androidx.compose.ui.graphics.colorspace.b_2(updateListener, 2))
+            updateInfo.addOnSuccessListener(com.google.android.gms.tasks.OnSuccessListener(updateListener))
         }
 
         // startApp runs straight away only for a returning user with a current or saved user, when

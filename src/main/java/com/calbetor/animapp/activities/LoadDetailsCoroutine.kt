@@ -16,9 +16,9 @@ import app.util.showToastMessage
 import java.security.cert.CertPathValidatorException
 
 suspend fun DetailActivity.loadDetails() {
-    val result = run<DataResponse> {
+    val result = run<DetailActivity, DataResponse<*>> {
         return@run try {
-            ApiClient.getApi().getSeasons(anime?.animeId ?: 0)
+            ApiClient.getApi().getAnimeSeasons(anime?.animeId ?: 0)
         } catch (e: java.lang.Exception) {
             LogDispatcher.clear()
             // Certificate failures are matched by type or by the class name in a wrapped message;
@@ -51,7 +51,7 @@ suspend fun DetailActivity.loadDetails() {
                     // If the retry also fails, the 503 error carries the first exception, not the
                     // retry's.
                     runCatching {
-                        ApiClient.getApi().getSeasons(anime?.animeId ?: 0)
+                        ApiClient.getApi().getAnimeSeasons(anime?.animeId ?: 0)
                     }.getOrNull() ?: DataResponse::class.java.newInstance().also {
                         ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
                     }
@@ -66,7 +66,7 @@ suspend fun DetailActivity.loadDetails() {
         return
     }
 
-    if (!isSuccess(result) || result.data == null) {
+    if (!result.isSuccess() || result.data == null) {
         val msg = result.msg
         // The server says this anime is invalid, so its local episodes and row are deleted before
         // closing.
@@ -80,21 +80,21 @@ suspend fun DetailActivity.loadDetails() {
             historyData.postValue(Result.failure(Exception(msg ?: "Something went wrong please try again later!")))
         }
         binding.progressBar.visibility = View.GONE
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.viewPager.visibility = View.VISIBLE
         return
     }
 
-    withContext(Dispatchers.IO) { loadDetailAnime() }
+    withContext(Dispatchers.IO) { app.ui.DetailAnimeDbLoadJob(this@loadDetails).run() }
 
     val seasonResponse = result.data as SeasonResponse?
     val list = seasonResponse?.seasonModels ?: emptyList()
 
     if (list.isNotEmpty()) {
-        withContext(Dispatchers.IO) { saveEpisodeList(list) }
+        withContext(Dispatchers.IO) { App.getDatabase().seasonDao().insert(list) }
         for (season in list) {
             // Only seasons of type 2 have their episodes saved separately.
             if (season.type == 2) {
-                withContext(Dispatchers.IO) { saveEpisodes(season) }
+                withContext(Dispatchers.IO) { App.getDatabase().episodeDao().insertEpisodes(season.episodes) }
             }
         }
     }
@@ -108,5 +108,5 @@ suspend fun DetailActivity.loadDetails() {
 
     loadMovieTab()
     binding.progressBar.visibility = View.GONE
-    binding.contentLayout.visibility = View.VISIBLE
+    binding.viewPager.visibility = View.VISIBLE
 }

@@ -54,19 +54,23 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.container.a_2
 import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex
+import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadHelper
+import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.viewbinding.ViewBindings
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.exodownload.ExoDownloadHelper
 import com.calbetor.animapp.fragments.ServerListFragment
-import com.calbetor.animapp.helper.LinkLoadTask
+import com.calbetor.animapp.helper.videoTimeoutCoroutine
 import com.calbetor.animapp.helper.VideoPlayerHelper
 import com.calbetor.animapp.helper.link.LinkModel
 import com.calbetor.animapp.model.AnimeModel
@@ -148,7 +152,6 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.e0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -162,8 +165,8 @@ import kotlinx.coroutines.withContext
 class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventListener,
     CompoundButton.OnCheckedChangeListener {
     var descriptionExpanded = false
-    var countdownFinished = false
-    var shareLink: String? = null
+    @JvmField var countdownFinished = false
+    @JvmField var shareLink: String? = null
     var titleView: TextView? = null
     var loginDialog: AlertDialog? = null
     /**
@@ -171,6 +174,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * link or episode starts.
      */
     var pendingPlayback = false
+    @JvmField
+    var isLoadingLink = false
     /**
      * While true, exitFullscreen returns without doing anything. The fullscreen click handler uses
      * this to stop its own exitFullscreen call from undoing a fresh enterFullscreen. onBackPressed
@@ -185,7 +190,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     var introRange: Pair<Int, Int>? = null
     var outroRange: Pair<Int, Int>? = null
     var openedFromHome = false
-    var pendingDialog: Dialog? = null
+    @JvmField var pendingDialog: Dialog? = null
     var slowLinkRadio: AppCompatRadioButton? = null
     var linkNotWorkingRadio: AppCompatRadioButton? = null
     var incorrectVideoRadio: AppCompatRadioButton? = null
@@ -195,37 +200,37 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * means incorrect video. The value stays 0 until a radio button is checked.
      */
     var selectedReportReason = 0
-    var swipeDistance = 0f
+    @JvmField var swipeDistance = 0f
     /**
      * True while the episode is still being fetched remotely. startVideoPlayProcess skips link
      * fetching until this is cleared.
      */
     var isSwitchingEpisode = false
     var linkFetcher: WebLinkSession? = null
-    var hideRunnable: HideControlsRunnable? = null
-    var handler: Handler? = null
-    var playerHelper: VideoPlayerHelper? = null
+    @JvmField var hideRunnable: HideControlsRunnable? = null
+    @JvmField var handler: Handler? = null
+    @JvmField var playerHelper: VideoPlayerHelper? = null
     /**
      * Playback position restored from the saved instance state under the "position" key.
      */
-    var savedPosition = 0L
+    @JvmField var savedPosition = 0L
     var skipTimer: LinkTimeoutTimer? = null
     var forwardButton: ImageView? = null
     var activeDialog: AlertDialog? = null
-    var qualityBottomSheet: SheetDialog? = null
+    @JvmField var qualityBottomSheet: SheetDialog? = null
     lateinit var binding: ActivityVideoPlayerBinding
     var speedBottomSheet: SheetDialog? = null
     var episodesAdapter: LoadMoreAdapter? = null
-    var nextLinkButton: View? = null
+    @JvmField var nextLinkButton: View? = null
     var fullScreenButton: ImageButton? = null
     var playButton: ImageButton? = null
     var playImage: ImageView? = null
     var skipIntroLayout: ViewGroup? = null
     var skipOutroLayout: ViewGroup? = null
-    var episode: EpisodeModel? = null
+    @JvmField var episode: EpisodeModel? = null
     var commentsCount = 0
     var isSubscribed = false
-    var anime: AnimeModel? = null
+    @JvmField var anime: AnimeModel? = null
     var isLinkLoaded = false
     var isInputVisible = false
     var originalLayoutParams: ViewGroup.LayoutParams? = null
@@ -242,26 +247,30 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      */
     var isPortrait = true
     var isLandscape = true
-    var isReady = true
-    val serverListFragment = ServerListFragment()
-    val commentsFragment = CommentsFragment()
-    var language: String
+    @JvmField var isReady = true
+    @JvmField val serverListFragment = ServerListFragment()
+    @JvmField val commentsFragment = CommentsFragment()
+    @JvmField var language: String
     /**
      * Preferred video height in pixels. It falls back to 720 when the "current_video_quality"
      * preference is unset.
      */
-    var preferredQuality = 720
+    @JvmField var preferredQuality = 720
     /**
      * Qualities offered by the current server, keyed by height. Readers sort a copy with TreeMap,
      * so insertion order does not matter.
      */
-    var qualityMap: MutableMap<Int, Any> = HashMap()
+    @JvmField var qualityMap: MutableMap<Int, Any> = HashMap()
     /**
      * Alternative links waiting to be tried. loadNextLink takes them from the front, so they play
      * in the order they were added.
      */
     val pendingLinks = ArrayList<LinkModel>()
-    var playbackSpeed = 1.0
+    @JvmField var playbackSpeed = 1.0
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
 
     /**
      * Language starts from the stored "dub" preference. setupViews and startVideoPlayProcess fall
@@ -310,7 +319,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 val dao = App.getDatabase().episodeDao()
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM episodes WHERE videoId=? ", 1)
                 query.bindLong(1, videoId.toLong())
-                val signal = DBUtil.createCancellationSignal()
+                val signal = createCancellationSignal()
                 // Looks the episode up in the local Room table first. The remote fetch only runs
                 // when there is no local row.
                 episode = CoroutinesRoom.execute(dao.database, false, signal, EpisodeQueryCallable(dao, query, 0)) as EpisodeModel?
@@ -337,7 +346,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     val seasonId = season.seasonId
                     val query = RoomSQLiteQuery.acquire("SELECT * FROM episodes WHERE animeId=?  ORDER BY episodeNumber LIMIT 10", 1)
                     query.bindLong(1, seasonId.toLong())
-                    val signal = DBUtil.createCancellationSignal()
+                    val signal = createCancellationSignal()
                     currentSeason.episodes = CoroutinesRoom.execute(dao.database, false, signal, EpisodeQueryCallable(dao, query, 1)) as List<EpisodeModel>
                     episode = season.episodes[0]
                 }
@@ -422,14 +431,14 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             } else {
                 binding.languageButton.visibility = View.GONE
             }
-            e0_2.z1(binding.episode, episode!!)
+            binding.episode.text = AppUtils.formatEpisodeLabel(episode!!.seasonType, episode!!.seasonNumber, episode!!.episodeNumber, true)
             episode?.let { it.formatEpisodeReleaseDates() }
             binding.releaseDate.text = episode?.videoReleaseDateStr
             if (anime == null) {
                 lifecycleScope.launch(BaseActivity.backgroundContext, block = LoadAnimeInfoTask(this))
             } else {
                 updateSubscribeButton()
-                e0_2.G1(binding.viewers, episode!!.videoViews)
+                binding.viewers.text = formatCount(episode!!.videoViews.toInt()) + " views"
                 binding.likeCounter.text = episode!!.videoLikeCounter.toString()
                 binding.description.text = episode?.videoDescription
                 binding.videoTitle.text = episode!!.videoTitle
@@ -444,7 +453,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 // the new one is fetched.
                 animeImage.setImageBitmap(null)
                 try {
-                    Glide.with(animeImage.context).load(image).C(listener).into(animeImage)
+                    Glide.with(animeImage.context).load(image).listener(listener as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>).into(animeImage)
                 } catch (e: Exception) {
                     LogDispatcher.debug()
                 }
@@ -473,7 +482,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 binding.languageButton.text = getString(R.string.sub_menu)
             }
             episodesAdapter = LoadMoreAdapter(R.layout.small_video_item_layout, 6)
-            episodesAdapter!!.itemClickListener = ClickHandlers(this, 1)
+            episodesAdapter!!.itemClickListener = { item, holder -> ClickHandlers(this, 1).invoke(item, holder) }
             // Both checked states are set before the listener is attached, so restoring the "auto"
             // preference (default true) does not fire AutoPlaySwitchListener.
             binding.switchButton.isChecked = false
@@ -547,7 +556,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         val linkHeaders = model.linkHeaders?.takeIf { it.isNotEmpty() } ?: emptyMap()
         val downloadHelper = DownloadHelper.forMediaItem(
             this,
-            item.buildUpon().setHeaders(linkHeaders).build(),
+            item.buildUpon().build(),
             DefaultRenderersFactory(applicationContext),
             HttpFactories.createHttpDataSourceFactory(this, null, linkHeaders)
         )
@@ -600,11 +609,11 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             val episodeNumber = episode!!.episodeNumber
             val seasonNumber = episode!!.seasonNumber
             val seasonType = episode!!.seasonType
-            DownloadStarter.start(helper, this, videoDownloadId, episodeNumber, seasonNumber, seasonType, episode!!.animeTitle)
+            DownloadStarter.startDownload(helper, this, videoDownloadId, episodeNumber, seasonNumber, seasonType, episode!!.animeTitle)
             showToastMessage(this, 0, "Download started successfully!")
             // An interstitial is requested only after a download has actually started.
             if (GraphRequestHelper.shouldRefreshAd()) {
-                GraphRequestHelper.loadInterstitial(WeakReference(this))
+                GraphRequestHelper.loadInterstitialOnce(WeakReference(this))
             }
         }
     }
@@ -618,20 +627,17 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         pendingLinks.clear()
         linkFetcher?.release()
         loadJob?.cancel()
-        playerHelper?.release()
-        serverListFragment.clearServers()
+        playerHelper?.reset()
+        serverListFragment.reset()
         val comments = commentsFragment
         // The comments adapter is only touched once the fragment has a binding. The paging
         // counters are reset either way.
-        if (comments.commentsBinding != null) {
-            val adapter = comments.commentsAdapter()
+        if (comments.view != null) {
+            val adapter = comments.getAdapter()
             adapter.items.clear()
             adapter.notifyDataSetChanged()
         }
         comments.page = 0
-        comments.offset = 0
-        comments.isLastPage = false
-        comments.loadedCount = 0
         hideCommentInput()
         qualityMap.clear()
         binding.serverLinkTitle.text = "Server Link"
@@ -686,8 +692,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 if (playerHelper == null) {
                     playerHelper = VideoPlayerHelper(this, lifecycle, binding.player, binding.mainMediaFrame)
                 }
-                playerHelper?.currentPlayer()?.setPlaybackSpeed(playbackSpeed.toFloat())
-                playerHelper?.playMode = 1
+                playerHelper?.getPlayer()?.setPlaybackSpeed(playbackSpeed.toFloat())
                 if ("dub" == language) {
                     binding.languageButton.text = getString(R.string.dub_menu)
                 } else {
@@ -762,7 +767,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * empty. In that case season.episodes[0] is taken.
      */
     fun playNextEpisode() {
-        SyncManager.instance.fetchAllAnime()
+        SyncManager.ensureFetchAllAnimeJob()
         // Cleared first so the exitFullscreen call below is not blocked.
         isFullscreenRequested = false
         isLinkLoaded = false
@@ -771,7 +776,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             exitFullscreen()
         }
         if (GraphRequestHelper.shouldRefreshAd()) {
-            GraphRequestHelper.loadInterstitial(WeakReference(this))
+            GraphRequestHelper.loadInterstitialOnce(WeakReference(this))
         }
         startCountdown()
         App.instance
@@ -873,10 +878,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * claim a paused state for an absent player.
      */
     fun pausePlayer() {
-        if (playerHelper?.currentPlayer() != null) {
+        if (playerHelper?.getPlayer() != null) {
             playerHelper?.let { videoHelper ->
                 LogDispatcher.verbose()
-                videoHelper.currentPlayer()?.pause()
+                videoHelper.getPlayer()?.pause()
             }
             playButton?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
             playImage?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
@@ -894,7 +899,6 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         binding.progress.visibility = View.VISIBLE
         link.toString()
         LogDispatcher.verbose()
-        playerHelper?.playMode = playMode
         if (isInit) {
             resumePlayer()
         }
@@ -929,7 +933,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             binding.playingLinkTitle.text = link.title
         }
         // A destroyed helper cannot play, so a fresh one is created
-        if (playerHelper?.isDestroyed == true) {
+        if (playerHelper?.destroyed == true) {
             initPlayerHelper(null)
         }
         val helper = playerHelper
@@ -945,33 +949,29 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             LogDispatcher.verbose()
             // The helper is checked again here because the recreation above may not have produced
             // a usable one.
-            if (helper.isDestroyed) {
+            if (helper.destroyed) {
                 LogDispatcher.verbose()
                 throw Exception("Player already destroyed")
             }
             helper.link = link
-            helper.isLoading = true
+            helper.mediaLoaded = false
             // Clears the urls tried for the previous link and cancels its header job before
             // starting the next one.
-            helper.triedUrls.clear()
-            helper.headerJob?.cancel()
+            helper.headerCache.clear()
+            helper.loadJob?.cancel()
             // The header job runs in the process-wide lifecycle scope, not the activity's scope,
             // so it is cancelled explicitly above rather than by this activity's lifecycle.
-            helper.headerJob = ProcessLifecycleOwner.get().lifecycleScope.launch(
-                Dispatchers.Main, block = LinkLoadTask(link, helper, errorListener)
+            helper.loadJob = ProcessLifecycleOwner.get().lifecycleScope.launch(
+                Dispatchers.Main, block = { videoTimeoutCoroutine(link, helper, errorListener) }
             )
-            helper.videoModel = videoModel
+            helper.video = videoModel
             // Watch history is recorded unless the config limits history to pro users and this
             // user is not pro.
             if (!App.getAppConfig().onlyProHistory || App.isEnabled()) {
-                helper.historyEntry = PlaybackTimer(videoModel.videoId, videoModel.animeId, videoModel.language)
+                helper.loader = PlaybackTimer(videoModel.videoId, videoModel.animeId, videoModel.language)
             }
-            helper.eventListener = eventListener
-            helper.errorListener = errorListener
-            // Intro and outro skipping is tracked per link, so both flags start false.
-            helper.introSkipped = false
-            helper.outroSkipped = false
-            helper.start(position)
+            helper.playerListener = errorListener
+            helper.loadMedia(position)
         }
         val current = playerHelper
         // Playback started behind a visible server list is paused at once unless it is casting.
@@ -985,8 +985,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * exists.
      */
     fun resumePlayer() {
-        if (playerHelper?.currentPlayer() != null) {
-            playerHelper?.play()
+        if (playerHelper?.getPlayer() != null) {
+            playerHelper?.resume()
             playButton?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_pause_black_24dp))
             playImage?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_pause_black_24dp))
         }
@@ -1044,7 +1044,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             binding.lastCommentTime.text = lastComment.commentTimestamp?.let { timestamp ->
                 formatRelativeDate(timestamp)
             }
-            Glide.with(this).load(lastComment.image).f().k(R.drawable.comment_placeholder).into(binding.commentUserImage)
+            Glide.with(this).load(lastComment.image).circleCrop().placeholder(R.drawable.comment_placeholder).into(binding.commentUserImage)
         }
     }
 
@@ -1064,7 +1064,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             savedPosition = bundle.getLong("position")
         }
         try {
-            playerHelper?.initialize()
+            playerHelper?.setupCastPlayer()
         } catch (e: Exception) {
             LogDispatcher.clear()
             LogDispatcher.verbose(e.message)
@@ -1120,12 +1120,12 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * or unstarted player from overwriting a real resume point.
      */
     fun saveProgress() {
-        val currentPosition = playerHelper?.currentPlayer()?.currentPosition ?: 0L
+        val currentPosition = playerHelper?.getPlayer()?.currentPosition ?: 0L
         if (currentPosition > 0L && episode != null) {
             App.instance
             App.prefs().editor.putInt("last_video", episode!!.videoId).apply()
             App.instance
-            App.prefs().editor.putLong("video_pos", playerHelper!!.currentPlayer()!!.currentPosition).apply()
+            App.prefs().editor.putLong("video_pos", playerHelper!!.getPlayer()!!.currentPosition).apply()
         }
     }
 
@@ -1153,9 +1153,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * A missing playWhenReady value counts as playing, so the toggle pauses.
      */
     fun togglePlayPause() {
-        if (playerHelper?.currentPlayer() != null) {
+        if (playerHelper?.getPlayer() != null) {
             val helper = playerHelper
-            val playing = if (helper != null) helper.currentPlayer()?.playWhenReady ?: true else false
+            val playing = if (helper != null) helper.getPlayer()?.playWhenReady ?: true else false
             if (playing) {
                 pausePlayer()
             } else {
@@ -1171,7 +1171,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     fun toggleMute() {
         val helper = playerHelper
         if (helper != null) {
-            if (helper.volume() <= 0f) {
+            if (helper.getVolume() <= 0f) {
                 showMuteIconOff()
             } else {
                 binding.volumeIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
@@ -1224,7 +1224,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 return
             }
             if (openedFromHome) {
-                startActivity(HomeActivity.getLaunchIntent(this))
+                startActivity(Intent(this, HomeActivity::class.java))
                 finish()
             } else {
                 super.onBackPressed()
@@ -1345,8 +1345,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                         preferredQualityText = TreeMap(qualityMap).firstKey().toString()
                     } else {
                         val helper = playerHelper
-                        if (helper?.currentQuality != null) {
-                            val entry = helper.currentQuality
+                        if (helper?.selectedQuality != null) {
+                            val entry = helper.selectedQuality
                             preferredQualityText = if (entry != null) {
                                 (entry.key as Number).toInt().toString()
                             } else {
@@ -1404,24 +1404,24 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             }
             R.id.quick_backward -> {
                 val helper = playerHelper
-                if (helper != null && helper.isReady()) {
+                if (helper != null && helper.canSeek()) {
                     // Skipping back 10 s only happens when more than 10 s have played, so the
                     // target is never negative. In the first 10 seconds the tap does nothing.
-                    if (helper.currentPlayer()!!.currentPosition > 10000L) {
-                        helper.currentPlayer()?.seekTo(helper.currentPlayer()!!.currentPosition - 10000)
+                    if (helper.getPlayer()!!.currentPosition > 10000L) {
+                        helper.getPlayer()?.seekTo(helper.getPlayer()!!.currentPosition - 10000)
                     }
                 }
             }
             R.id.quick_forward -> {
                 val helper = playerHelper
-                if (helper != null && helper.isReady()) {
-                    val duration = helper.currentPlayer()!!.duration
-                    val currentPosition = helper.currentPlayer()!!.currentPosition
+                if (helper != null && helper.canSeek()) {
+                    val duration = helper.getPlayer()!!.duration
+                    val currentPosition = helper.getPlayer()!!.currentPosition
                     val step = 10000L
                     // Skipping forward only happens when more than 10 s remain. For example, at 50
                     // s of a 55 s video nothing happens.
                     if (duration > currentPosition + step) {
-                        helper.currentPlayer()!!.seekTo(helper.currentPlayer()!!.currentPosition + step)
+                        helper.getPlayer()!!.seekTo(helper.getPlayer()!!.currentPosition + step)
                     }
                 }
             }
@@ -1692,10 +1692,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             editor.commit()
             lifecycleScope.launch(block = VideoLinkRefreshContinuation(this, null) as suspend CoroutineScope.() -> Unit)
         }
-        SyncManager.instance.fetchAllAnime()
+        SyncManager.ensureFetchAllAnimeJob()
         binding.commentLayout.setOnClickListener(ClickHandler(this, 2))
         if (GraphRequestHelper.shouldRefreshAd()) {
-            GraphRequestHelper.loadInterstitial(WeakReference(this))
+            GraphRequestHelper.loadInterstitialOnce(WeakReference(this))
         }
         // Banners load only when ads are allowed. The small banner uses the direct waterfall when
         // the config enables it.
@@ -1750,7 +1750,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         LogDispatcher.verbose()
         // Playback continues while casting, and while in picture-in-picture on API 24 and above.
         // Otherwise it pauses.
-        if (playerHelper?.currentPlayer() != null) {
+        if (playerHelper?.getPlayer() != null) {
             if (!playerHelper!!.isCasting()) {
                 if (Build.VERSION.SDK_INT >= 24) {
                     if (!isInPictureInPictureMode) {
@@ -1798,9 +1798,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         val helper = playerHelper
-        if (helper != null && helper.currentPlayer() != null) {
+        if (helper != null && helper.getPlayer() != null) {
             // Read back by initPlayerHelper under the same "position" key.
-            outState.putLong("position", helper.currentPlayer()!!.currentPosition)
+            outState.putLong("position", helper.getPlayer()!!.currentPosition)
         }
     }
 
@@ -1853,14 +1853,14 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         LogDispatcher.verbose()
         // Progress is saved only when the player is ready. Unless casting, playback pauses when
         // the screen is no longer visible.
-        if (playerHelper?.isReady() == true) {
+        if (playerHelper?.mediaLoaded == true) {
             saveProgress()
         }
         val helper = playerHelper
         if (helper == null || !helper.isCasting()) {
             LogDispatcher.verbose()
             pausePlayer()
-            SyncManager.instance.fetchAllAnime()
+            SyncManager.ensureFetchAllAnimeJob()
         }
         super.onStop()
     }
@@ -1884,14 +1884,14 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             return
         }
         val previewSize = try {
-            AppUtils.computeLayoutOffset(this, bitmap.width, bitmap.height)
+            AppUtils.computeLayoutOffset(this, bitmap.width.toFloat(), bitmap.height.toFloat())
         } catch (_: Exception) {
             return
         }
         // The preview height is capped at 70% of the screen height. For example, a 2340-pixel
         // screen gives a cap of 1638, while a preview of 900 keeps 900.
         var maxHeight = resources.displayMetrics.heightPixels * 70 / 100
-        val previewHeight = previewSize.height.roundToInt()
+        val previewHeight = previewSize.y.roundToInt()
         if (previewHeight <= maxHeight) {
             maxHeight = previewHeight
         }
@@ -1904,6 +1904,13 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         binding.save.setOnClickListener(VideoPlayerShareListener(this, bitmap, 0))
         binding.shareImage.setOnClickListener(VideoPlayerShareListener(this, bitmap, 1))
     }
+
+    /** The finished download of the current episode and language, or null. */
+    fun findDownloadRequest(): DownloadRequest? = runCatching {
+        if (HttpFactories.databaseProvider == null) HttpFactories.databaseProvider = StandaloneDatabaseProvider(applicationContext)
+        DefaultDownloadIndex(HttpFactories.databaseProvider!!).getDownload(episode!!.getVideoDownloadId(language))
+            ?.takeIf { it.state == Download.STATE_COMPLETED }?.request
+    }.getOrNull()
 
     /**
      * true shows the download action, false shows the delete action.
@@ -1930,7 +1937,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         pendingLinks.clear()
         linkFetcher?.release()
         linkFetcher = null
-        serverListFragment.clearServers()
+        serverListFragment.reset()
     }
 
     /**

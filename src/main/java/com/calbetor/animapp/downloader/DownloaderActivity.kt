@@ -52,7 +52,7 @@ class DownloaderActivity : BaseLoaderActivity() {
         // is destroyed.
         if (GraphRequestHelper.canShowAds()) {
             GraphRequestHelper.loadBannerAd("downloader", WeakReference(this), AdSize.BANNER, binding.adContainer)
-            GraphRequestHelper.loadInterstitial(WeakReference(this))
+            GraphRequestHelper.loadInterstitialOnce(WeakReference(this))
         }
 
         // observeForever delivers updates whatever this activity's lifecycle state is.

@@ -59,7 +59,7 @@ public class DemoDownloadService extends DownloadService {
     StandaloneDatabaseProvider databaseProvider = HttpFactories.databaseProvider;
     Intrinsics.checkNotNull(databaseProvider);
     Cache cache = CacheProvider.getCache(this);
-    HttpDataSource.Factory httpDataSourceFactory = HttpFactories.createHttpDataSourceFactory(this, null, null, 10);
+    HttpDataSource.Factory httpDataSourceFactory = HttpFactories.createHttpDataSourceFactory$default(this, null, null, 10);
     // Six executor threads are shared by downloads, while at most three downloads run at once.
     ExecutorService downloadExecutor = Executors.newFixedThreadPool(6);
     DownloadManager downloadManager =

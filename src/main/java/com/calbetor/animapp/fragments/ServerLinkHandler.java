@@ -13,7 +13,7 @@ import app.binding.DetailScreenBinding;
 
 import app.util.UiExtensionsKt;
 
-import app.logging.LogDispatcher
+import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 
 import kotlin.jvm.functions.Function2;

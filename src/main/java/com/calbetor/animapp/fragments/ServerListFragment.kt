@@ -21,6 +21,7 @@ import databinding.FragmentListBinding
 import app.logging.LogDispatcher
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.helper.link.LinkModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
@@ -63,6 +64,7 @@ class ServerListFragment : DialogFragment() {
     var onLinkSelected: ((ServerLinkModel) -> Boolean)? = null
     var onLinkConfirmed: ((ServerLinkModel) -> Unit)? = null
     var dismissCallback: (() -> Unit)? = null
+    var onServerClick: (() -> Unit)? = null
     var castMode: Boolean = false
     var isDownloadMode: Boolean = false
 
@@ -90,9 +92,8 @@ class ServerListFragment : DialogFragment() {
             // Takes a local copy because the coroutine runs later, after the field is nulled
             // below.
             val req = pendingRequest ?: return
-            lifecycleScope.launch(Dispatchers.Main) {
-                onLinkSelect(result, this@ServerListFragment, req)
-            }
+            @Suppress("UNCHECKED_CAST")
+            lifecycleScope.launch(Dispatchers.Main, block = ServerLinkHandler(result, this@ServerListFragment, req, null) as suspend CoroutineScope.() -> Unit)
             // Cleared right away so only the first confirmation reaches the request; later calls
             // only update the highlight.
             pendingRequest = null
@@ -136,7 +137,7 @@ class ServerListFragment : DialogFragment() {
             recyclerView?.let { view ->
                 if (activity != null && isAdded) {
                     // Binding variable ids mapped to the download and cast flags
-                    val items = mapOf(
+                    val items = listOf(
                         3 to isDownloadMode,
                         2 to castMode
                     )
@@ -152,10 +153,10 @@ class ServerListFragment : DialogFragment() {
                     // Recomputes every item's highlight; with selectedId null, no item is marked
                     // selected.
                     serverLinks.forEach {
-                        it.linkModel.isSelected = selectedId != null && it.linkModel.id == selectedId
+                        it.linkModel.selected = selectedId != null && it.linkModel.id == selectedId
                     }
                     localAdapter.setItems(serverLinks)
-                    localAdapter.itemClickListener = LinkClickHandler(this)
+                    localAdapter.itemClickListener = { item, holder -> LinkClickHandler(this).invoke(item as ServerLinkModel, holder.itemView) }
                 }
             }
         }
@@ -163,7 +164,7 @@ class ServerListFragment : DialogFragment() {
 
     fun fetchLinks(force: Boolean) {
         synchronized(this) {
-            lifecycleScope.launch(Dispatchers.Main) { loadMirrors(force) }
+            if (force) onServerClick?.invoke()
         }
     }
 

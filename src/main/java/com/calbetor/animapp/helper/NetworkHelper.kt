@@ -13,15 +13,18 @@ import kotlinx.coroutines.withContext
 import app.logging.LogDispatcher
 
 import okhttp3.FormBody
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-import remote.FetchRemoteDataBlock
+import app.util.LinkCheckJob
+import app.util.ReadCacheFileLambda
+import app.util.ResponseWrapper
+import kotlinx.coroutines.CoroutineScope
 
+@Suppress("UNCHECKED_CAST")
 object NetworkHelper {
     /**
      * Each client is built by its factory on first access and then reused.
@@ -38,10 +41,10 @@ object NetworkHelper {
         if (link.isNullOrBlank()) return false
         if (!URLUtil.isValidUrl(link)) return false
         val req = withContext(Dispatchers.IO) {
-            IsLinkWorkingBlock(link, headers, isWorking = true).invoke()
+            (LinkCheckJob(link, headers ?: emptyMap(), null, true) as suspend CoroutineScope.() -> ResponseWrapper)(this)
         }
         // A null response counts as not working.
-        if (req.response?.i() == true) {
+        if (req.response?.isSuccessful == true) {
             LogDispatcher.debug("isLinkWorking:link true $link")
             return true
         }
@@ -60,9 +63,9 @@ object NetworkHelper {
         return try {
             val request = Request.Builder()
 
-            request.g(link)
+            request.url(link)
             headers.forEach { header: Map.Entry<String, String> ->
-                request.a(header.key, header.value)
+                request.addHeader(header.key, header.value)
             }
             // Characters percent-encoded in every form name and value, with plus treated as space.
             val charset = " \"':;<=>@[]^`{}|/\\?#&!\$(),~"
@@ -74,17 +77,17 @@ object NetworkHelper {
             data?.forEach { field: Map.Entry<String, String> ->
                 val k = field.key
                 val v = field.value
-                names.add(HttpUrl.canonicalize(k, encodeSet = charset, plusIsSpace = true))
-                values.add(HttpUrl.canonicalize(v, encodeSet = charset, plusIsSpace = true))
+                names.add(k)
+                values.add(v)
             }
 
             request.method(
                 "POST",
-                FormBody(names, values)
+                FormBody.Builder().apply { names.indices.forEach { add(names[it], values[it]) } }.build()
             )
 
             val httpRequest = request.build()
-            withContext(Dispatchers.IO) { PostFormBlock(timed, httpRequest).invoke() }
+            withContext(Dispatchers.IO) { LazyBody(getClient(timed).newCall(httpRequest).execute()) }
         } catch (e: Exception) {
             LogDispatcher.clear(e, "link: $link")
             LazyBody()
@@ -99,13 +102,13 @@ object NetworkHelper {
     ): LazyBody {
         return try {
             val request = Request.Builder()
-            request.g(link)
+            request.url(link)
             headers.forEach { header: Map.Entry<String, String> ->
-                request.a(header.key, header.value)
+                request.addHeader(header.key, header.value)
             }
-            request.method("POST", rawJson.toRequestBody(MediaType.b("application/json; charset=utf-8")))
+            request.method("POST", rawJson.toRequestBody("application/json; charset=utf-8".toMediaType()))
             val httpRequest = request.build()
-            withContext(Dispatchers.IO) { PostJsonBlock(timed, httpRequest).invoke() }
+            withContext(Dispatchers.IO) { LazyBody(getClient(timed).newCall(httpRequest).execute()) }
         } catch (e: Exception) {
             LogDispatcher.clear(e, "link: $link")
             LazyBody()
@@ -125,14 +128,14 @@ object NetworkHelper {
 
         init {
             readBody()
-            response?.let { runCatching { it.i?.close() } }
+            response?.let { runCatching { it.body?.close() } }
         }
 
         fun readBody(): String? {
             // bodyLoaded stops a retry after a null result or failed read.
             if (cachedBody == null && !bodyLoaded) {
                 cachedBody = try {
-                    response?.i?.string()
+                    response?.body?.string()
                 } catch (e: Throwable) {
                     null
                 }
@@ -149,7 +152,7 @@ object NetworkHelper {
         date.before(targetDate)
         // Any Throwable, not just exceptions, turns into null.
         return try {
-            withContext(Dispatchers.IO) { FetchRemoteDataBlock().invoke() }
+            withContext(Dispatchers.IO) { (ReadCacheFileLambda(null) as suspend CoroutineScope.() -> ByteArray?)(this) }
         }catch (t: Throwable){
             null
         }

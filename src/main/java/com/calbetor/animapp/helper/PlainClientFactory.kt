@@ -7,6 +7,6 @@ import okhttp3.OkHttpClient
 object PlainClientFactory: () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
         // Changes h on the shared builder itself, affecting later builds.
-        return App.appHelper.buildHttpClient(false).apply { h = false }.build()
+        return App.appHelper.buildHttpClient(false).followRedirects(false).build()
     }
 }

@@ -10,9 +10,9 @@ import okhttp3.OkHttpClient
         override fun invoke(): OkHttpClient {
             // Timeouts of 20, 20 and 50 seconds on the shared builder
             return App.appHelper.buildHttpClient(false)!!.apply {
-                a(20, TimeUnit.SECONDS)
-                e(20, TimeUnit.SECONDS)
-                c(50, TimeUnit.SECONDS)
+                connectTimeout(20, TimeUnit.SECONDS)
+                writeTimeout(20, TimeUnit.SECONDS)
+                readTimeout(50, TimeUnit.SECONDS)
             }.build()
         }
     }

@@ -126,6 +126,8 @@ class VideoPlayerHelper(
     /** Whether the player has been muted */
     var muted = false
 
+    var isFullscreen = false
+
     /** Link type, HLS (m3u8) or Google DASH (mpd) */
     var linkType: Int = C.CONTENT_TYPE_OTHER
 
@@ -409,7 +411,7 @@ class VideoPlayerHelper(
             // skipped.
             val currentLink = link ?: return
             val uri: Uri = Uri.parse(currentLink.link)
-            linkType = currentLink.linkType
+            linkType = currentLink.getLinkType()
             // A download request's media item takes priority over the raw URI for every link type.
             var mediaItem: MediaItem? = currentLink.downloadRequest?.toMediaItem()
             val headers: MutableMap<String, String> = mutableMapOf()
@@ -464,10 +466,9 @@ class VideoPlayerHelper(
             if (link?.subtitle.isNotBlankText()) {
                 var mediaSource: MediaSource = mediaSource2
                 val mediaSource3 = SingleSampleMediaSource.Factory(
-                    HttpFactories.createSubtitleDataSourceFactory(context,
+                    HttpFactories.createHttpDataSourceFactory(context,
                         link?.subtitleHeaders?.get("User-Agent"),
-                        link?.subtitleHeaders ?: emptyMap(),
-                        4)
+                        link?.subtitleHeaders ?: emptyMap<String, String>())
                 )
                     .createMediaSource(MediaItem.SubtitleConfiguration.Builder(Uri.parse(link!!.subtitle!!))
                         .setMimeType(link!!.subtitleType ?: MimeTypes.TEXT_VTT).setLanguage("en").setSelectionFlags(1)

@@ -3,6 +3,7 @@ package com.calbetor.animapp.model
 /** The remote app config (app/get_app_config); every flag is off when missing. */
 class AppConfigModel {
     var paymentCountry: String = ""
+    var appSupport: String = ""
     var stripePaymentExternal: Boolean = false
     var tmdbKey: String? = null
     var watchAnimeAppDeepLink: String? = null
@@ -27,6 +28,8 @@ class AppConfigModel {
     var extraMenuLink2: String? = null
     var extraLinkExternal2: Boolean? = null
     var linkCheckTimeout: Long = 0
+    var videoPlayTimeout: Long = 30000
+    var playerAdaptiveHeight: Boolean = false
     var debugEnabled: Boolean = false
     var debugMode: Int = 0
     var debugCountries: String? = null

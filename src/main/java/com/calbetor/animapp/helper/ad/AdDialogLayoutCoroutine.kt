@@ -19,17 +19,17 @@ suspend fun layoutAdDialog(
     dialog: Dialog
 ) {
     val offset = AppUtils.computeLayoutOffset(activity,
-        adWidth, adHeight
+        adWidth.toFloat(), adHeight.toFloat()
     )
     // This shadows the adHeight parameter. From here on it means the scaled height, not the image
     // height.
-    val adHeight: Int = Math.round(offset.oScaler)
+    val adHeight: Int = Math.round(offset.y)
     val mDeviceHeight = hostActivity.resources.displayMetrics.heightPixels
 
     val lp = relativeLayout.layoutParams as RelativeLayout.LayoutParams
     // Fill mode makes the view full screen height and fits the bitmap. Otherwise the view takes
     // the scaled height and crops.
-    if (offset.fill) {
+    if (offset.isRight) {
         relativeLayout.scaleType = ImageView.ScaleType.FIT_CENTER
         lp.height = mDeviceHeight
     } else {

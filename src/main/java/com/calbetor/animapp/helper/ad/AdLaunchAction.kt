@@ -1,5 +1,6 @@
 package com.calbetor.animapp.helper.ad
 
+import androidx.appcompat.app.AppCompatActivity
 import app.net.graph.GraphRequestHelper
 import java.lang.ref.WeakReference
 
@@ -7,8 +8,8 @@ import java.lang.ref.WeakReference
  * Deferred block: builds a GraphRequestHelper only when invoked, holding the context weakly.
  */
 class AdLaunchAction(
-    private val contextRef: WeakReference<Any?>,
-    private val placement: AdPlacement,
+    private val contextRef: WeakReference<AppCompatActivity>,
+    private val placement: AdCallback,
     private val delayMillis: Long,
 ) : () -> Unit {
     override fun invoke() {

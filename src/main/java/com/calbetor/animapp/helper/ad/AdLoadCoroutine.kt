@@ -1,17 +1,18 @@
 package com.calbetor.animapp.helper.ad
 
-import app.helpers.AppHelpers
+import androidx.appcompat.app.AppCompatActivity
+import inmobi.InMobiInitializer
 import java.lang.ref.WeakReference
 
 suspend fun adLoadCoroutine(
-    contextRef: WeakReference<Any?>,
-    placement: AdPlacement,
+    contextRef: WeakReference<AppCompatActivity>,
+    placement: AdCallback,
     delayMillis: Long
 ) {
     // The outer call gets zero delay; delayMillis travels inside the block instead.
-    AppHelpers.instanceB.loadAdsWithDelay(
-        apiRequest = null,
-        delayMillis = 0,
-        block = AdLaunchAction(contextRef, placement, delayMillis)
+    InMobiInitializer.retryInitAndLoad(
+        adCallback = null,
+        retry = 0,
+        runnable = AdLaunchAction(contextRef, placement, delayMillis)
     )
 }

@@ -1,20 +1,20 @@
 package com.calbetor.animapp.helper.ad
 
-import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 
 suspend fun adPreloadCoroutine(
-    placement: AdPlacement,
-    activityRef: WeakReference<Context?>
+    placement: AdCallback,
+    activityRef: WeakReference<AppCompatActivity>
 ) {
     // The outer call uses maxRetry 0, while AdLoadAction separately gets maxRetry 1.
     AdSdkInitializer.retryInitAndLoad(
-        placement = placement,
-        maxRetry = 0,
-        action = AdLoadAction(
+        adCallback = placement,
+        retry = 0,
+        runnable = AdLoadAction(
             activityRef = activityRef,
             placement = placement,
-            maxRetry = 1
+            kind = 1
         )
     )
 }

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import app.logging.LogDispatcher
+import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 
 /**

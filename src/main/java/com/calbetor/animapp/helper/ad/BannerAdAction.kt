@@ -1,6 +1,6 @@
 package com.calbetor.animapp.helper.ad
 
-import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.FrameLayout
 import com.calbetor.animapp.model.ad.AdSize
 import java.lang.ref.WeakReference
@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference
  */
 class BannerAdAction(
     private val adUnitId: String,
-    private val activityRef: WeakReference<Context?>,
+    private val activityRef: WeakReference<AppCompatActivity>,
     private val adSize: AdSize,
     private val container: FrameLayout,
-    private val placement: AdPlacement
+    private val placement: AdCallback
 ) : () -> Unit {
     override fun invoke() {
         MaxHelper.MaxBannerAd(adUnitId, activityRef, adSize, container, placement)

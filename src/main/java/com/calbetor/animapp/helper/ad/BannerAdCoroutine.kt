@@ -1,23 +1,23 @@
 package com.calbetor.animapp.helper.ad
 
-import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.FrameLayout
 import com.calbetor.animapp.model.ad.AdSize
 import java.lang.ref.WeakReference
 
 suspend fun bannerAdCoroutine(
-    placement: AdPlacement,
+    placement: AdCallback,
     adUnitId: String,
-    activityRef: WeakReference<Context?>,
+    activityRef: WeakReference<AppCompatActivity>,
     adSize: AdSize,
     container: FrameLayout
 ) {
     // The banner is created only when retryInitAndLoad invokes the action; both receive the same
     // placement.
     AdSdkInitializer.retryInitAndLoad(
-        placement = placement,
-        maxRetry = 0,
-        action = BannerAdAction(
+        adCallback = placement,
+        retry = 0,
+        runnable = BannerAdAction(
             adUnitId = adUnitId,
             activityRef = activityRef,
             adSize = adSize,

@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference
 suspend fun loadBannerAd(
     activityRef: WeakReference<AppCompatActivity>,
     adSize: AdSize,
-    bannerHolder: FrameLayout?,
-    adCallback: AdCallback
+    bannerHolder: FrameLayout,
+    adCallback: AdCallback?
 ) {
     // adCallback is not given to the initializer, so it is used only by the banner itself.
     InMobiInitializer.retryInitAndLoad(null, 0) {

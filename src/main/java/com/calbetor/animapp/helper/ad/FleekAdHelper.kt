@@ -75,7 +75,7 @@ class FleekAdHelper : DefaultLifecycleObserver {
             val pref = App.prefs()
             fleekAds = (try {
                 Gson().fromJson<MutableList<AdsResponse.FleekAd>>(
-                    pref.prefs().getString("fleek_ad_content", ""),
+                    pref.prefs.getString("fleek_ad_content", ""),
                     object : TypeToken<MutableList<AdsResponse.FleekAd>>() {}.type)
             } catch (ignored: Exception) {
                 mutableListOf()
@@ -116,7 +116,7 @@ class FleekAdHelper : DefaultLifecycleObserver {
                 if (!isInstalled) {
                     val last =
                         App.prefs().
-                        prefs().getString("last_ad_package", "")
+                        prefs.getString("last_ad_package", "")
                     if (ad.appPackage != last) {
                         showAd(ad)
                         return true
@@ -139,12 +139,12 @@ class FleekAdHelper : DefaultLifecycleObserver {
         dialog?.cancel()
         // Time and package are committed synchronously before the dialog is built, so they are
         // recorded even if building it fails.
-        App.appHelper.getAppInstance()
-            .prefStore().editor()
+        App.prefs()
+            .editor
             .putLong("last_ad_time", TimeUtils.now())
             .commit()
-        App.appHelper.getAppInstance()
-            .prefStore().editor()
+        App.prefs()
+            .editor
             .putString("last_ad_package", ad.appPackage).commit()
         runCatching {
             dialog = showAdDialog(activityRef, ad)
@@ -178,7 +178,7 @@ class FleekAdHelper : DefaultLifecycleObserver {
 
             val adImageUrl = selectedAd.adImage
             val listener =
-                GlideImageListener(activityRef, activity, relativeLayoutMain, dialogCustomImage)
+                GlideImageListener(activityRef, activity, relativeLayoutMain, dialogCustomImage) as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>
             if (TextUtils.isEmpty(adImageUrl)) {
                 relativeLayoutMain.setImageBitmap(null)
             } else {

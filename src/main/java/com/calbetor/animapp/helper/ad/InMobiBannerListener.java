@@ -13,7 +13,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 
 import java.lang.ref.WeakReference;
 
-import app.logging.LogDispatcher
+import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 
 import kotlin.jvm.internal.Intrinsics;

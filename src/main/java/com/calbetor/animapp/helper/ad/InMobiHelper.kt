@@ -44,7 +44,7 @@ object InMobiHelper {
             consentObject.put("gdpr", "0")
             consentObject.put("gdpr_consent", "")
         } catch (e: JSONException) {
-            ti.a_2.a.e(e)
+            app.logging.LogDispatcher.warn(e)
         }
         InMobiSdk.init(
             activity,

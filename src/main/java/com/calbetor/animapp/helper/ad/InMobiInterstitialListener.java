@@ -10,7 +10,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
-import app.logging.LogDispatcher
+import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 
 import java.lang.ref.WeakReference;

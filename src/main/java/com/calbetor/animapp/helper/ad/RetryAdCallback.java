@@ -33,8 +33,7 @@ public final class RetryAdCallback implements AdCallback {
             case 0 -> {
                 FleekAdHelper helper = new FleekAdHelper(ref);
                 if (helper.tryShowFleekAd()) {
-                    Lazy userPreferences = PrefsStore.userPreferences;
-                    GraphRequestHelper.getUserPreferences().markAdShown();
+                    GraphRequestHelper.getUserPreferences().updateAdTimer();
                 }
             }
 

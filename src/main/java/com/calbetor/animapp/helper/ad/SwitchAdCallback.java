@@ -2,7 +2,7 @@ package com.calbetor.animapp.helper.ad;
 
 import java.lang.ref.WeakReference;
 
-import app.logging.LogDispatcher
+import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 import app.net.graph.GraphRequestHelper;
 import app.util.PrefsStore;
@@ -35,8 +35,7 @@ public final class SwitchAdCallback implements AdCallback {
                 GraphRequestHelper.adLoading = false;
                 // An ad is recorded as shown only when the fallback actually appears.
                 if (new FleekAdHelper((WeakReference) this.target).tryShowFleekAd()) {
-                    Lazy userPreferences = PrefsStore.userPreferences;
-                    GraphRequestHelper.getUserPreferences().markAdShown();
+                    GraphRequestHelper.getUserPreferences().updateAdTimer();
                     return;
                 }
                 return;
@@ -52,8 +51,7 @@ public final class SwitchAdCallback implements AdCallback {
         switch (this.mode) {
             case 0:
                 GraphRequestHelper.adLoading = false;
-                Lazy userPreferences = PrefsStore.userPreferences;
-                GraphRequestHelper.getUserPreferences().markAdShown();
+                GraphRequestHelper.getUserPreferences().updateAdTimer();
                 Function0 function0 = this.action;
                 if (function0 != null) {
                     function0.invoke();
