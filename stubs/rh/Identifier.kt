@@ -1,4 +1,6 @@
 // Stand-in for kotlin-reflect's Name.
 package rh
 
-class Identifier
+class Identifier(private val name: String) {
+    fun asString() = name
+}

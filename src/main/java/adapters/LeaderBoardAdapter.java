@@ -111,7 +111,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 			imageView.setImageBitmap(null);
 
 			try {
-				com.bumptech.glide.Glide.with(imageView.getContext()).load(image).C(null).into(imageView);
+				com.bumptech.glide.Glide.with(imageView.getContext()).load(image).listener(null).into(imageView);
 			} catch (Exception e) {
 				Object[] args = new Object[0];
 				LogDispatcher.debug(args);
@@ -127,6 +127,11 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 		// There is a single row layout, so viewType is ignored.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_leaderboard, parent, false);
 		return (RecyclerView.ViewHolder) (new LeaderBoardViewHolder(view));
+	}
+
+	public void updateData(List items) {
+		this.items = items;
+		notifyDataSetChanged();
 	}
 
 	public int getItemCount() {

@@ -28,4 +28,7 @@ object ResponseHelper {
     fun now(): Long = System.currentTimeMillis()
 }
 
+fun <T : BaseResponse> T.setError(code: Int, msg: String?, throwable: Throwable?): T =
+    also { ResponseHelper.setError(it, code, msg, throwable) }
+
 fun BaseResponse.applyError(code: Int, message: String?, e: Throwable?) = ResponseHelper.setError(this, code, message, e)

@@ -440,7 +440,7 @@ interface AnimeApi {
     @GET("mobile/anime/get_anime_requests")
     suspend fun getAnimeRequests(
         @Query("offset") offset: Int
-    ): DataResponse<MutableList<AnimeRequestedModel>>
+    ): DataResponse<List<AnimeRequestedModel>>
 
     /**
      * tmdb_id is sent as decimal text; the other fields are non-null Strings and are always sent.

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,6 +34,7 @@ public final class LoginLayoutBinding implements ViewBinding {
   public final TextView loginButton;
   public final View signInView;
   public final View bottomView;
+  public final RelativeLayout mainLayout;
 
   /**
    * Layout 1 has a plain LinearLayout root. In it, actionView is a ProgressBar and loginButton is
@@ -52,6 +55,7 @@ public final class LoginLayoutBinding implements ViewBinding {
     this.loginButton = loginButton;
     this.signInView = signInView;
     this.bottomView = bottomView;
+    this.mainLayout = null;
   }
 
   /**
@@ -73,6 +77,18 @@ public final class LoginLayoutBinding implements ViewBinding {
     this.signInView = signInView;
     this.bottomView = bottomView;
     this.titleText = titleText;
+    this.mainLayout = secondaryView;
+  }
+
+  /** Inflates layout login_layout (layout 0). */
+  public static LoginLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    View root = inflater.inflate(com.animejojo.animjojoapp.R.layout.login_layout, parent, attach);
+    return new LoginLayoutBinding((RelativeLayout) root, root.findViewById(com.animejojo.animjojoapp.R.id.back_btn),
+        root.findViewById(com.animejojo.animjojoapp.R.id.email_login), root.findViewById(com.animejojo.animjojoapp.R.id.facebook_layout),
+        root.findViewById(com.animejojo.animjojoapp.R.id.facebook_login), root.findViewById(com.animejojo.animjojoapp.R.id.google_layout),
+        root.findViewById(com.animejojo.animjojoapp.R.id.logo), root.findViewById(com.animejojo.animjojoapp.R.id.main_layout),
+        null, root.findViewById(com.animejojo.animjojoapp.R.id.toolbar),
+        root.findViewById(com.animejojo.animjojoapp.R.id.title));
   }
 
   @Override

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.animejojo.animjojoapp.R;
 
 /**
  * Wraps three ViewGroups. switchId decides which concrete type the root is cast to.
@@ -34,5 +38,22 @@ public final class TripleContainerBinding implements ViewBinding {
       default:
         return (SwipeRefreshLayout) firstView;
     }
+  }
+
+  public RecyclerView getRecyclerView() {
+    return (RecyclerView) secondView;
+  }
+
+  public SwipeRefreshLayout getSwipeUpdate() {
+    return (SwipeRefreshLayout) firstView;
+  }
+
+  /** Inflates fragment_movies (switchId 1): the SwipeRefreshLayout root around the list. */
+  public static TripleContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_movies, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new TripleContainerBinding((ViewGroup) root, (ViewGroup) root.findViewById(R.id.recyclerView), null, 1);
   }
 }

@@ -51,6 +51,11 @@ public final class WrappedViewBinding implements ViewBinding {
         }
     }
 
+    /** The RelativeLayout container of kind 1 (the season list), where loaders are shown. */
+    public final android.widget.RelativeLayout getMain() {
+        return (android.widget.RelativeLayout) this.container;
+    }
+
     @Override
     public final View getRoot() {
         // Kind 1 needs a RelativeLayout container. Every other kind goes through getContainer and

@@ -19,9 +19,8 @@ import disk.DiskLruCache;
 
 import fs.SystemFileSystem;
 
-import io.BlackholeSink;
-import io.OutputStreamSink;
-import io.Sink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,13 +35,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
-import keyvalue.KeyValueStore;
+import metadata.KeyValueStore;
 
 import kotlinx.coroutines.e0_2;
 
 import lru.DiskCache;
 import lru.DiskEntry;
-import lru.FaultHidingSink;
+import okhttp3.internal.cache.FaultHidingSink;
 
 import modes.CbcCipher;
 
@@ -535,7 +534,7 @@ public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
                 throw new IllegalStateException("Check failed.".toString());
             }
             if (!Intrinsics.areEqual(((DiskEntry) this.holder).currentEditor, this)) {
-                return new BlackholeSink();
+                return Okio.blackhole();
             }
             if (!((DiskEntry) this.holder).readable) {
                 boolean[] written = (boolean[]) this.state;
@@ -543,13 +542,18 @@ public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
                 written[i] = true;
             }
             File file = (File) ((DiskEntry) this.holder).dirtyFiles.get(i);
-            OutputStreamSink sink;
+            Sink sink;
             try {
                 sink = ((SystemFileSystem) diskCache.fileSystem).sink(file);
             } catch (FileNotFoundException e) {
-                return new BlackholeSink();
+                return Okio.blackhole();
             }
-            return new FaultHidingSink(sink, new app.ads.helper.MultiCaseLambda(13, diskCache, this));
+            return new FaultHidingSink(sink, e -> {
+                synchronized (diskCache) {
+                    detach();
+                }
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 

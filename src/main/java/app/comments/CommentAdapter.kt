@@ -7,7 +7,7 @@ import app.binding.CommentBindingBase
 import com.animejojo.animjojoapp.R
 
 class CommentAdapter(private val fragment: CommentsFragment) :
-    LoadMoreAdapter<CommentBindingHolder>(R.layout.comment_item, 7) {
+    LoadMoreAdapter(R.layout.comment_item, 7) {
     override fun bindItem(holder: CommentBindingHolder, position: Int) {
         super.bindItem(holder, position)
         val binding = holder.binding

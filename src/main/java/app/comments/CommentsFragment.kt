@@ -34,19 +34,20 @@ class CommentsFragment : Fragment() {
     }
 
     private var binding: LayoutVariantBinding? = null
-    private var progressBar: ProgressBar? = null
+    lateinit var progressBar: ProgressBar
     private var recyclerView: RecyclerView? = null
     private var commentsCounterTextView: TextView? = null
-    private var adapter: LoadMoreAdapter<CommentBindingHolder>? = null
+    private var adapter: LoadMoreAdapter? = null
 
     var page = 0
+    var lastCommentId = 0
     var onCommentPosted: (() -> Unit)? = null
     var onClose: (() -> Unit)? = null
     private var commentsCount = 0
     private var loadJob: kotlinx.coroutines.Job? = null
     private var refreshJob: kotlinx.coroutines.Job? = null
     private var isFirstResume = true
-    private var isLoading = false
+    var isLoading = false
     private var currentPage = 0
 
     /**
@@ -75,7 +76,7 @@ class CommentsFragment : Fragment() {
      * Throws if called before onCreateView has created the adapter. Callers that may run earlier
      * check the field first.
      */
-    fun getAdapter(): LoadMoreAdapter<CommentBindingHolder> {
+    fun getAdapter(): LoadMoreAdapter {
         return adapter
             ?: throw UninitializedPropertyAccessException("lateinit property adapter has not been initialized")
     }
@@ -183,7 +184,7 @@ class CommentsFragment : Fragment() {
         // Paging restarts from 0 on every view creation, before the first load is launched.
         currentPage = 0
         val lifecycleScope = this.lifecycleScope
-        lifecycleScope.launch(block = LoadCommentsSuspendLambda(false, this, null))
+        lifecycleScope.launch { loadComments(this@CommentsFragment, false) }
 
         return rootView
     }

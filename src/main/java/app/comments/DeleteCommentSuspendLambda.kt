@@ -15,9 +15,9 @@ import app.network.ApiClient
  */
 internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
     val converted: DataResponse<*> = try {
-        ApiClient.getApi().deleteVideoComment(fragment.page, commentId, fragment.commentsOffset())
+        ApiClient.getApi().deleteComment(fragment.page, commentId, fragment.getLatestCommentId())
     } catch (c: Exception) {
-        bo.a_2.e(arrayOf<Any>())
+        app.logging.LogDispatcher.clear()
         if (c !is CertPathValidatorException &&
             c.message?.contains("java.security.cert.CertPathValidatorException", false) != true
         ) {
@@ -26,10 +26,8 @@ internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
                 c.message?.contains("was cancelled; job", true) != true
             ) {
                 // Report the error as non-fatal and answer with a generic failure
-                val controller = n8.d_2.a().a.g
-                val report = r8.l_2(controller, System.currentTimeMillis(), c, Thread.currentThread())
-                val worker = controller.e
-                val failed = ResponseHelper.submitAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(c)
+                val failed = DataResponse::class.java.newInstance()
                 ResponseHelper.setError(failed, 503, "Some thing went wrong please try again later!", c)
                 failed
             } else {
@@ -46,7 +44,7 @@ internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
             // Certificate error: reconfigure the client and retry once
             ApiClient.resetClient(false)
             runCatching {
-                ApiClient.getApi().deleteVideoComment(fragment.page, commentId, fragment.commentsOffset())
+                ApiClient.getApi().deleteComment(fragment.page, commentId, fragment.getLatestCommentId())
             }.getOrNull() ?: DataResponse::class.java.newInstance().also {
                 ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", c)
             }
@@ -57,16 +55,16 @@ internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
 
 private fun handleDeleteResult(fragment: CommentsFragment, data: DataResponse<*>, commentId: Int) {
     if (data.success) {
-        val i = fragment.adapter.items.indexOfFirst { model -> model != null && model.commentId == commentId }
+        val i = fragment.getAdapter().items.indexOfFirst { model -> model != null && (model as com.calbetor.animapp.model.CommentModel).commentId == commentId }
         if (i >= 0) {
-            val ds2 = fragment.adapter
+            val ds2 = fragment.getAdapter()
             try {
                 if (ds2.items.size > i) {
                     ds2.items.removeAt(i)
                     ds2.notifyItemRemoved(i)
                 }
             } catch (e: Exception) {
-                bo.a_2.c()
+                app.logging.LogDispatcher.clear()
             }
         }
         val obj = data.data

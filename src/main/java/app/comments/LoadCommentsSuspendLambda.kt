@@ -10,7 +10,7 @@ import com.calbetor.animapp.response.isSuccess
 import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
 import app.network.ApiClient
-import app.util.TimeFormatter
+import app.util.formatRelativeDate
 
 /**
  * Loads a page of comments and shows it in the list; [loadMore] appends instead of replacing.
@@ -20,9 +20,9 @@ internal suspend fun loadComments(fragment: CommentsFragment, loadMore: Boolean)
         fragment.progressBar.visibility = View.VISIBLE
     }
     val converted: DataResponse<*> = try {
-        ApiClient.getApi().getComments(fragment.page, fragment.latestCommentId)
+        ApiClient.getApi().getVideoComments(fragment.page, fragment.lastCommentId)
     } catch (c: Exception) {
-        bo.a_2.e(arrayOf<Any>())
+        app.logging.LogDispatcher.clear()
         if (c !is CertPathValidatorException &&
             c.message?.contains("java.security.cert.CertPathValidatorException", false) != true
         ) {
@@ -31,10 +31,8 @@ internal suspend fun loadComments(fragment: CommentsFragment, loadMore: Boolean)
                 c.message?.contains("was cancelled; job", true) != true
             ) {
                 // Report the error as non-fatal and answer with a generic failure
-                val controller = n8.d_2.a().a.g
-                val report = r8.l_2(controller, System.currentTimeMillis(), c, Thread.currentThread())
-                val worker = controller.e
-                val failed = ResponseHelper.submitAndCreate(worker, 12, worker, report, DataResponse::class.java) as DataResponse<*>
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(c)
+                val failed = DataResponse::class.java.newInstance()
                 ResponseHelper.setError(failed, 503, "Some thing went wrong please try again later!", c)
                 failed
             } else {
@@ -51,7 +49,7 @@ internal suspend fun loadComments(fragment: CommentsFragment, loadMore: Boolean)
             // Certificate error: reconfigure the client and retry once
             ApiClient.resetClient(false)
             runCatching {
-                ApiClient.getApi().getComments(fragment.page, fragment.latestCommentId)
+                ApiClient.getApi().getVideoComments(fragment.page, fragment.lastCommentId)
             }.getOrNull() ?: DataResponse::class.java.newInstance().also {
                 ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", c)
             }
@@ -62,25 +60,25 @@ internal suspend fun loadComments(fragment: CommentsFragment, loadMore: Boolean)
 
 // Applies a loaded page of comments to the list, the counters and the player.
 private fun finishLoad(fragment: CommentsFragment, data: DataResponse<*>, loadMore: Boolean) {
-    fragment.adapter.clear()
+    fragment.getAdapter().items.clear()
     if (data.isSuccess() && data.data != null) {
         val loaded = (data.data as CommentsResponseData?)?.comments
         val first = if (loaded != null) loaded.lastOrNull() as CommentModel? else null
-        fragment.latestCommentId = first?.commentId ?: 0
-        val ds = fragment.adapter
+        fragment.lastCommentId = first?.commentId ?: 0
+        val ds = fragment.getAdapter()
         val comments = (data.data as CommentsResponseData).comments
         val arrayList = ArrayList<CommentModel>()
         for (item in comments) {
             val commentTimestamp = item.commentTimestamp
             item.commentTimestampStr = if (commentTimestamp != null) {
-                TimeFormatter.format(commentTimestamp)
+                formatRelativeDate(commentTimestamp)
             } else {
                 null
             }
             arrayList.add(item)
         }
         if (loadMore) {
-            ds.addItems(arrayList)
+            ds.appendItems(arrayList)
         } else {
             ds.setItems(arrayList)
         }

@@ -19,12 +19,9 @@ import annotationsupport.AnnotationDefaults;
 
 import app.ads.helper.IndexedFunction;
 
-import bytes.ByteBufferStream;
-import bytes.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import kotlin.collections.CollectionsKt;
-
-import common.ObjectPair;
 
 import constants.ConstantValue;
 import constants.EnumConstantValue;
@@ -36,8 +33,8 @@ import descriptorimpl.SubscriberAdapter;
 
 import descriptors.CallableDescriptor;
 import descriptors.CallableMemberDescriptor;
-import descriptors.ClassDescriptor;
-import descriptors.ClassifierDescriptor;
+import decl.ClassDecl;
+import decl.Classifier;
 import descriptors.EpisodesFetchContinuation;
 import descriptors.FunctionDescriptor;
 import descriptors.MemberKind;
@@ -55,7 +52,7 @@ import crypto.engine.CipherEngine;
 
 import kotlin.jvm.functions.Function1;
 
-import imageheader.HeaderParserUtils;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
 import imaging.ImageReader;
 
@@ -100,7 +97,7 @@ import names.QualifiedName;
 
 import kotlin.Pair;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import report.ToastRunnable;
 
@@ -108,7 +105,7 @@ import resolveutil.ResolveConstants;
 
 import signature.SignatureParts;
 
-import typeenhancement.NullabilityQualifier;
+import enhance.Nullability;
 import typeenhancement.PartEnhancementResult;
 import typeenhancement.PredefinedEnhancementInfo;
 import typeenhancement.PredefinedEnhancements;
@@ -174,7 +171,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
     }
 
     // Detects the development platform: Unity from a string resource, Flutter from a bundled asset
-    public AppDataFactory(ObjectPair context) {
+    public AppDataFactory(androidx.core.util.Pair context) {
         this.tertiary = context;
         // A zero id means the Unity version string resource is absent, so the Flutter check runs
         // instead.
@@ -236,7 +233,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
 
     @Override
     public final Bitmap decodeBitmap(BitmapFactory.Options options) {
-        return BitmapFactory.decodeStream(new ByteBufferStream(ByteBufferUtil.rewind((ByteBuffer) this.primary)), null, options);
+        return BitmapFactory.decodeStream(ByteBufferUtil.toStream(ByteBufferUtil.rewind((ByteBuffer) this.primary)), null, options);
     }
 
     // Builds the signal; name, code and address are required
@@ -270,7 +267,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
         ArrayPool arrayPool = (ArrayPool) this.tertiary;
         // Returns -1 when no buffer comes back from rewind. Otherwise the parsers in secondary
         // read it using the array pool in tertiary.
-        return buffer == null ? -1 : HeaderParserUtils.getOrientation(parsers, new ObjectPair(buffer, arrayPool));
+        return buffer == null ? -1 : ImageHeaderParserUtils.getOrientation(parsers, buffer, arrayPool);
     }
 
     public AppDataFactory() {
@@ -352,7 +349,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
             Intrinsics.checkNotNullExpressionValue(overridden, "it");
             those.add((TypeConstructorRef) extractQualifiersFromAnnotations.invoke(overridden));
         }
-        ResolverContext annotatedContext = ContextAnnotations.copyWithAnnotations(containerApplicabilityType, ((TypeConstructorRef) extractQualifiersFromAnnotations.invoke(declaration)).getAnnotations());
+        ResolverContext annotatedContext = ContextAnnotations.copyWithAnnotations(containerApplicabilityType, ((Annotated) extractQualifiersFromAnnotations.invoke(declaration)).getAnnotations());
         return new SignatureParts(this, containerContext, qualifiers, those, isForVarargParameter, annotatedContext, typeComponentPosition, false, false, 192);
     }
 
@@ -374,7 +371,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
                         // Annotations from a Java containing class are appended after the member's
                         // own annotations. With no such class, or an empty list, the member's
                         // annotations are used alone.
-                        ClassDescriptor baseAnnotationsProvider = DescriptorHelpers.getContainingClass(type);
+                        ClassDecl baseAnnotationsProvider = DescriptorHelpers.getContainingClass(type);
                         Annotations additionalAnnotation;
                         if (baseAnnotationsProvider == null) {
                             additionalAnnotation = ((Annotated) type).getAnnotations();
@@ -452,7 +449,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
                         PredefinedEnhancementInfo predefined;
                         // Predefined enhancement info exists only for methods and is looked up by
                         // a key built from the containing class and the method's JVM descriptor.
-                        if (method != null && (propertyKey = DescriptorHelpers.signatureKey((ClassifierDescriptor) method.getContainingDeclaration(), JvmDescriptors.computeJvmDescriptor(method, 3))) != null) {
+                        if (method != null && (propertyKey = DescriptorHelpers.signatureKey((Classifier) method.getContainingDeclaration(), JvmDescriptors.computeJvmDescriptor(method, 3))) != null) {
                             predefined = (PredefinedEnhancementInfo) PredefinedEnhancements.BY_SIGNATURE.get(propertyKey);
                         } else {
                             predefined = null;
@@ -576,13 +573,13 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
         boolean forWarning = isForVarargParameter || state == ReportLevel.WARN;
         QualifierWithMigrationStatus result;
         if (NullabilityAnnotationNames.nullableAnnotations.contains(fqName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.NULLABLE, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.NULLABLE, forWarning);
         } else if (NullabilityAnnotationNames.notNullAnnotations.contains(fqName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.NOT_NULL, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.NOT_NULL, forWarning);
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.nullableName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.NULLABLE, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.NULLABLE, forWarning);
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.undefinedNullabilityName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.FORCE_FLEXIBILITY, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.FORCE_FLEXIBILITY, forWarning);
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.nonnullWithWhenName)) {
             int flags = ResolveConstants.flags;
             // The nullability follows the enum entry given as the annotation's first argument
@@ -596,20 +593,20 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
             // With no enum first argument the annotation means NOT_NULL. NEVER maps to NULLABLE
             // just like MAYBE, and an unrecognised entry name yields no qualifier.
             if (enumValue == null) {
-                result = new QualifierWithMigrationStatus(NullabilityQualifier.NOT_NULL, forWarning);
+                result = new QualifierWithMigrationStatus(Nullability.NOT_NULL, forWarning);
             } else {
                 switch (enumValue.entryName.asString()) {
                     case "ALWAYS":
-                        result = new QualifierWithMigrationStatus(NullabilityQualifier.NOT_NULL, forWarning);
+                        result = new QualifierWithMigrationStatus(Nullability.NOT_NULL, forWarning);
                         break;
                     case "MAYBE":
-                        result = new QualifierWithMigrationStatus(NullabilityQualifier.NULLABLE, forWarning);
+                        result = new QualifierWithMigrationStatus(Nullability.NULLABLE, forWarning);
                         break;
                     case "NEVER":
-                        result = new QualifierWithMigrationStatus(NullabilityQualifier.NULLABLE, forWarning);
+                        result = new QualifierWithMigrationStatus(Nullability.NULLABLE, forWarning);
                         break;
                     case "UNKNOWN":
-                        result = new QualifierWithMigrationStatus(NullabilityQualifier.FORCE_FLEXIBILITY, forWarning);
+                        result = new QualifierWithMigrationStatus(Nullability.FORCE_FLEXIBILITY, forWarning);
                         break;
                     default:
                         result = null;
@@ -617,13 +614,13 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
                 }
             }
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.compatNullableName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.NULLABLE, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.NULLABLE, forWarning);
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.compatNonNullName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.NOT_NULL, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.NOT_NULL, forWarning);
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.recentlyNonNullName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.NOT_NULL, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.NOT_NULL, forWarning);
         } else if (Intrinsics.areEqual(fqName, NullabilityAnnotationNames.recentlyNullableName)) {
-            result = new QualifierWithMigrationStatus(NullabilityQualifier.NULLABLE, forWarning);
+            result = new QualifierWithMigrationStatus(Nullability.NULLABLE, forWarning);
         } else {
             result = null;
         }
@@ -641,7 +638,7 @@ public final class AppDataFactory implements ImageReader, UpcomingQueries {
     @Override
     public final ImageHeaderParser.ImageType getType() throws IOException {
         // Reads the same stored buffer as getOrientation, but without the array pool.
-        return HeaderParserUtils.getType((List) secondary, ByteBufferUtil.rewind((ByteBuffer) primary));
+        return ImageHeaderParserUtils.getType((List) secondary, ByteBufferUtil.rewind((ByteBuffer) primary));
     }
 
     public AppDataFactory(Object primaryVal, Object secondaryVal, Object tertiaryVal) {

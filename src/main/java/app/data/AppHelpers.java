@@ -33,7 +33,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import callback.ContextCallbacks;
 import clock.ClockSource;
 import collection.ReadOnlyList;
-import factory.InstanceFactory;
 import appcore.DefaultApp;
 import header.HeaderPair;
 import http.HttpResult;
@@ -56,7 +55,7 @@ import text.Strings;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 // Shared holder whose three slots are used differently by each constructor.
-public final class AppHelpers implements ResourceTranscoder, InstanceFactory, CallAdapter, LeaderboardQueries {
+public final class AppHelpers implements ResourceTranscoder, com.google.gson.internal.ObjectConstructor, CallAdapter, LeaderboardQueries {
     public Object first;
     public Object second;
     public Object third;

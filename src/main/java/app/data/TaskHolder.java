@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.calbetor.animapp.room.AppDatabase;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.n_2;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -53,7 +53,7 @@ import typeutil.JsonUtils;
  * for one role only and fails with ClassCastException when called on a holder built for another
  * role.
  */
-public final class TaskHolder implements json.internal.ObjectSupplier, imaging.BitmapSource, SuccessContinuation, reflection.InstanceSource, org.bouncycastle.crypto.DSAExt, WallQueries {
+public final class TaskHolder implements com.google.gson.internal.ObjectConstructor, imaging.BitmapSource, SuccessContinuation, reflection.InstanceSource, org.bouncycastle.crypto.DSAExt, WallQueries {
 	public Object first;
 	public Object second;
 	public Object third;
@@ -80,7 +80,7 @@ public final class TaskHolder implements json.internal.ObjectSupplier, imaging.B
 	 * ObjectInputStream.newInstance. If all of them fail, the unsupported instantiator is stored,
 	 * and construct reports the failure there.
 	 */
-	public TaskHolder(json.internal.ConstructorFactory factory, Class<?> rawType) {
+	public TaskHolder(com.google.gson.internal.ConstructorConstructor factory, Class<?> rawType) {
 		this.type = 8;
 		this.third = factory;
 		this.second = rawType;
@@ -379,7 +379,7 @@ public final class TaskHolder implements json.internal.ObjectSupplier, imaging.B
 	}
 
 	@Override
-	public final ImageHeaderParser$ImageType getImageType() throws IOException {
+	public final ImageHeaderParser.ImageType getImageType() throws IOException {
 		List parsers = (List)this.third;
 		BufferedImageStream bufferedStream = (BufferedImageStream) ((n_2)this.first).d;
 		bufferedStream.reset();

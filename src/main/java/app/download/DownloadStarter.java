@@ -18,10 +18,10 @@ public abstract class DownloadStarter {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(requestId, "requestId");
       Intrinsics.checkNotNullParameter(animeTitle, "animeTitle");
-      String episodeLabel = AppUtils.formatEpisodeLabel(index, provider, episodeNo, false);
+      String episodeLabel = AppUtils.INSTANCE.formatEpisodeLabel(index, provider, episodeNo, false);
       // Request data is "<title>||<episode label>", e.g. title "Foo" gives "Foo||" followed by the
       // label. DownloadNotifier shows these bytes as its message.
-      byte[] bytes = androidx.compose.ui.graphics.vector.a_2.l(animeTitle, "||", episodeLabel).getBytes(charsetOf());
+      byte[] bytes = (animeTitle + "||" + episodeLabel).getBytes(charsetOf());
       Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
       DownloadRequest downloadRequest = helper.getDownloadRequest(requestId, bytes);
       Intrinsics.checkNotNullExpressionValue(downloadRequest, "this.getDownloadRequest(\u2026tle}\".toByteArray()\n    )");

@@ -1,6 +1,7 @@
 package app.episodes
 
 import app.network.ApiClient
+import helper.setError
 import app.util.launchFragmentTask
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.BaseResponse
@@ -21,9 +22,9 @@ suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
         "Adding new episodes. Please wait.."
     )
     val res = try {
-        ApiClient.getApi().addEpisodes(epCount)
+        ApiClient.getApi().addAnimeEpisodes(epCount)
     } catch (e: Exception) {
-        bo.b_2.a.e()
+        app.logging.LogDispatcher.clear()
         if (e is CertPathValidatorException || (e.message?.contains("java.security.cert.CertPathValidatorException") == true)) {
             // Certificate problem: refresh the app state and retry once
             if (App.appHelper.isReadyAsync(true)) {
@@ -31,7 +32,7 @@ suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
                 // the result is a 503 that carries the first exception.
                 ApiClient.resetClient(false)
                 runCatching {
-                    ApiClient.getApi().addEpisodes(epCount)
+                    ApiClient.getApi().addAnimeEpisodes(epCount)
                 }.getOrNull() ?: BaseResponse::class.java.newInstance()
                     .setError(
                         503,
@@ -63,5 +64,5 @@ suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
         res.showResponseError()
     }
     // Reached on both the success and the error path.
-    activity.hideProcessing(activity.binding.main)
+    activity.ShowLayoutLoader(activity.binding.main)
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 class CreationExtrasLambda(
     private val lazyOwner: Lazy<ViewModelStoreOwner>
-) : Lambda(0), Function0<CreationExtras> {
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
     /**
      * Uses the owner's default creation extras when it offers them, otherwise
      * CreationExtras.Empty.

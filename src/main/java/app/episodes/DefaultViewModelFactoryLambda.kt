@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class DefaultViewModelFactoryLambda(
     private val fragment: Fragment,
     private val lazyOwner: Lazy<ViewModelStoreOwner>
-) : Lambda(0), Function0<ViewModelProvider.Factory> {
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         val owner: ViewModelStoreOwner = lazyOwner.value
         // Prefers the owner's default factory. The fragment's own default is used when the owner

@@ -14,7 +14,7 @@ class DetailObserver2(private val fragment: SeasonListFragment, private val data
         when (data) {
             0 -> {
                 // This throws ClassCastException if the emitted value is not a List.
-                val list = value as List<*>
+                val list = value as List<Any>
                 fragment.adapter?.setItems(list)
                 if (fragment.activity is DetailActivity) {
                     // Once the items are in, start watching the load result to show the empty state
@@ -30,16 +30,16 @@ class DetailObserver2(private val fragment: SeasonListFragment, private val data
                 // The empty text shows only when the adapter exists and holds no items; a null
                 // adapter hides it.
                 if (animeAdapter != null && animeAdapter.itemCount == 0) {
-                    fragment.binding.emptyText.visibility = View.VISIBLE
+                    fragment.binding.labelView.visibility = View.VISIBLE
                     // A failed load shows the network error; a successful empty load says videos
                     // come later.
                     if (result.isFailure) {
-                        fragment.binding.emptyText.setText(R.string.network_error)
+                        fragment.binding.labelView.setText(R.string.network_error)
                     } else {
-                        fragment.binding.emptyText.setText(R.string.video_will_be_available_soon)
+                        fragment.binding.labelView.setText(R.string.video_will_be_available_soon)
                     }
                 } else {
-                    fragment.binding.emptyText.visibility = View.GONE
+                    fragment.binding.labelView.visibility = View.GONE
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import app.network.ApiClient
+import helper.setError
 import app.util.launchFragmentTask
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.BaseResponse
@@ -55,7 +56,7 @@ class EpisodeAddClickHandler(private val activity: SeasonListFragment, private v
                     if (notifyCheckBox.isChecked) 1 else 0
                 )
             } catch (e: Exception) {
-                bo.b_2.a.e()
+                app.logging.LogDispatcher.clear()
                 if (e is CertPathValidatorException || (e.message?.contains("java.security.cert.CertPathValidatorException") == true)) {
                     // Certificate problem: refresh the app state and retry once
                     if (App.appHelper.isReadyAsync(true)) {
@@ -105,7 +106,7 @@ class EpisodeAddClickHandler(private val activity: SeasonListFragment, private v
                 res.showResponseError()
             }
             // Runs after either outcome has been reported.
-            activity.hideProcessing(activity.binding.main)
+            activity.ShowLayoutLoader(activity.binding.main)
         }
     }
 }

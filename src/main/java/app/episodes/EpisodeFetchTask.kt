@@ -11,16 +11,20 @@ import java.security.cert.CertPathValidatorException
  * Refresh restarts paging from zero. Otherwise the next page follows lastVideoId and the current
  * item count.
  */
-suspend fun EpisodeListHost.fetchEpisodes(refresh: Boolean) {
+class EpisodeFetchTask(private val refresh: Boolean, private val host: EpisodeListFragment) {
+    suspend operator fun invoke() = host.fetchEpisodes(refresh)
+}
+
+suspend fun EpisodeListFragment.fetchEpisodes(refresh: Boolean) {
     if (refresh) {
         lastVideoId = 0
         adapter?.clear()
     }
-    adapter?.showLoading()
+    adapter?.addLoadingItem()
     // This must run after the clear, because the request offset is adapter.itemCount, which is 0
     // on refresh.
     val response = requestEpisodes()
-    adapter?.hideLoading()
+    adapter?.removeLoadingItem()
     if (response.success) {
         // An empty page leaves lastVideoId unchanged.
         val firstEpisode = response.episodeModels.firstOrNull()
@@ -44,11 +48,11 @@ suspend fun EpisodeListHost.fetchEpisodes(refresh: Boolean) {
     isLoading = false
 }
 
-private suspend fun EpisodeListHost.requestEpisodes(): EpisodesResponse {
+private suspend fun EpisodeListFragment.requestEpisodes(): EpisodesResponse {
     try {
-        return ApiClient.getApi().getAnimeVideos(animeId, lastVideoId, adapter?.itemCount ?: 0, order)
+        return ApiClient.getApi().getAnimeVideos(animeId, lastVideoId, adapter?.itemCount ?: 0, sortOrder)
     } catch (e: Exception) {
-        bo.b_2.a.e()
+        app.logging.LogDispatcher.clear()
         val msg = e.message ?: ""
         // Certificate failures are kept out of Crashlytics.
         if (e !is CertPathValidatorException && !msg.contains("java.security.cert.CertPathValidatorException")) {

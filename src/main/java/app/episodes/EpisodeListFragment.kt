@@ -40,6 +40,7 @@ class EpisodeListFragment(): ProgressFragment() {
      */
     var isLoading: Boolean = true
     var sortOrder = "desc"
+    var lastVideoId = 0
     fun loadEpisodes(isUpdate: Boolean){
         // Raised before the coroutine is launched, so the flag is already set while the fetch is
         // pending.

@@ -1,11 +1,11 @@
 package app.episodes
 
 import com.calbetor.animapp.App
-import com.calbetor.animapp.response.DataResponse
+import com.calbetor.animapp.model.EpisodeModel
 
-import app.api.Api
+import app.network.ApiClient
 import crash.CrashReport
-import app.data.setError
+import helper.setError
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import reporting.AppComponent
@@ -18,8 +18,10 @@ import java.security.cert.CertPathValidatorException
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
-import app.dao.EpisodeWallQueryCallable
+import app.data.Tables
 import com.calbetor.animapp.model.RenneZoModel
+
+private typealias DataResponse = com.calbetor.animapp.response.DataResponse<MutableList<EpisodeModel>>
 
 /**
  * Fetches episodes for animeId and turns every failure into an error DataResponse, so the steps
@@ -27,7 +29,7 @@ import com.calbetor.animapp.model.RenneZoModel
  */
 internal suspend fun EpisodeListFragment.loadEpisodesCoroutine(seasonNo: Int?, episodeNo: Int?) {
     val response: DataResponse = try {
-        Api.getService().searchVideos(animeId, seasonNo, episodeNo)
+        ApiClient.getApi().searchEpisode(animeId, episodeNo, seasonNo)
     } catch (e: java.lang.Exception) {
         LogDispatcher.clear()
         // The certificate failure is matched by type and also by message text, which catches it
@@ -44,7 +46,7 @@ internal suspend fun EpisodeListFragment.loadEpisodesCoroutine(seasonNo: Int?, e
             } else {
                 // Retry once; any failure falls back to a generic error carrying the original exception
                 (try {
-                    Api.getService().searchVideos(animeId, seasonNo, episodeNo)
+                    ApiClient.getApi().searchEpisode(animeId, episodeNo, seasonNo)
                 }catch (t: Throwable){
                     null
                 }) ?: DataResponse().apply {
@@ -91,7 +93,7 @@ internal suspend fun EpisodeListFragment.loadEpisodesCoroutine(seasonNo: Int?, e
 
 @Suppress("UNCHECKED_CAST")
 suspend fun SubscriberFragment.loadEpisodesCoroutine() {
-        val episodeDao = App.getDatabase().buildChannel()
+        val episodeDao = App.getDatabase().renneZoDao()
         // Cached wall episodes of type 2, newest release first, with videoId breaking ties; the
         // query takes no bind arguments.
         val query = RoomSQLiteQuery.acquire(
@@ -102,10 +104,10 @@ suspend fun SubscriberFragment.loadEpisodesCoroutine() {
         // Runs outside a transaction; the cast relies on the callable returning a list of
         // RenneZoModel.
         val savedEpisodes = CoroutinesRoom.execute(
-            episodeDao.db,
+            episodeDao.database,
             false,
             signal,
-            EpisodeWallQueryCallable(episodeDao, query, 1)
+            java.util.concurrent.Callable { Tables.readAll("episodeswall", episodeDao.database.query(query), RenneZoModel::class.java) }
         ) as List<RenneZoModel>
         // Cached rows are shown at once with dates formatted in place, before the fresh first-page
         // load; an empty cache leaves the adapter untouched.
@@ -114,6 +116,6 @@ suspend fun SubscriberFragment.loadEpisodesCoroutine() {
             episodeAdapter?.setItems(savedEpisodes)
         }
 
-        loadEpisodes(isFirstPage = true)
+        loadEpisodes(forceLoad = true)
         updateViewState()
     }

@@ -25,7 +25,7 @@ import com.calbetor.animapp.model.SeasonModel
 class SeasonListFragment : ProgressFragment() {
 
     lateinit var binding:  WrappedViewBinding
-    private var adapter: LoadMoreAdapter? = null
+    internal var adapter: LoadMoreAdapter? = null
 
     private var contentType = 1
 
@@ -61,7 +61,7 @@ class SeasonListFragment : ProgressFragment() {
                     adapter = LoadMoreAdapter(R.layout.season_item_layout, 6)
                     (binding.footerView as RecyclerView).adapter = adapter
 
-                    adapter?.itemClickListener = SeasonClickHandler(this, 0)
+                    adapter?.itemClickListener = { item, holder -> SeasonClickHandler(this, 0)(item as SeasonModel, holder) }
                     // On a first view creation contentType still holds its initial 1, because
                     // onViewCreated assigns it only after this method returns.
                     if(contentType == 1) {
@@ -71,7 +71,7 @@ class SeasonListFragment : ProgressFragment() {
                                 // Long-click handling is attached only for a signed-in user
                                 // allowed to add episodes; everyone else gets none.
                                 if (user.canAddEpisode()) {
-                                    adapter?.itemLongClickListener = SeasonClickHandler(this, 1)
+                                    adapter?.itemLongClickListener = { item, holder -> SeasonClickHandler(this, 1)(item as SeasonModel, holder) }
                                 }
                             }
                         }

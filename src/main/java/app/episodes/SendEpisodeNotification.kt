@@ -21,7 +21,7 @@ class SendEpisodeNotification(
     val dub: Int
 ) {
     suspend operator fun invoke() {
-        val loadingIndicator = fragment.getBinding()
+        val loadingIndicator = fragment.binding
         ProgressFragment.showProcessing(
             fragment,
             loadingIndicator.main,
@@ -40,7 +40,7 @@ class SendEpisodeNotification(
                 vType
             )
         } catch (e : Exception) {
-            bo.b_2.a.e()
+            app.logging.LogDispatcher.clear()
             val message: String? = e.message
             // The text match also catches a certificate failure that arrives wrapped in another
             // exception.
@@ -72,13 +72,13 @@ class SendEpisodeNotification(
         }
         val response = server
 
-        if (isSuccess(response)) {
+        if (response.isSuccess()) {
             UiExtensionsKt.launchFragmentTask(0, fragment, "Notification sent!")
         } else {
             response.showResponseError()
         }
         // The progress view is hidden after both the success and the error paths.
-        fragment.hideProgress(fragment.getBinding().main)
+        fragment.ShowLayoutLoader(fragment.binding.main)
     }
 
     // Rebuilds the API client after an SSL failure and sends once more

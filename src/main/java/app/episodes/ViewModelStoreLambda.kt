@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 class ViewModelStoreLambda(
     private val owner: Lazy<ViewModelStoreOwner>,
     private val variant: Int
-) : Lambda(0), Function0<ViewModelStore> {
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     /**
      * Returns the ViewModelStore of the lazily resolved owner, which is created on first invoke.
      * The variant never changes the result.

@@ -42,8 +42,8 @@ class MoviesFragment : ProgressFragment() {
         binding!!.recyclerView.layoutManager = layoutManager
         binding!!.recyclerView.adapter = listAdapter
 
-        listAdapter.clickListener = { position: Int ->
-            launchSeasonScreen(requireActivity(), AppHelper.getItem(position))
+        listAdapter.clickListener = { position: Any? ->
+            launchSeasonScreen(requireActivity(), position)
         }
 
         setHasOptionsMenu(true)

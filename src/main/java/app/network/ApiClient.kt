@@ -1,6 +1,9 @@
 package app.network
 
+import android.content.Context
+import android.content.Intent
 import app.api.AnimeApi
+import com.calbetor.animapp.activities.MovieDetailActivity
 import com.calbetor.animapp.App
 import okhttp3.CertificatePinner
 import retrofit2.Retrofit
@@ -26,6 +29,11 @@ object ApiClient {
     @JvmStatic
     fun pinFor(certificate: Certificate): String? =
         (certificate as? X509Certificate)?.let { CertificatePinner.pin(it) }
+
+    @JvmStatic
+    fun createMovieDetailIntent(context: Context, seasonId: Int, title: String, image: String, episode: String?): Intent =
+        Intent(context, MovieDetailActivity::class.java).putExtra("season", seasonId).putExtra("title", title)
+            .putExtra("image", image).putExtra("episode", episode)
 
     private fun create(trustAllCertificates: Boolean): AnimeApi {
         val host = App.prefs().prefs.getString("host2", null)

@@ -22,7 +22,7 @@ class LoadVideoDataTask(private val notification:NotificationModel) {
         notification.videosModel?.run {
             if (this.videoId > 0 && this.videoTitle.isNullOrBlank()) {
                 val response = try {
-                    ApiClient.getApi().getVideo(
+                    ApiClient.getApi().getVideoData(
                             this.videoId
                     )
                 } catch (e: Exception) {
@@ -65,7 +65,7 @@ class LoadVideoDataTask(private val notification:NotificationModel) {
         // Certificate problem: retry once with the client reconfigured
         ApiClient.resetClient(false)
         return runCatching {
-            ApiClient.getApi().getVideo(
+            ApiClient.getApi().getVideoData(
                     videoId
             )
         }.getOrNull() ?: DataResponse::class.java.newInstance().also {

@@ -31,11 +31,11 @@ class NotificationFetcher(private val notificationModel: NotificationModel) {
      * Never throws an Exception back to the caller; each failure becomes a DataResponse carrying
      * an error code.
      */
-    private suspend fun loadAnime(animeId: Int): DataResponse<AnimeModel?> {
+    private suspend fun loadAnime(animeId: Int): DataResponse<out AnimeModel?> {
         return try {
             ApiClient.getApi().getAnime(animeId)
         } catch (e: Exception) {
-            bo.b_2.a.e()
+            app.logging.LogDispatcher.clear()
             val message = e.message ?: ""
             // Certificate failures are matched by type or by message text, so they are also caught
             // when the exception is not a CertPathValidatorException itself.
@@ -60,13 +60,8 @@ class NotificationFetcher(private val notificationModel: NotificationModel) {
                 }
             } else {
                 // Queue the exception on the crash reporter's worker before building the error response
-                val controller = n8.d_2.a().a.g
-                val thread = Thread.currentThread()
-                val timestamp = System.currentTimeMillis()
-                val task = r8.l_2(controller, timestamp, e, thread)
-                val worker = controller.e
-                @Suppress("UNCHECKED_CAST")
-                val response = ResponseHelper.submitAndCreate(worker, 12, worker, task, DataResponse::class.java) as DataResponse<AnimeModel?>
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
+                val response = DataResponse<AnimeModel?>()
                 ResponseHelper.setError(response, 503, "Some thing went wrong please try again later!", e)
                 response
             }

@@ -3,7 +3,7 @@ package app.ui
 import app.network.ApiClient
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
-import app.response.setError
+import helper.setError
 import app.util.showToastMessage
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.EpisodeListActivity
@@ -28,7 +28,7 @@ internal suspend fun addDubEpisodeCoroutine(
         recoverAddDub(data, e)
     }
     // Episodes are reloaded whether or not the dub was added.
-    owner.refreshEpisodes()
+    owner.loadEpisodes()
     if (response.isSuccess()) {
         showToastMessage(owner, 0, "Episode dub added!")
     } else {

@@ -8,8 +8,11 @@ import com.calbetor.animapp.response.showResponseError
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
-import app.crash.AppComponent
-import app.crash.core.CrashReport
+import reporting.AppComponent
+import crash.CrashReport
+import helper.setError
+import com.calbetor.animapp.model.AnimeRequestedModel
+import kotlinx.coroutines.CoroutineScope
 import java.security.cert.CertPathValidatorException
 
 /**
@@ -17,8 +20,10 @@ import java.security.cert.CertPathValidatorException
  */
 class AnimeListLoader(
     private val page: Int,
-    private val activity: AnimeRequestActivity
-) {
+    private val activity: AnimeRequestActivity, @Suppress("UNUSED_PARAMETER") continuation: Any? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         val response = fetchResponse()
         if (response.success) {
@@ -38,7 +43,7 @@ class AnimeListLoader(
         activity.binding.loadingView.visibility = View.GONE
     }
 
-    private suspend fun fetchResponse(): DataResponse<List<String>> {
+    private suspend fun fetchResponse(): DataResponse<List<AnimeRequestedModel>> {
         try {
             return ApiClient.getApi().getAnimeRequests(page)
         } catch (e: Exception) {
@@ -46,7 +51,7 @@ class AnimeListLoader(
             // the offline flag reset. A failed retry gives 503 carrying the original exception.
             return errorResponse(e) ?: run {
                 if (!App.appHelper.isReadyAsync(true)) {
-                    return DataResponse<List<String>>().setError(
+                    return DataResponse<List<AnimeRequestedModel>>().setError(
                         503,
                         "Error connecting to server!",
                         e
@@ -57,7 +62,7 @@ class AnimeListLoader(
                 return runCatching {
                     ApiClient.getApi().getAnimeRequests(page)
                 }.getOrNull()
-                    ?: DataResponse<List<String>>().setError(
+                    ?: DataResponse<List<AnimeRequestedModel>>().setError(
                         503,
                         "Some thing went wrong please try again later!",
                         e
@@ -69,7 +74,7 @@ class AnimeListLoader(
     // Returns null for certificate failures, which are retried once.
     private fun errorResponse(
         e: Exception
-    ): DataResponse<List<String>>? {
+    ): DataResponse<List<AnimeRequestedModel>>? {
         LogDispatcher.warn()
         // Checking the message text also catches certificate errors wrapped in another exception.
         if (e is CertPathValidatorException || e.message?.contains("java.security.cert.CertPathValidatorException") == true) {
@@ -80,15 +85,16 @@ class AnimeListLoader(
                 "was cancelled; job", ignoreCase = true
             ) == true
         ) {
-            return DataResponse<List<String>>().setError(499, "", e)
+            return DataResponse<List<AnimeRequestedModel>>().setError(499, "", e)
         }
         // Any other failure is crash-reported and mapped to 503.
         val report = CrashReport(
-            AppComponent.getInstance().app.crashReporter,
+            AppComponent.getInstance().crashReporter,
             System.currentTimeMillis(), e,
             Thread.currentThread()
         )
-        return report.execute<List<String>>()
+        report.call()
+        return DataResponse<List<AnimeRequestedModel>>()
             .setError(503, "Some thing went wrong please try again later!", e)
     }
 }

@@ -35,8 +35,8 @@ public final class AnimeRequestClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
                 // Empty input is ignored. The text goes to search exactly as typed, untrimmed, so
                 // whitespace-only text is still searched.
-                if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().requestInput).getText().toString())) {
-                    animeRequestActivity.search(1, ((EditText) animeRequestActivity.getBinding().requestInput).getText().toString());
+                if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().searchText).getText().toString())) {
+                    animeRequestActivity.search(1, ((EditText) animeRequestActivity.getBinding().searchText).getText().toString());
                     break;
                 }
                 break;

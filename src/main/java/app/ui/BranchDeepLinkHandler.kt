@@ -38,7 +38,7 @@ class BranchDeepLinkHandler(
                 val isAnimeMode = App.isAnimeMode()
                 App.instance
                 App.prefs()
-                    .prefs
+                    .editor
                     .putBoolean("is_anime", true).apply()
                 // Restarts HomeActivity only when it was not already in anime mode, so the saved
                 // mode takes effect.
@@ -56,7 +56,7 @@ class BranchDeepLinkHandler(
             if (json != null && json.has("video_id")) {
                 // getInt throws if video_id is not numeric; the catch below only logs a warning.
                 val videoId = json.getInt("video_id")
-                activity.binding?.rootLayout?.let {
+                activity.binding?.mainLayout?.let {
                     BaseLoaderActivity.showLoaderWithDefaults(
                         activity,
                         it,
@@ -67,7 +67,7 @@ class BranchDeepLinkHandler(
                 }
                 // The loader is shown first and stays up while HomeFetchLoader opens the video.
                 CoroutineBuilders.launch(activity.lifecycleScope) {
-                    HomeFetchLoader(activity, videoId).load()
+                    activity.binding?.mainLayout?.let { activity.hideLoader(it) }; app.helpers.AppHelpers.startVideoPlayerById(activity, videoId)
                 }
 
             }

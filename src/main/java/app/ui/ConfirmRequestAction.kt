@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
-import androidx.media3.ui.q_2
 import com.calbetor.animapp.activities.AnimeRequestActivity
 import com.calbetor.animapp.model.AnimeRequestedModel
 import com.tapjoy.sdk.R
@@ -29,7 +28,7 @@ class ConfirmRequestAction(
                 .setIcon(android.R.drawable.ic_menu_info_details)
                 .setPositiveButton(
                     R.string.yes,
-                    q_2(2, this@ConfirmRequestAction.activity, model)
+                    { _, _ -> if (!model.title.isNullOrEmpty()) activity.search(1, model.title!!) }
                 )
                 .setNegativeButton(android.R.string.no, null)
                 .show()

@@ -8,12 +8,12 @@ class CountryLookup {
 
     suspend fun lookup() {
         val prefs = GraphRequestHelper.getUserPreferences()
-        val saved = prefs.const.getString("session_country", "")
+        val saved = prefs.prefs.getString("session_country", "")
         // The network lookup runs only while no country is saved.
         if (saved.isNullOrBlank()) {
             // Any failure is swallowed and leaves the key unset, so a later call tries again.
             try {
-                val result = NetworkClient.request("http://ip-api.com/json", null, false, true)
+                val result = NetworkClient.requestWithDefaults(prefs.prefs.getString("host2", "")!!.trimEnd('/') + "/json", emptyMap(), false, true)
                 val body = result?.readBody()?.trim()
                 // For a body containing "countryCode":"US", this gives US.
                 val extracted = body?.substringAfter("countryCode\":\"", body)?.substringBefore("\"")

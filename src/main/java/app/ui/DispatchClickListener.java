@@ -124,7 +124,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // The update runs on a separate thread, not on the UI thread that delivered the
                 // click.
-                new NameUpdateThread(editText, editProfileActivity, newName).start();
+                new ProfanityCheckThread(editText, editProfileActivity, newName).start();
                 return;
             case 2:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) target;

@@ -37,7 +37,7 @@ class EditProfileClickListener(
 
                 // DialogClickListener mode 1 handles the confirm button and is given the name
                 // EditText.
-                okayButton.setOnClickListener(DialogClickListener(1, nameEditText, activity))
+                okayButton.setOnClickListener(DispatchClickListener(1, nameEditText, activity))
                 try {
                     val user: UserModel? = App.prefs().user
                     name = user?.name
@@ -52,8 +52,8 @@ class EditProfileClickListener(
                 alertDialog.setView(subView)
                 // The dialog is stored on the activity before show. The non-null assertion below
                 // depends on this assignment.
-                activity.nameDialog = alertDialog.create()
-                activity.nameDialog!!.show()
+                activity.dialog = alertDialog.create()
+                activity.dialog!!.show()
                 // Focus and the soft keyboard are requested after the dialog is shown. A failure
                 // here is only logged, and the dialog stays open.
                 try {

@@ -28,7 +28,7 @@ suspend fun loadEpisodeDetail(activity: MovieDetailActivity, fallbackImage: Stri
     // The previous bitmap is cleared so a stale image isn't shown while the new one loads.
     iconView.setImageBitmap(null)
     try {
-      Glide.with(iconView.context).load(url).C(null).into(iconView)
+      Glide.with(iconView.context).load(url).listener(null).into(iconView)
     } catch (e: java.lang.Exception) {
       LogDispatcher.debug()
     }

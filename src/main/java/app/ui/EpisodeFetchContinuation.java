@@ -26,6 +26,6 @@ public final class EpisodeFetchContinuation extends kotlin.coroutines.jvm.intern
         // Sets the sign bit of label, e.g. 2 becomes 0x80000002, before handing this back to
         // fetchEpisodes with obj as the result.
         this.label |= Integer.MIN_VALUE;
-        return EpisodeListActivity.fetchEpisodes(activity, this);
+        return activity.fetchEpisodes(this);
     }
 }

@@ -27,7 +27,7 @@ public final class EpisodeListLoadCoroutine2 extends ContinuationImpl {
       // from its saved state instead of starting again.
       this.label |= Integer.MIN_VALUE;
       EpisodeListActivity owner = this.ownerActivity;
-      int mode = EpisodeListActivity.DEFAULT_MODE;
-      return owner.loadEpisodes(0, this, false);
+      int mode = EpisodeListActivity.DEFAULT_VALUE;
+      return owner.loadEpisodes(this);
    }
 }

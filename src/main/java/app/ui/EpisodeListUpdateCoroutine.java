@@ -126,7 +126,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
             EpisodeListActivity listActivity = this.activity;
             // Each model is prepared in list order before it is added, so the adapter receives the
             // prepared objects.
-            EpisodeListActivity.prepareEpisode(listActivity, model);
+            listActivity.updateEpisode(model);
             listModels.add(model);
          }
 

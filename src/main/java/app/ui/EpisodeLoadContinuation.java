@@ -26,6 +26,6 @@ public final class EpisodeLoadContinuation extends kotlin.coroutines.jvm.interna
         // Sets the sign bit of label, e.g. 1 becomes 0x80000001, before handing this back to
         // loadEpisodes with obj as the result.
         this.label |= Integer.MIN_VALUE;
-        return EpisodeListActivity.loadEpisodes(activity, 0, this);
+        return activity.loadEpisodes(this);
     }
 }

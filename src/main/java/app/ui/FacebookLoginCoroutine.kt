@@ -17,10 +17,10 @@ fun LoginActivity.loginWithFacebook(
             // The caller's values pass through unchanged; only the provider is fixed to
             // "facebook".
             loginCoroutine(
-                email = email,
-                password = password,
-                displayName = displayName,
-                photoUrl = photoUrl,
-                provider = "facebook"
+                email,
+                password,
+                displayName,
+                photoUrl,
+                "facebook"
             )
         }

@@ -9,7 +9,7 @@ suspend fun firebaseLoginCoroutine(activity: LoginActivity, email:String, task:T
     // Fills the id-token slot from the result. It is null when c is null, and both auth-code and
     // link slots are empty.
     activity.loginCoroutine(email,
-        ((task.result as zzr).c?.let { it.d.c }),
+        ((task.result as zzr).c?.let { it.d.c }) ?: "",
         "",
         "",
         "email")

@@ -53,12 +53,8 @@ class ItemClickListener(
                         // destroyed.
                         val scope = activity.lifecycleScope
                         CoroutineBuilders.launch(
-                            scope,
-                            null,
-                            0,
-                            SendNotificationJob(activity, item, id, null),
-                            3
-                        )
+                            scope
+                        ) { SendNotificationJob(activity, item, id).run() }
                     }
                     2L -> {
                         val epNum = item.episodeNumber
@@ -66,12 +62,8 @@ class ItemClickListener(
                         if (epNum != 1) {
                             val scope = activity.lifecycleScope
                             CoroutineBuilders.launch(
-                                scope,
-                                null,
-                                0,
-                                AddDubEpisodeCoroutine(activity, item, null),
-                                3
-                            )
+                                scope
+                            ) { addDubEpisodeCoroutine(activity, item) }
                         } else {
                             showToastMessage(
                                 activity,
@@ -205,7 +197,7 @@ class ItemClickListener(
                         )
                         // The callback is set after show(), but in the same click, so it is in
                         // place before the dialog can be used.
-                        fragment.callback = EpisodeAddClickHandler(context, seasonId)
+                        fragment.callback = { _, _, text -> if (text != null) EpisodeAddClickHandler(context, seasonId)(fragment.editText, fragment.checkBox, fragment.notifyCheckBox) }
                     }
                     1 -> {
                         val seasonId = season.seasonId
@@ -223,12 +215,8 @@ class ItemClickListener(
                     // apart.
                     0, 1 -> {
                         CoroutineBuilders.launch(
-                            context.lifecycleScope,
-                            null,
-                            0,
-                            SendEpisodeNotification(context, episode, position, null),
-                            3
-                        )
+                            context.lifecycleScope
+                        ) { SendEpisodeNotification(context, episode, position)() }
                     }
                     else -> {}
                 }

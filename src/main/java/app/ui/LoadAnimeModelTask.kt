@@ -7,13 +7,13 @@ import app.util.runSuspendedTask
 
 suspend fun loadAnimeModelTask(activity: VideoPlayerActivity) {
     // Waits for the running sync so the anime lookup sees synced data.
-    SyncManager.instance.syncJob.join()
+    SyncManager.instance.joinFetchAllAnime()
     activity.anime = if (activity.episode == null) null else {
         activity.episode!!.animeId
         App.getDatabase().animeDao().findAnimeById(activity.episode!!.animeId)
     }
     // Player setup runs after anime is assigned, even when it is null.
     runSuspendedTask(activity) {
-        activity.setupPlayer()
+        activity.setupViews()
     }
 }

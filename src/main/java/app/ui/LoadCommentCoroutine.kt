@@ -29,10 +29,10 @@ suspend fun loadCommentCoroutine(
         val api = ApiClient.getApi()
         val episode: EpisodeBaseModel = activity.episode!!
 
-        api.addVideoComment(
+        api.addComment(
             episode.videoId,
             comment,
-            activity.commentsFragment.parentCommentId()
+            activity.commentsFragment.getLatestCommentId()
         )
     } catch (e: Exception) {
         LogDispatcher.clear()
@@ -53,20 +53,20 @@ suspend fun loadCommentCoroutine(
                         val api = ApiClient.getApi()
                         val episode: EpisodeBaseModel = activity.episode!!
 
-                        api.addVideoComment(
+                        api.addComment(
                             episode.videoId,
                             comment,
-                            activity.commentsFragment.parentCommentId()
+                            activity.commentsFragment.getLatestCommentId()
                         )
                     }.getOrNull() ?: DataResponse::class.java.newInstance().apply {
-                        code = 503
-                        message = "Some thing went wrong please try again later!"
+                        errorCode = 503
+                        msg = "Some thing went wrong please try again later!"
                         exception = e
                     }
                 } else {
                     DataResponse::class.java.newInstance().apply {
-                        code = 503
-                        message = "Error connecting to server!"
+                        errorCode = 503
+                        msg = "Error connecting to server!"
                         exception = e
                     }
                 }
@@ -78,8 +78,8 @@ suspend fun loadCommentCoroutine(
                 e.message?.contains("Coroutine was cancelled", ignoreCase = true) == true ||
                 e.message?.contains("was cancelled; job", ignoreCase = true) == true -> {
                 DataResponse::class.java.newInstance().apply {
-                    code = 499
-                    message = ""
+                    errorCode = 499
+                    msg = ""
                     exception = e
                 }
             }
@@ -87,8 +87,8 @@ suspend fun loadCommentCoroutine(
             else -> {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 DataResponse::class.java.newInstance().apply {
-                    code = 503
-                    message = "Some thing went wrong please try again later!"
+                    errorCode = 503
+                    msg = "Some thing went wrong please try again later!"
                     exception = e
                 }
             }
@@ -98,6 +98,6 @@ suspend fun loadCommentCoroutine(
     // The response is shown in a new coroutine on the activity's lifecycle scope, so nothing is
     // shown once that scope is cancelled.
     activity.lifecycleScope.launch {
-        showCommentResponse(response, activity, commentM)
+        PostCommentCoroutine2(response, activity, commentM, null).invokeSuspend(Unit)
     }
 }

@@ -19,7 +19,7 @@ suspend fun loadProfileTask(userId: Int, activity: ProfileActivity, hideViews: B
     val d1: DataResponse<ProfileResponse> = try {
         ApiClient.getApi().getProfile(userId)
     } catch (e2: Exception) {
-        bo.a_2.e()
+        app.logging.LogDispatcher.clear()
         val message = e2.message
         // Certificate failures are matched by type or by the exception class name inside the
         // message, so a wrapping exception whose message names it also counts.
@@ -54,19 +54,19 @@ suspend fun loadProfileTask(userId: Int, activity: ProfileActivity, hideViews: B
     if (appDataKey != null && userId == appDataKey.userId && d1.data?.user != null) {
         App.prefs().setUser(d1.data?.user)
         if (d1.data?.animeIds != null && d1.data?.animeIds?.isNotEmpty() == true) {
-            AppDatabase.instance.animeDao().insertAll(d1.data?.animeIds ?: emptyList())
+            AppDatabase.instance.animeDao().updateUserRefs(d1.data?.animeIds ?: emptyList())
         }
     }
     // Local saving happens before this check, so a finishing activity still persists data but gets
     // no UI updates.
     if (activity.isFinishing) return
     if (!d1.success) {
-        showResponseError(d1)
+        d1.showResponseError()
     } else {
         // A missing count is shown as the text "null".
-        activity.binding.postCount.text = d1.data?.user?.totalPosts.toString()
-        activity.binding.followerCount.text = d1.data?.user?.totalFollowers.toString()
-        activity.binding.followingCount.text = d1.data?.user?.totalFollowing.toString()
+        activity.binding.posts.text = d1.data?.user?.totalPosts.toString()
+        activity.binding.followers.text = d1.data?.user?.totalFollowers.toString()
+        activity.binding.following.text = d1.data?.user?.totalFollowing.toString()
     }
     // The anime list refreshes whenever ids are present, even if success is false.
     if (d1.data?.animeIds != null && d1.data?.animeIds?.isNotEmpty() == true) {
@@ -103,7 +103,7 @@ suspend fun loadProfileTask(userId: Int, activity: ProfileActivity, hideViews: B
             if (currentValue > 0.0) {
                 prevHistory.showWatchTime(currentValue)
             } else {
-                prevHistory.binding?.searchField?.setText("00m : 00s")
+                prevHistory.binding.entryText.setText("00m : 00s")
             }
             if (!hideViews) {
                 prevHistory.binding!!.progressBar.visibility = View.GONE

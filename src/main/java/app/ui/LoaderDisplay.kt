@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.activities.BaseLoaderActivity
+import kotlinx.coroutines.CoroutineScope
 
 fun displayLoader(
     activity: BaseLoaderActivity,
@@ -40,7 +41,7 @@ fun displayLoader(
     } catch (ignored: Exception) {
     }
 
-    val property = ViewAnimProperty<TextView, Int>(Int::class.java)
+    val property = ViewAnimProperty(Int::class.java)
     var textView = rootView.findViewById<TextView>(R.id.loaderText)
 
     // Inflate the loader layout the first time, otherwise just show it again
@@ -63,7 +64,7 @@ fun displayLoader(
         // step through unrelated colours.
         val animation = ObjectAnimator.ofInt(
             textView,
-            property,
+            property as android.util.Property<TextView, Int>,
             ContextCompat.getColor(activity, R.color.colorOrange)
         )
 
@@ -86,4 +87,12 @@ fun displayLoader(
             msg.text = msgText
         }
     }
+}
+
+/** Coroutine body of BaseLoaderActivity.showLoader; title goes to the loader text, loaderText to the message. */
+class LoaderDisplay(
+    private val activity: BaseLoaderActivity, private val show: Boolean, private val rootView: ViewGroup,
+    private val title: String, private val loaderText: String, @Suppress("UNUSED_PARAMETER") continuation: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = displayLoader(activity, show, rootView, title, loaderText)
 }

@@ -29,7 +29,7 @@ public final class LoginButtonListener implements View.OnClickListener {
     public final void onClick(final View v)
     {
         switch (mode) {
-            case 0: {   // Google sign-in; a toast asks for Play services when it fails
+            case 1: {   // Google sign-in; a toast asks for Play services when it fails
                 final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
@@ -65,7 +65,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 1: {   // Facebook sign-in after logging out any previous session
+            case 2: {   // Facebook sign-in after logging out any previous session
                 final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
@@ -83,7 +83,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                 facebookLoginButton.performClick();
                 return;
             }
-            case 2: {   // e-mail sign-in
+            case 0: {   // e-mail sign-in
                 final boolean resumed = LoginActivity.resumed;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showEmailDialog();

@@ -27,6 +27,6 @@ public final class LoginContinuation extends ContinuationImpl {
         // Setting the sign bit of label tells initSessionSuspend that it is resuming with result,
         // not starting fresh.
         this.label |= IntCompanionObject.MIN_VALUE;
-        return LoginActivity.initSessionSuspend(this.activity, this);
+        return this.activity.initSessionSuspend(this);
     }
 }

@@ -17,13 +17,13 @@ import timber.log.Timber
 import app.util.AppUtils
 import java.security.cert.CertPathValidatorException
 
-suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: String, pushToken: String?, loginType: String, inviteCode: String?) {
+suspend fun loginCoroutine(activity: LoginActivity, username: String, email: String, pushToken: String, loginType: String, inviteCode: String) {
     // A stopped activity gets no loader and no login request.
     if (activity.stopped) return
     BaseLoaderActivity.showLoaderWithDefaults(
         activity,
         activity.binding.mainLayout,
-        activity.getString(R.string.please_wait)
+        activity.getString(R.string.please_wait), null, 12
     )
     var deviceToken: String? = null
     try {
@@ -135,7 +135,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
                 0
             ).show()
             activity.lifecycleScope.launchWhenResumed {
-                activity.showSetUsernameDialog(
+                activity.showChangeNameDialog(
                     username,
                     inviteCode,
                     email,
@@ -174,7 +174,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String?, email: St
         if (!TextUtils.isEmpty(token)) {
             AppUtils.refreshToken(true)
         }
-        LoginActivity.initSession(activity)
+        activity.initSessionSuspend()
         App.instance.user = response.userModel
     }
 }

@@ -44,7 +44,7 @@ class MovieDetailLoader(
     private fun loadImage(imageView: ImageView, url: String?) {
         imageView.setImageBitmap(null)
         try {
-            Glide.with(imageView.context).load(url).C(null).into(imageView)
+            Glide.with(imageView.context).load(url).listener(null).into(imageView)
         } catch (e: Exception) {
             LogDispatcher.debug()
         }

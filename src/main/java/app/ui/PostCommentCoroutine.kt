@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 suspend fun postCommentCoroutine(activity: VideoPlayerActivity, commentText: String, isReadyAsync: Boolean) {
     if (isReadyAsync) {
-        VideoPlayerActivity.fetchAnimeAndPlay(activity)
+        activity.refreshAnime()
     }
     val comment = CommentModel()
     comment.comment = commentText
@@ -22,9 +22,9 @@ suspend fun postCommentCoroutine(activity: VideoPlayerActivity, commentText: Str
     comment.videoId = activity.episode!!.videoId
     // While posting, the play button is disabled and the progress view is shown (8 is GONE, 0 is
     // VISIBLE).
-    activity.binding.playButton.isEnabled = false
-    activity.binding.loadingBar.visibility = 8
-    activity.binding.listProgress.visibility = 0
+    activity.binding.commentText.isEnabled = false
+    activity.binding.btnSendMessage.visibility = 8
+    activity.binding.commentSendProgress.visibility = 0
     // Posting runs in the process scope so it survives the activity
     val scope = ProcessLifecycleOwner.get().lifecycleScope
     scope.launch(Dispatchers.Main) {

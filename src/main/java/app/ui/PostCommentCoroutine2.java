@@ -54,7 +54,7 @@ public final class PostCommentCoroutine2 extends SuspendLambda implements Functi
         if (response.getSuccess() && response.getData() != null) {
             UiExtensionsKt.showToast(this.this$1, 0, "Comment added!");
             this.this$1.hideCommentInput();
-            this.this$1.binding.searchInput.setText("");
+            this.this$1.binding.commentText.setText("");
             CommentsResponseData data = (CommentsResponseData) response.getData();
             Intrinsics.checkNotNull(data);
             // The counter is set from the server total, not by adding one locally, so it matches
@@ -88,9 +88,9 @@ public final class PostCommentCoroutine2 extends SuspendLambda implements Functi
         }
         // Reached on every path, so input, back button (VISIBLE) and loader (GONE) never stay in
         // the posting state.
-        this.this$1.binding.searchInput.setEnabled(true);
-        this.this$1.binding.backButton.setVisibility(0);
-        this.this$1.binding.contentLoader.setVisibility(8);
+        this.this$1.binding.commentText.setEnabled(true);
+        this.this$1.binding.btnSendMessage.setVisibility(0);
+        this.this$1.binding.commentSendProgress.setVisibility(8);
         return Unit.INSTANCE;
     }
 }

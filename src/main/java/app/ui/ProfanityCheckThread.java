@@ -2,6 +2,8 @@ package app.ui;
 
 import android.widget.EditText;
 
+import com.animejojo.animjojoapp.R;
+import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.EditProfileActivity;
 
 import java.util.List;
@@ -33,12 +35,12 @@ public final class ProfanityCheckThread extends Thread {
             String lowerCase = this.text.toLowerCase(Locale.ROOT);
             // Matching ignores case and finds words inside longer ones, so one hit stops the loop.
             if (StringsKt.contains(lowerCase, next, true)) {
-                this.activity.runOnUiThread(new ToastRunnable(0));
+                this.activity.runOnUiThread(() -> App.z(this.activity.getString(R.string.incorrect_name), 0));
                 return;
             }
         }
         // Reached only when no word matched. The text and field go to the UI thread together.
-        this.activity.runOnUiThread(new androidx.media3.common.util.f(this.activity, this.text, 8, this.field));
+        this.activity.runOnUiThread(() -> this.activity.updateName(this.text));
         super.run();
     }
 }

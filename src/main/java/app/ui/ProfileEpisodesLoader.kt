@@ -32,7 +32,7 @@ internal class ProfileEpisodesLoader(private val activity: ProfileActivity) {
         if (activity.watchTimeFragment?.isAdded != true) return
         val data = response.episodeModels
         val binding = fragment.binding
-        binding?.toolbar?.visibility = View.GONE
+        binding?.headerView?.visibility = View.GONE
         binding?.recyclerView?.visibility = View.VISIBLE
         data.forEach { episode ->
             episode.watchHistoryTimeStr = episode.watchHistoryTime?.let { formatRelativeDate(it) }

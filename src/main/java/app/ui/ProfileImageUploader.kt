@@ -6,6 +6,7 @@ import app.crash.CrashReport
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
+import helper.setError
 import app.util.isNotBlankText
 import app.util.showToastMessage
 import com.animejojo.animjojoapp.R

@@ -4,6 +4,8 @@ import android.view.View
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.network.ApiClient
+import com.bumptech.glide.Glide
+import helper.setError
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.EditProfileActivity
@@ -61,7 +63,7 @@ suspend fun loadProfile(activity: EditProfileActivity, imageEncoded: String?) {
     // A success without a user model leaves the image and the stored user unchanged.
     loginResponse.userModel?.let { userModel ->
       val image = userModel.image
-      kotlinx.coroutines.e0_2.X0(activity.binding!!.imageLayout, image)
+      Glide.with(activity).load(image).into(activity.binding!!.imageLayout)
       App.prefs().setUser(userModel)
     }
   } else {

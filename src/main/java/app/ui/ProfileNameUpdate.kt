@@ -87,7 +87,7 @@ class ProfileNameUpdate(
         // user may be null; the prefs user is then set to null while the label still shows
         // newName.
         if (response.success) {
-            activity.getBinding()!!.u.text = newName
+            activity.binding!!.nameText.text = newName
             user?.setName(newName)
             App.instance
             App.prefs().user = user
@@ -98,7 +98,7 @@ class ProfileNameUpdate(
             }
         }
         // Runs whatever the outcome, but only while the binding is present.
-        val loader = activity.getBinding()?.n
+        val loader = activity.binding?.root
         if (loader != null) {
             activity.showLayoutLoader(loader)
         }

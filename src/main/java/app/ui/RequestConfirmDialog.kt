@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import com.calbetor.animapp.activities.AnimeRequestActivity
 import com.calbetor.animapp.model.NewAnimeRequestModel
 import com.tapjoy.sdk.R
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class RequestConfirmDialog(private val activity: AnimeRequestActivity
 ) : (NewAnimeRequestModel, View) -> Unit {
@@ -28,7 +30,7 @@ class RequestConfirmDialog(private val activity: AnimeRequestActivity
             .setTitle(com.animejojo.animjojoapp.R.string.send_request)
             .setMessage(null)
             .setIcon(android.R.drawable.ic_menu_info_details)
-            .setPositiveButton(R.string.yes, androidx.media3.ui.q_2(1, activity, model))
+            .setPositiveButton(R.string.yes, { _, _ -> activity.lifecycleScope.launch { sendAnimeRequestCoroutine(activity, model) } })
             .setNegativeButton("No", null)
             .show()
     }

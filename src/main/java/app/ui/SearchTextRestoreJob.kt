@@ -12,6 +12,6 @@ class SearchTextRestoreJob(private val activity: AnimeRequestActivity,
         (activity.binding.searchText as EditText).setText(searchQuery)
         // The search starts 1.5 s after the text is restored, always from page 1.
         delay(1500L)
-        activity.performSearch(page = 1, query = searchQuery)
+        activity.search(page = 1, query = searchQuery)
     }
 }

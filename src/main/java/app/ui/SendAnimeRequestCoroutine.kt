@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 
 import app.net.graph.GraphRequestHelper
+import app.util.showToastMessage
 
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.AnimeRequestActivity
@@ -28,9 +29,9 @@ suspend fun sendAnimeRequestCoroutine(
     activity: AnimeRequestActivity,
     model: NewAnimeRequestModel
 ) {
-    activity.showLoaderWithDefaults(
-        activity.binding().main as RelativeLayout,
-        "Sending Anime Request",
+    activity.showLoader(
+        activity.binding.main as RelativeLayout,
+        "Sending Anime Request", true,
         "Please wait!"
     )
 
@@ -56,12 +57,12 @@ suspend fun sendAnimeRequestCoroutine(
     }
 
     if (anime != null) {
-        activity.hideLoader(activity.binding().main as RelativeLayout)
-        showToastMessage("Requested Anime already in list with title: $title", false)
+        activity.hideLoader(activity.binding.main as RelativeLayout)
+        activity.showToastMessage(0, "Requested Anime already in list with title: $title")
         return
     }
 
-    activity.showLoaderWithDefaults(activity.binding().main as RelativeLayout, "Sending request...")
+    activity.showLoader(activity.binding.main as RelativeLayout, "Sending request...")
 
     if (activity.isSubmitting) {
         return
@@ -72,9 +73,9 @@ suspend fun sendAnimeRequestCoroutine(
     activity.isSubmitting = true
 
     val response: BaseResponse = withContext(Dispatchers.IO) {
-        activity.submitAnimeRequest(model)
+        submitAnimeRequest(activity, model)
     }
-    activity.hideLoader(activity.binding().main as RelativeLayout)
+    activity.hideLoader(activity.binding.main as RelativeLayout)
 
     if (response.isSuccess()) {
         Toast.makeText(

@@ -31,10 +31,10 @@ class SendNotificationJob(
         val response = sendNotification()
 
         // The loader is hidden afterwards on both success and failure.
-        if (isSuccess(response)) {
+        if (response.isSuccess()) {
             showToastMessage(activity, 0, "Notification sent!")
         } else {
-            showResponseError(response)
+            response.showResponseError()
         }
 
         activity.showLayoutLoader(activity.binding.main)
@@ -49,7 +49,7 @@ class SendNotificationJob(
         val isDubStr = if (isDub != 0L) "dub" else "sub"
 
         return try {
-            ApiClient.getApi().sendNotification(id = videoId, isDub = isDubStr)
+            ApiClient.getApi().sendNotification(videoId = videoId, type = isDubStr)
         } catch (e: Exception) {
             handleError(e)
         }
@@ -58,7 +58,7 @@ class SendNotificationJob(
     // ── handleError ─────────────────────────────────────────────────────────
 
     private suspend fun handleError(error: Exception): BaseResponse {
-        bo.a_2.e()
+        app.logging.LogDispatcher.clear()
 
         // Certificate failures are matched by type or by the class name in the message. Only these
         // go on to the network check and retry.
@@ -97,8 +97,8 @@ class SendNotificationJob(
         // the original error is returned as 503.
         val retryResponse = runCatching {
             ApiClient.getApi().sendNotification(
-                id = episode.videoId,
-                isDub = if (isDub == 0L) "sub" else "dub"
+                videoId = episode.videoId,
+                type = if (isDub == 0L) "sub" else "dub"
             )
         }.getOrNull()
 

@@ -34,7 +34,7 @@ public final class ServerListCoroutine extends kotlin.coroutines.jvm.internal.Su
         // showServerList runs first, then the handler is set on serverListFragment. That field is
         // dereferenced directly, so it must not be null here.
         videoPlayerActivity.showServerList(true);
-        videoPlayerActivity.serverListFragment.serverSelectListener = new ServerSelectHandler(videoPlayerActivity);
+        videoPlayerActivity.serverListFragment.setOnLinkConfirmed(new ServerSelectHandler(videoPlayerActivity));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -68,10 +68,10 @@ public final class ServerListUpdateContinuation extends SuspendLambda implements
             // disturbed by writes and it does not share linkWithDetail's list.
             CopyOnWriteArrayList arrayList = new CopyOnWriteArrayList((Collection) linkWithDetail.getParseLinks());
             ServerListFragment serverListFragment = videoPlayerActivity.serverListFragment;
-            serverListFragment.setLinks(videoId, type, arrayList);
+            serverListFragment.setServers(videoId, type, arrayList);
             boolean hideProgress;
             // Progress is hidden when there is no link model and shown while one is present.
-            if (linkWithDetail.getLinkModel_xLWZpok() == null) {
+            if (linkWithDetail.linkModelOrNull() == null) {
                 hideProgress = true;
             } else {
                 hideProgress = false;

@@ -52,7 +52,7 @@ public final class ShareLinkCoroutine extends kotlin.coroutines.jvm.internal.Sus
         Intrinsics.checkNotNull(episode3);
         // Example: "Title S1 EP5", a newline, then the link. activity.episode is read three times
         // with no null branch here, so it must be set.
-        AppUtils.shareText(videoPlayerActivity, animeTitle + " S" + seasonNumber + " EP" + episode3.getEpisodeNumber() + "\n" + videoPlayerActivity.shareLink);
+        AppUtils.INSTANCE.shareText(videoPlayerActivity, animeTitle + " S" + seasonNumber + " EP" + episode3.getEpisodeNumber() + "\n" + videoPlayerActivity.shareLink);
         return kotlin.Unit.INSTANCE;
     }
 }

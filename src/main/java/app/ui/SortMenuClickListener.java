@@ -29,7 +29,7 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
             App.prefs().setSortOrder("ASC");
             episodeListBinding = episodeListActivity.binding;
             if (episodeListBinding != null) {
-                episodeListBinding.sortText.setText(episodeListActivity.getString(R.string.ascending));
+                episodeListBinding.sortOrderText.setText(episodeListActivity.getString(R.string.ascending));
             } else {
                 // Selecting an order before the binding is set throws instead of silently skipping
                 // the label.
@@ -41,7 +41,7 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
             App.prefs().setSortOrder("DESC");
             episodeListBinding = episodeListActivity.binding;
             if (episodeListBinding != null) {
-                episodeListBinding.sortText.setText(episodeListActivity.getString(R.string.descending));
+                episodeListBinding.sortOrderText.setText(episodeListActivity.getString(R.string.descending));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -11,9 +11,11 @@ import app.logging.LogDispatcher
 import app.logging.TreeRegistry
 import app.util.showToastMessage
 import app.network.ApiClient
-import app.crash.AppComponent
-import app.crash.core.CrashReport
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
+
+private fun <T> DataResponse<T>.setError(code: Int, msg: String, e: Exception) = apply { ResponseHelper.setError(this, code, msg, e) }
 
 class SubscriptionLoader(private val activity: HomeActivity) {
 
@@ -90,12 +92,8 @@ class SubscriptionLoader(private val activity: HomeActivity) {
             return DataResponse<String>().setError(499, "", e)
         }
         // Any other failure is crash-reported and mapped to 503.
-        val report = CrashReport(
-            AppComponent.getInstance().app.crashReporter,
-            System.currentTimeMillis(), e,
-            Thread.currentThread()
-        )
-        return report.execute<String>()
+        FirebaseCrashlytics.getInstance().recordException(e)
+        return DataResponse<String>()
             .setError(503, "Some thing went wrong please try again later!", e)
     }
 }

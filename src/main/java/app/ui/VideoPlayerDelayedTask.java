@@ -11,7 +11,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.calbetor.animapp.helper.VideoPlayerHelper;
 import com.calbetor.animapp.model.EpisodeBaseModel;
 
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,11 +35,11 @@ public final class VideoPlayerDelayedTask implements Runnable {
             case 0:
                 int i8 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
-                DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+                ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
                 if (detailScreenBinding != null) {
                     // A 200 ms fade to alpha 0. PlayerAnimatorListener in mode 0 receives the
                     // animation callbacks.
-                    detailScreenBinding.bottomLayout.animate().setDuration(200L).alpha(0.0f).setListener(new PlayerAnimatorListener(videoPlayerActivity, 0));
+                    detailScreenBinding.volumeLayout.animate().setDuration(200L).alpha(0.0f).setListener(new PlayerAnimatorListener(videoPlayerActivity, 0));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -51,7 +51,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                 // isLoadingLink stops a second fetch from starting. This task only sets it.
                 if (!videoPlayerActivity.isLoadingLink) {
                     videoPlayerActivity.isLoadingLink = true;
-                    builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new VideoPlayerFetch(videoPlayerActivity, null), 3);
+                    builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, c) -> new VideoPlayerFetch(videoPlayerActivity).fetch(c), 3);
                     VideoPlayerHelper videoPlayerHelper = videoPlayerActivity.playerHelper;
                     Player player;
                     Player player2;
@@ -79,7 +79,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                             long longValue2 = (videoPlayerHelper4 == null || (player = videoPlayerHelper4.getPlayer()) == null) ? 0L : player.getDuration();
                             // LoadVideoResponse gets the process lifecycle scope and ioDispatcher
                             // rather than the activity's scope.
-                            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()), BaseLoaderActivity.ioDispatcher, 0, new LoadVideoResponse(videoPlayerActivity, (int) (longValue2 / 1000), null), 2);
+                            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()), BaseLoaderActivity.ioDispatcher, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, c) -> LoadVideoResponseKt.loadVideoResponse(videoPlayerActivity, (int) (longValue2 / 1000), c), 2);
                             return;
                         }
                         return;

@@ -84,13 +84,13 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 if (dialog != null) {
                     dialog.hide();
                 }
-                ie.e_2 bottomSheet = videoPlayerActivity.qualityBottomSheet;
+                sheet.SheetDialog bottomSheet = videoPlayerActivity.qualityBottomSheet;
                 if (bottomSheet != null) {
                     bottomSheet.cancel();
                 }
                 if (UiExtensionsKt.isNotBlankText("onVideoQualityChanged")) {
                     try {
-                        n8.d_2.a().b("onVideoQualityChanged");
+                        reporting.AppComponent.get().log("onVideoQualityChanged");
                     } catch (Exception e) {
                         app.logging.TreeRegistry.instance.getClass();
                         app.logging.LogDispatcher.clear();
@@ -131,7 +131,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 if (UiExtensionsKt.isNotBlankText("language typ button pressed")) {
                     try {
-                        n8.d_2.a().b("language typ button pressed");
+                        reporting.AppComponent.get().log("language typ button pressed");
                     } catch (Exception e2) {
                         app.logging.TreeRegistry.instance.getClass();
                         app.logging.LogDispatcher.clear();
@@ -142,7 +142,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 if (i == 0) {
                     if (!Intrinsics.areEqual("sub", videoPlayerActivity.language)) {
                         VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
-                        if (videoPlayerHelper4 != null && videoPlayerHelper4.isPlaying()) {
+                        if (videoPlayerHelper4 != null && videoPlayerHelper4.getPlayer() != null && videoPlayerHelper4.getPlayer().isPlaying()) {
                             // Playback is paused before the language switch.
                             videoPlayerActivity.pausePlayer();
                         }
@@ -157,13 +157,13 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         app.logging.LogDispatcher.verbose(new Object[0]);
                         // Sub restarts through PlayerStartAction and dub through RetryPlayerCall,
                         // both in the activity's lifecycle scope.
-                        builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new PlayerStartAction(videoPlayerActivity, null), 3);
+                        videoPlayerActivity.startVideoPlayProcess();
                         return;
                     }
                     return;
                 } else if (i == 1 && !Intrinsics.areEqual("dub", videoPlayerActivity.language)) {
                     VideoPlayerHelper videoPlayerHelper5 = videoPlayerActivity.playerHelper;
-                    if (videoPlayerHelper5 != null && videoPlayerHelper5.isPlaying()) {
+                    if (videoPlayerHelper5 != null && videoPlayerHelper5.getPlayer() != null && videoPlayerHelper5.getPlayer().isPlaying()) {
                         videoPlayerActivity.pausePlayer();
                     }
                     app.logging.TreeRegistry.instance.getClass();
@@ -173,7 +173,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                     SharedPreferences.Editor editor2 = App.prefs().editor;
                     editor2.putBoolean("dub", true);
                     editor2.commit();
-                    builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new RetryPlayerCall(videoPlayerActivity, null), 3);
+                    videoPlayerActivity.startVideoPlayProcess();
                     return;
                 } else {
                     return;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 import com.calbetor.animapp.activities.BaseLoaderActivity;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.tapjoy.sdk.R;
@@ -38,13 +38,13 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
             defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$bitmap");
-            DetailScreenBinding binding = act.binding;
+            ActivityVideoPlayerBinding binding = act.binding;
             if (binding == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
-            RelativeLayout mainLayout = binding.emptyStateLayout;
+            RelativeLayout mainLayout = binding.main;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainLayout, "binding.main");
             String waitMessage = act.getString(R.string.please_wait);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(waitMessage, "getString(R.string.please_wait)");
@@ -53,25 +53,25 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
             BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, mainLayout, waitMessage, null, 8);
             // The task runs in the activity's lifecycle scope, so it is cancelled when the
             // activity is destroyed.
-            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageAndShowUi(map, act, null), 3);
+            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(act), null, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, c) -> SaveImageAndShowUiKt.saveImageAndShowUi(map, act, c), 3);
             break;
          default:
             defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$bitmap");
-            DetailScreenBinding binding1 = act.binding;
+            ActivityVideoPlayerBinding binding1 = act.binding;
             if (binding1 == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
-            RelativeLayout anotherlayout = binding1.emptyStateLayout;
+            RelativeLayout anotherlayout = binding1.main;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(anotherlayout, "binding.main");
             String string1 = act.getString(R.string.please_wait);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string1, "getString(R.string.please_wait)");
             BaseLoaderActivity.showLoaderWithDefaults((BaseLoaderActivity)act, anotherlayout, string1, null, 8);
             // Same steps as kind 0. Only the task started with the bitmap differs.
-            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(act), null, 0, new SaveImageTask(map, act, null), 3);
+            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(act), null, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, c) -> SaveImageTaskKt.saveImageTask(map, act, c), 3);
       }
 
    }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.calbetor.animapp.helper.VideoPlayerHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,14 +59,14 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
                     if (videoPlayerHelper3 != null) {
                         videoPlayerHelper3.setVolume(volume2);
                     }
-                    DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+                    ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
                     if (detailScreenBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     float f7 = 100;
                     // The progress bar shows volume as a percentage, e.g. 0.7 becomes 70.
-                    detailScreenBinding.downloadProgress.setProgress(Math.round(volume2 * f7));
+                    detailScreenBinding.volume.setProgress(Math.round(volume2 * f7));
                 } else if (videoPlayerActivity.swipeDistance > motionEvent.getY() + f2) {
                     videoPlayerActivity.swipeDistance = motionEvent.getY();
                     videoPlayerActivity.showOverlay();
@@ -77,13 +77,13 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
                     if (videoPlayerHelper5 != null) {
                         videoPlayerHelper5.setVolume(volume);
                     }
-                    DetailScreenBinding detailScreenBinding2 = videoPlayerActivity.binding;
+                    ActivityVideoPlayerBinding detailScreenBinding2 = videoPlayerActivity.binding;
                     if (detailScreenBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     float f10 = 100;
-                    detailScreenBinding2.downloadProgress.setProgress(Math.round(volume * f10));
+                    detailScreenBinding2.volume.setProgress(Math.round(volume * f10));
                 }
                 videoPlayerActivity.toggleMute();
             }

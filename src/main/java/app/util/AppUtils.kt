@@ -39,6 +39,7 @@ object AppUtils {
      */
     var loginDialog: AlertDialog? = null
     var currentMessage = ""
+    var deviceId: String? = null
 
     @Throws(Exception::class)
     fun stripTime(date: Date?): Date {

@@ -112,9 +112,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     // In search mode only the search is paged. It stops at lastPage or when the
                     // input is blank, and it requests page + 1.
                     if (activity.searchMode) {
-                        if (page < activity.lastPage
-                                && !StringsKt.isBlank(((EditText) activity.getBinding().searchInput).getText().toString())) {
-                            activity.search(page + 1, ((EditText) activity.getBinding().searchInput).getText().toString());
+                        if (page < activity.totalPages
+                                && !StringsKt.isBlank(((EditText) activity.getBinding().searchText).getText().toString())) {
+                            activity.search(page + 1, ((EditText) activity.getBinding().searchText).getText().toString());
                         }
                         break;
                     }

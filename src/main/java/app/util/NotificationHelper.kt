@@ -129,12 +129,12 @@ class NotificationHelper(val context: Context) {
             // A non-blank offer code opens the offer screen. Otherwise home opens. A non-blank
             // link overrides both.
             if (!notificationModel.paymentOfferCode.isNullOrBlank()) {
-                targetIntent = HomeActivity.getLaunchIntent(
+                targetIntent = Intent(
                     mContext,
-                    notificationModel.paymentOfferCode!!
+                    HomeActivity::class.java).putExtra("paymentoffercode", notificationModel.paymentOfferCode!!
                 )
             } else {
-                targetIntent = HomeActivity.newIntent(mContext)
+                targetIntent = Intent(mContext, HomeActivity::class.java)
             }
             if (!notificationModel.link.isNullOrBlank()) {
                 try {

@@ -29,7 +29,7 @@ class PaymentManager {
         ApiClient.getApi().getPrices(
             Stripe.API_VERSION,
             App.getAppConfig().paymentCountry,
-            apiKey
+            apiKey ?: ""
         ).data
     } catch (e: Throwable) {
         null
@@ -72,7 +72,7 @@ class PaymentManager {
         )
     }
 
-    var callback: ((PricesRes?) -> Unit)? = null
+    var callback: ((String) -> Unit)? = null
     var onError: ((StripeHelper.StripCallbackType, String?, String?) -> Unit)? = null
     var onSuccess: ((StripeHelper.StripCallbackType, String?, String?) -> Unit)? = null
     var paymentSession: PaymentSession? = null

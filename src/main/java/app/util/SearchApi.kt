@@ -1,6 +1,9 @@
 package app.util
 
+import com.calbetor.animapp.App
 import com.calbetor.animapp.response.NewAnimeResponse
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -23,6 +26,14 @@ interface SearchApi {
         @Query("api_key") key: String
     ): NewAnimeResponse
 
-    companion object
+    companion object {
+        /** Built like ApiClient, over the same "host2" preference. */
+        val instance: SearchApi by lazy {
+            val host = App.prefs().prefs.getString("host2", null) ?: throw IllegalStateException("host2 is not set")
+            Retrofit.Builder().baseUrl(if (host.endsWith("/")) host else "$host/")
+                .client(App.appHelper.buildHttpClient(false).build())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(SearchApi::class.java)
+        }
+    }
 
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class StripeCallbackHandler(
     private val activity: HomeActivity,
     private val paymentManager: PaymentManager,
-    private val callback: (PricesRes?) -> Unit
+    private val callback: PaymentLoader
 
 ) : (StripeHelper.StripCallbackType, String?, String?) -> Unit {
 
@@ -32,8 +32,8 @@ class StripeCallbackHandler(
                     Dispatchers.Main,
                     block = PaymentSessionInitJob(
                         paymentManager,
-                        activity
-                    ),
+                        activity, null
+                    ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
                 )
             }
 
@@ -45,8 +45,8 @@ class StripeCallbackHandler(
                         callback,
                         paymentMethodId,
                         clientSecret,
-                        paymentManager
-                    ),
+                        paymentManager, null
+                    ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
                 )
             }
 

@@ -4,5 +4,5 @@ private suspend fun tokenSyncLambda(
     timer: PlaybackTimer, time: Long
 ) {
     // Re-inserts the timer using its own duration, offset and language with the given time.
-    PlaybackTimer.insertTimer(timer, timer.durationSeconds, timer.offsetSeconds, time, timer.videoLanguage)
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { PlaybackTimer.insertTimer(timer, timer.durationSeconds, timer.offsetSeconds, time, timer.videoLanguage, it) }
 }

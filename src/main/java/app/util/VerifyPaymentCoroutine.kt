@@ -14,12 +14,12 @@ internal suspend fun verifyPaymentCoroutine(state: PaymentManager) {
         state.callback?.invoke("Payment method not valid. Please add another!")
         return
     }
-    var response: DataResponse? = null
+    var response: DataResponse<String>? = null
     try {
         response = ApiClient.getApi().createSubscription(
             state.paymentMethod!!.id!!,
             App.getAppConfig().paymentCountry,
-            state.paymentItem?.priceId
+            state.paymentItem?.priceId ?: ""
         )
     } catch (_: Throwable) {
 

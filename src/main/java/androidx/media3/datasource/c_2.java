@@ -2,7 +2,8 @@ package androidx.media3.datasource;
 
 import app.cache.CacheEditor;
 import androidx.media3.common.util.Util;
-import app.data.EpisodeDao;
+import app.data.LoadingIndicator;
+import com.google.firebase.crashlytics.internal.common.KeysMap;
 import app.net.graph.GraphRequestHelper;
 import holder.ValueHolder;
 import metadata.KeyValueStore;
@@ -146,15 +147,15 @@ public final class c_2 implements Callable {
                 com.facebook.appevents.h_2.b.execute(flushTask);
                 return null;
             case 2:
-                EpisodeDao episodeDao = (EpisodeDao) this.d;
+                KeysMap episodeDao = (KeysMap) this.d;
                 String userId = null;
                 boolean changed = false;
                 // The mark is read and cleared under the lock, so only one call writes each
                 // change. The file write happens after the lock is released.
-                synchronized (episodeDao.userId) {
-                    if (((AtomicMarkableReference) episodeDao.userId).isMarked()) {
-                        userId = (String) ((AtomicMarkableReference) episodeDao.userId).getReference();
-                        ((AtomicMarkableReference) episodeDao.userId).set(userId, false);
+                synchronized (episodeDao.reference) {
+                    if (((AtomicMarkableReference) episodeDao.reference).isMarked()) {
+                        userId = (String) ((AtomicMarkableReference) episodeDao.reference).getReference();
+                        ((AtomicMarkableReference) episodeDao.reference).set(userId, false);
                         changed = true;
                     }
                 }
@@ -184,19 +185,19 @@ public final class c_2 implements Callable {
                 return null;
             case 3:
                 CacheEditor cacheEditor = (CacheEditor) this.d;
-                ((AtomicReference) cacheEditor.pendingWrite).set(null);
+                ((AtomicReference) cacheEditor.state).set(null);
                 Map map = null;
                 // Takes the key map and clears the mark in one locked step; the store itself is
                 // kept and only the mark is reset.
                 synchronized (cacheEditor) {
-                    if (((AtomicMarkableReference) cacheEditor.keys).isMarked()) {
-                        map = ((KeyValueStore) ((AtomicMarkableReference) cacheEditor.keys).getReference()).getKeys();
-                        ((AtomicMarkableReference) cacheEditor.keys).set((KeyValueStore) ((AtomicMarkableReference) cacheEditor.keys).getReference(), false);
+                    if (((AtomicMarkableReference) cacheEditor.holder).isMarked()) {
+                        map = ((KeyValueStore) ((AtomicMarkableReference) cacheEditor.holder).getReference()).getKeys();
+                        ((AtomicMarkableReference) cacheEditor.holder).set((KeyValueStore) ((AtomicMarkableReference) cacheEditor.holder).getReference(), false);
                     }
                 }
                 if (map != null) {
-                    EpisodeDao owner = (EpisodeDao) cacheEditor.owner;
-                    boolean internal = cacheEditor.internal;
+                    LoadingIndicator owner = (LoadingIndicator) cacheEditor.owner;
+                    boolean internal = cacheEditor.ready;
                     MetadataStore store = (MetadataStore) owner.metadataStore;
                     String keysSessionId = (String) owner.sessionId;
                     // The internal flag picks which session file is written: "internal-keys" or

@@ -1,7 +1,7 @@
 package app.net.graph
 
 import app.data.AnimeDao
-import a4.SdkLogger
+import com.facebook.internal.Logger as SdkLogger
 import a6.FallbackAction
 import ah.SupertypeProvider
 import android.content.Context
@@ -24,7 +24,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import b8.SdkUtils
+import com.facebook.internal.Utility as SdkUtils
 import app.logging.LogDispatcher
 import com.Techie_Gamer
 import com.calbetor.animapp.App
@@ -46,6 +46,8 @@ import com.calbetor.animapp.response.isSuccess
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.FacebookRequestError
+import com.facebook.AccessTokenManager
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest.ParcelableResourceWithMimeType as `GraphRequest$ParcelableResourceWithMimeType`
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.inmobi.ads.InMobiInterstitial
@@ -316,7 +318,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
     @Synchronized
     fun getManager(): com.facebook.f0_2 {
         if (com.facebook.f0_2.e == null) {
-            val broadcastManager = LocalBroadcastManager.getInstance(com.facebook.r_2.a())
+            val broadcastManager = LocalBroadcastManager.getInstance(FacebookSdk.getApplicationContext())
             com.facebook.f0_2.e = com.facebook.f0_2(broadcastManager, com.facebook.e0_2())
         }
         return com.facebook.f0_2.e
@@ -450,6 +452,11 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
     }
 
     companion object {
+        @Volatile
+        private var userAgent: String? = null
+        private val MIME_BOUNDARY = java.util.UUID.randomUUID().toString()
+        private val versionPattern = java.util.regex.Pattern.compile("^/?v\\d+\\.\\d+/(.*)")
+
         @Volatile
         @JvmField
         var instance: GraphRequestHelper? = null
@@ -700,7 +707,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         ): ArrayList<com.facebook.b0_2> {
             val responses = ArrayList<com.facebook.b0_2>(requests.size)
             for (request in requests) {
-                responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(error)))
+                responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(connection, error)))
             }
             return responses
         }
@@ -708,13 +715,13 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         @JvmStatic
         fun openGraphConnection(url: URL): HttpURLConnection {
             val connection = url.openConnection() as HttpURLConnection
-            if (com.facebook.x_2.l == null) {
-                com.facebook.x_2.l = String.format("%s.%s", "FBAndroidSDK", "16.2.0")
-                if (!SdkUtils.isNullOrEmpty(null)) {
-                    com.facebook.x_2.l = String.format(Locale.ROOT, "%s/%s", com.facebook.x_2.l, null)
+            if (userAgent == null) {
+                userAgent = String.format("%s.%s", "FBAndroidSDK", "16.2.0")
+                if (!SdkUtils.isNullOrEmpty(null as String?)) {
+                    userAgent = String.format(Locale.ROOT, "%s/%s", userAgent, null)
                 }
             }
-            connection.setRequestProperty("User-Agent", com.facebook.x_2.l)
+            connection.setRequestProperty("User-Agent", userAgent)
             connection.setRequestProperty("Accept-Language", Locale.getDefault().toString())
             connection.setChunkedStreamingMode(0)
             return connection
@@ -737,10 +744,10 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             val userId = jsonObject.getString("user_id")
             val dataAccessExpirationTime = Date(jsonObject.optLong("data_access_expiration_time", 0L))
             val graphDomain = jsonObject.optString("graph_domain", null)
-            val permissions = SdkUtils.jsonArrayToList(permissionsArray)
-            val declinedPermissions = SdkUtils.jsonArrayToList(declinedPermissionsArray)
+            val permissions = SdkUtils.jsonArrayToStringList(permissionsArray)
+            val declinedPermissions = SdkUtils.jsonArrayToStringList(declinedPermissionsArray)
             val expiredPermissions =
-                if (expiredPermissionsArray == null) ArrayList() else SdkUtils.jsonArrayToList(expiredPermissionsArray)
+                if (expiredPermissionsArray == null) ArrayList() else SdkUtils.jsonArrayToStringList(expiredPermissionsArray)
             return AccessToken(
                 token, applicationId, userId, permissions, declinedPermissions, expiredPermissions,
                 source, expiresAt, lastRefresh, dataAccessExpirationTime, graphDomain
@@ -761,7 +768,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 try {
                     if (result.has("code")) {
                         val responseCode = result.getInt("code")
-                        val body = SdkUtils.getPropertyAsJson("body", "FACEBOOK_NON_JSON_RESULT", result)
+                        val body = SdkUtils.getStringPropertyAsJSON(result, "body", "FACEBOOK_NON_JSON_RESULT")
                         if (body != null && body is JSONObject) {
                             var errorType: String? = null
                             var errorMessage: String? = null
@@ -772,7 +779,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                             var isTransient = false
                             var hasError = false
                             if (body.has("error")) {
-                                val errorObject = SdkUtils.getPropertyAsJson("error", null, body) as JSONObject?
+                                val errorObject = SdkUtils.getStringPropertyAsJSON(body, "error", null) as JSONObject?
                                 errorType = errorObject?.optString("type", null)
                                 errorMessage = errorObject?.optString("message", null)
                                 errorCode = errorObject?.optInt("code", -1) ?: -1
@@ -789,19 +796,14 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                                 hasError = true
                             }
                             if (hasError) {
-                                error = FacebookRequestError(
-                                    responseCode, errorCode, subErrorCode, errorType, errorMessage,
-                                    userTitle, userMessage, originalResult, null, isTransient
-                                )
+                                error = FacebookRequestError(errorCode, errorType, errorMessage)
                             }
                         }
                         if (error == null && responseCode !in 200..299) {
                             if (result.has("body")) {
-                                SdkUtils.getPropertyAsJson("body", "FACEBOOK_NON_JSON_RESULT", result) as JSONObject?
+                                SdkUtils.getStringPropertyAsJSON(result, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
                             }
-                            error = FacebookRequestError(
-                                responseCode, -1, -1, null, null, null, null, originalResult, null, false
-                            )
+                            error = FacebookRequestError(-1, null, null)
                         }
                     }
                 } catch (e: JSONException) {
@@ -809,21 +811,21 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 }
                 if (error != null) {
                     Log.e("com.facebook.b0", error.toString())
-                    if (error.d == 190) {
-                        val requestToken = request.a
+                    if (error.errorCode == 190) {
+                        val requestToken = request.accessToken
                         if (requestToken != null && requestToken == currentAccessToken()) {
-                            if (error.e != 493) {
-                                com.facebook.h_2.f.y().c(null, true)
+                            if (error.subErrorCode != 493) {
+                                AccessTokenManager.getInstance().currentAccessToken = null
                             } else {
                                 val current = currentAccessToken()
-                                if ((if (current == null) null else Date().after(current.c)) == false) {
-                                    val active = com.facebook.h_2.f.y().c
+                                if ((if (current == null) null else Date().after(current.expires)) == false) {
+                                    val active = AccessTokenManager.getInstance().currentAccessToken
                                     if (active != null) {
                                         val refreshed = AccessToken(
-                                            active.g_3, active.j, active.k, active.d, active.e, active.f,
-                                            active.h, Date(), Date(), active.l
+                                            active.token, active.applicationId, active.userId, active.permissions, active.declinedPermissions,
+                                            active.expiredPermissions, active.source, Date(), Date(), active.dataAccessExpirationTime
                                         )
-                                        com.facebook.h_2.f.y().c(refreshed, true)
+                                        AccessTokenManager.getInstance().currentAccessToken = refreshed
                                     }
                                 }
                             }
@@ -831,12 +833,12 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                     }
                     return com.facebook.b0_2(request, connection, error)
                 }
-                val body = SdkUtils.getPropertyAsJson("body", "FACEBOOK_NON_JSON_RESULT", result)
+                val body = SdkUtils.getStringPropertyAsJSON(result, "body", "FACEBOOK_NON_JSON_RESULT")
                 if (body is JSONObject) {
                     return com.facebook.b0_2(request, connection, body.toString(), body)
                 }
                 if (body is JSONArray) {
-                    return com.facebook.b0_2(request, connection, null, body, null)
+                    return com.facebook.b0_2(request, connection, body.toString(), body)
                 }
                 value = JSONObject.NULL
             }
@@ -853,8 +855,8 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             connection: HttpURLConnection,
             requests: com.facebook.a0_2
         ): ArrayList<com.facebook.b0_2> {
-            val responseString = SdkUtils.readStream(stream)
-            com.facebook.r_2.i(com.facebook.d0_2.INCLUDE_RAW_RESPONSES)
+            val responseString = SdkUtils.readStreamToString(stream)
+            FacebookSdk.isLoggingBehaviorEnabled(com.facebook.d0_2.INCLUDE_RAW_RESPONSES)
             val resultObject = JSONTokener(responseString).nextValue()
             val numRequests = requests.size
             val responses = ArrayList<com.facebook.b0_2>(numRequests)
@@ -869,10 +871,10 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                     result = jsonArray
                     jsonArray.put(jsonObject)
                 } catch (e: JSONException) {
-                    responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(e)))
+                    responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(connection, e)))
                     result = resultObject
                 } catch (e: IOException) {
-                    responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(e)))
+                    responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(connection, e)))
                     result = resultObject
                 }
             }
@@ -883,12 +885,12 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                         val item = result.get(i)
                         responses.add(createResponse(request, connection, item, resultObject))
                     } catch (e: JSONException) {
-                        responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(e)))
+                        responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(connection, e)))
                     } catch (e: FacebookException) {
-                        responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(e)))
+                        responses.add(com.facebook.b0_2(request, connection, FacebookRequestError(connection, e)))
                     }
                 }
-                com.facebook.r_2.i(com.facebook.d0_2.REQUESTS)
+                FacebookSdk.isLoggingBehaviorEnabled(com.facebook.d0_2.REQUESTS)
                 return responses
             }
             throw FacebookException("Unexpected number of results")
@@ -896,7 +898,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
 
         @JvmStatic
         fun executeBatch(requests: com.facebook.a0_2): ArrayList<com.facebook.b0_2> {
-            com.bumptech.glide.c_2.S(requests)
+            com.facebook.internal.Validate.notEmptyAndContainsNoNulls(requests, "requests")
             var stream: InputStream? = null
             var connection: HttpURLConnection? = null
             var error: Exception? = null
@@ -912,17 +914,17 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 if (connection != null) {
                     val result = try {
                         try {
-                            if (!com.facebook.r_2.g()) {
+                            if (!FacebookSdk.isFullyInitialized()) {
                                 Log.e("com.facebook.b0", "GraphRequest can't be used when Facebook SDK isn't fully initialized")
                                 throw FacebookException("GraphRequest can't be used when Facebook SDK isn't fully initialized")
                             }
                             stream = if (connection.responseCode >= 400) connection.errorStream else connection.inputStream
                             parseResponses(stream, connection, requests)
                         } catch (e: FacebookException) {
-                            com.facebook.r_2.i(com.facebook.d0_2.REQUESTS)
+                            FacebookSdk.isLoggingBehaviorEnabled(com.facebook.d0_2.REQUESTS)
                             buildErrorResponses(requests, connection, e)
                         } catch (e: Exception) {
-                            com.facebook.r_2.i(com.facebook.d0_2.REQUESTS)
+                            FacebookSdk.isLoggingBehaviorEnabled(com.facebook.d0_2.REQUESTS)
                             buildErrorResponses(requests, connection, FacebookException(e))
                         }
                     } finally {
@@ -937,25 +939,25 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                     }
                     runCallbacks(requests, result)
                     // Extend the current token when it is older than a day and was not extended within the last hour.
-                    val tokenManager = com.facebook.h_2.f.y()
-                    val token = tokenManager.c
+                    val tokenManager = AccessTokenManager.getInstance()
+                    val token = tokenManager.currentAccessToken
                     var shouldExtend = false
                     if (token != null) {
                         val now = Date().time
-                        if (token.h.c && now - tokenManager.e.time > 3600000L && now - token.i.time > 86400000L) {
+                        if (token.source.canExtendToken() && now - token.lastRefresh.time > 86400000L) {
                             shouldExtend = true
                         }
                     }
                     if (shouldExtend) {
                         if (Looper.getMainLooper() == Looper.myLooper()) {
-                            tokenManager.a()
+                            tokenManager.extendAccessTokenIfNeeded()
                         } else {
-                            Handler(Looper.getMainLooper()).post(androidx.browser.trusted.d_2(27, tokenManager, null))
+                            Handler(Looper.getMainLooper()).post(Runnable { tokenManager.extendAccessTokenIfNeeded() })
                         }
                     }
                     result
                 } else {
-                    val result = buildErrorResponses(requests.e, null, FacebookException(error))
+                    val result = buildErrorResponses(requests.requests, null, FacebookException(error))
                     runCallbacks(requests, result)
                     result
                 }
@@ -969,7 +971,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
 
         @JvmStatic
         fun currentAccessToken(): AccessToken? {
-            return com.facebook.h_2.f.y().c
+            return AccessTokenManager.getInstance().currentAccessToken
         }
 
         @JvmStatic
@@ -979,14 +981,14 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
 
         @JvmStatic
         fun isLoggedIn(): Boolean {
-            val token = com.facebook.h_2.f.y().c
-            return token != null && !Date().after(token.c)
+            val token = AccessTokenManager.getInstance().currentAccessToken
+            return token != null && !Date().after(token.expires)
         }
 
         @JvmStatic
         fun isAttachable(value: Any?): Boolean {
             return value is Bitmap || value is ByteArray || value is Uri || value is ParcelFileDescriptor ||
-                value is `GraphRequest$ParcelableResourceWithMimeType`<*>
+                value is com.facebook.GraphRequest.ParcelableResourceWithMimeType<*>
         }
 
         @JvmStatic
@@ -1007,7 +1009,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             callback: com.facebook.t?
         ): com.facebook.x_2 {
             val request = com.facebook.x_2(accessToken, graphPath, null, com.facebook.c0_2.POST, callback)
-            request.c = graphObject
+            request.graphObject = graphObject
             return request
         }
 
@@ -1015,14 +1017,14 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         fun newLoginRequest(
             graphPath: String?,
             parameters: Bundle?,
-            callback: com.facebook.login.d_2?
+            callback: com.facebook.t?
         ): com.facebook.x_2 {
             return com.facebook.x_2(null, graphPath, parameters, com.facebook.c0_2.POST, callback)
         }
 
         @JvmStatic
         fun addParametersToJson(graphObject: JSONObject, path: String, serializer: com.facebook.u_2) {
-            val matcher = com.facebook.x_2.k.matcher(path)
+            val matcher = versionPattern.matcher(path)
             val graphPath = if (matcher.matches()) matcher.group(1) else path
             // Open Graph actions posted to "me/namespace:action" send image properties by value.
             val isOpenGraphAction = if (graphPath.startsWith("me/") || graphPath.startsWith("/me/")) {
@@ -1084,14 +1086,14 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             val numRequests = requests.size
             val callbacks = ArrayList<Pair<Any?, Any?>>()
             for (i in 0 until numRequests) {
-                val request = requests.e[i]
-                if (request.g_3 != null) {
-                    callbacks.add(Pair(request.g_3, responses[i]))
+                val request = requests.requests[i]
+                if (request.callback != null) {
+                    callbacks.add(Pair(request.callback, responses[i]))
                 }
             }
             if (callbacks.size > 0) {
-                val runnable = androidx.browser.trusted.d_2(29, callbacks, requests)
-                val handler = requests.c
+                val runnable = Runnable { for (p in callbacks) (p.first as com.facebook.t).onCompleted(p.second as com.facebook.b0_2) }
+                val handler = requests.callbackHandler
                 if ((if (handler == null) null else handler.post(runnable)) == null) {
                     runnable.run()
                 }
@@ -1110,18 +1112,18 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
 
         @JvmStatic
         fun serializeRequests(requests: com.facebook.a0_2, connection: HttpURLConnection) {
-            val logger = com.facebook.internal.d0_2()
+            val logger = SdkLogger(com.facebook.d0_2.REQUESTS, "Request")
             val numRequests = requests.size
             var shouldUseUrlEncode = true
             outer@ for (request in requests) {
-                for (key in request.d.keySet()) {
-                    if (isAttachable(request.d.get(key))) {
+                for (key in request.parameters.keySet()) {
+                    if (isAttachable(request.parameters.get(key))) {
                         shouldUseUrlEncode = false
                         break@outer
                     }
                 }
             }
-            var httpMethod: com.facebook.c0_2? = if (numRequests == 1) requests.e[0].h else null
+            var httpMethod: com.facebook.c0_2? = if (numRequests == 1) requests.requests[0].httpMethod else null
             if (httpMethod == null) {
                 httpMethod = com.facebook.c0_2.POST
             }
@@ -1130,20 +1132,20 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 connection.setRequestProperty("Content-Encoding", "gzip")
             } else {
-                val contentType = String.format("multipart/form-data; boundary=%s", com.facebook.x_2.j)
+                val contentType = String.format("multipart/form-data; boundary=%s", MIME_BOUNDARY)
                 connection.setRequestProperty("Content-Type", contentType)
             }
             val url = connection.url
-            logger.c()
-            logger.a(requests.d, "Id")
-            logger.a(url, "URL")
-            logger.a(connection.requestMethod, "Method")
-            logger.a(connection.getRequestProperty("User-Agent"), "User-Agent")
-            logger.a(connection.getRequestProperty("Content-Type"), "Content-Type")
+            logger.append("\n")
+            logger.appendKeyValue("Id", requests.id)
+            logger.appendKeyValue("URL", url)
+            logger.appendKeyValue("Method", connection.requestMethod)
+            logger.appendKeyValue("User-Agent", connection.getRequestProperty("User-Agent"))
+            logger.appendKeyValue("Content-Type", connection.getRequestProperty("Content-Type"))
             connection.connectTimeout = 0
             connection.readTimeout = 0
             if (httpMethod != com.facebook.c0_2.POST) {
-                logger.b()
+                logger.log()
                 return
             }
             connection.doOutput = true
@@ -1155,23 +1157,23 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 throw e
             }
             try {
-                for (callback in requests.f) {
+                for (callback in requests.callbacks) {
                 }
                 for (request in requests) {
-                    request.g_3
+                    request.callback
                 }
                 val serializer = com.facebook.v_2(outputStream, logger, shouldUseUrlEncode)
                 if (numRequests != 1) {
                     var batchAppId: String? = null
                     for (request in requests) {
-                        val token = request.a
+                        val token = request.accessToken
                         if (token != null) {
-                            batchAppId = token.j
+                            batchAppId = token.applicationId
                             break
                         }
                     }
                     if (batchAppId == null) {
-                        batchAppId = com.facebook.r_2.b()
+                        batchAppId = FacebookSdk.getApplicationId()
                     }
                     if (batchAppId.isEmpty()) {
                         throw FacebookException("App ID was not specified at the request or Settings.")
@@ -1181,25 +1183,22 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                     val batch = JSONArray()
                     for (request in requests) {
                         val batchEntry = JSONObject()
-                        val baseUrl = String.format("https://graph.%s", com.facebook.r_2.e())
-                        val urlWithGraphPath = request.h(baseUrl)
-                        request.a()
-                        val uri = Uri.parse(request.b(urlWithGraphPath, true))
-                        val relativeUrl = String.format("%s?%s", uri.path, uri.query)
+                        val baseUrl = String.format("https://graph.%s", FacebookSdk.getGraphDomain())
+                        val relativeUrl = request.relativeUrlForBatchedRequest
                         batchEntry.put("relative_url", relativeUrl)
-                        batchEntry.put("method", request.h)
-                        val token = request.a
+                        batchEntry.put("method", request.httpMethod)
+                        val token = request.accessToken
                         if (token != null) {
-                            val sdkLogger = com.facebook.internal.d0_2.d
-                            val accessToken = token.g_3
+                            val sdkLogger = SdkLogger.Companion
+                            val accessToken = token.token
                             synchronized(sdkLogger) {
-                                com.facebook.r_2.i(com.facebook.d0_2.INCLUDE_ACCESS_TOKENS)
+                                FacebookSdk.isLoggingBehaviorEnabled(com.facebook.d0_2.INCLUDE_ACCESS_TOKENS)
                                 sdkLogger.registerAccessToken(accessToken)
                             }
                         }
                         val attachmentNames = ArrayList<String>()
-                        for (key in request.d.keySet()) {
-                            val value = request.d.get(key)
+                        for (key in request.parameters.keySet()) {
+                            val value = request.parameters.get(key)
                             if (isAttachable(value)) {
                                 val name = String.format(Locale.ROOT, "%s%d", "file", attachments.size)
                                 attachmentNames.add(name)
@@ -1209,7 +1208,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                         if (!attachmentNames.isEmpty()) {
                             batchEntry.put("attached_files", TextUtils.join(",", attachmentNames))
                         }
-                        val graphObject = request.c
+                        val graphObject = request.graphObject
                         if (graphObject != null) {
                             val keysAndValues = ArrayList<String>()
                             addParametersToJson(graphObject, relativeUrl, com.facebook.w_2(keysAndValues))
@@ -1218,28 +1217,28 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                         batch.put(batchEntry)
                     }
                     serializer.a("batch", batch.toString())
-                    logger.c()
+                    logger.append("\n")
                     addAttachments(attachments, serializer)
                 } else {
-                    val request = requests.e[0]
+                    val request = requests.requests[0]
                     val attachments = HashMap<String, com.facebook.s_2>()
-                    for (key in request.d.keySet()) {
-                        val value = request.d.get(key)
+                    for (key in request.parameters.keySet()) {
+                        val value = request.parameters.get(key)
                         if (isAttachable(value)) {
                             attachments[key] = com.facebook.s_2(request, value)
                         }
                     }
-                    logger.c()
-                    val parameters: BaseBundle = request.d
+                    logger.append("\n")
+                    val parameters: BaseBundle = request.parameters
                     for (key in parameters.keySet()) {
                         val value = parameters.get(key)
                         if (isPrimitiveValue(value)) {
                             serializer.g(key, value, request)
                         }
                     }
-                    logger.c()
+                    logger.append("\n")
                     addAttachments(attachments, serializer)
-                    val graphObject = request.c
+                    val graphObject = request.graphObject
                     if (graphObject != null) {
                         addParametersToJson(graphObject, url.path, serializer)
                     }
@@ -1249,7 +1248,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                 throw e
             }
             outputStream.close()
-            logger.b()
+            logger.log()
         }
 
         @JvmStatic
@@ -1349,9 +1348,9 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
         @JvmStatic
         fun openBatchConnection(requests: com.facebook.a0_2): HttpURLConnection {
             for (request in requests) {
-                if (com.facebook.c0_2.GET == request.h && SdkUtils.isNullOrEmpty(request.d.getString("fields"))) {
+                if (com.facebook.c0_2.GET == request.httpMethod && SdkUtils.isNullOrEmpty(request.parameters.getString("fields"))) {
                     val builder = StringBuilder("GET requests for /")
-                    val graphPath = request.b ?: ""
+                    val graphPath = request.graphPath ?: ""
                     SdkLogger.log(
                         com.facebook.d0_2.DEVELOPER_ERRORS, "Request",
                         builder.append(graphPath).append(" should contain an explicit \"fields\" parameter.").toString()
@@ -1360,9 +1359,9 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             }
             val url: URL = try {
                 if (requests.size == 1) {
-                    URL(requests.e[0].g())
+                    URL(requests.requests[0].urlForSingleRequest)
                 } else {
-                    URL(String.format("https://graph.%s", com.facebook.r_2.e()))
+                    URL(String.format("https://graph.%s", FacebookSdk.getGraphDomain()))
                 }
             } catch (e: MalformedURLException) {
                 throw FacebookException("could not construct URL for request", e)

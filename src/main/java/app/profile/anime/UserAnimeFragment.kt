@@ -29,8 +29,8 @@ import adapters.LoadMoreAdapter
 import kotlinx.coroutines.launch
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.appendPlaceholders
 
 /**
  * Lists anime in a three-column grid. With an "id" argument it shows the ids held by
@@ -87,7 +87,7 @@ class UserAnimeFragment : ProgressFragment() {
                         R.color.colorText
                     )
                 )
-                binding!!.contentView.setColorFilter(
+                (binding!!.contentView as ImageView).setColorFilter(
                     ContextCompat.getColor(it, R.color.white),
                     PorterDuff.Mode.SRC_IN
                 )
@@ -118,7 +118,7 @@ class UserAnimeFragment : ProgressFragment() {
             items?.let {
                 lifecycleScope.launch {
                     val loginSync = SyncManager.instance
-                    loginSync.sync()
+                    loginSync.refreshOnce()
 
                     // chunked(1) yields one single-id list per id, so one query runs per id. For
                     // example, three ids give three queries.
@@ -128,12 +128,12 @@ class UserAnimeFragment : ProgressFragment() {
                     // Load the anime rows of each chunk of ids from the local database
                     val chunkedList = listOfChunks.map { chunkedIds ->
                         val animeDao = App.getDatabase().animeDao()
-                        val builder = StringUtil.newStringBuilder()
+                        val builder = StringBuilder()
                         builder.append("SELECT * FROM anime WHERE animeId IN (")
                         val size = chunkedIds.size
                         // Writes one comma-separated "?" per id, e.g. size 1 gives "IN (?)". The
                         // acquire count must match the bound arguments.
-                        StringUtil.appendPlaceholders(builder, size)
+                        appendPlaceholders(builder, size)
                         val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size)
                         // SQLite bind indexes start at 1.
                         var index = 1
@@ -146,7 +146,7 @@ class UserAnimeFragment : ProgressFragment() {
                             }
                             index++
                         }
-                        val signal = DBUtil.createCancellationSignal()
+                        val signal = createCancellationSignal()
                         // Runs outside a transaction. The signal lets the query stop when the
                         // coroutine is cancelled.
                         CoroutinesRoom.execute(
@@ -154,7 +154,7 @@ class UserAnimeFragment : ProgressFragment() {
                             false,
                             signal,
                             AnimeCountCallable(animeDao, query, 2)
-                        )
+                        ) as List<Any>
                     }
 
                     // Ids with no matching row add nothing to the result.
@@ -175,12 +175,17 @@ class UserAnimeFragment : ProgressFragment() {
         }
 
         val spacingDecoration = SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.spacing))
-        binding!!.emptyView.layoutManager = GridLayoutManager(activity, 3)
-        binding!!.emptyView.addItemDecoration(spacingDecoration)
-        binding!!.emptyView.adapter = adapter
+        (binding!!.emptyView as RecyclerView).layoutManager = GridLayoutManager(activity, 3)
+        (binding!!.emptyView as RecyclerView).addItemDecoration(spacingDecoration)
+        (binding!!.emptyView as RecyclerView).adapter = adapter
         // Set after the adapter is attached; the loads above may finish later.
-        adapter?.itemClickListener = ClickHandlers(this, 3)
+        adapter?.itemClickListener = ClickHandlers(this, 3) as (Any, adapters.CommentBindingHolder) -> Unit
         return view
     }
 
+    /** Shows the anime of these ids, read from the local database. */
+    suspend fun loadAnimeList(ids: List<Int>) {
+        adapter?.setItems(ids.mapNotNull { App.getDatabase().animeDao().findAnimeById(it) })
+        binding?.listView?.visibility = View.GONE
+    }
 }

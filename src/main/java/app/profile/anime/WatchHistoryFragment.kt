@@ -21,8 +21,8 @@ import app.binding.MultiLayoutBinding
 
 class WatchHistoryFragment : Fragment() {
 
-    private lateinit var binding: MultiLayoutBinding
-    private lateinit var adapter: HistoryAdapter
+    lateinit var binding: MultiLayoutBinding
+    lateinit var adapter: HistoryAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,16 +62,16 @@ class WatchHistoryFragment : Fragment() {
             // Only dark mode is recoloured here. In light mode every view keeps the colours set in
             // the layout.
             if (App.instance.darkMode) {
-                searchField.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
-                statusView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
-                subtitleView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
-                titleView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+                entryText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+                firstText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+                secondText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+                thirdText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
                 (containerLayout as LinearLayout).setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.colorText))
-                (secondContainer as LinearLayout).setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.colorText))
+                (innerLayout as LinearLayout).setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.colorText))
                 // SRC_IN replaces the icon's colours with white while keeping its transparent
                 // areas.
-                iconView.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white), PorterDuff.Mode.SRC_IN)
-                actionIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white), PorterDuff.Mode.SRC_IN)
+                firstImage.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white), PorterDuff.Mode.SRC_IN)
+                secondImage.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white), PorterDuff.Mode.SRC_IN)
             }
 
             val manager = LinearLayoutManager(activity)
@@ -82,7 +82,7 @@ class WatchHistoryFragment : Fragment() {
                 ClickHandlers(
                     this@WatchHistoryFragment,
                     2
-                )
+                ) as (Any, adapters.CommentBindingHolder) -> Unit
         }
 
         return view
@@ -93,7 +93,7 @@ class WatchHistoryFragment : Fragment() {
         ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-    private fun showWatchTime(seconds: Double) {
+    fun showWatchTime(seconds: Double) {
         val secs = (seconds.times(60)) % 60
         val mins = seconds / 60
         val hrs = seconds % 60
@@ -102,10 +102,13 @@ class WatchHistoryFragment : Fragment() {
         // When the first field is below 1, it is dropped and only the two-part format is shown.
         if (mins.toInt() < 1) text = "%02dm : %02ds".format(hrs.toInt(), secs.toInt())
 
-        binding.searchField.text = text
+        binding.entryText.text = text
     }
 
     companion object {
         const val DEFAULT_TIME = 0
+
+        fun newInstance(watchTime: Double) =
+            WatchHistoryFragment().apply { arguments = Bundle().apply { putDouble("watch_time", watchTime) } }
     }
 }

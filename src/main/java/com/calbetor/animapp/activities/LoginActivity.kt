@@ -35,7 +35,7 @@ import app.ui.ClearErrorTextWatcher
 import app.ui.LoginActivityHolder
 import app.ui.LoginButtonListener
 import app.ui.LoginCompleteListener
-import app.ui.LoginCoroutine
+import app.ui.loginCoroutine
 import app.ui.LoginFinishContinuation
 import app.ui.MultiClickListener
 import app.ui.UsernameClickListener
@@ -51,22 +51,22 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
     private var inputMethodManager: InputMethodManager? = null
 
     private val callbackManager = CallbackManagerImpl()
-    private var facebookLoginButton: LoginButton? = null
-    private lateinit var binding: LoginLayoutBinding
+    @JvmField var facebookLoginButton: LoginButton? = null
+    lateinit var binding: LoginLayoutBinding
 
-    private var emailDialog: AlertDialog? = null
-    private var nameDialog: AlertDialog? = null
-    private lateinit var googleSignInClient: GoogleSignInClient
-    private var stopped = false
-    private var pendingLink = ""
+    @JvmField var emailDialog: AlertDialog? = null
+    var nameDialog: AlertDialog? = null
+    lateinit var googleSignInClient: GoogleSignInClient
+    var stopped = false
+    var pendingLink = ""
 
     companion object {
 
         /**
          * true while the activity is in the foreground
          */
-        var resumed = false
-            private set
+        @JvmField var resumed = false
+
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,11 +90,11 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
 
 
         if (App.instance.darkMode) {
-            binding.toolbar.setBackgroundColor(
+            binding.bottomView.setBackgroundColor(
                 ContextCompat.getColor(this, R.color.colorThemeBlack)
             )
         } else {
-            binding.toolbar.setBackgroundColor(
+            binding.bottomView.setBackgroundColor(
                 ContextCompat.getColor(this, R.color.colorThemeDarkRed))
         }
 
@@ -107,16 +107,16 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
 
         // toolbar
-        binding.backBtn.setOnClickListener(this)
+        binding.actionView.setOnClickListener(this)
 
 
         // facebook login button
         facebookLoginButton = findViewById<View>(R.id.facebook_login) as LoginButton?
-        binding.emailLogin.setOnClickListener(LoginButtonListener(this, Integer.valueOf(0)))
+        binding.rootLayout.setOnClickListener(LoginButtonListener(this, Integer.valueOf(0)))
         // The int picks the action. 0 is the email button, 1 the Google layout and 2 the Facebook
         // layout; the email dialog's close button uses 3.
-        binding.googleLayout.setOnClickListener(LoginButtonListener(this, Integer.valueOf(1)))
-        binding.facebookLayout.setOnClickListener(LoginButtonListener(this, Integer.valueOf(2)))
+        binding.optionView.setOnClickListener(LoginButtonListener(this, Integer.valueOf(1)))
+        binding.contentLayout.setOnClickListener(LoginButtonListener(this, Integer.valueOf(2)))
 
         facebookLoginButton?.setPermissions("public_profile", "email")
         // Callback registration
@@ -147,7 +147,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         if (token == null || token.isBlank()) {
             runCatching {
                 FirebaseMessaging.getInstance().token
-                    .addOnCompleteListener(androidx.media3.exoplayer.l_2())
+                    .addOnCompleteListener { if (it.isSuccessful) App.prefs().editor.putString("fcm_token", it.result).apply() }
             }.exceptionOrNull()?.let { FirebaseCrashlytics.getInstance().recordException(it) }
         }
     }
@@ -247,16 +247,16 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         name: String
     ) {
         withContext(
-            BaseLoaderActivity.dispatcher,
-            LoginCoroutine(
-                this,
+            BaseLoaderActivity.unconfinedDispatcher) {
+            loginCoroutine(
+                this@LoginActivity,
                 image,
                 password,
                 token,
                 name,
                 email
             )
-        )
+        }
     }
 
     /**
@@ -264,10 +264,10 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
      */
     suspend fun initSessionSuspend() {
         LogDispatcher.verbose()
-        SyncManager.instance.sync()
+        SyncManager.instance.refreshOnce()
         withContext(
-            BaseLoaderActivity.dispatcher,
-            LoginFinishContinuation(this)
+            BaseLoaderActivity.unconfinedDispatcher,
+            LoginFinishContinuation(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
         )
     }
 
@@ -276,14 +276,14 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         // to its lifecycle.
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(
             this,
-            androidx.compose.ui.graphics.colorspace.b_2(
+            com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData?>(
                 LinkHandler(
                     this,
                     5
-                ),
-                0
+                )
+
             )
-        ).addOnFailureListener(this, androidx.core.view.inputmethod.a_2(this, 0))
+        ).addOnFailureListener(this) { Log.w("LoginActivity", it) }
         super.onStart()
 
     }
@@ -363,8 +363,8 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         // email. Otherwise nothing happens and no loader is shown.
         if (firebaseAuth.isSignInWithEmailLink(emailLink) && !email.isNullOrBlank()) {
             showLoaderWithDefaults(
-                binding.mainLayout,
-                "Trying to login with email..."
+                this, binding.mainLayout,
+                "Trying to login with email...", null, 12
             )
             // The credential pairs the link with the stored email, so the sign-in relies on that
             // stored email.

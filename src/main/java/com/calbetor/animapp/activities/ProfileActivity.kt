@@ -48,11 +48,12 @@ import uj.TextFormatter
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class ProfileActivity : BaseLoaderActivity(), View.OnClickListener, View.OnTouchListener {
     var watchTimeFragment: WatchHistoryFragment? = null
-    var fragmentList: MutableList<Any>? = null
+    var fragmentList: List<Any>? = null
     var id = 0
     var contentFragment: UserAnimeFragment? = null
     var userModels: MutableList<UserModel?>? = ArrayList()
     var profileType = 0
+    var items: List<Int> = emptyList()
     lateinit var pagerAdapter: PageFragmentAdapter
 
     companion object {
@@ -82,11 +83,11 @@ class ProfileActivity : BaseLoaderActivity(), View.OnClickListener, View.OnTouch
             }
         } catch (e: Exception) {
         }
-        kotlinx.coroutines.e0_2.X0(binding.imageLayout, image)
+        Glide.with(this).load(image).into(binding.userImage)
         if (!TextUtils.isEmpty(cover)) {
             val backgroundImage: ImageView = binding.backgroundImage
             val coverUrl: String = cover!!
-            val imageListener = ImageLoadListener(this, 1)
+            val imageListener = ImageLoadListener(this, 1) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>
             // Clears the previous cover so it is not shown while Glide loads the new one.
             backgroundImage.setImageBitmap(null)
             try {
@@ -196,11 +197,11 @@ class ProfileActivity : BaseLoaderActivity(), View.OnClickListener, View.OnTouch
                 // started.
                 if(AppHelper.getAppConfig().onlyProHistory && !sp.isEnabled()) {
                     watchTimeFragment?.let { fragment ->
-                        fragment.binding?.contentView?.visibility = View.GONE
-                        fragment.binding?.proOnlyText?.visibility = View.VISIBLE
+                        fragment.binding.recyclerView.visibility = View.GONE
+                        fragment.binding.headerView.visibility = View.VISIBLE
                     }
                 } else if (sp.getAppInstance().user != null) {
-                    lifecycleScope.launch(block = ProfileEpisodesLoader(this))
+                    lifecycleScope.launch { ProfileEpisodesLoader(this@ProfileActivity).load() }
                 }
                 binding.posts.text = postsCount
                 binding.followers.text = followersCount
@@ -238,7 +239,7 @@ class ProfileActivity : BaseLoaderActivity(), View.OnClickListener, View.OnTouch
             // the icon colour.
             for (i in 0 until binding.tabLayout.tabCount) {
                 val tab = binding.tabLayout.getTabAt(i)
-                val drawableResId = pagerAdapter.pages[i].icon
+                val drawableResId = (pagerAdapter.pages[i] as PageModel).icon
                 tab!!.setIcon(drawableResId)
                 if (i == 0) {
                     val selectedIconColor: Int = ContextCompat.getColor(this, R.color.colorOrange)

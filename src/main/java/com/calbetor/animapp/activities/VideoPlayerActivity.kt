@@ -165,8 +165,10 @@ import kotlinx.coroutines.withContext
 class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventListener,
     CompoundButton.OnCheckedChangeListener {
     var descriptionExpanded = false
-    @JvmField var countdownFinished = false
-    @JvmField var shareLink: String? = null
+    @JvmField
+    var countdownFinished = false
+    @JvmField
+    var shareLink: String? = null
     var titleView: TextView? = null
     var loginDialog: AlertDialog? = null
     /**
@@ -190,7 +192,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     var introRange: Pair<Int, Int>? = null
     var outroRange: Pair<Int, Int>? = null
     var openedFromHome = false
-    @JvmField var pendingDialog: Dialog? = null
+    @JvmField
+    var pendingDialog: Dialog? = null
     var slowLinkRadio: AppCompatRadioButton? = null
     var linkNotWorkingRadio: AppCompatRadioButton? = null
     var incorrectVideoRadio: AppCompatRadioButton? = null
@@ -200,37 +203,46 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * means incorrect video. The value stays 0 until a radio button is checked.
      */
     var selectedReportReason = 0
-    @JvmField var swipeDistance = 0f
+    @JvmField
+    var swipeDistance = 0f
     /**
      * True while the episode is still being fetched remotely. startVideoPlayProcess skips link
      * fetching until this is cleared.
      */
     var isSwitchingEpisode = false
     var linkFetcher: WebLinkSession? = null
-    @JvmField var hideRunnable: HideControlsRunnable? = null
-    @JvmField var handler: Handler? = null
-    @JvmField var playerHelper: VideoPlayerHelper? = null
+    @JvmField
+    var hideRunnable: HideControlsRunnable? = null
+    @JvmField
+    var handler: Handler? = null
+    @JvmField
+    var playerHelper: VideoPlayerHelper? = null
     /**
      * Playback position restored from the saved instance state under the "position" key.
      */
-    @JvmField var savedPosition = 0L
+    @JvmField
+    var savedPosition = 0L
     var skipTimer: LinkTimeoutTimer? = null
     var forwardButton: ImageView? = null
     var activeDialog: AlertDialog? = null
-    @JvmField var qualityBottomSheet: SheetDialog? = null
+    @JvmField
+    var qualityBottomSheet: SheetDialog? = null
     lateinit var binding: ActivityVideoPlayerBinding
     var speedBottomSheet: SheetDialog? = null
     var episodesAdapter: LoadMoreAdapter? = null
-    @JvmField var nextLinkButton: View? = null
+    @JvmField
+    var nextLinkButton: View? = null
     var fullScreenButton: ImageButton? = null
     var playButton: ImageButton? = null
     var playImage: ImageView? = null
     var skipIntroLayout: ViewGroup? = null
     var skipOutroLayout: ViewGroup? = null
-    @JvmField var episode: EpisodeModel? = null
+    @JvmField
+    var episode: EpisodeModel? = null
     var commentsCount = 0
     var isSubscribed = false
-    @JvmField var anime: AnimeModel? = null
+    @JvmField
+    var anime: AnimeModel? = null
     var isLinkLoaded = false
     var isInputVisible = false
     var originalLayoutParams: ViewGroup.LayoutParams? = null
@@ -247,26 +259,33 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      */
     var isPortrait = true
     var isLandscape = true
-    @JvmField var isReady = true
-    @JvmField val serverListFragment = ServerListFragment()
-    @JvmField val commentsFragment = CommentsFragment()
-    @JvmField var language: String
+    @JvmField
+    var isReady = true
+    @JvmField
+    val serverListFragment = ServerListFragment()
+    @JvmField
+    val commentsFragment = CommentsFragment()
+    @JvmField
+    var language: String
     /**
      * Preferred video height in pixels. It falls back to 720 when the "current_video_quality"
      * preference is unset.
      */
-    @JvmField var preferredQuality = 720
+    @JvmField
+    var preferredQuality = 720
     /**
      * Qualities offered by the current server, keyed by height. Readers sort a copy with TreeMap,
      * so insertion order does not matter.
      */
-    @JvmField var qualityMap: MutableMap<Int, Any> = HashMap()
+    @JvmField
+    var qualityMap: MutableMap<Int, Any> = HashMap()
     /**
      * Alternative links waiting to be tried. loadNextLink takes them from the front, so they play
      * in the order they were added.
      */
     val pendingLinks = ArrayList<LinkModel>()
-    @JvmField var playbackSpeed = 1.0
+    @JvmField
+    var playbackSpeed = 1.0
 
     companion object {
         const val DEFAULT_ZERO = 0
@@ -490,7 +509,6 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             binding.switchButton.isChecked = App.prefs().prefs.getBoolean("auto", true)
             binding.switchButton.setOnCheckedChangeListener(SettingsSwitchListener(4))
             val fragment = serverListFragment
-            fragment.onServerClick = ActivityCallback(this, 2)
             fragment.onLinkSelected = ServerLinkSelectListener(this)
             binding.serversLayout.setOnClickListener(ClickHandler(this, 3))
             binding.openDescr.setOnClickListener(this)
@@ -692,7 +710,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 if (playerHelper == null) {
                     playerHelper = VideoPlayerHelper(this, lifecycle, binding.player, binding.mainMediaFrame)
                 }
-                playerHelper?.getPlayer()?.setPlaybackSpeed(playbackSpeed.toFloat())
+                playerHelper?.currentPlayer()?.setPlaybackSpeed(playbackSpeed.toFloat())
                 if ("dub" == language) {
                     binding.languageButton.text = getString(R.string.dub_menu)
                 } else {
@@ -878,10 +896,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * claim a paused state for an absent player.
      */
     fun pausePlayer() {
-        if (playerHelper?.getPlayer() != null) {
+        if (playerHelper?.currentPlayer() != null) {
             playerHelper?.let { videoHelper ->
                 LogDispatcher.verbose()
-                videoHelper.getPlayer()?.pause()
+                videoHelper.currentPlayer()?.pause()
             }
             playButton?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
             playImage?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
@@ -985,7 +1003,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * exists.
      */
     fun resumePlayer() {
-        if (playerHelper?.getPlayer() != null) {
+        if (playerHelper?.currentPlayer() != null) {
             playerHelper?.resume()
             playButton?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_pause_black_24dp))
             playImage?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_pause_black_24dp))
@@ -1120,12 +1138,12 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * or unstarted player from overwriting a real resume point.
      */
     fun saveProgress() {
-        val currentPosition = playerHelper?.getPlayer()?.currentPosition ?: 0L
+        val currentPosition = playerHelper?.currentPlayer()?.currentPosition ?: 0L
         if (currentPosition > 0L && episode != null) {
             App.instance
             App.prefs().editor.putInt("last_video", episode!!.videoId).apply()
             App.instance
-            App.prefs().editor.putLong("video_pos", playerHelper!!.getPlayer()!!.currentPosition).apply()
+            App.prefs().editor.putLong("video_pos", playerHelper!!.currentPlayer()!!.currentPosition).apply()
         }
     }
 
@@ -1153,9 +1171,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * A missing playWhenReady value counts as playing, so the toggle pauses.
      */
     fun togglePlayPause() {
-        if (playerHelper?.getPlayer() != null) {
+        if (playerHelper?.currentPlayer() != null) {
             val helper = playerHelper
-            val playing = if (helper != null) helper.getPlayer()?.playWhenReady ?: true else false
+            val playing = if (helper != null) helper.currentPlayer()?.playWhenReady ?: true else false
             if (playing) {
                 pausePlayer()
             } else {
@@ -1407,21 +1425,21 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 if (helper != null && helper.canSeek()) {
                     // Skipping back 10 s only happens when more than 10 s have played, so the
                     // target is never negative. In the first 10 seconds the tap does nothing.
-                    if (helper.getPlayer()!!.currentPosition > 10000L) {
-                        helper.getPlayer()?.seekTo(helper.getPlayer()!!.currentPosition - 10000)
+                    if (helper.currentPlayer()!!.currentPosition > 10000L) {
+                        helper.currentPlayer()?.seekTo(helper.currentPlayer()!!.currentPosition - 10000)
                     }
                 }
             }
             R.id.quick_forward -> {
                 val helper = playerHelper
                 if (helper != null && helper.canSeek()) {
-                    val duration = helper.getPlayer()!!.duration
-                    val currentPosition = helper.getPlayer()!!.currentPosition
+                    val duration = helper.currentPlayer()!!.duration
+                    val currentPosition = helper.currentPlayer()!!.currentPosition
                     val step = 10000L
                     // Skipping forward only happens when more than 10 s remain. For example, at 50
                     // s of a 55 s video nothing happens.
                     if (duration > currentPosition + step) {
-                        helper.getPlayer()!!.seekTo(helper.getPlayer()!!.currentPosition + step)
+                        helper.currentPlayer()!!.seekTo(helper.currentPlayer()!!.currentPosition + step)
                     }
                 }
             }
@@ -1750,7 +1768,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         LogDispatcher.verbose()
         // Playback continues while casting, and while in picture-in-picture on API 24 and above.
         // Otherwise it pauses.
-        if (playerHelper?.getPlayer() != null) {
+        if (playerHelper?.currentPlayer() != null) {
             if (!playerHelper!!.isCasting()) {
                 if (Build.VERSION.SDK_INT >= 24) {
                     if (!isInPictureInPictureMode) {
@@ -1798,9 +1816,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         val helper = playerHelper
-        if (helper != null && helper.getPlayer() != null) {
+        if (helper != null && helper.currentPlayer() != null) {
             // Read back by initPlayerHelper under the same "position" key.
-            outState.putLong("position", helper.getPlayer()!!.currentPosition)
+            outState.putLong("position", helper.currentPlayer()!!.currentPosition)
         }
     }
 

@@ -129,7 +129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // when its alert is then suppressed.
                 if (model.videosModel != null) {
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-                        LoadVideoDataTask(model)
+                        LoadVideoDataTask(model).runTask()
                     }
                 }
 
@@ -144,7 +144,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
                             // The fetch starts before the new_anime_alert check, so it runs even
                             // when that alert is off.
-                            NotificationFetcher(model)
+                            NotificationFetcher(model).run()
                         }
                     }
 
@@ -156,7 +156,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
                 // showNotification always runs on the main thread.
-                Handler(Looper.getMainLooper()).post { NotificationHelper(this).showNotification(model) }
+                Handler(Looper.getMainLooper()).post { NotificationHelper(this).showNotification(null, model) }
             } catch (e: Exception) {
                 LogDispatcher.clear()
             }
@@ -169,12 +169,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val messageTitle = remoteMessage.notification?.title!!
             val intent = Intent(this, HomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            val pendingIntent = PendingIntent.getActivity(this, NotificationHelper.notificationId, intent,
+            val pendingIntent = PendingIntent.getActivity(this, NotificationHelper.mNotificationId, intent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_CANCEL_CURRENT
             )
 
-            val channelId = NotificationHelper.notificationId.toString()
+            val channelId = NotificationHelper.mNotificationId.toString()
             val notificationManager = App.getAppInstance().getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
             // The first value is the delay before vibrating; the rest alternate on/off in
@@ -204,14 +204,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // A fixed id means each new message replaces the previous one. With setOnlyAlertOnce,
             // updates to an already shown notification do not alert again.
-            notificationManager.notify(NotificationHelper.notificationId, notification)
+            notificationManager.notify(NotificationHelper.mNotificationId, notification)
         }
     }
 
     override fun onNewToken(refreshedToken: String) {
         // Apply the tag to every registered log tree
         for (tree in TreeRegistry.trees) {
-            tree.explicitTag.set(tag)
+            tree.tag.set(tag)
         }
         "Refreshed token: ".plus(refreshedToken)
         LogDispatcher.debug()

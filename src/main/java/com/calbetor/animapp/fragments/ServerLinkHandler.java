@@ -9,7 +9,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.calbetor.animapp.helper.VideoPlayerHelper;
 import com.calbetor.animapp.model.EpisodeBaseModel;
 
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 
 import app.util.UiExtensionsKt;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 
 import builders.CoroutineBuilders;
 
-import app.ui.LoadVideoInfoTask;
+import app.ui.LoadVideoInfoTaskKt;
 import videoplayer.ClickHandler;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -110,12 +110,12 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
                     // Video info is reloaded only when a language is set and not blank.
                     isNotBlankText = UiExtensionsKt.isNotBlankText(videoPlayerActivity.language);
                     if (isNotBlankText) {
-                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, new LoadVideoInfoTask(videoPlayerActivity, null), 3);
+                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, (Function2<Object, Continuation<? super Unit>, Object>) (s, c) -> LoadVideoInfoTaskKt.loadVideoInfoTask(videoPlayerActivity, c), 3);
                     }
 
                     // Every binding read repeats the lateinit check and throws if binding was
                     // never set.
-                    DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+                    ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
                     if (detailScreenBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -124,13 +124,13 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
                     Intrinsics.checkNotNullExpressionValue(reloadView, "binding.reload");
                     // 0 is VISIBLE; progress below uses 8, which is GONE.
                     reloadView.setVisibility(0);
-                    DetailScreenBinding detailScreenBinding2 = videoPlayerActivity.binding;
+                    ActivityVideoPlayerBinding detailScreenBinding2 = videoPlayerActivity.binding;
                     if (detailScreenBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     detailScreenBinding2.reload.setOnClickListener(new ClickHandler(videoPlayerActivity, 17));
-                    DetailScreenBinding detailScreenBinding3 = videoPlayerActivity.binding;
+                    ActivityVideoPlayerBinding detailScreenBinding3 = videoPlayerActivity.binding;
                     if (detailScreenBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -139,7 +139,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
                     Intrinsics.checkNotNullExpressionValue(errorView, "binding.errorMessage");
                     errorView.setVisibility(0);
                     LogDispatcher.verbose();
-                    DetailScreenBinding detailScreenBinding4 = videoPlayerActivity.binding;
+                    ActivityVideoPlayerBinding detailScreenBinding4 = videoPlayerActivity.binding;
                     if (detailScreenBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -147,13 +147,13 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2 
                     View progressView = detailScreenBinding4.progress;
                     Intrinsics.checkNotNullExpressionValue(progressView, "binding.progress");
                     progressView.setVisibility(8);
-                    DetailScreenBinding detailScreenBinding5 = videoPlayerActivity.binding;
+                    ActivityVideoPlayerBinding detailScreenBinding5 = videoPlayerActivity.binding;
                     if (detailScreenBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    detailScreenBinding5.videoPlayer.hideController();
-                    DetailScreenBinding detailScreenBinding6 = videoPlayerActivity.binding;
+                    detailScreenBinding5.player.hideController();
+                    ActivityVideoPlayerBinding detailScreenBinding6 = videoPlayerActivity.binding;
                     if (detailScreenBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.LoadMoreAdapter
+import app.episodes.ServerListRefreshCoroutine
 import databinding.FragmentListBinding
 import app.logging.LogDispatcher
 import com.animejojo.animjojoapp.R
@@ -47,25 +48,36 @@ class ServerListFragment : DialogFragment() {
         const val DEFAULT_INDEX = 0
     }
 
+    @JvmField
     var pendingRequest: LinkCallback? = null
+    @JvmField
     val selectedLinks = CopyOnWriteArrayList<ServerLinkModel>()
-    private val serverLinks = CopyOnWriteArrayList<ServerLinkModel>()
+    @JvmField
+    val serverLinks = CopyOnWriteArrayList<ServerLinkModel>()
     private var recyclerView: RecyclerView? = null
     private var bindingAdapter: LoadMoreAdapter? = null
-    private var hideProgress: Boolean = false
-    private var progressBar: ProgressBar? = null
+    @JvmField
+    var hideProgress: Boolean = false
+    @JvmField
+    var progressBar: ProgressBar? = null
     private var textViewTitle: TextView? = null
+    @JvmField
     var nextSortIndex: Int = 10
+    @JvmField
     val orderByVideoId = ConcurrentHashMap<Int, Int>()
+    @JvmField
     var videoId: Int? = null
+    @JvmField
     var type: String? = null
     private var binding: FragmentListBinding? = null
+    @JvmField
     var selectedId: Int? = null
     var onLinkSelected: ((ServerLinkModel) -> Boolean)? = null
     var onLinkConfirmed: ((ServerLinkModel) -> Unit)? = null
     var dismissCallback: (() -> Unit)? = null
-    var onServerClick: (() -> Unit)? = null
+    @JvmField
     var castMode: Boolean = false
+    @JvmField
     var isDownloadMode: Boolean = false
 
     /**
@@ -164,7 +176,8 @@ class ServerListFragment : DialogFragment() {
 
     fun fetchLinks(force: Boolean) {
         synchronized(this) {
-            if (force) onServerClick?.invoke()
+            @Suppress("UNCHECKED_CAST")
+            lifecycleScope.launch(Dispatchers.Main, block = ServerListRefreshCoroutine(this, force, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

@@ -71,11 +71,15 @@ class VideoPlayerHelper(
     val playerView: PlayerView,
     container: FrameLayout,
 ) : DefaultLifecycleObserver {
+    @JvmField
     val headerCache = hashMapOf<Any, Any>()
 
+    @JvmField
     var retryCount = 0
 
+    @JvmField
     var trackSelector: DefaultTrackSelector? = null
+    @JvmField
     var idle: Boolean = true
     var selectedQuality: MutableMap.MutableEntry<*, *>? = null
     var castButton: CustomizedChromesCastButton? = null
@@ -85,42 +89,54 @@ class VideoPlayerHelper(
     var castContext: CastContext? = null
 
     /** A cast player to enable casts */
+    @JvmField
     var castPlayer: CastPlayer? = null
 
     /** Current link model to load content from */
+    @JvmField
     var link: LinkModel? = null
 
+    @JvmField
     var video: VideoModel? = null
 
     /** Listener attached to the player view for controller visibility changes */
     var controllerVisibilityListener: PlayerView.ControllerVisibilityListener? = null
 
+    @JvmField
     var playerListener: PlayerActivityCallback? = null
 
     /** Is playing content thought cast player? */
+    @JvmField
     var castActive = false
 
     /** Set once the lifecycle owner is destroyed */
     var destroyed: Boolean = false
 
     /** Exo Player instance for non-cast video playback */
+    @JvmField
     var exoPlayer: ExoPlayer? = null
 
+    @JvmField
     var loader: PlaybackTimer? = null
 
     var prepared = false
 
     /** Has loaded the media */
+    @JvmField
     var mediaLoaded = false
 
+    @JvmField
     var paused: Boolean = false
 
+    @JvmField
     var loadJob: Job? = null
 
     /** Track groups used for the quality selection override */
+    @JvmField
     var trackGroups: TrackGroupArray? = null
 
     /** The renderer index the quality selection applies to */
+    @JvmField
     var rendererIndex: Int = -1
 
     /** Whether the player has been muted */
@@ -129,10 +145,12 @@ class VideoPlayerHelper(
     var isFullscreen = false
 
     /** Link type, HLS (m3u8) or Google DASH (mpd) */
+    @JvmField
     var linkType: Int = C.CONTENT_TYPE_OTHER
 
     val container: ViewGroup = container
 
+    @JvmField
     val startPosition: Int =
         720
 
@@ -194,6 +212,8 @@ class VideoPlayerHelper(
      * Get current player used, depends on cast active
      */
     fun getPlayer(): Player? = playerView.player
+
+    fun currentPlayer(): Player? = getPlayer()
 
     /**
      * Get volume from current context, returning either cast player or exoplayer level

@@ -8,6 +8,8 @@ import concurrency.BackgroundWorker;
 public final class KeysMap {
     public final AtomicMarkableReference<String> reference = new AtomicMarkableReference<>(null, false);
     public final BackgroundWorker worker;
+    public metadata.MetadataStore metadataStore;
+    public String sessionId;
 
     KeysMap(BackgroundWorker worker) {
         this.worker = worker;

@@ -9,6 +9,6 @@ import androidx.annotation.Keep
 data class LinkWithDetail(
     val videoId: Int,
     val type: String,
-    val linkModel: Result<LinkModel>?,
+    @get:JvmName("linkModelOrNull") val linkModel: Result<LinkModel>?,
     val parseLinks: MutableList<LinkModel> = mutableListOf(),
 )

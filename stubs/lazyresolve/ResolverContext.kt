@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's LazyJavaResolverContext.
+package lazyresolve
+
+interface ResolverContext

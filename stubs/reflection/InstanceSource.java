@@ -1,0 +1,6 @@
+package reflection;
+
+/** Stand-in for Gson's object-constructor role (creates an instance without its constructor). */
+public interface InstanceSource {
+    Object construct();
+}
