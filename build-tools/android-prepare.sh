@@ -13,7 +13,8 @@ unpack() { # <aar> <classes dir>
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     # android:lStar (API 31) is not in the API 29 framework that Debian's aapt links against.
-    find "$dir/res" -name '*.xml' -exec sed -i -E -e '/<attr name="android:lStar"/d' -e 's#android:lStar="[^"]*"##g' {} +
+    # The styleable keeps a slot for it under an app attribute, aliased in R below.
+    find "$dir/res" -name '*.xml' -exec sed -i -E -e 's#<attr name="android:lStar"\s*/>#<attr name="lStar" format="float"/>#' -e 's#android:lStar="[^"]*"##g' {} +
     # aapt2 takes @id/ references that nothing declares; Debian's aapt wants them declared.
     { grep -rhoE '"@id/[A-Za-z0-9_]+"' "$dir/res" || true; } | sort -u | sed -E 's#"@id/(.*)"#<item type="id" name="\1"/>#' \
       | { echo '<resources>'; cat; echo '</resources>'; } > "$dir/res/zz_ids.xml" && mkdir -p "$dir/res/values" && mv "$dir/res/zz_ids.xml" "$dir/res/values/"
@@ -33,6 +34,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -S "$base/src/main/res" "${resargs[@]}" \
   --extra-packages "$extra" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
+find "$out/generated-sources/r" -name R.java -exec sed -i -E 's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' {} +
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

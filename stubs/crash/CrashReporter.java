@@ -7,4 +7,8 @@ public final class CrashReporter extends reporting.CrashReporter {
     public static CrashReporter getInstance() {
         return INSTANCE;
     }
+
+    public static com.google.android.gms.tasks.Task<Void> logAppExceptionEvents(com.google.firebase.crashlytics.internal.common.CrashlyticsController controller) {
+        return com.google.android.gms.tasks.Tasks.forResult(null);
+    }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /** Stand-in for Glide's internal stream image reader (package-private in Glide). */
 public interface BitmapSource {
-    Bitmap decodeBitmap(BitmapFactory.Options options);
+    Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException;
 
     void stopGrowingBuffers();
 

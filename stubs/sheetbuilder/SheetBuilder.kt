@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.widget.AdapterView
 import sheet.SheetDialog
 
-class SheetBuilder(context: Context, theme: Int = 0) {
+class SheetBuilder @JvmOverloads constructor(context: Context, theme: Int = 0) {
     val dialog = SheetDialog(context, theme)
 
     fun addItem(id: Int, title: String) = addIconItem(id, title, null)

@@ -66,8 +66,8 @@ public final class ClickHandler implements View.OnClickListener {
 
 				// The position was captured at bind time. If the list has shrunk below it, nothing
 				// happens.
-				RenneZoModel episodeModel = (RenneZoModel) (videoAdapter.items.size()
-						> this.position ? videoAdapter.items.get(this.position) : null);
+				RenneZoModel episodeModel = (RenneZoModel) (videoAdapter.getItems().size()
+						> this.position ? videoAdapter.getItems().get(this.position) : null);
 				if (episodeModel != null) {
 					FragmentActivity activity = fragment.getActivity();
 					// A detached fragment has no activity, so no detail screen is started.

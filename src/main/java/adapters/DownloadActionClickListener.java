@@ -26,8 +26,8 @@ public final class DownloadActionClickListener implements View.OnClickListener {
                 DownloadingViewHolder downloadingViewHolder = this.holder;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder, "$holder");
                 LoginLayoutBinding loginLayoutBinding = downloadingViewHolder.binding;
-                loginLayoutBinding.titleView.setText("Pause");
-                loginLayoutBinding.logoView.setImageResource(R.drawable.ic_file_download_black_24dp);
+                loginLayoutBinding.titleText.setText("Pause");
+                loginLayoutBinding.logoImage.setImageResource(R.drawable.ic_file_download_black_24dp);
                 return;
             // Type 1 is attached in the "Pause" state and flips the row back to "Downloading" with
             // the pause icon.
@@ -35,16 +35,16 @@ public final class DownloadActionClickListener implements View.OnClickListener {
                 DownloadingViewHolder downloadingViewHolder2 = this.holder;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder2, "$holder");
                 LoginLayoutBinding loginLayoutBinding2 = downloadingViewHolder2.binding;
-                loginLayoutBinding2.titleView.setText("Downloading");
-                loginLayoutBinding2.logoView.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause);
+                loginLayoutBinding2.titleText.setText("Downloading");
+                loginLayoutBinding2.logoImage.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause);
                 return;
             // Any other type shows "Pause". This includes type 2, which the "Queued" state uses.
             default:
                 DownloadingViewHolder downloadingViewHolder3 = this.holder;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder3, "$holder");
                 LoginLayoutBinding loginLayoutBinding3 = downloadingViewHolder3.binding;
-                loginLayoutBinding3.titleView.setText("Pause");
-                loginLayoutBinding3.logoView.setImageResource(R.drawable.ic_file_download_black_24dp);
+                loginLayoutBinding3.titleText.setText("Pause");
+                loginLayoutBinding3.logoImage.setImageResource(R.drawable.ic_file_download_black_24dp);
                 return;
         }
     }

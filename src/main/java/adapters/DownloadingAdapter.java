@@ -58,27 +58,27 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         LoginLayoutBinding loginLayoutBinding = downloadingViewHolder.binding;
         // Reset first so a recycled row does not keep the previous item's label when the state
         // below sets none.
-        loginLayoutBinding.titleView.setText("Download");
+        loginLayoutBinding.titleText.setText("Download");
         // The video type is checked against "dub". A match gets the DUB label and background;
         // anything else gets SUB.
         if (kotlin.text.StringsKt.equals(exoDownloadItem.getVideoType(), "dub", true)) {
-            TextView textView = (TextView) loginLayoutBinding.loginButton;
+            TextView textView = (TextView) loginLayoutBinding.containerView;
             textView.setText(this.context.getString(R.string.language_dub));
             textView.setBackgroundResource(R.drawable.language_back);
         } else {
-            TextView textView2 = (TextView) loginLayoutBinding.loginButton;
+            TextView textView2 = (TextView) loginLayoutBinding.containerView;
             textView2.setText(this.context.getString(R.string.language_sub));
             textView2.setBackgroundResource(R.drawable.sub_language_back);
         }
-        ((TextView) loginLayoutBinding.googleButton).setText(exoDownloadItem.getTitle());
-        loginLayoutBinding.facebookButton.setText(exoDownloadItem.getSubtitle());
-        ProgressBar progressBar = (ProgressBar) loginLayoutBinding.backButton;
+        ((TextView) loginLayoutBinding.signInView).setText(exoDownloadItem.getTitle());
+        loginLayoutBinding.loginButton.setText(exoDownloadItem.getSubtitle());
+        ProgressBar progressBar = (ProgressBar) loginLayoutBinding.actionView;
         // The progress bar works on a 0 to 100 scale, matching the percent value.
         progressBar.setMax(100);
         UserModel userModel = App.appHelper.getAppInstance().user;
         // Without a signed-in user, the URL row is hidden.
         boolean canAddEpisode = userModel != null ? userModel.canAddEpisode() : false;
-        TextView textView3 = (TextView) loginLayoutBinding.headerLayout;
+        TextView textView3 = (TextView) loginLayoutBinding.secondaryView;
         if (canAddEpisode) {
             String url = exoDownloadItem.getUrl();
             // A missing URL is shown as empty text rather than leaving the previous row's text.
@@ -95,12 +95,12 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         // value is passed to the bar unchanged, but the text shows "0%".
         progressBar.setProgress((int) exoDownloadItem.getPercentDownloaded());
         if (((int) exoDownloadItem.getPercentDownloaded()) < 0) {
-            TextView textView4 = (TextView) loginLayoutBinding.socialLayout;
+            TextView textView4 = (TextView) loginLayoutBinding.bottomView;
             String format = String.format("%s%%", Arrays.copyOf(new Object[]{"0"}, 1));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView4.setText(format);
         } else {
-            TextView textView5 = (TextView) loginLayoutBinding.socialLayout;
+            TextView textView5 = (TextView) loginLayoutBinding.bottomView;
             String format2 = String.format("%s%%", Arrays.copyOf(new Object[]{String.valueOf((int) exoDownloadItem.getPercentDownloaded())}, 1));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
             textView5.setText(format2);
@@ -109,8 +109,8 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         // DownloadActionClickListener type is not the state number: state 1 uses type 1, state 2
         // uses type 0 and state 0 uses type 2.
         int state = exoDownloadItem.getState();
-        ImageView imageView = loginLayoutBinding.logoView;
-        TextView textView6 = loginLayoutBinding.titleView;
+        ImageView imageView = loginLayoutBinding.logoImage;
+        TextView textView6 = loginLayoutBinding.titleText;
         if (state != 0) {
             if (state != 1) {
                 if (state != 2) {
@@ -145,7 +145,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new DownloadActionClickListener(downloadingViewHolder, 2));
         }
         // Both listeners capture i, the position at bind time.
-        View itemLayout = loginLayoutBinding.bodyLayout;
+        View itemLayout = loginLayoutBinding.contentLayout;
         itemLayout.setOnClickListener(new ClickHandler(this, exoDownloadItem, i));
         itemLayout.setOnLongClickListener(new EpisodeLongClickListener(this, exoDownloadItem, i));
     }

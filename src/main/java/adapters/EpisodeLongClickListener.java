@@ -80,23 +80,23 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
                         int activityValue = EpisodeListActivity.DEFAULT_VALUE;
                         EpisodeListActivity episodeListActivity = episodeListHolder.activity;
                         episodeListActivity.getClass();
-                        ee.f alertDialogBuilder;
-                        if (appHelper.getAppInstance().animeMode) {
-                            alertDialogBuilder = new ee.f(episodeListActivity, 0);
+                        sheetbuilder.SheetBuilder alertDialogBuilder;
+                        if (appHelper.getAppInstance().darkMode) {
+                            alertDialogBuilder = new sheetbuilder.SheetBuilder(episodeListActivity, 0);
                         } else {
-                            alertDialogBuilder = new ee.f(episodeListActivity);
+                            alertDialogBuilder = new sheetbuilder.SheetBuilder(episodeListActivity);
                         }
                         // Option ids 0, 1 and 2 each stand for one action. SUB is always offered.
                         // DUB sending is offered only when getVideoDub() is 1; otherwise adding a
                         // DUB episode is offered instead.
-                        alertDialogBuilder.x(0, "Send SUB Notification");
+                        alertDialogBuilder.addItem(0, "Send SUB Notification");
                         if (episodeModel.getVideoDub() == 1) {
-                            alertDialogBuilder.x(1, "Send DUB Notification");
+                            alertDialogBuilder.addItem(1, "Send DUB Notification");
                         } else {
-                            alertDialogBuilder.x(2, "Add DUB Episode");
+                            alertDialogBuilder.addItem(2, "Add DUB Episode");
                         }
-                        alertDialogBuilder.C(new ItemClickListener(0, episodeListActivity, episodeModel));
-                        ((ie.e_2) alertDialogBuilder.d).show();
+                        alertDialogBuilder.setOnItemClickListener(new ItemClickListener(0, episodeListActivity, episodeModel));
+                        alertDialogBuilder.getDialog().show();
                     }
                 }
                 return true;

@@ -54,7 +54,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 			Double parsed;
 			double value;
 			// A missing or unparseable value counts as 0.
-			if (totalMinutes != null && (parsed = si.o_2.toDoubleOrNull(totalMinutes)) != null) {
+			if (totalMinutes != null && (parsed = kotlin.text.StringsKt.toDoubleOrNull(totalMinutes)) != null) {
 				value = parsed;
 			} else {
 				value = 0.0;

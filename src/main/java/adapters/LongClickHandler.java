@@ -10,6 +10,8 @@ import com.calbetor.animapp.App;
 import com.calbetor.animapp.model.CommentModel;
 import com.calbetor.animapp.model.UserModel;
 import com.tapjoy.sdk.R;
+import static com.animejojo.animjojoapp.R.string.delete_comment;
+import static com.animejojo.animjojoapp.R.string.do_you_really_want_to_delete;
 
 import app.comments.CommentAdapter;
 import app.comments.CommentsFragment;
@@ -45,7 +47,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
 		switch (this.type) {
 		case 0:
-			Function2 listener = adapter.itemLongClickListener;
+			Function2 listener = adapter.getItemLongClickListener();
 			if (listener != null) {
 				// The position is read at press time, so it reflects moves since binding.
 				listener.invoke(target, viewHolder.getAdapterPosition());
@@ -63,7 +65,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 				int index = viewHolder.getAdapterPosition();
 				// The items list is checked separately, since its size may differ from
 				// getItemCount.
-				CommentModel com = (CommentModel) (commentAdapter.items.size() > index ? commentAdapter.items.get(index) : null);
+				CommentModel com = (CommentModel) (commentAdapter.getItems().size() > index ? commentAdapter.getItems().get(index) : null);
 				if (com != null) {
 
 					if (App.appHelper.getAppInstance().user != null) {
@@ -73,8 +75,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
 						if (user != null && com.getUserId() == user.getUserId()) {
 
 
-							(new AlertDialog.Builder(fragment.requireActivity())).setTitle(com.animejojo.animjojoapp.R.string.delete_comment).setMessage(com.animejojo.animjojoapp.R.string.do_you_really_want_to_delete).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(
-									R.string.yes, new androidx.media3.ui.q_2(4, fragment, com)).setNegativeButton(android.R.string.no, null).show();
+							(new AlertDialog.Builder(fragment.requireActivity())).setTitle(delete_comment).setMessage(do_you_really_want_to_delete).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(
+									R.string.yes, (dialog, which) -> kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> app.comments.DeleteCommentSuspendLambdaKt.deleteComment((CommentsFragment) fragment, com.getCommentId(), cont))).setNegativeButton(android.R.string.no, null).show();
 
 
 						}

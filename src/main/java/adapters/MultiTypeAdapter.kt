@@ -140,5 +140,5 @@ open class MultiTypeAdapter(
         private const val LOADING_ITEM = 1
     }
 
-    var itemListener: OnItemClickListener? = null
+    @JvmField var itemListener: OnItemClickListener? = null
 }

@@ -11,7 +11,7 @@ import com.animejojo.animjojoapp.R
 class SeasonAdapter(diffCallback: SeasonDiffCallback) :
     PagingDataAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
-    var clickListener: Function1<Any?, Any?>? = null
+    @JvmField var clickListener: Function1<Any?, Any?>? = null
 
     private val layoutId : Int = R.layout.season_item_layout
     // data-binding variable id the item is bound to

@@ -41,12 +41,12 @@ public final class SortMenuItemClickListener implements PopupMenu.OnMenuItemClic
             if (itemId == R.id.descending) {
                 App.appHelper.getAppInstance();
                 // The order is stored as "ASC" or "DESC" on the shared App instance.
-                App.getInstance().setSortOrder("DESC");
+                App.prefs().prefs.edit().putString("sort", "DESC").apply();
                 textView.setText(context.getString(R.string.descending));
             }
         } else {
             App.appHelper.getAppInstance();
-            App.getInstance().setSortOrder("ASC");
+            App.prefs().prefs.edit().putString("sort", "ASC").apply();
             textView.setText(context.getString(R.string.ascending));
         }
         // The view handed on is the one the popup was opened from, not the menu item.

@@ -44,13 +44,13 @@ public final class UpcomingAdapter extends RecyclerView.Adapter implements b_2 {
       viewHolder.binding.rootLayout.setOnClickListener(new DispatchClickListener(8, this, upcomingModel));
       // Outside anime mode the image is hidden. 8 is View.GONE.
       if (App.appHelper.isAnimeMode()) {
-         kotlinx.coroutines.e0_2.U0(viewHolder.binding.imageView, upcomingModel.getImage());
+         app.binding.BindingAdapters.loadImage(viewHolder.binding.imageView, upcomingModel.getImage());
       } else {
          viewHolder.binding.imageView.setVisibility(8);
       }
 
-      kotlinx.coroutines.e0_2.C1(viewHolder.binding.countView, upcomingModel.getAnimeTitle());
-      kotlinx.coroutines.e0_2.C1(viewHolder.binding.titleView, upcomingModel.getUpcomingVideoTitle());
+      app.binding.BindingAdapters.setText(viewHolder.binding.countView, upcomingModel.getAnimeTitle());
+      app.binding.BindingAdapters.setText(viewHolder.binding.titleView, upcomingModel.getUpcomingVideoTitle());
       // The highlight shows only in light mode. Resetting to transparent otherwise also clears a
       // highlight left on a recycled row.
       if (upcomingModel.isHighlight() && !App.appHelper.getAppInstance().darkMode) {
@@ -67,9 +67,9 @@ public final class UpcomingAdapter extends RecyclerView.Adapter implements b_2 {
       // Type 1 shows season and episode details. Any other type is labelled as a movie.
       if (upcomingModel.getUpcomingVideoType() == 1) {
          TextView subtitleView = viewHolder.binding.subtitleView;
-         String seasonType = upcomingModel.getSeasonType();
+         int seasonType = upcomingModel.getSeasonType();
          int seasonNumber = upcomingModel.getSeasonNumber();
-         kotlinx.coroutines.e0_2.a0(subtitleView, seasonType, seasonNumber, upcomingModel.getEpisodeNumber(), true);
+         app.binding.BindingAdapters.setEpisodeLabel(subtitleView, seasonType, seasonNumber, upcomingModel.getEpisodeNumber());
       } else {
          viewHolder.binding.subtitleView.setText(R.string.movie);
       }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @SuppressWarnings({"ALL", "Convert2Diamond"})
-public final class VideoImageLoader extends SuspendLambda implements Function2 {
+public final class VideoImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ViewGroup group;
    public final EpisodeModel model;
 
@@ -35,7 +35,7 @@ public final class VideoImageLoader extends SuspendLambda implements Function2 {
       kotlin.ResultKt.throwOnFailure(result);
       String videoImage = this.model.getVideoImage();
       String animeImage = this.model.getAnimeImage();
-      kotlinx.coroutines.e0_2.W0(this.group, videoImage, animeImage);
+      app.binding.BindingAdapters.loadImage(this.group, videoImage, animeImage);
       return Unit.INSTANCE;
    }
 }

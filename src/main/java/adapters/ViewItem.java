@@ -8,7 +8,6 @@ public abstract class ViewItem {
    public static final int VIEW_TYPE_HEADER = 3;
    public static final int VIEW_TYPE_ITEM = 0;
    public static final int VIEW_TYPE_LOADING = 1;
-   public static final ViewItemCompanion Companion = new ViewItemCompanion();
    // Room's @Ignore keeps header and itemType out of stored rows, so they exist only for display.
    @Ignore
    private String header;

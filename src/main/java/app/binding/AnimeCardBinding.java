@@ -185,7 +185,7 @@ public final class AnimeCardBinding extends AnimeItemBinding  {
         // titleText2 receives the title.
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, value);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, isDubAvail1);
-        kotlinx.coroutines.e0_2.V0(this.progressFrame, image);
+        BindingAdapters.loadImage(this.progressFrame, image);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText2, myTitle);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.releaseText, releaseDate2);
     }

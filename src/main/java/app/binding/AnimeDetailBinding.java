@@ -107,7 +107,7 @@ public final class AnimeDetailBinding extends BaseItemBinding {
             ViewBindingAdapter.setBackground((TextView) subtitleView, subtitleBackground);
             TextViewBindingAdapter.setText((TextView) subtitleView, subtitle);
             TextViewBindingAdapter.setText((TextView) footerView, footerTitle);
-            kotlinx.coroutines.e0_2.C1((TextView) progressBar, title);
+            BindingAdapters.setText((TextView) progressBar, title);
         }
     }
 

@@ -83,8 +83,8 @@ public final class AnimeImageItemBinding extends AnimeItemBaseBinding {
 
     // binding 
     if ((dirtyFlags & 0x3L) != 0) {
-      kotlinx.coroutines.e0_2.V0(this.imageContainer, _image);
-      kotlinx.coroutines.e0_2.C1(this.titleView, _title);
+      BindingAdapters.loadImage(this.imageContainer, _image);
+      BindingAdapters.setText(this.titleView, _title);
     }
   }
 

@@ -48,7 +48,7 @@ public final class AnimeItemBinding2 extends AnimeItemBinding {
 
     private AnimeItemBinding2(View view, DataBindingComponent dataBindingComponent, Object[] objs) {
         super(dataBindingComponent, view, (TextView) objs[2], (TextView) objs[4]);
-        languageText.setTag(null);
+        titleText.setTag(null);
         ((RelativeLayout) objs[0]).setTag(null);
         mboundView5 = (FrameLayout) objs[1];
         mboundView5.setTag(null);
@@ -99,8 +99,8 @@ public final class AnimeItemBinding2 extends AnimeItemBinding {
             if ((dirtyFlags & 3L) != 0) {
                 dirtyFlags |= isDubBoolean ? 8L : 4L;
                 dirtyFlags |= isDubBoolean ? 32L : 16L;
-                language = languageText.getResources().getString(isDubBoolean ? com.animejojo.animjojoapp.R.string.language_sub_and_dub : com.animejojo.animjojoapp.R.string.language_sub);
-                languageBackground = AppCompatResources.getDrawable(isDubBoolean ? languageText.getContext() : languageText.getContext(), isDubBoolean ? com.animejojo.animjojoapp.R.drawable.language_back : com.animejojo.animjojoapp.R.drawable.sub_language_back);
+                language = titleText.getResources().getString(isDubBoolean ? com.animejojo.animjojoapp.R.string.language_sub_and_dub : com.animejojo.animjojoapp.R.string.language_sub);
+                languageBackground = AppCompatResources.getDrawable(isDubBoolean ? titleText.getContext() : titleText.getContext(), isDubBoolean ? com.animejojo.animjojoapp.R.drawable.language_back : com.animejojo.animjojoapp.R.drawable.sub_language_back);
             }
 
         }
@@ -108,9 +108,9 @@ public final class AnimeItemBinding2 extends AnimeItemBinding {
         // Null values are still written, so each pass overwrites every bound view.
         if ((dirtyFlags & 3L) != 0) {
             //Bind values on Widget
-            TextViewBindingAdapter.setText(languageText, language);
-            ViewBindingAdapter.setBackground(languageText, languageBackground);
-            kotlinx.coroutines.e0_2.V0(mboundView5, imageUrl);
+            TextViewBindingAdapter.setText(titleText, language);
+            ViewBindingAdapter.setBackground(titleText, languageBackground);
+            BindingAdapters.loadImage(mboundView5, imageUrl);
             TextViewBindingAdapter.setText(mboundView6, title);
             TextViewBindingAdapter.setText(releaseText, year);
         }

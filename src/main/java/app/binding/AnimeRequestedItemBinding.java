@@ -110,11 +110,11 @@ public final class AnimeRequestedItemBinding extends BaseItemBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            kotlinx.coroutines.e0_2.V0((android.widget.FrameLayout) this.container, dataHolderImage);
+            BindingAdapters.loadImage((android.widget.FrameLayout) this.container, dataHolderImage);
             // titleView is given the release date and subtitleView the title.
-            kotlinx.coroutines.e0_2.C1(this.titleView, dataHolderReleaseDate);
-            kotlinx.coroutines.e0_2.C1((android.widget.TextView) this.subtitleView, dataHolderTitle);
-            kotlinx.coroutines.e0_2.C1((android.widget.TextView) this.footerView, dataHolderType);
+            BindingAdapters.setText(this.titleView, dataHolderReleaseDate);
+            BindingAdapters.setText((android.widget.TextView) this.subtitleView, dataHolderTitle);
+            BindingAdapters.setText((android.widget.TextView) this.footerView, dataHolderType);
         }
   }
   @Override

@@ -102,7 +102,7 @@ public final class AnimeTitleBinding extends BaseModelBinding {
 
     // view binding 
     if ((dirtyFlags & 0x3L) != 0) {
-      kotlinx.coroutines.e0_2.E1(this.titleView, _animeTitle);
+      BindingAdapters.setText(this.titleView, _animeTitle);
     }
   }
 

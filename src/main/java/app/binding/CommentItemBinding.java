@@ -16,7 +16,6 @@ import com.calbetor.animapp.model.CommentModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import kotlinx.coroutines.e0_2;
 
 /**
  * Binds a CommentModel into the name, text, timestamp and image container views. Bit 1 marks a
@@ -84,7 +83,7 @@ public final class CommentItemBinding extends CommentBindingBase {
 
         if (dirtyFlags != 0L) {
             TextViewBindingAdapter.setText(this.commentView, (CharSequence) commentText);
-            e0_2.X0(this.imageContainer, (String) imageData);
+            BindingAdapters.loadImage(this.imageContainer, (String) imageData);
             TextViewBindingAdapter.setText(this.timestampView, (CharSequence) timestamp);
             TextViewBindingAdapter.setText(this.nameView, (CharSequence) commentName);
         }

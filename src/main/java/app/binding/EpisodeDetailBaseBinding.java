@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class EpisodeDetailBaseBinding extends ViewDataBinding {
   // views
   public final android.widget.TextView descriptionView;
-  public final android.widget.TextView ratingView;
+  public final android.widget.TextView typeView;
   public final android.widget.TextView dateView;
   public final android.widget.TextView durationView;
   // variables
@@ -26,7 +26,7 @@ public abstract class EpisodeDetailBaseBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.titleView = titleView;
     this.descriptionView = descriptionView;
-    this.ratingView = ratingView;
+    this.typeView = ratingView;
     this.dateView = dateView;
     this.durationView = durationView;
   }
@@ -36,6 +36,6 @@ public abstract class EpisodeDetailBaseBinding extends ViewDataBinding {
    */
   public final android.widget.TextView titleView;
 
-  public abstract void setEpisode(com.calbetor.animapp.model.EpisodeModel episode);
+  public abstract void bindEpisode(com.calbetor.animapp.model.EpisodeModel episode);
 
 }

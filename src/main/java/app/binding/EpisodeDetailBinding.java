@@ -165,9 +165,9 @@ public final class EpisodeDetailBinding extends EpisodeDetailBaseBinding  {
             if (EpisodeModel != null) {
                 _dub = EpisodeModel.getVideoDub();
                 _title = EpisodeModel.getAnimeTitle();
-                _views = EpisodeModel.getVideoViews();
+                _views = (int) EpisodeModel.getVideoViews();
                 _watched = EpisodeModel.getWatched();
-                _duration = EpisodeModel.getVideoDuration();
+                _duration = (int) EpisodeModel.getVideoDuration();
                 _videoTitle = EpisodeModel.getVideoTitle();
                 _releaseStr = EpisodeModel.getVideoReleaseDateStr();
             }
@@ -195,8 +195,8 @@ public final class EpisodeDetailBinding extends EpisodeDetailBaseBinding  {
             // binding
 
             if((dirtyFlags & 0x3L) != 0) {
-                kotlinx.coroutines.e0_2.D1(titleView, _title);
-                kotlinx.coroutines.e0_2.z1(descriptionView, EpisodeModel);
+                BindingAdapters.setText(titleView, _title);
+                BindingAdapters.setEpisodeLabel(descriptionView, EpisodeModel);
                 ViewBindingAdapter.setBackground(typeView, langB);
                 TextViewBindingAdapter.setText(typeView, languageStr);
 
@@ -207,10 +207,10 @@ public final class EpisodeDetailBinding extends EpisodeDetailBaseBinding  {
                 // screen. A new load starts on every pass, even when the model is null.
                 CoroutineBuilders.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0,
                     new VideoImageLoader(viewGroup, EpisodeModel, null), 2);
-                kotlinx.coroutines.e0_2.i0(durationView2, _duration);
-                kotlinx.coroutines.e0_2.G1(viewsCountView, _views);
+                BindingAdapters.setDuration(durationView2, _duration);
+                BindingAdapters.setViews(viewsCountView, _views);
                 TextViewBindingAdapter.setText(releaseDateView, _releaseStr);
-                kotlinx.coroutines.e0_2.C1(dateView, _videoTitle);
+                BindingAdapters.setText(dateView, _videoTitle);
                 durationView.setVisibility(labelVisible ? View.VISIBLE : View.GONE);
 
             }

@@ -91,8 +91,8 @@ public final class EpisodeItemBinding extends EpisodeBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // titleView receives the whole episode, possibly null, rather than a single property.
-            kotlinx.coroutines.e0_2.z1(this.titleView, episode);
-            kotlinx.coroutines.e0_2.E1(this.animeTitleView, episodeAnimeTitle);
+            BindingAdapters.setEpisodeLabel(this.titleView, episode);
+            BindingAdapters.setText(this.animeTitleView, episodeAnimeTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, episodeWatchHistoryTimeStr);
         }
   }

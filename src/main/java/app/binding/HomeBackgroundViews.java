@@ -53,6 +53,7 @@ public final class HomeBackgroundViews implements ViewBinding {
     public final TextView text7;
     public final TextView text8;
     public final Toolbar toolbar;
+    public final View rootLayout, topDivider, bottomDivider, footer;
 
     public HomeBackgroundViews(
             LinearLayout rootView, LinearLayout checkUpdateLayout, View divider, View divider2,
@@ -108,6 +109,7 @@ public final class HomeBackgroundViews implements ViewBinding {
         this.text7 = text7;
         this.text8 = text8;
         this.toolbar = toolbar;
+        rootLayout = toolbar; topDivider = divider; bottomDivider = divider2; footer = mainLayout;
     }
 
     @Override

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.animejojo.animjojoapp.R;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -113,6 +115,14 @@ public final class LayoutVariantBinding implements ViewBinding {
     this.titleText = titleText;
     this.listView = listView;
     this.emptyView = emptyView;
+  }
+
+  /** Variant 2 from fragment_overview, whose ScrollView root holds the LinearLayout. */
+  public static LayoutVariantBinding bind(View view) {
+    return new LayoutVariantBinding((LinearLayout) ((ViewGroup) view).getChildAt(0),
+        (TextView) view.findViewById(R.id.description), (TextView) view.findViewById(R.id.releaseDate),
+        (TextView) view.findViewById(R.id.genres), (TextView) view.findViewById(R.id.headerText),
+        (ProgressBar) view.findViewById(R.id.progress), (TextView) view.findViewById(R.id.title));
   }
 
   /**

@@ -95,7 +95,7 @@ public final class RenneZoItemBinding extends RenneZoItemBaseBinding  {
                 // read model.videoReleaseDate
                 _videoReleaseDate = model.getVideoReleaseDate();
                 // read model.videoDuration
-                _videoDuration = model.getVideoDuration();
+                _videoDuration = (int) model.getVideoDuration();
                 // read model.animeTitle
                 title = model.getAnimeTitle();
                 videoTitle = model.getVideoTitle();
@@ -120,15 +120,15 @@ public final class RenneZoItemBinding extends RenneZoItemBaseBinding  {
 
         // With no dirty bits the views keep their previous values.
         if ((dirtyFlags & 0x3L) != 0) {
-            kotlinx.coroutines.e0_2.E1(this.titleView, title);
+            BindingAdapters.setText(this.titleView, title);
             ViewBindingAdapter.setBackground(subtitleView, langB);
             TextViewBindingAdapter.setText(subtitleView, languageStr) ;
-            kotlinx.coroutines.e0_2.i0(this.durationView, videoDuration);
+            BindingAdapters.setDuration(this.durationView, videoDuration);
             // Receives the whole model, which may be null.
-            kotlinx.coroutines.e0_2.A1(this.languageView, model);
+            BindingAdapters.setEpisodeLabel(this.languageView, model);
             TextViewBindingAdapter.setText(episodeView, date);
             // This cast holds only because this class always passes a TextView as the separator.
-            kotlinx.coroutines.e0_2.C1((TextView) separator, videoTitle);
+            BindingAdapters.setText((TextView) separator, videoTitle);
         }
     }
 

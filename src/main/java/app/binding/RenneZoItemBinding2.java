@@ -21,7 +21,6 @@ import com.calbetor.animapp.model.RenneZoModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import kotlinx.coroutines.e0_2;
 
 /**
  * Binds one RenneZoModel to the wall item views. Dirty bit 1 means the episode was set and bit
@@ -113,9 +112,9 @@ public final class RenneZoItemBinding2 extends RenneZoBaseBinding {
             if (episode != null) {
                 videoDub = episode.getVideoDub();
                 animeTitle = episode.getAnimeTitle();
-                videoViews = episode.getVideoViews();
+                videoViews = (int) episode.getVideoViews();
                 watched = episode.getWatched();
-                duration = episode.getVideoDuration();
+                duration = (int) episode.getVideoDuration();
                 type = episode.getType();
                 animeImage = episode.getAnimeImage();
                 videoTitle = episode.getVideoTitle();
@@ -182,21 +181,21 @@ public final class RenneZoItemBinding2 extends RenneZoBaseBinding {
         }
 
         if (num != 0L) {
-            e0_2.V0(this.containerFrame, animeImage);
+            BindingAdapters.loadImage(this.containerFrame, animeImage);
             ViewBindingAdapter.setBackground(this.titleView, languageBackground);
             TextViewBindingAdapter.setText(this.titleView, languageText);
             FrameLayout viewGroup = this.viewGroup;
             // With no episode this adapter is not called, so viewGroup keeps whatever image it
             // showed last.
             if (episode != null) {
-                e0_2.W0(viewGroup, episode.getVideoImage(), episode.getAnimeImage());
+                BindingAdapters.loadImage(viewGroup, episode.getVideoImage(), episode.getAnimeImage());
             }
-            e0_2.A1(this.titleView2, episode);
-            e0_2.i0(this.durationView3, duration);
-            e0_2.D1(this.animeTitleView, animeTitle);
+            BindingAdapters.setEpisodeLabel(this.titleView2, episode);
+            BindingAdapters.setDuration(this.durationView3, duration);
+            BindingAdapters.setText(this.animeTitleView, animeTitle);
             TextViewBindingAdapter.setText(this.subtitleView, shownDate);
-            e0_2.C1(this.durationView, videoTitle);
-            e0_2.G1(this.dateView, videoViews);
+            BindingAdapters.setText(this.durationView, videoTitle);
+            BindingAdapters.setViews(this.dateView, videoViews);
             this.countView.setVisibility(watchedVisibility);
         }
     }

@@ -137,7 +137,7 @@ public final class SeasonItemBinding extends SeasonBaseBinding {
             // and configuration.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, languageBackground);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, languageText);
-            kotlinx.coroutines.e0_2.V0(this.imageContainer, seasonImage);
+            BindingAdapters.loadImage(this.imageContainer, seasonImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seasonTitle, seasonTitle);
         }
   }

@@ -111,7 +111,7 @@ public final class SeriesItemBinding extends BaseItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The image value goes to subtitleView, which is the ImageView from slot 1.
-            kotlinx.coroutines.e0_2.U0((android.widget.ImageView) this.subtitleView, dataHolderImage);
+            BindingAdapters.loadImage((android.widget.ImageView) this.subtitleView, dataHolderImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, dataHolderDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, dataHolderTitle);
         }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.animejojo.animjojoapp.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -138,6 +141,17 @@ public final class ToolbarSearchBinding implements ViewBinding {
     this.panelLayout = panelLayout;
     this.headerText = description;
     this.containerLayout = searchInput;
+  }
+
+  /** Variant 1 from fragment_episode_list. */
+  public static ToolbarSearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    View v = inflater.inflate(R.layout.fragment_episode_list, parent, false);
+    if (attach) parent.addView(v);
+    return new ToolbarSearchBinding((RelativeLayout) v, v.findViewById(R.id.reset_btn),
+        v.findViewById(R.id.sort_icon), v.findViewById(R.id.season_no), v.findViewById(R.id.last_watch_timestamp),
+        v.findViewById(R.id.last_watched), v.findViewById(R.id.message), v.findViewById(R.id.episode_list),
+        v.findViewById(R.id.last_watched_icon), v.findViewById(R.id.search_btn), v.findViewById(R.id.episode_no),
+        v.findViewById(R.id.sort_layout), v.findViewById(R.id.sort_order), v.findViewById(R.id.last_watched_layout));
   }
 
   @Override

@@ -173,12 +173,12 @@ public final class VideoThumbnailBinding extends VideoItemBinding  {
         }
     }
     if ((localPendingFlags & 0x3L) != 0) {
-        kotlinx.coroutines.e0_2.B1(this.titleText, likes);
-        kotlinx.coroutines.e0_2.V0(this.container, url);
-        kotlinx.coroutines.e0_2.i0(this.durationText, duration);
-        kotlinx.coroutines.e0_2.F1(this.dateText, publishedAt);
+        BindingAdapters.setCount(this.titleText, likes);
+        BindingAdapters.loadImage(this.container, url);
+        BindingAdapters.setDuration(this.durationText, duration);
+        BindingAdapters.setDate(this.dateText, publishedAt);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewsText, title);
-        kotlinx.coroutines.e0_2.G1(this.likesText, viewCount);
+        BindingAdapters.setViews(this.likesText, viewCount);
     }
   }
 }

@@ -80,8 +80,8 @@ public final class YoutubeItemBinding2 extends YoutubeItemBinding {
 
         // Values are pushed even when null, so every pass overwrites all three views.
         if((3L & dirtyFlags) != 0) {
-            kotlinx.coroutines.e0_2.U0(this.imageView, aURL);
-            kotlinx.coroutines.e0_2.F1(this.titleText, aPublishedAtDate);
+            BindingAdapters.loadImage(this.imageView, aURL);
+            BindingAdapters.setDate(this.titleText, aPublishedAtDate);
             TextViewBindingAdapter.setText(this.subtitleText, aSnippet);
         }
     }

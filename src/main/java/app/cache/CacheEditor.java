@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.tracing.Trace;
 
-import com.bumptech.glide.manager.o_2;
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener;
 import com.bumptech.glide.manager.p_2;
 import com.google.crypto.tink.shaded.protobuf.i0_2;
 import com.google.crypto.tink.shaded.protobuf.l1_2;
@@ -45,7 +45,7 @@ import okhttp3.internal.cache.FaultHidingSink;
 
 import modes.CbcCipher;
 
-import net.ConnectivityManagerSupplier;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
 
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
@@ -76,7 +76,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import signers.SignatureBuffer;
 
-import supply.Supplier;
 
 import org.bouncycastle.util.Arrays;
 
@@ -86,7 +85,7 @@ import org.bouncycastle.util.Arrays;
  * editor, 7 RFC3211 key wrapper, 8 Ed25519 signer, 9 parser. The meaning of each field follows the
  * kind.
  */
-public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
+public final class CacheEditor implements GlideSupplier, p_2, Wrapper, Signer {
     public int kind;
     public final Object holder;
     public Object owner;
@@ -122,14 +121,14 @@ public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
         this.kind = 2;
     }
 
-    public CacheEditor(com.bumptech.glide.b_2 glide, ArrayList arrayList, GlideModuleConfig moduleConfig) {
+    public CacheEditor(com.bumptech.glide.Glide glide, ArrayList arrayList, GlideModuleConfig moduleConfig) {
         this.kind = 1;
         this.holder = glide;
         this.state = arrayList;
         this.owner = moduleConfig;
     }
 
-    public CacheEditor(ConnectivityManagerSupplier connectivityManagerSupplier, o_2 listener) {
+    public CacheEditor(GlideSupplier connectivityManagerSupplier, ConnectivityListener listener) {
         this.kind = 3;
         this.owner = new com.bumptech.glide.manager.r_2(this);
         this.state = connectivityManagerSupplier;
@@ -260,9 +259,9 @@ public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
     public final boolean d() {
         // The current network state is recorded before registering, so it is known before any
         // callback arrives.
-        this.ready = ((ConnectivityManager) ((Supplier) this.state).get()).getActiveNetwork() != null;
+        this.ready = ((ConnectivityManager) ((GlideSupplier) this.state).get()).getActiveNetwork() != null;
         try {
-            androidx.dynamicanimation.animation.a_2.t((ConnectivityManager) ((Supplier) this.state).get(), (ConnectivityManager.NetworkCallback) this.owner);
+            androidx.dynamicanimation.animation.a_2.t((ConnectivityManager) ((GlideSupplier) this.state).get(), (ConnectivityManager.NetworkCallback) this.owner);
             return true;
         } catch (RuntimeException e) {
             // A RuntimeException from the call is logged at WARN and reported as false instead of
@@ -348,7 +347,7 @@ public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
         Trace.beginSection("Glide registry");
         this.ready = true;
         try {
-            return e0_2.P((com.bumptech.glide.b_2) this.holder, (List) this.state);
+            return e0_2.P((com.bumptech.glide.Glide) this.holder, (List) this.state);
         } finally {
             this.ready = false;
             Trace.endSection();
@@ -614,7 +613,7 @@ public final class CacheEditor implements Supplier, p_2, Wrapper, Signer {
 
     @Override
     public final void unregister() {
-        ((ConnectivityManager) ((Supplier) this.state).get()).unregisterNetworkCallback((ConnectivityManager.NetworkCallback) this.owner);
+        ((ConnectivityManager) ((GlideSupplier) this.state).get()).unregisterNetworkCallback((ConnectivityManager.NetworkCallback) this.owner);
     }
 
     @Override

@@ -35,7 +35,7 @@ class CommentsFragment : Fragment() {
 
     private var binding: LayoutVariantBinding? = null
     lateinit var progressBar: ProgressBar
-    private var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     private var commentsCounterTextView: TextView? = null
     private var adapter: LoadMoreAdapter? = null
 

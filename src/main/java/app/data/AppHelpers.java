@@ -23,9 +23,9 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 import analytics.AnalyticsHandle;
-import app.gif.GifImageDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.net.graph.GraphRequestHelper;
-import app.network.HeaderList;
+import okhttp3.Headers;
 import app.network.ResponseBody;
 import app.support.MultiPurposeHolder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
@@ -39,7 +39,7 @@ import http.HttpResult;
 import install.InstallIdSource;
 import monitoring.MonitoringEntry;
 import monitoring.MonitoringInfo;
-import monitoring.MonitoringLabels;
+import com.google.crypto.tink.monitoring.MonitoringAnnotations;
 import com.bumptech.glide.load.Options;
 import pool.PoolConfig;
 import pool.PooledEntry;
@@ -71,7 +71,7 @@ public final class AppHelpers implements ResourceTranscoder, com.google.gson.int
                 break;
             default: {
                 this.first = new ArrayList();
-                this.second = MonitoringLabels.EMPTY;
+                this.second = MonitoringAnnotations.EMPTY;
                 this.third = null;
                 break;
             }
@@ -135,8 +135,8 @@ public final class AppHelpers implements ResourceTranscoder, com.google.gson.int
     public AppHelpers(MultiPurposeHolder builder, ResponseBody responsebody) {
         this.third = responsebody;
         this.first = new ArrayList();
-        HeaderList headers = responsebody.mediaType();
-        for (int i = 0; i < headers.namesAndValues.length / 2; i++) {
+        Headers headers = Headers.of("Content-Type", String.valueOf(responsebody.mediaType()));
+        for (int i = 0; i < headers.size(); i++) {
             ((List<HeaderPair>) this.first).add(new HeaderPair(headers.name(i), headers.value(i)));
         }
         this.second = builder;
@@ -254,7 +254,7 @@ public final class AppHelpers implements ResourceTranscoder, com.google.gson.int
             value = BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.first);
             transformation = (ResourceTranscoder) this.second;
         } else {
-            if (!(drawable instanceof GifImageDrawable)) return null;
+            if (!(drawable instanceof GifDrawable)) return null;
             transformation = (ResourceTranscoder) this.third;
             value = resource;
         }
@@ -316,7 +316,7 @@ public final class AppHelpers implements ResourceTranscoder, com.google.gson.int
             }
             // The returned list is an unmodifiable view over the builder's own list. Nulling first
             // next keeps further changes away from it.
-            MonitoringInfo keyset = new MonitoringInfo((MonitoringLabels) this.second, Collections.unmodifiableList((ArrayList) this.first), (Integer) this.third);
+            MonitoringInfo keyset = new MonitoringInfo((MonitoringAnnotations) this.second, Collections.unmodifiableList((ArrayList) this.first), (Integer) this.third);
             this.first = null;
             return keyset;
         } catch (Throwable throwable) {

@@ -10,6 +10,9 @@ import com.calbetor.animapp.room.AppDatabase
 class EpisodeDao(database: AppDatabase) {
     @JvmField val database: RoomDatabase = database
     @JvmField val db: RoomDatabase = database
+    @JvmField var config: Any? = null
+    @JvmField var payload: Any? = null
+    @JvmField var settings: Any? = null
     @JvmField val insertAdapter = ViewModelSupplier(this, database, 1)
     @JvmField val firstUpdateStatement = EpisodeStatement(database, 0)
     @JvmField val secondUpdateStatement = EpisodeStatement(database, 1)

@@ -12,6 +12,7 @@ class GenreDao(database: AppDatabase) {
     @JvmField val second = ViewModelSupplier(this, database, 3)
     @JvmField val database: RoomDatabase = database
     @JvmField val db: RoomDatabase = database
+    @JvmField val headers = HashMap<String, String>()
 
     suspend fun insert(genres: List<GenreListModel>) {
         CoroutinesRoom.execute(database, true, DatabaseCallable(5, this, genres))

@@ -30,23 +30,23 @@ import crash.CrashReporter;
 import crash.SendReportsTask;
 import crashdata.AdapterCallback;
 import crashdata.FrameList;
-import curve.DomainParameters;
-import curve.KeyParameters;
-import curve.PrivateKeyParameters;
-import curve.PublicKeyParameters;
-import curve.RandomizedParameters;
-import imaging.BufferedImageStream;
-import instantiation.Instantiator;
-import parsing.ImageHeaderUtils;
-import pool.ByteArrayPool;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAKeyParameters;
+import org.bouncycastle.crypto.params.DSAPrivateKeyParameters;
+import org.bouncycastle.crypto.params.DSAPublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.google.gson.internal.UnsafeAllocator;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import reflection.InputStreamInstantiator;
 import reflection.StreamClassInstantiator;
 import reflection.UnsafeInstantiator;
 import reflection.UnsupportedInstantiator;
 import settings.SessionSettings;
-import signing.KCalculator;
-import signing.RandomKCalculator;
-import typeutil.JsonUtils;
+import org.bouncycastle.crypto.signers.DSAKCalculator;
+import org.bouncycastle.crypto.signers.RandomDSAKCalculator;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds three untyped slots whose meaning is set by the constructor used; each method casts them
@@ -65,7 +65,7 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 		this.type = type;
 		switch (type) {
 			case 11:
-				this.first = new RandomKCalculator();
+				this.first = new RandomDSAKCalculator();
 				break;
 			case 12:
 				this.first = new int[16];
@@ -84,7 +84,7 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 		this.type = 8;
 		this.third = factory;
 		this.second = rawType;
-		Instantiator instantiator;
+		UnsafeAllocator instantiator;
 		try {
 			Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
 			Field unsafeField = unsafeClass.getDeclaredField("theUnsafe");
@@ -121,11 +121,11 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 		this.second = new ViewModelSupplier(this, db, 2);
 		this.third = new DaoStatement(this, db, 0);
 	}
-	public TaskHolder(ByteArrayPool arrayPool, input.SourceStream source, List parsers) {
+	public TaskHolder(ArrayPool arrayPool, java.io.InputStream source, List parsers) {
 		this.type = 3;
-		JsonUtils.checkNotNull(arrayPool);
+		Preconditions.checkNotNull(arrayPool);
 		this.second = arrayPool;
-		JsonUtils.checkNotNull(parsers);
+		Preconditions.checkNotNull(parsers);
 		this.third = parsers;
 		this.first = new n_2(source, arrayPool);
 	}
@@ -151,7 +151,7 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 		this.second = path;
 		this.third = version;
 	}
-	public TaskHolder(range.IndexRange argumentRange, Method[] methods, Method method) {
+	public TaskHolder(kotlin.ranges.IntRange argumentRange, Method[] methods, Method method) {
 		this.type = 10;
 		Intrinsics.checkNotNull(argumentRange, "argumentRange");
 		this.first = argumentRange;
@@ -187,7 +187,7 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 
 		return i;
 	}
-	public static void writeAttributes(bytecode.ConstantPool constantPool, int accessFlags, int signatureIndex, bytes.ByteWriter output) {
+	public static void writeAttributes(bytecode.ConstantPool constantPool, int accessFlags, int signatureIndex, bytecode.ByteVector output) {
 		if ((accessFlags & 0x1000) != 0 && constantPool.majorVersion < 49) {
 			output.putShort(constantPool.addUtf8("Synthetic"));
 			output.putInt(0);
@@ -232,10 +232,10 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 	}
 
 	@Override
-	public final Bitmap decodeBitmap(BitmapFactory.Options options) {
+	public final Bitmap decodeBitmap(BitmapFactory.Options options) throws java.io.IOException {
 		// Rewinds to the mark so decoding starts at the first byte even after the type or
 		// orientation probes have read ahead.
-		BufferedImageStream bufferedStream = (BufferedImageStream) ((n_2)this.first).d;
+		RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream) ((n_2)this.first).d;
 		bufferedStream.reset();
 		return BitmapFactory.decodeStream(bufferedStream, null, options);
 	}
@@ -264,7 +264,7 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 	@Override
 	public final Object construct() {
 		try {
-			return ((Instantiator) this.first).newInstance((Class) this.second);
+			return ((UnsafeAllocator) this.first).newInstance((Class) this.second);
 		} catch (Exception e) {
 			StringBuilder message = new StringBuilder("Unable to create instance of ");
 			message.append((Class) this.second);
@@ -275,19 +275,19 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 
 	@Override
 	public final void stopGrowingBuffers() {
-		BufferedImageStream bufferedStream = (BufferedImageStream) ((n_2)this.first).d;
+		RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream) ((n_2)this.first).d;
 		synchronized (bufferedStream) {
 			// Caps the mark limit at the buffer's current length so the buffer stops growing.
-			bufferedStream.markLimit = bufferedStream.buffer.length;
+			bufferedStream.fixMarkLimit();
 		}
 	}
 
 	@Override
 	public final int getImageOrientation() throws IOException {
 		List parsers = (List)this.third;
-		BufferedImageStream bufferedStream = (BufferedImageStream) ((n_2)this.first).d;
+		RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream) ((n_2)this.first).d;
 		bufferedStream.reset();
-		return ImageHeaderUtils.getOrientation((ByteArrayPool) this.second, bufferedStream, parsers);
+		return ImageHeaderParserUtils.getOrientation(parsers, bufferedStream, (ArrayPool) this.second);
 	}
 
 	/**
@@ -308,47 +308,47 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 
 	@Override
 	public final BigInteger[] generateSignature(byte[] message) {
-		DomainParameters parameters = (DomainParameters) ((KeyParameters)this.second).parameters;
-		BigInteger order = parameters.q;
+		DSAParameters parameters = ((DSAKeyParameters)this.second).getParameters();
+		BigInteger order = parameters.getQ();
 		BigInteger calculateE = this.truncateToBitLength(order, message);
-		BigInteger x = ((PrivateKeyParameters)((KeyParameters)this.second)).x;
+		BigInteger x = ((DSAPrivateKeyParameters)this.second).getX();
 		// A deterministic k is derived from the private key and the message, so the stored random
 		// is not used.
-		if (((KCalculator) this.first).isDeterministic()) {
-			((KCalculator) this.first).initDeterministic(order, x, message);
+		if (((DSAKCalculator) this.first).isDeterministic()) {
+			((DSAKCalculator) this.first).init(order, x, message);
 		} else {
-			((KCalculator) this.first).initRandom(order, (SecureRandom) this.third);
+			((DSAKCalculator) this.first).init(order, (SecureRandom) this.third);
 		}
 
-		BigInteger k = ((KCalculator) this.first).nextK();
+		BigInteger k = ((DSAKCalculator) this.first).nextK();
 		// Adds (128 + a random 7-bit value) * q to k, a multiplier of 128 to 255. Since g has
 		// order q mod p, g^(k + m*q) equals g^k, so r is unchanged while the exponent's size no
 		// longer follows k. s still uses the plain k.
-		BigInteger randomizedK = k.add(numbers.BigIntegerUtils.createRandomBigInteger(7, CryptoServicesRegistrar.getSecureRandom((SecureRandom) this.third)).add(BigInteger.valueOf(128L)).multiply(order));
-		BigInteger r = parameters.g.modPow(randomizedK, parameters.p).mod(order);
-		BigInteger s = numbers.BigIntegerUtils.modOddInverse(order, k).multiply(calculateE.add(x.multiply(r))).mod(order);
+		BigInteger randomizedK = k.add(org.bouncycastle.util.BigIntegers.createRandomBigInteger(7, CryptoServicesRegistrar.getSecureRandom((SecureRandom) this.third)).add(BigInteger.valueOf(128L)).multiply(order));
+		BigInteger r = parameters.getG().modPow(randomizedK, parameters.getP()).mod(order);
+		BigInteger s = org.bouncycastle.util.BigIntegers.modOddInverse(order, k).multiply(calculateE.add(x.multiply(r))).mod(order);
 		return new BigInteger[]{r, s};
 	}
 
 	@Override
 	public final BigInteger getOrder() {
-		return ((DomainParameters) ((KeyParameters)this.second).parameters).q;
+		return ((DSAKeyParameters)this.second).getParameters().getQ();
 	}
 
 	@Override
-	public final boolean verifySignature(BigInteger r, BigInteger s, byte[] message) {
-		DomainParameters parameters = (DomainParameters) ((KeyParameters)this.second).parameters;
-		BigInteger order = parameters.q;
+	public final boolean verifySignature(byte[] message, BigInteger r, BigInteger s) {
+		DSAParameters parameters = ((DSAKeyParameters)this.second).getParameters();
+		BigInteger order = parameters.getQ();
 		BigInteger calculateE = this.truncateToBitLength(order, message);
 		BigInteger zero = BigInteger.valueOf(0L);
 		// Both r and s must lie strictly between 0 and q. Otherwise the signature is rejected
 		// without any modular work.
 		if (zero.compareTo(r) < 0 && order.compareTo(r) > 0 && zero.compareTo(s) < 0 && order.compareTo(s) > 0) {
-			BigInteger w = numbers.BigIntegerUtils.modOddInverseVar(order, s);
+			BigInteger w = org.bouncycastle.util.BigIntegers.modOddInverseVar(order, s);
 			BigInteger u1 = calculateE.multiply(w).mod(order);
 			BigInteger u2 = r.multiply(w).mod(order);
-			BigInteger p = parameters.p;
-			BigInteger v = parameters.g.modPow(u1, p).multiply(((PublicKeyParameters)((KeyParameters)this.second)).y.modPow(u2, p)).mod(p).mod(order);
+			BigInteger p = parameters.getP();
+			BigInteger v = parameters.getG().modPow(u1, p).multiply(((DSAPublicKeyParameters)this.second).getY().modPow(u2, p)).mod(p).mod(order);
 
 			return v.equals(r);
 		} else {
@@ -360,18 +360,18 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 	public final void init(boolean forSigning, CipherParameters params) {
 		SecureRandom random = null;
 		if (forSigning) {
-			if (params instanceof RandomizedParameters) {
-				RandomizedParameters withRandom = (RandomizedParameters) params;
-				second = (PrivateKeyParameters) withRandom.parameters;
-				random = withRandom.random;
+			if (params instanceof ParametersWithRandom) {
+				ParametersWithRandom withRandom = (ParametersWithRandom) params;
+				second = (DSAPrivateKeyParameters) withRandom.getParameters();
+				random = withRandom.getRandom();
 			} else {
-				second = (PrivateKeyParameters) params;
+				second = (DSAPrivateKeyParameters) params;
 			}
 		} else {
-			second = (PublicKeyParameters) params;
+			second = (DSAPublicKeyParameters) params;
 		}
 
-		if (forSigning && !((KCalculator) first).isDeterministic()) {
+		if (forSigning && !((DSAKCalculator) first).isDeterministic()) {
 			third = CryptoServicesRegistrar.getSecureRandom(random);
 		} else {
 			third = null;
@@ -381,9 +381,9 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 	@Override
 	public final ImageHeaderParser.ImageType getImageType() throws IOException {
 		List parsers = (List)this.third;
-		BufferedImageStream bufferedStream = (BufferedImageStream) ((n_2)this.first).d;
+		RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream) ((n_2)this.first).d;
 		bufferedStream.reset();
-		return ImageHeaderUtils.getType((ByteArrayPool) this.second, bufferedStream, parsers);
+		return ImageHeaderParserUtils.getType(parsers, bufferedStream, (ArrayPool) this.second);
 	}
 	@Override
 	public final Task then(Object settingsData) {
@@ -425,7 +425,7 @@ public final class TaskHolder implements com.google.gson.internal.ObjectConstruc
 				stringBuilder.append("', path='");
 				stringBuilder.append((String)this.second);
 				stringBuilder.append("', version='");
-				return text.StringBuilders.appendAndBuild(stringBuilder, (String)this.third, "'}");
+				return stringBuilder.append((String)this.third).append("'}").toString();
 			default:
 				return super.toString();
 		}

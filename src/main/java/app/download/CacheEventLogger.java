@@ -2,7 +2,7 @@ package app.download;
 
 import androidx.media3.datasource.cache.CacheDataSource;
 
-import app.logging.LogDispatcher
+import app.logging.LogDispatcher;
 import app.logging.TreeRegistry;
 
 /**

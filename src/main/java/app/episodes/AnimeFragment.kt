@@ -54,10 +54,10 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     internal lateinit var binding: FragmentAnimeBinding
     internal var adapter: AnimeAdapter? = null
-    private var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     internal val viewModel: AnimeViewModel by viewModels()
 
-    private var genre: String? = null
+    internal var genre: String? = null
 
     // Mutually exclusive anime list filter flags
     internal var isAToZFilter = false
@@ -71,13 +71,13 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
     internal var isResumed = false
 
     var searchQuery: String? = null
-    private var activityLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var activityLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
      * Resets all filter state and hides the message views.
      * Reloads the list when [clearGenreHeader] is true.
      */
-    private fun resetFilters(clearGenreHeader: Boolean) {
+    internal fun resetFilters(clearGenreHeader: Boolean) {
         isResumed = false
         searchQuery = null
         genre = null
@@ -168,7 +168,7 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
      * Refreshes the anime data when the table has fewer than 1000 rows or was
      * last fetched more than a day ago, then reloads the list.
      */
-    internal suspend fun refreshIfStale() {
+    suspend fun refreshIfStale() {
         // Refresh when the table holds fewer than 1000 rows or the last fetch is older than 60 *
         // 24 = 1440 minutes (one day). With 999 rows it refreshes whatever the timestamp; with
         // 5000 rows fetched 1500 minutes ago it refreshes too.

@@ -22,6 +22,6 @@ public final class CoroutineState extends ContinuationImpl {
     // Setting the sign bit marks this state as resumed, so refreshIfStale carries on from label
     // instead of starting over.
     this.label |= Integer.MIN_VALUE;
-    return AnimeFragment.refreshIfStale(this.fragment, this);
+    return this.fragment.refreshIfStale(this);
   }
 }

@@ -17,7 +17,6 @@ import adapters.MultiTypeAdapter;
 import app.binding.LayoutVariantBinding;
 import app.binding.ToolbarSearchBinding;
 import app.profile.anime.UserAnimeFragment;
-import app.text.TextConcat;
 import app.ui.DispatchClickListener;
 import app.util.AppUtils;
 import app.util.EndlessScrollListener;
@@ -85,7 +84,7 @@ public final class DetailObserver implements Observer {
               // Season type 2 shows the season number as a movie. Every other type shows season
               // and episode.
               if (seasonType == 2) {
-                str = TextConcat.concat("Last watched: Movie ", videoHistoryItem.getSeasonNumber());
+                str = "Last watched: Movie " + videoHistoryItem.getSeasonNumber();
               } else {
                 str = androidx.compose.animation.a_2.p("Last watched: S", videoHistoryItem.getSeasonNumber(),
                     " EP", videoHistoryItem.getEpisodeNumber());
@@ -96,7 +95,7 @@ public final class DetailObserver implements Observer {
               try {
                 ToolbarSearchBinding timestampBinding = episodeListFragment.binding;
                 Intrinsics.checkNotNull(timestampBinding);
-                TextView textView = timestampBinding.lastWatchTimestamp;
+                TextView textView = timestampBinding.titleView;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.lastWatchTimestamp");
                 UiExtensionsKt.setRelativeTimeText(textView,
                     AppUtils.parseDateTime(videoHistoryItem.getWatchHistoryTime()).getTime());
@@ -128,7 +127,7 @@ public final class DetailObserver implements Observer {
           MultiTypeAdapter itemsAdapter = episodeListFragment.adapter;
           if (itemsAdapter != null) {
             List<EpisodeModel> arrayList = new ArrayList<>(
-                gb.c_2.n1(episodes, 10));
+                kotlin.collections.CollectionsKt.collectionSizeOrDefault(episodes, 10));
             for (EpisodeModel episodeModel : episodes) {
               episodeListFragment.fillAnimeInfo(episodeModel);
               arrayList.add(episodeModel);
@@ -140,10 +139,10 @@ public final class DetailObserver implements Observer {
           if (countAdapter != null && countAdapter.getItemCount() == 0) {
             ToolbarSearchBinding emptyBinding = episodeListFragment.binding;
             Intrinsics.checkNotNull(emptyBinding);
-            emptyBinding.message.setText(R.string.video_will_be_available_soon);
+            emptyBinding.countView.setText(R.string.video_will_be_available_soon);
             ToolbarSearchBinding emptyMessageBinding = episodeListFragment.binding;
             Intrinsics.checkNotNull(emptyMessageBinding);
-            View emptyMessage = emptyMessageBinding.message;
+            View emptyMessage = emptyMessageBinding.countView;
             Intrinsics.checkNotNullExpressionValue(emptyMessage, "binding.message");
             emptyMessage.setVisibility(0);
           }
@@ -156,7 +155,7 @@ public final class DetailObserver implements Observer {
           }
           ToolbarSearchBinding doneBinding = episodeListFragment.binding;
           Intrinsics.checkNotNull(doneBinding);
-          View doneMessage = doneBinding.message;
+          View doneMessage = doneBinding.countView;
           Intrinsics.checkNotNullExpressionValue(doneMessage, "binding.message");
           doneMessage.setVisibility(8);
         } else {
@@ -172,10 +171,10 @@ public final class DetailObserver implements Observer {
           UiExtensionsKt.launchFragmentTask(1, episodeListFragment, str);
           ToolbarSearchBinding errorBinding = episodeListFragment.binding;
           Intrinsics.checkNotNull(errorBinding);
-          errorBinding.message.setText(str);
+          errorBinding.countView.setText(str);
           ToolbarSearchBinding errorMessageBinding = episodeListFragment.binding;
           Intrinsics.checkNotNull(errorMessageBinding);
-          View errorMessage = errorMessageBinding.message;
+          View errorMessage = errorMessageBinding.countView;
           Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.message");
           errorMessage.setVisibility(0);
         }
@@ -263,12 +262,12 @@ public final class DetailObserver implements Observer {
         // Replaces the items and then hides the progress bar, even if the adapter is missing.
         UserAnimeFragment userAnimeFragment = (UserAnimeFragment) progressFragment;
         List userItems = (List) obj;
-        LoadMoreAdapter userAdapter = userAnimeFragment.adapter;
+        LoadMoreAdapter userAdapter = userAnimeFragment.getAdapter();
         if (userAdapter != null) {
           Intrinsics.checkNotNullExpressionValue(userItems, "it");
           userAdapter.setItems(userItems);
         }
-        LayoutVariantBinding layoutVariantBinding = userAnimeFragment.binding;
+        LayoutVariantBinding layoutVariantBinding = userAnimeFragment.getBinding();
         if (layoutVariantBinding != null) {
           view = (ProgressBar) layoutVariantBinding.listView;
         }

@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
           ActivityResultLauncher<Intent> activityResultLauncher = animeFragment.activityLauncher;
           if (activityResultLauncher != null) {
             int activityRequestCode = AnimeRequestActivity.REQUEST_CODE;
-            String searchQuery = animeFragment.searchQuery;
+            String searchQuery = animeFragment.getSearchQuery();
             Intent intent = new Intent(activity, AnimeRequestActivity.class);
             // The current search query goes under "text". It may be null.
             intent.putExtra("text", searchQuery);

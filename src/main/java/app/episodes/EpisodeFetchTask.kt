@@ -26,6 +26,7 @@ suspend fun EpisodeListFragment.fetchEpisodes(refresh: Boolean) {
     val response = requestEpisodes()
     adapter?.removeLoadingItem()
     if (response.success) {
+        lastPageReached = response.episodeModels.isEmpty()
         // An empty page leaves lastVideoId unchanged.
         val firstEpisode = response.episodeModels.firstOrNull()
         if (firstEpisode != null)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
@@ -30,17 +31,24 @@ class EpisodeListFragment(): ProgressFragment() {
     private var animeTitle = ""
     var animeId: Int = 0
     private var animeImage: String? = null
+    @JvmField
     var binding: ToolbarSearchBinding? = null
+    @JvmField
     var adapter: MultiTypeAdapter? = null
+    @JvmField
     var pageIndex = INITIAL_PAGE
-    private lateinit var scrollListener: ManagerScrollListener
+    lateinit var scrollListener: ManagerScrollListener
     /**
      * Starts true, is set again by every load, and is cleared only at the end of
      * loadEpisodesCoroutine.
      */
+    @JvmField
     var isLoading: Boolean = true
+    @JvmField
     var sortOrder = "desc"
     var lastVideoId = 0
+    /** Set once a fetch returns no more episodes; stops the endless scroll. */
+    @JvmField var lastPageReached = false
     fun loadEpisodes(isUpdate: Boolean){
         // Raised before the coroutine is launched, so the flag is already set while the fetch is
         // pending.
@@ -66,7 +74,7 @@ class EpisodeListFragment(): ProgressFragment() {
     ): View {
         binding = ToolbarSearchBinding.inflate(inflater, container, false)
         val args = arguments
-        adapter = MultiTypeAdapter(R.layout.small_video_item_layout)
+        adapter = MultiTypeAdapter(R.layout.small_video_item_layout, 6)
         adapter?.itemListener = GraphRequestHelper()
         if (App.getAppInstance().darkMode) {
             binding!!.logoView.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white), PorterDuff.Mode.SRC_IN)
@@ -74,10 +82,10 @@ class EpisodeListFragment(): ProgressFragment() {
         }
         layoutManager = LinearLayoutManager(activity)
 
-        binding!!.listView.layoutManager = layoutManager
+        (binding!!.listView as RecyclerView).layoutManager = layoutManager
         scrollListener = ManagerScrollListener(this, layoutManager)
-        binding!!.listView.adapter = adapter
-        binding!!.listView.addOnScrollListener(scrollListener)
+        (binding!!.listView as RecyclerView).adapter = adapter
+        (binding!!.listView as RecyclerView).addOnScrollListener(scrollListener)
         // Each argument is read only if present, so missing keys keep the defaults 0, "" and null.
         if (args != null) {
             if (args.containsKey("anime")) {
@@ -98,8 +106,7 @@ class EpisodeListFragment(): ProgressFragment() {
         }
         (activity as DetailActivity).episodesData.observeWithWrapper(this) { episodeModel ->
             episodeModel?.let {
-                fillAnimeInfo(episodeModel)
-                adapter?.addItem(episodeModel)
+                DetailObserver(this, 0).onChanged(episodeModel)
             }
         }
         return binding!!.rootLayout

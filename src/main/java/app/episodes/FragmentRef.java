@@ -9,4 +9,11 @@ public final class FragmentRef {
   public FragmentRef(AnimeFragment animeFragment) {
     this.fragment = animeFragment;
   }
+
+  public final void onItemViewClick(android.view.View view, com.calbetor.animapp.model.AnimeModel item) {
+    android.content.Context context = fragment.getContext();
+    if (context != null) {
+      fragment.startActivity(app.helpers.AppHelpers.createDetailIntent(item.getAnimeId(), context));
+    }
+  }
 }

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.json.JsonMapper
+import json.JsonMapper
 import app.util.AppUtils
 import app.util.isNotBlankText
 import app.util.observeWithWrapper
@@ -16,6 +17,7 @@ import app.binding.LayoutVariantBinding
 import com.calbetor.animapp.model.AnimeModel
 
 class OverviewFragment : ProgressFragment() {
+    @JvmField
     var binding: LayoutVariantBinding? = null
     var anime: AnimeModel? = null
 
@@ -87,8 +89,8 @@ class OverviewFragment : ProgressFragment() {
         // Only inside DetailActivity, the loading view is hidden when non-blank detail data
         // arrives, observed with this fragment as the lifecycle owner.
         if (activity is DetailActivity) {
-            (activity as DetailActivity).detailLiveData.observeWithWrapper(this) { s: String ->
-                if (isNotBlankText(s)) {
+            (activity as DetailActivity).historyData.observeWithWrapper(this) { s: Result<String?> ->
+                if (isNotBlankText(s.getOrNull())) {
                     binding!!.loading.visibility = View.GONE
                 }
             }
@@ -100,3 +102,11 @@ class OverviewFragment : ProgressFragment() {
         const val DEFAULT_VALUE = 0
     }
 }
+
+// Variant 2 keeps its TextViews and ProgressBar in View-typed fields.
+private var View.text: CharSequence?
+    get() = (this as TextView).text
+    set(value) { (this as TextView).text = value }
+private fun View.setTextColor(color: Int) = (this as TextView).setTextColor(color)
+private val LayoutVariantBinding.progress get() = listView
+private val LayoutVariantBinding.loading get() = listView

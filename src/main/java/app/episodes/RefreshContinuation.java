@@ -23,6 +23,6 @@ public final class RefreshContinuation extends ContinuationImpl {
     this.resumeResult = obj;
     // Setting the sign bit marks the state as resumed. The call always passes false.
     this.resumeLabel |= Integer.MIN_VALUE;
-    return SubscriberFragment.loadEpisodes(this.fragment2, false, this);
+    return this.fragment2.loadEpisodes(false, this);
   }
 }

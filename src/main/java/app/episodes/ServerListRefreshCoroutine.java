@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Picks the next server link for the pending request. It either steps to the next link or chooses
  * the best untried one.
  */
-public final class ServerListRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ServerListRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final boolean autoSelect;
   public final ServerListFragment fragment;
 

@@ -47,10 +47,10 @@ public final class SortClickListener implements View.OnClickListener {
         ToolbarSearchBinding queryBinding = episodeListFragment.binding;
         Intrinsics.checkNotNull(queryBinding);
         // Each input gives null when it yields no number. Both inputs are read before deciding.
-        Integer queryNumber = si.o_2.G2(((EditText) queryBinding.queryInput).getText().toString());
+        Integer queryNumber = kotlin.text.StringsKt.toIntOrNull(((EditText) queryBinding.queryInput).getText().toString());
         ToolbarSearchBinding searchBinding = episodeListFragment.binding;
         Intrinsics.checkNotNull(searchBinding);
-        Integer searchNumber = si.o_2.G2(((EditText) searchBinding.searchInput).getText().toString());
+        Integer searchNumber = kotlin.text.StringsKt.toIntOrNull(((EditText) searchBinding.searchInput).getText().toString());
         // One number is enough. Searching with both left empty shows a message instead.
         if (queryNumber != null || searchNumber != null) {
           // The flag is set before the list is cleared, so paging does not start a load while the
@@ -68,7 +68,7 @@ public final class SortClickListener implements View.OnClickListener {
           // LoadEpisodesCoroutine constructor.
           builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(episodeListFragment),
               null, 0,
-              new LoadEpisodesCoroutine(episodeListFragment, searchNumber, queryNumber, null), 3);
+              (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, cont) -> LoadEpisodesCoroutineKt.loadEpisodesCoroutine(episodeListFragment, searchNumber, queryNumber, (kotlin.coroutines.Continuation) cont), 3);
           return;
         }
         UiExtensionsKt.launchFragmentTask(0, episodeListFragment,

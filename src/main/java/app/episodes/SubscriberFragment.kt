@@ -43,8 +43,8 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
 
     private val viewModel: HistoryRepository by viewModels()
 
-    private var binding: SubscriberBinding? = null
-    private var itemAdapter: LoadMoreAdapter? = null
+    @JvmField var binding: SubscriberBinding? = null
+    @JvmField var itemAdapter: LoadMoreAdapter? = null
     internal var episodeAdapter: VideoAdapter? = null
     private var loginLauncher: ActivityResultLauncher<Intent>? = null
     private var loadedCount = defaultOffset
@@ -67,7 +67,7 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
         updateViewState()
     }
 
-    internal suspend fun loadEpisodes(forceLoad: Boolean) {
+    suspend fun loadEpisodes(forceLoad: Boolean) {
         // Only one load runs at a time. With no binding or no user it returns before setting
         // isLoading, so nothing is left locked.
         if (binding == null || isLoading || App.appHelper.getAppInstance().user == null) return

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that destroys the handler's WebView, if one is set.
  */
-public final class DestroyWebViewAction extends SuspendLambda implements Function2 {
+public final class DestroyWebViewAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final WebActionHandler web;
 
   public DestroyWebViewAction(WebActionHandler webActionHandler, Continuation continuation) {

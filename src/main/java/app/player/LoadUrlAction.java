@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that loads url into the handler's WebView. It does nothing when the view is null.
  */
-public final class LoadUrlAction extends SuspendLambda implements Function2 {
+public final class LoadUrlAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final String url;
   public final WebActionHandler web;
 

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Stops the handler's WebView, queues a blank-page load on it and clears its cache. The outcome is
  * wrapped in a LinkResult.
  */
-public final class StopAndClearAction extends SuspendLambda implements Function2 {
+public final class StopAndClearAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object scope;
   public final WebActionHandler web;
 

@@ -22,15 +22,14 @@ import binding.Binding;
 import binding.BoundElement;
 import binding.KeyedBinding;
 
-import buffers.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import com.facebook.internal.c0_2;
-import com.facebook.q_2;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.firebase_auth_api.zzab;
-import com.google.android.gms.internal.firebase_auth_api.zzac;
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Splitter;
+import com.google.common.base.Strings;
 import com.google.android.gms.internal.firebase_auth_api.zzaha;
-import com.google.android.gms.internal.firebase_auth_api.zzj;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -46,10 +45,10 @@ import crypto.engine.CipherEngine;
 import decoding.CachePolicy;
 import decoding.SourceLoader;
 
-import encoding.HexCodec;
+import com.google.crypto.tink.subtle.Hex;
 
 import imaging.FragmentOwnerProvider;
-import imaging.HeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.CharConversionException;
 import java.io.FileNotFoundException;
@@ -68,7 +67,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlinx.coroutines.e0_2;
+import org.bouncycastle.util.Pack;
 
 import loading.LoadEntry;
 
@@ -95,7 +94,7 @@ import ui.ViewState;
  * slots to the types for its kind without checking, so a call on the wrong kind throws
  * ClassCastException.
  */
-public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwnerProvider, com.bumptech.glide.load.data.d_2, Continuation, ElementMapper {
+public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwnerProvider, com.bumptech.glide.load.data.DataFetcher.DataCallback, Continuation, ElementMapper {
     public Object aux;
     public Object payload;
     public int kind;
@@ -140,12 +139,12 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
         this(4);
     }
 
-    public MultiPurposeHolder(q_2 source) {
+    public MultiPurposeHolder(Callable source) {
         this.kind = 9;
         // The latch exists before the task is submitted, so the task can use it as soon as it
         // runs.
         this.aux = new CountDownLatch(1);
-        com.facebook.r_2.c().execute(new FutureTask(new c0_2(0, this, source)));
+        FacebookSdk.getExecutor().execute(new FutureTask(() -> { this.payload = source.call(); ((CountDownLatch) this.aux).countDown(); return null; }));
     }
 
     public MultiPurposeHolder(DynamicLinkData dynamicLinkData) {
@@ -287,10 +286,10 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
                 if (task.isSuccessful()) {
                     zzaha zzahaVar = (zzaha) task.getResult();
                     String strZzb = zzahaVar.zzb();
-                    if (zzac.zzd(strZzb)) {
+                    if (Strings.isNullOrEmpty(strZzb)) {
                         return Tasks.forException(new zzbo("No Recaptcha Enterprise siteKey configured for tenant/project ".concat(String.valueOf((String) this.payload))));
                     }
-                    List listZzd = zzab.zzb(zzj.zzb('/')).zzd(strZzb);
+                    List listZzd = Splitter.on(CharMatcher.is('/')).splitToList(strZzb);
                     // The site key must split on '/' into exactly four parts, and the fourth is
                     // used. For example, "projects/p/keys/abc" gives "abc".
                     String str = listZzd.size() != 4 ? null : (String) listZzd.get(3);
@@ -318,7 +317,7 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
     }
 
     public final byte[] allocateBuffer(int size) {
-        BufferPool bufferPool = (BufferPool) this.aux;
+        ArrayPool bufferPool = (ArrayPool) this.aux;
         // Without a pool, every call allocates a fresh array.
         byte[] bArr = bufferPool == null ? new byte[size] : (byte[]) bufferPool.get(size, byte[].class);
         return bArr;
@@ -400,9 +399,9 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
         long[] jArr = ((long[][]) this.aux)[1];
         int i8 = 0;
         while (i8 < 2) {
-            int iC = e0_2.C(i7, bArr3);
+            int iC = Pack.bigEndianToInt(bArr3, i7);
             // Masking the low half stops sign extension from overwriting the upper 32 bits.
-            jArr[0 + i8] = ((iC & 4294967295L) << 32) | (e0_2.C(i7 + 4, bArr3) & 4294967295L);
+            jArr[0 + i8] = ((iC & 4294967295L) << 32) | (Pack.bigEndianToInt(bArr3, i7 + 4) & 4294967295L);
             i8++;
             i7 += 8;
         }
@@ -447,8 +446,8 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
             j3 = ((j3 >>> 8) | (j << 56)) ^ jArr2[1];
             j = (j >>> 8) ^ jArr2[0] ^ j4 ^ (j4 >>> 1) ^ (j4 >>> 2) ^ (j4 >>> 7);
         }
-        e0_2.Y0(j, keysetEncrypted, 0);
-        e0_2.Y0(j3, keysetEncrypted, 8);
+        Pack.longToBigEndian(j, keysetEncrypted, 0);
+        Pack.longToBigEndian(j3, keysetEncrypted, 8);
     }
 
     public final synchronized QueuedItem poll2() {
@@ -470,7 +469,7 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
                 // the original cause is not attached.
                 throw new FileNotFoundException(String.format("can't read keyset; the pref value %s does not exist", this.aux));
             }
-            return HexCodec.decode(string);
+            return Hex.decode(string);
         } catch (ClassCastException | IllegalArgumentException e5) {
             throw new CharConversionException(String.format("can't read keyset; the pref value %s is not a valid hex string", this.aux));
         }
@@ -486,7 +485,7 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onDataReady(Object obj) {
         LoadEntry loadEntry = (LoadEntry) this.payload;
         SourceLoader sourceLoader = (SourceLoader) this.aux;
         LoadEntry currentLoad = sourceLoader.currentLoad;
@@ -544,16 +543,16 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
     }
 
     @Override
-    public final int read(HeaderParser headerParser) throws IOException {
+    public final int read(ImageHeaderParser headerParser) throws IOException {
         try {
-            return headerParser.readValue((InputStream) this.payload, (BufferPool) this.aux);
+            return headerParser.getOrientation((InputStream) this.payload, (ArrayPool) this.aux);
         } finally {
             ((InputStream) this.payload).reset();
         }
     }
 
     @Override
-    public final void b(Exception exc) {
+    public final void onLoadFailed(Exception exc) {
         LoadEntry loadEntry = (LoadEntry) this.payload;
         SourceLoader sourceLoader = (SourceLoader) this.aux;
         LoadEntry currentLoad = sourceLoader.currentLoad;

@@ -1,6 +1,10 @@
 package app.ui
 
 import helper.ResponseHelper
+import app.logging.LogDispatcher
+import com.google.gson.Gson
+import crash.AppComponent
+import crash.CrashReport
 import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.response.AdsResponse
@@ -28,14 +32,14 @@ suspend fun adsLoadCoroutine() {
     // Encode or write failures are swallowed, and the earlier stored content stays.
     try {
         prefs.editor.putString(
-            "fleek_ad_content", pa.n_2().h(content)
+            "fleek_ad_content", Gson().toJson(content)
         ).apply()
     } catch (ignored: java.lang.Exception) {
     }
 }
 
 private suspend fun recoverAds(e: Exception):AdsResponse {
-    bo.a_2.e(arrayOf<Any>())
+    LogDispatcher.clear()
     // Certificate errors match by type or, when wrapped, by the class name in the message.
     if (e !is CertPathValidatorException
         && e.message?.contains(
@@ -54,11 +58,11 @@ private suspend fun recoverAds(e: Exception):AdsResponse {
             ResponseHelper.setError(cancelledRes, 499, "", e)
             return cancelledRes
         }
-        val controller = n8.d_2.a().a.g
+        val controller = AppComponent.getInstance().core.reporter
         val thread = Thread.currentThread()
         val currentTimeMillis = System.currentTimeMillis()
-        val crashTask = r8.l_2(controller, currentTimeMillis, e, thread)
-        val worker = controller.e
+        val crashTask = CrashReport(controller, currentTimeMillis, e, thread)
+        val worker = controller.executor
         val crashRes = ResponseHelper.submitAndCreate(
             worker, 12, worker, crashTask, AdsResponse::class.java
         ) as AdsResponse

@@ -34,7 +34,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             View animatedView = null;
             HomeActivityBinding binding = ((HomeActivity)baseActivity).binding;
             if (binding != null) {
-               animatedView = binding.animatedView;
+               animatedView = binding.typelayout;
             }
 
             // The home animated view is hidden only when its animation ends. If the binding is not
@@ -54,10 +54,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             } catch (Throwable error) {
                kotlin.ResultKt.createFailure(error);
             }
-            DetailScreenBinding playerBinding = activity.binding;
+            databinding.ActivityVideoPlayerBinding playerBinding = activity.binding;
 
             if (playerBinding != null) {
-               playerBinding.fragmentContainer.setVisibility(8);
+               playerBinding.commentsContainer.setVisibility(8);
                return;
             }
 

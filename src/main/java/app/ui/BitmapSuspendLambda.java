@@ -40,6 +40,6 @@ public final class BitmapSuspendLambda extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure, before any saving happens.
         ResultKt.throwOnFailure(obj);
-        return VideoPlayerActivity.saveAndShareBitmap(this.activity, this.bitmap, true);
+        return this.activity.saveCapturedImage(this.bitmap, true);
     }
 }

@@ -8,7 +8,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
  * Shows a captured frame on the player screen. create passes the same bitmap and activity to each
  * new instance.
  */
-public final class CapturedPreviewCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CapturedPreviewCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final VideoPlayerActivity activity;
 

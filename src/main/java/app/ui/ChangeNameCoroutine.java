@@ -6,7 +6,7 @@ import com.calbetor.animapp.activities.LoginActivity;
  * Opens LoginActivity's change-name dialog with five strings. They are passed on in the same order
  * they reached the constructor.
  */
-public final class ChangeNameCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ChangeNameCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final String value_1;
     public final String value_2;
@@ -42,7 +42,7 @@ public final class ChangeNameCoroutine extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         // The argument order must match showChangeNameDialog's parameters. The fields carry no
         // meaning beyond their position.
-        LoginActivity.showChangeNameDialog(this.activity, this.value_1, this.value_2, this.value_3, this.value_4, this.value_5);
+        this.activity.showChangeNameDialog(this.value_1, this.value_2, this.value_3, this.value_4, this.value_5);
         return kotlin.Unit.INSTANCE;
     }
 }

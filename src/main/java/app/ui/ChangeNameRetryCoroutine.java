@@ -6,7 +6,7 @@ import com.calbetor.animapp.activities.LoginActivity;
  * Same work as ChangeNameCoroutine: shows the change-name dialog with the five stored strings.
  * Keep both in step if the dialog's parameters change.
  */
-public final class ChangeNameRetryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ChangeNameRetryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final String value_1;
     public final String value_2;
@@ -41,7 +41,7 @@ public final class ChangeNameRetryCoroutine extends kotlin.coroutines.jvm.intern
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         // The strings go through in constructor order.
-        LoginActivity.showChangeNameDialog(this.activity, this.value_1, this.value_2, this.value_3, this.value_4, this.value_5);
+        this.activity.showChangeNameDialog(this.value_1, this.value_2, this.value_3, this.value_4, this.value_5);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.ui
 
@@ -7,11 +8,10 @@ import android.widget.ImageView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import androidx.lifecycle.lifecycleScope
-import app.cast.CastHelper
 import app.episodes.AnimeFragment
 import app.logging.LogDispatcher
 import app.logging.TreeRegistry
-import app.player.PlayerManager
+import app.helpers.AppHelpers
 import app.profile.anime.UserAnimeFragment
 import app.profile.anime.WatchHistoryFragment
 import com.calbetor.animapp.App
@@ -49,17 +49,17 @@ class ClickHandlers(val target: Any?, val mode: Int) : Lambda<Any?>(2), Function
                 val activity = target as VideoPlayerActivity
                 // Clear the loaded flag and stop playback before switching, then fetch links for
                 // the new episode.
-                activity.isEpisodeLoaded = false
-                PlayerManager.instance.stop()
+                activity.isLinkLoaded = false
+                activity.playerHelper?.getPlayer()?.stop()
                 activity.episode = episode
-                if (activity.castEnabled && CastHelper.isConnected()) {
-                    CastHelper.attach(WeakReference(activity))
+                if (activity.playerHelper?.isCasting() == true) {
+                    activity.playerHelper?.setupCastPlayer()
                 }
-                activity.resetPlayer()
+                activity.resetState()
                 activity.setupViews()
                 LogDispatcher.verbose()
                 activity.lifecycleScope.launch {
-                    activity.loadEpisodeLinks()
+                    activity.startVideoPlayProcess()
                 }
             }
             else -> {
@@ -67,7 +67,7 @@ class ClickHandlers(val target: Any?, val mode: Int) : Lambda<Any?>(2), Function
                     val activity = (target as WatchHistoryFragment).activity
                     // A detached fragment has no activity, so the click is dropped.
                     if (activity != null) {
-                        VideoPlayerActivity.start(activity, episode)
+                        activity.startActivity(AppHelpers.createVideoIntent(activity, episode.videoId, null, false))
                     }
                 }
             }
@@ -79,16 +79,16 @@ class ClickHandlers(val target: Any?, val mode: Int) : Lambda<Any?>(2), Function
             0 -> {
                 val model = p1 as GenreListModel
                 val activity = target as HomeActivity
-                activity.closeGenreMenu()
+                activity.hideSearchBar()
                 val fragments = activity.supportFragmentManager.fragments
                 // Only the last fragment in the manager's list is updated, and only when it is an
                 // AnimeFragment.
                 val fragment = fragments.lastOrNull()
                 if (fragment is AnimeFragment) {
-                    fragment.showSearch(false)
-                    fragment.binding.appBar.setExpanded(true)
-                    fragment.selectedGenre = model.genreTitle
-                    fragment.reload()
+                    fragment.resetFilters(false)
+                    fragment.binding.menu.close(true)
+                    fragment.genre = model.genreTitle
+                    fragment.updateHeaderAndLoad()
                 }
                 return Unit
             }
@@ -108,7 +108,7 @@ class ClickHandlers(val target: Any?, val mode: Int) : Lambda<Any?>(2), Function
                 val fragment = target as UserAnimeFragment
                 fragment.activity?.let {
                     val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(it, newsImage)
-                    fragment.startActivity(DetailActivity.newIntent(model.animeId, it), compat.toBundle())
+                    fragment.startActivity(AppHelpers.createDetailIntent(model.animeId, it), compat.toBundle())
                 }
                 return Unit
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts the link session's action loader if the player has a session. Without one, only the log
  * call happens.
  */
-public final class CommentSyncCoroutine extends SuspendLambda implements Function2 {
+public final class CommentSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoPlayerActivity this$0;
 
     public CommentSyncCoroutine(VideoPlayerActivity videoPlayerActivity, Continuation continuation) {
@@ -39,12 +39,12 @@ public final class CommentSyncCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         LogDispatcher.verbose(new Object[0]);
-        WebLinkSession linkFetcher = this.this$0.linkFetcher;
+        WebLinkSession linkFetcher = this.this$0.getLinkFetcher();
         if (linkFetcher != null) {
             WebLinkSession $this$run = linkFetcher;
             // The loader runs in the session's own scope, not this coroutine's, so it outlives
             // this call. Its job is stored on the session and replaces any earlier reference.
-            $this$run.job = CoroutineBuilders.launch($this$run.scope, kotlinx.coroutines.Dispatchers.getIO(), 0, new LinkActionsLoader(linkFetcher, null), 2);
+            $this$run.job = CoroutineBuilders.launch($this$run.scope, kotlinx.coroutines.Dispatchers.getIO(), 0, (Function2<Object, Object, Object>) (scope, c) -> new LinkActionsLoader(linkFetcher).load((CoroutineScope) scope, (Continuation) c), 2);
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.media3.ui.PlayerView;
 
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,31 +28,31 @@ public final class ControlsVisibilityListener implements PlayerView.ControllerVi
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // 0 is View.VISIBLE. Other visibility values leave both buttons as they are.
         if (i == 0) {
-            DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+            ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
             // A null binding ends in throw null, so this listener must only fire after the
             // activity has set its binding.
             if (detailScreenBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            detailScreenBinding.videoPlayer.findViewById(R.id.playImage).setVisibility(0);
-            DetailScreenBinding detailScreenBinding2 = videoPlayerActivity.binding;
+            detailScreenBinding.player.findViewById(R.id.playImage).setVisibility(0);
+            ActivityVideoPlayerBinding detailScreenBinding2 = videoPlayerActivity.binding;
             if (detailScreenBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            detailScreenBinding2.videoPlayer.findViewById(R.id.forward).setVisibility(0);
+            detailScreenBinding2.player.findViewById(R.id.forward).setVisibility(0);
             // One Animation instance is attached to both buttons, so they fade in together.
             Animation loadAnimation = AnimationUtils.loadAnimation(videoPlayerActivity, android.R.anim.fade_in);
-            DetailScreenBinding detailScreenBinding3 = videoPlayerActivity.binding;
+            ActivityVideoPlayerBinding detailScreenBinding3 = videoPlayerActivity.binding;
             if (detailScreenBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            detailScreenBinding3.videoPlayer.findViewById(R.id.playImage).setAnimation(loadAnimation);
-            DetailScreenBinding detailScreenBinding4 = videoPlayerActivity.binding;
+            detailScreenBinding3.player.findViewById(R.id.playImage).setAnimation(loadAnimation);
+            ActivityVideoPlayerBinding detailScreenBinding4 = videoPlayerActivity.binding;
             if (detailScreenBinding4 != null) {
-                detailScreenBinding4.videoPlayer.findViewById(R.id.forward).setAnimation(loadAnimation);
+                detailScreenBinding4.player.findViewById(R.id.forward).setAnimation(loadAnimation);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

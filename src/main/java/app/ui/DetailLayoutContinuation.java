@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that re-runs setupLayout on the detail screen's root CoordinatorLayout.
  */
-public final class DetailLayoutContinuation extends SuspendLambda implements Function2 {
+public final class DetailLayoutContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
 
     public DetailLayoutContinuation(DetailActivity detailActivity, Continuation continuation) {

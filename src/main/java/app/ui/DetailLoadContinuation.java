@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Coroutine body that refreshes the subscribe button on DetailActivity. The scope argument is only
  * used to build the instance.
  */
-public final class DetailLoadContinuation extends SuspendLambda implements Function2 {
+public final class DetailLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
 
     public DetailLoadContinuation(DetailActivity detailActivity, Continuation continuation) {

@@ -50,7 +50,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The cleanup runs in the process lifecycle scope, so it is not cancelled when
                     // this activity goes away.
                     CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
-                            kotlinx.coroutines.Dispatchers.getIO(), 0, new LogoutCleanupCoroutine(null), 2);
+                            kotlinx.coroutines.Dispatchers.getIO(), 0, (s, c) -> ClearDatabaseCoroutineKt.clearDatabaseCoroutine((kotlin.coroutines.Continuation) c), 2);
                     Dialog moreDialog = activity.moreDialog;
                     if (moreDialog != null) {
                         moreDialog.dismiss();
@@ -92,7 +92,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // This runs after the user, tokens and currentUser are cleared, so the views
                     // show the logged-out state.
                     activity.updateUserViews();
-                    if (PaymentManager.isInitialized) {
+                    if (PaymentManager.Companion.getInstance() != null) {
                         PaymentManager paymentManager = PaymentManagerProvider.getInstance();
                         // Any failure while ending the session is caught, and customerSession is
                         // cleared either way.
@@ -103,7 +103,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         }
                         paymentManager.customerSession = null;
                     }
-                    UiExtensionsKt.showToast(activity, 0, "Logout Successfully!");
+                    UiExtensionsKt.showToastMessage(activity, 0, "Logout Successfully!");
                     return;
                 }
             case 1:
@@ -111,14 +111,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     DeviceAuthDialog dialog = (DeviceAuthDialog) this.f$0;
                     // The content view is replaced only if the dialog still exists. The request is
                     // passed to l only when m holds one.
-                    View view = dialog.e(false);
+                    View view = com.facebook.login.DeviceAuthDialogAccess.e(dialog, false);
                     Dialog dialog1 = dialog.getDialog();
                     if (dialog1 != null) {
                         dialog1.setContentView(view);
                     }
-                    LoginClient.Request request = dialog.m;
+                    LoginClient.Request request = com.facebook.login.DeviceAuthDialogAccess.m(dialog);
                     if (request != null) {
-                        dialog.l(request);
+                        dialog.startLogin(request);
                     }
                     return;
                 }

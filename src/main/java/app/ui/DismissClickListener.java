@@ -28,7 +28,7 @@ public final class DismissClickListener implements View.OnClickListener {
          case 1:
             return;
          default:
-            dialog = AppUtils.loginDialog;
+            dialog = AppUtils.INSTANCE.getLoginDialog();
             // No login dialog may have been created, so a null dialog is skipped.
             if (dialog != null) {
                dialog.dismiss();

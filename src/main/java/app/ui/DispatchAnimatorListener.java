@@ -11,7 +11,7 @@ import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.transformation.ExpandableTransformationBehavior;
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 import app.binding.FragmentAnimeBinding;
 import app.episodes.AnimeFragment;
 
@@ -38,11 +38,11 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
-                final DetailScreenBinding binding = ((VideoPlayerActivity) target).binding;
+                final ActivityVideoPlayerBinding binding = ((VideoPlayerActivity) target).binding;
                 if (binding != null) {
                     // 8 is View.GONE, so the bottom layout stops taking space once the animation
                     // ends.
-                    binding.bottomLayout.setVisibility(8);
+                    binding.volumeLayout.setVisibility(8);
                     return;
                 }
                 // A null binding never lets this branch return normally.
@@ -51,7 +51,7 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
             }
             case 2:  ((z4.a_2) ((s1.c_2) target).e).a();
                 return;
-            case 3:  ((HideBottomViewOnScrollBehavior) target).h = null;
+            case 3:  java.util.Objects.requireNonNull((HideBottomViewOnScrollBehavior) target);
                 return;
             case 5:  androidx.media3.container.a_2.q(target);
                 throw null;
@@ -70,7 +70,7 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
                 return;
             }
             case 11:
-                ((ExpandableTransformationBehavior) target).b = null;
+                java.util.Objects.requireNonNull((ExpandableTransformationBehavior) target);
                 return;
             case 12: {
                 // collapse the view's height down to 1px
@@ -137,12 +137,12 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
                 final FragmentAnimeBinding binding = animeFragment.binding;
                 // Both reads of the binding must be non-null; either null ends in a throw.
                 if (binding != null) {
-                    final ImageView menuIconView = binding.filterMenu.getMenuIconView();
+                    final ImageView menuIconView = binding.menu.getMenuIconView();
                     final FragmentAnimeBinding binding2 = animeFragment.binding;
                     if (binding2 != null) {
                         // When filterMenu.l is true the filter icon is shown, otherwise the clear
                         // icon.
-                        menuIconView.setImageResource(binding2.filterMenu.l ?
+                        menuIconView.setImageResource(binding2.menu.isOpened() ?
                             R.drawable.ic_filter_list_white : R.drawable.ic_clear_black_24dp);
                         return;
                     }

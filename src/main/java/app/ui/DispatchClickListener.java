@@ -136,8 +136,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     adapterPosition = pageBindingHolder2.getBindingAdapterPosition();
                     // Position -1 means the holder is no longer bound. An index at or past the
                     // list size means the list shrank since binding.
-                    if (adapterPosition < multiTypeAdapter.items.size() && adapterPosition != -1) {
-                        viewItem = (ViewItem) multiTypeAdapter.items.get(adapterPosition);
+                    if (adapterPosition < multiTypeAdapter.getItems().size() && adapterPosition != -1) {
+                        viewItem = (ViewItem) multiTypeAdapter.getItems().get(adapterPosition);
                         if (viewItem != null) {
                             OnItemClickListener onItemClickListener = multiTypeAdapter.itemListener;
                             if (onItemClickListener != null) {
@@ -285,7 +285,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 11:
                 Function0 function0 = (Function0) target;
                 AlertDialog2 alertDialog2 = (AlertDialog2) payload;
-                Lazy lazyHolder = PaymentLoader.lazyHolder;
+                Lazy lazyHolder = PaymentLoader.paymentLazy;
                 Intrinsics.checkNotNullParameter(function0, "$subscribeAction");
                 // The subscribe action runs before the dialog is cancelled.
                 function0.invoke();

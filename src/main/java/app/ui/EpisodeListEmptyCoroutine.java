@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Switches the episode list to its empty state by hiding the header and showing the "available
  * soon" message. This is the reverse of what EpisodeListUpdateCoroutine does.
  */
-public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Function2 {
+public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EpisodeListActivity activity;
 
    public EpisodeListEmptyCoroutine(EpisodeListActivity activity, Continuation completion) {

@@ -31,7 +31,7 @@ public final class EpisodeListObserver implements Observer {
         if (list.isEmpty()) {
             activity.finish();
         } else {
-            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new EpisodeListLoadCoroutine(list, activity, this.f$1, null), 3);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, (kotlin.jvm.functions.Function2<Object, Object, Object>) (s, c) -> new MovieDetailLoader(list, activity, this.f$1).load((kotlin.coroutines.Continuation) c), 3);
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows a loaded episode list by setting the header, sort label, video count, first episode and
  * adapter items.
  */
-public final class EpisodeListUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class EpisodeListUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EpisodeListActivity activity;
    public final boolean descending;
    public final List episodes;
@@ -118,7 +118,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
       // count have already been updated.
       if (adapter != null) {
          Iterable iterable = (Iterable)this.episodes;
-         Collection listModels = (new ArrayList(gb.c_2.n1(iterable, 10)));
+         Collection listModels = (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10)));
          Iterator iterator = iterable.iterator();
 
          while(iterator.hasNext()) {

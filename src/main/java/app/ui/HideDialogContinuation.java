@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body taking a Boolean argument. The value is unboxed but has no effect on what runs.
  */
-public final class HideDialogContinuation extends SuspendLambda implements Function2 {
+public final class HideDialogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public HideDialogContinuation(HomeActivity homeActivity, Continuation continuation) {

@@ -56,7 +56,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The pro prompt is dismissed before finish() so that it is not left attached to
                 // the finishing activity's window.
-                AppCompatDialog appCompatDialog = homeActivity.proPromptDialog;
+                Dialog appCompatDialog = homeActivity.proPromptDialog;
                 if (appCompatDialog != null) {
                     appCompatDialog.dismiss();
                 }
@@ -66,7 +66,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 AppHelper appHelper4 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The toast appears only when sendFeedbackEmail reports failure.
-                if (!AppUtils.sendFeedbackEmail(homeActivity, true)) {
+                if (!AppUtils.INSTANCE.sendFeedbackEmail(homeActivity, true)) {
                     Toast.makeText(homeActivity, "Error opening chat please contact at support@mail.example", 1).show();
                     return;
                 }
@@ -79,7 +79,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 5:
                 AppHelper appHelper6 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                AppUtils.openMessengerSupport(homeActivity);
+                AppUtils.INSTANCE.openMessengerSupport(homeActivity);
                 return;
             case 6:
                 AppHelper appHelper7 = HomeActivity.companion;
@@ -145,7 +145,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 11:
                 AppHelper appHelper12 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                AppUtils.showLoginDialog(homeActivity, new LoginDialogContinuation(homeActivity, null));
+                AppUtils.INSTANCE.showLoginDialog(homeActivity, new HomeSessionCoroutine(homeActivity, null));
                 return;
             case 12:
                 AppHelper appHelper13 = HomeActivity.companion;
@@ -165,7 +165,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 AppHelper appHelper15 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 AppHelper appCompanion = App.appHelper;
-                AppUtils.shareText(homeActivity, AppHelper.getAppConfig().getWatchAnimeAppDeepLink());
+                AppUtils.INSTANCE.shareText(homeActivity, AppHelper.getAppConfig().getWatchAnimeAppDeepLink());
                 return;
             case 15:
                 AppHelper appHelper16 = HomeActivity.companion;

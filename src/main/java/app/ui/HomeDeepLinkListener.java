@@ -32,7 +32,7 @@ public final class HomeDeepLinkListener implements OnNavigationItemSelectedListe
         // A coroutine is started only when there is no error. It runs in the activity's lifecycle
         // scope, so it is cancelled when the activity is destroyed. Errors are only logged.
         if (error == null) {
-            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(homeActivity), null, 0, new BranchDeepLinkHandler(homeActivity, branchUniversalObject, null), 3);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(homeActivity), null, 0, (s, c) -> new BranchDeepLinkHandler(homeActivity, branchUniversalObject).handle((kotlin.coroutines.Continuation) c), 3);
         } else {
             LogDispatcher.info();
         }

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Does the same as HomeLayoutCoroutine2, but skips setupContainer when the binding or its
  * container is null. This lets it run before the binding is set without failing.
  */
-public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Function2 {
+public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeActivity activity;
 
    public HomeLayoutCheckCoroutine(HomeActivity activity, Continuation completion) {
@@ -40,9 +40,9 @@ public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Fun
       HomeActivityBinding binding = homeActivity.binding;
       RelativeLayout container;
       if (binding != null) {
-         container = binding.loaderContainer;
+         container = binding.mainLayout;
          if (container != null) {
-            homeActivity.setupContainer(container);
+            homeActivity.hideLoader(container);
          }
       }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the home loader inside the content layout, passing message, title and loader flag through
  * unchanged.
  */
-public final class HomeLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class HomeLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $message;
     public final boolean $showLoader;
     public final String $title;
@@ -49,7 +49,7 @@ public final class HomeLayoutCoroutine extends SuspendLambda implements Function
         HomeActivityBinding binding = homeActivity.binding;
         RelativeLayout relativeLayout;
         if (binding != null) {
-            relativeLayout = binding.contentLayout;
+            relativeLayout = binding.mainLayout;
         } else {
             relativeLayout = null;
         }

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Passes the home loader container to setupContainer once per launch.
  */
-public final class HomeLayoutCoroutine2 extends SuspendLambda implements Function2 {
+public final class HomeLayoutCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeActivity activity;
 
    public HomeLayoutCoroutine2(HomeActivity homeActivity, Continuation completion) {
@@ -40,7 +40,7 @@ public final class HomeLayoutCoroutine2 extends SuspendLambda implements Functio
 
       RelativeLayout loaderContainer;
       if (binding != null) {
-         loaderContainer = binding.loaderContainer;
+         loaderContainer = binding.mainLayout;
       } else {
          loaderContainer = null;
       }
@@ -48,7 +48,7 @@ public final class HomeLayoutCoroutine2 extends SuspendLambda implements Functio
       // Unlike HomeLayoutCheckCoroutine, a missing binding is not skipped here. The resulting null
       // container goes through this check before setupContainer is called.
       kotlin.jvm.internal.Intrinsics.checkNotNull(loaderContainer);
-      activity.setupContainer(loaderContainer);
+      activity.hideLoader(loaderContainer);
 
       return Unit.INSTANCE;
    }

@@ -10,7 +10,7 @@ import com.calbetor.animapp.activities.HomeActivity;
  * Reacts to a Boolean event: closes the more dialog if it is open, then starts loading
  * subscriptions.
  */
-public final class HomeSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HomeSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public HomeSessionCoroutine(HomeActivity homeActivity, kotlin.coroutines.Continuation dVar) {
@@ -41,7 +41,7 @@ public final class HomeSessionCoroutine extends kotlin.coroutines.jvm.internal.S
         }
         // SubscriptionLoader is given the activity's lifecycle scope, after the dialog is
         // dismissed.
-        builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new SubscriptionLoader(this.activity, null), 3);
+        builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, (s, c) -> new SubscriptionLoader(this.activity).load((kotlin.coroutines.Continuation) c), 3);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -36,12 +36,12 @@ public final class HomeThemeResultCallback implements ActivityResultCallback {
                         // The theme is set before updateThemeMode and refreshThemeViews so that
                         // the refreshed views resolve against it.
                         activity.setTheme(R.style.AppThemeEnable);
-                        activity.updateThemeMode(true);
-                        activity.refreshThemeViews();
+                        activity.applyTheme(true);
+                        activity.restoreFragment();
                     } else {
                         activity.setTheme(com.tapjoy.sdk.R.style.AppTheme);
-                        activity.updateThemeMode(false);
-                        activity.refreshThemeViews();
+                        activity.applyTheme(false);
+                        activity.restoreFragment();
                     }
                     // User views refresh in both themes, before the dialog colours are dealt with.
                     activity.updateUserViews();
@@ -74,7 +74,7 @@ public final class HomeThemeResultCallback implements ActivityResultCallback {
                             }
                             // Menu text goes white here, matching the white dividers on the dark
                             // background.
-                            activity.setMenuTextColor(R.color.white);
+                            activity.applyTintColor(R.color.white);
                             HomeBackgroundViews views3 = activity.backgroundViews;
                             if (views3 != null) {
                                 View footer = views3.footer;
@@ -106,7 +106,7 @@ public final class HomeThemeResultCallback implements ActivityResultCallback {
                             }
                             // In the light theme, dividers and footer use theme colours instead of
                             // white and colorText.
-                            activity.setMenuTextColor(R.color.textSecondary);
+                            activity.applyTintColor(R.color.textSecondary);
                             HomeBackgroundViews views3 = activity.backgroundViews;
                             if (views3 != null) {
                                 View footer = views3.footer;
@@ -120,13 +120,13 @@ public final class HomeThemeResultCallback implements ActivityResultCallback {
                 }
             case 1:
                 {
-                    activity.reloadUser();
+                    activity.updateUserViews();
                     // Same action as the default case; any kind other than 0 reloads the user.
                     return;
                 }
             default:
                 {
-                    activity.reloadUser();
+                    activity.updateUserViews();
                     return;
                 }
         }

@@ -10,7 +10,7 @@ import com.calbetor.animapp.activities.DetailActivity;
 import com.calbetor.animapp.activities.ProfileActivity;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.bumptech.glide.load.engine.GlideException;
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 import app.binding.ProfileBinding;
 import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.request.RequestListener;
@@ -43,7 +43,7 @@ public final class ImageLoadListener implements RequestListener {
             case 0:
                 Intrinsics.checkNotNullParameter(obj, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                ((DetailActivity) this.target).getBinding().posterImage.setVisibility(8);
+                ((DetailActivity) this.target).getBinding().imageProgress.setVisibility(8);
                 return false;
             case 1:
                 Intrinsics.checkNotNullParameter(obj, "model");
@@ -52,7 +52,7 @@ public final class ImageLoadListener implements RequestListener {
             case 2:
                 Intrinsics.checkNotNullParameter(obj, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                DetailScreenBinding detailScreenBinding = ((VideoPlayerActivity) this.target).binding;
+                ActivityVideoPlayerBinding detailScreenBinding = ((VideoPlayerActivity) this.target).binding;
                 // binding is a lateinit property. If the activity has not assigned it yet, this
                 // throws a named uninitialized-property error rather than a bare
                 // NullPointerException.
@@ -60,7 +60,7 @@ public final class ImageLoadListener implements RequestListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                detailScreenBinding.loadingBar.setVisibility(8);
+                detailScreenBinding.animeProgress.setVisibility(8);
                 return false;
             default:
                 Intrinsics.checkNotNullParameter(obj, "model");
@@ -81,7 +81,7 @@ public final class ImageLoadListener implements RequestListener {
         switch (i2) {
             case 0:
                 Intrinsics.checkNotNullParameter(imageTarget, "target");
-                ((DetailActivity) obj).getBinding().posterImage.setVisibility(8);
+                ((DetailActivity) obj).getBinding().imageProgress.setVisibility(8);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(imageTarget, "target");
@@ -91,18 +91,18 @@ public final class ImageLoadListener implements RequestListener {
                     throw null;
                 }
                 // On failure the profile image falls back to R.drawable.temp.
-                profileBinding.imageView.setImageResource(R.drawable.temp);
+                profileBinding.backgroundImage.setImageResource(R.drawable.temp);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(imageTarget, "target");
-                DetailScreenBinding detailScreenBinding = ((VideoPlayerActivity) obj).binding;
+                ActivityVideoPlayerBinding detailScreenBinding = ((VideoPlayerActivity) obj).binding;
                 if (detailScreenBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The loading bar is hidden on failure as well as on success, so it never stays
                 // visible after the load ends.
-                detailScreenBinding.loadingBar.setVisibility(8);
+                detailScreenBinding.animeProgress.setVisibility(8);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(imageTarget, "target");

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
-public final class InitSuspendLambda extends SuspendLambda implements Function2 {
+public final class InitSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public InitSuspendLambda(Continuation continuation) {
         super(2, continuation);
     }

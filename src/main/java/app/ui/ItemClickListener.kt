@@ -15,8 +15,8 @@ import app.episodes.EpisodeAddClickHandler
 import app.episodes.SeasonListFragment
 import app.episodes.SendEpisodeNotification
 import app.logging.LogDispatcher
-import app.menu.AlertDialogBuilder
-import app.menu.dialog.MenuSheetDialog
+import sheetbuilder.SheetBuilder as AlertDialogBuilder
+import sheet.SheetDialog as MenuSheetDialog
 import reporting.AppComponent
 import app.util.isNotBlankText
 import app.util.showToastMessage
@@ -93,7 +93,7 @@ class ItemClickListener(
                         }
                         // Cancel the earlier speed sheet before its reference is overwritten
                         // below. Otherwise it would stay on screen with nothing left to close it.
-                        val prev = activity.secondaryBottomSheet
+                        val prev = activity.speedBottomSheet
                         if (prev != null) {
                             prev.cancel()
                         }
@@ -105,15 +105,15 @@ class ItemClickListener(
                         builder.dialog.setTitle("Select Playback Speed")
                         // Option ids 1 to 5 map to the speeds from 1.0x to 3.0x and are read by
                         // the listener set below.
-                        builder.addOption(1, "1.0x")
-                        builder.addOption(2, "1.5x")
-                        builder.addOption(3, "2.0x")
-                        builder.addOption(4, "2.5x")
-                        builder.addOption(5, "3.0x")
-                        builder.setItemClickListener(VideoPlayerItemClickListener(activity, 0))
+                        builder.addItem(1, "1.0x")
+                        builder.addItem(2, "1.5x")
+                        builder.addItem(3, "2.0x")
+                        builder.addItem(4, "2.5x")
+                        builder.addItem(5, "3.0x")
+                        builder.setOnItemClickListener(VideoPlayerItemClickListener(activity, 0))
                         // This is stored even when null, which clears the old reference.
                         val sheet = builder.dialog as MenuSheetDialog?
-                        activity.secondaryBottomSheet = sheet
+                        activity.speedBottomSheet = sheet
                         if (sheet != null) {
                             sheet.showSheet()
                         }

@@ -24,6 +24,6 @@ public final class LoadEpisodeContinuation extends kotlin.coroutines.jvm.interna
         this.result = obj;
         // Sets the top bit of label, then re-enters loadEpisodeFromIntent with this object.
         this.label |= 0x80000000;
-        return VideoPlayerActivity.loadEpisodeFromIntent(this.activity, null, this);
+        return this.activity.loadEpisodeFromIntent(null, this);
     }
 }

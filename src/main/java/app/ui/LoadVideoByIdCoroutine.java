@@ -6,7 +6,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
  * Loads the video at the stored position. create copies the activity and position into a fresh
  * instance for each run.
  */
-public final class LoadVideoByIdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadVideoByIdCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
     public final int position;
 

@@ -46,7 +46,7 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                     builders.CoroutineBuilders.launch(
                         LifecycleOwnerKt.getLifecycleScope(loginActivity),
                         null, 0,
-                        new FirebaseLoginCoroutine(loginActivity, emailString, task, null),
+                        (s, c) -> FirebaseLoginCoroutineKt.firebaseLoginCoroutine(loginActivity, emailString, task, (kotlin.coroutines.Continuation) c),
                         3);
                     try {
                         // This runs right after the launch, not after the coroutine ends. Any

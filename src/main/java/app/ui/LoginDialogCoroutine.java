@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.activities.HomeActivity;
 
-public final class LoginDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoginDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public LoginDialogCoroutine(final HomeActivity activity, final kotlin.coroutines.Continuation continuation2)

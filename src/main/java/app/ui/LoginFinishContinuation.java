@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Ends LoginActivity and reports success to its caller.
  */
-public final class LoginFinishContinuation extends SuspendLambda implements Function2 {
+public final class LoginFinishContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
 
     public LoginFinishContinuation(LoginActivity loginActivity, Continuation continuation) {

@@ -34,8 +34,8 @@ import app.util.ActivityResultHandler
 import app.util.PaymentLoader
 import app.util.PaymentSuccessCoroutine
 import app.util.isNotBlankText
-import app.util.loginDialog
-import app.util.showLoginDialog
+import app.util.AppUtils.loginDialog
+import app.util.AppUtils.showLoginDialog
 import app.util.showToastMessage
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -87,7 +87,7 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
                     val inputMethodManager = App.getAppInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
                     activity.emailDialog?.dismiss()
-                    BaseLoaderActivity.showLoaderWithDefaults(activity, activity.binding.mainLayout, "Connecting...")
+                    BaseLoaderActivity.showLoaderWithDefaults(activity, activity.binding.mainLayout, "Connecting...", null, 0)
                     activity.lifecycleScope.launch {
                         LoginEmailLinkSender(activity, email)
                     }
@@ -113,7 +113,7 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
 
                 val item = second as EpisodeModel
 
-                adapter.itemClickListener?.invoke(item, holder.itemView)
+                adapter.itemClickListener?.invoke(item, holder)
             }
             3 -> {
                 val adapter = first as DownloadingAdapter
@@ -121,7 +121,7 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
                 val holder = third as DownloadingViewHolder
                 val downloadHost = adapter.downloadHost ?: return
                 val context = downloadHost.context
-                context.showToastMessage("Please download it again!")
+                context.showToastMessage(0, "Please download it again!")
             }
             4 -> {
                 val alerDialog = first as AlertDialog
@@ -130,9 +130,9 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
                 // The ad dialog is cancelled first so the login dialog is not stacked on top of
                 // it.
                 alerDialog.cancel()
-                showLoginDialog(activity) {
-                    PaymentSuccessCoroutine(activity, paymentLoader)
-                }
+                showLoginDialog(activity,
+                    PaymentSuccessCoroutine(activity, paymentLoader, null) as suspend (Any?) -> Unit
+                )
             }
             5 -> {
                 val activity = first as BaseLoaderActivity
@@ -141,7 +141,7 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
 
                 val intent = Intent(activity, LoginActivity::class.java)
                 // The handler is set before launching so the login result has a callback to reach.
-                activity.resultCallback = ActivityResultHandler(activity, cancelCallback, successCallback)
+                activity.resultCallback = ActivityResultHandler(activity, cancelCallback, successCallback as Function2<*, *, *>)
                 activity.resultLauncher.launch(intent)
                 loginDialog?.dismiss()
             }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs once a comment post has returned, applying the server response to the player screen. Every
  * outcome ends by restoring the input and hiding the loader.
  */
-public final class PostCommentCoroutine2 extends SuspendLambda implements Function2 {
+public final class PostCommentCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CommentModel $model;
     public final DataResponse $response;
     public final VideoPlayerActivity this$1;
@@ -52,7 +52,7 @@ public final class PostCommentCoroutine2 extends SuspendLambda implements Functi
         // Success alone is not enough; without data there is no comment count to show, so this
         // counts as a failure.
         if (response.getSuccess() && response.getData() != null) {
-            UiExtensionsKt.showToast(this.this$1, 0, "Comment added!");
+            UiExtensionsKt.showToastMessage(this.this$1, 0, "Comment added!");
             this.this$1.hideCommentInput();
             this.this$1.binding.commentText.setText("");
             CommentsResponseData data = (CommentsResponseData) response.getData();
@@ -60,7 +60,7 @@ public final class PostCommentCoroutine2 extends SuspendLambda implements Functi
             // The counter is set from the server total, not by adding one locally, so it matches
             // what the server holds.
             this.this$1.updateCommentsCounter(data.getTotalComments());
-            this.this$1.commentsFragment.setCommentsCount(this.this$1.commentsCount);
+            this.this$1.commentsFragment.setCommentsCount(this.this$1.getCommentsCount());
             CommentsResponseData data2 = (CommentsResponseData) response.getData();
             Collection comments = data2 != null ? data2.getComments() : null;
             // Prefer what the server sent back. If it sent no comments, fall back to the model

@@ -9,7 +9,7 @@ import com.calbetor.animapp.activities.HomeActivity
 internal suspend fun registerDeviceCoroutine(context: HomeActivity) {
     val adId = context.fetchAdId()
     ApiClient.getApi().checkDevice(
-        adId = adId,
+        userAdId = adId ?: "",
         deviceId = if (!AppUtils.currentMessage.isNullOrEmpty()) {
             AppUtils.currentMessage as String
         } else {
@@ -24,8 +24,8 @@ internal suspend fun registerDeviceCoroutine(context: HomeActivity) {
                 ""
             }
         },
-        country = App.getSessionCountry(),
-        appVersion = null,
-        os = null,
+        countryCode = App.getSessionCountry(),
+        sessionId = "",
+        referrer = "",
     )
 }

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.HomeActivity;
-import core.AppCompanion;
+import app.core.helper.AppHelper;
 
 /**
  * Coroutine body of arity 2 that replaces the home screen with a new instance.
  */
-public final class RestartHomeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RestartHomeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public RestartHomeCoroutine(final HomeActivity activity, final kotlin.coroutines.Continuation continuation2)
@@ -40,7 +40,7 @@ public final class RestartHomeCoroutine extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(final Object obj)
     {
         kotlin.ResultKt.throwOnFailure(obj);
-        final AppCompanion companion = HomeActivity.companion;
+        final AppHelper companion = HomeActivity.companion;
         final HomeActivity activity = this.activity;
         // Finishes first. The new HomeActivity is started through this finishing activity, and the
         // Intent takes its class from the application context.

@@ -103,7 +103,7 @@ public final class RestrictedClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restrictedActivity, "this$0");
                 // When no feedback e-mail can be sent, a long toast with the support address is
                 // shown instead.
-                final boolean sendFeedbackEmail = AppUtils.sendFeedbackEmail(restrictedActivity, true);
+                final boolean sendFeedbackEmail = AppUtils.INSTANCE.sendFeedbackEmail(restrictedActivity, true);
                 if (!sendFeedbackEmail) {
                     Toast.makeText(restrictedActivity,
                             "Please contact at help@support.example", 1).show();

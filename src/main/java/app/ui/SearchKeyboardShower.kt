@@ -3,13 +3,14 @@ package app.ui
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.calbetor.animapp.activities.VideoPlayerActivity
+import databinding.ActivityVideoPlayerBinding
 
 class SearchKeyboardShower constructor(
     private val activity: VideoPlayerActivity,
 ) {
     suspend fun show(fetch: Boolean) {
         // The fetch finishes before the info layout is shown.
-        if (fetch) VideoPlayerActivity.fetchAnimeAndPlay(activity)
+        if (fetch) activity.refreshAnime()
         activity.binding.infoLayout.visibility = View.VISIBLE
         // Focus is requested first because the keyboard attaches to the focused view; flag 1 is
         // SHOW_IMPLICIT.
@@ -18,3 +19,7 @@ class SearchKeyboardShower constructor(
         activity.isInputVisible = true
     }
 }
+
+// The comment input row and its text field.
+private val ActivityVideoPlayerBinding.infoLayout get() = commentInputLayout
+private val ActivityVideoPlayerBinding.searchInput get() = commentText

@@ -5,7 +5,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
 /**
  * Opens the server list and attaches a selection handler to it.
  */
-public final class ServerListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ServerListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
 
     public ServerListCoroutine(VideoPlayerActivity videoPlayerActivity, kotlin.coroutines.Continuation dVar) {

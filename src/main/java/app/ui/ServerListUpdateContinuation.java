@@ -22,7 +22,7 @@ import kotlin.ResultKt;
  * Pushes a parsed link set into the server list, but only if it still matches the episode and
  * language that are currently playing.
  */
-public final class ServerListUpdateContinuation extends SuspendLambda implements Function2 {
+public final class ServerListUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
     public final LinkWithDetail link;
 

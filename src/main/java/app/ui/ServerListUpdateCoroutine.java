@@ -7,7 +7,7 @@ import com.calbetor.animapp.helper.VideoPlayerHelper;
 /**
  * Coroutine body that sets cast mode on the server list and asks it to fetch links.
  */
-public final class ServerListUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ServerListUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
     public final boolean               isDownloadMode;
 

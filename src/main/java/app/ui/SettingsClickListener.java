@@ -63,9 +63,9 @@ public final class SettingsClickListener implements View.OnClickListener {
             PrefsStore prefs = App.prefs();
             // The theme flag is flipped in memory first. It is then stored with commit(), which
             // writes synchronously, so the new value is saved before the restart toast appears.
-            boolean darkTheme = appHelper.getAppInstance().darkTheme ^ true;
+            boolean darkTheme = appHelper.getAppInstance().darkMode ^ true;
             prefs.getClass();
-            appHelper.getAppInstance().darkTheme = darkTheme;
+            appHelper.getAppInstance().darkMode = darkTheme;
             SharedPreferences.Editor editor = prefs.editor;
             editor.putBoolean("theme", darkTheme);
             editor.commit();
@@ -77,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          case 3:
             // Asks before wiping the downloaded episodes folder.
             String storagePath = androidx.compose.ui.graphics.vector.a_2.j(Environment.getExternalStorageDirectory().toString(), "/AnimeTubeEpisodes");
-            (new AlertDialog.Builder(activity)).setTitle(null).setMessage("Do you really want to clean all video storage?").setIcon(android.R.drawable.ic_delete).setPositiveButton(R.string.yes, new androidx.media3.ui.q_2(3, storagePath, activity)).setNegativeButton(android.R.string.no, null).show();
+            (new AlertDialog.Builder(activity)).setTitle(null).setMessage("Do you really want to clean all video storage?").setIcon(android.R.drawable.ic_delete).setPositiveButton(R.string.yes, (dialog, which) -> { kotlin.io.FilesKt.deleteRecursively(new java.io.File(storagePath)); kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> ClearDatabaseCoroutineKt.clearDatabaseCoroutine(cont)); }).setNegativeButton(android.R.string.no, null).show();
             break;
          case 5:
             companion = SettingsActivity.Companion;

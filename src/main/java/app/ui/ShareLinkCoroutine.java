@@ -12,7 +12,7 @@ import app.util.AppUtils;
  * Shares the current episode as text: the title, season and episode number, then the deep link
  * from app config on its own line.
  */
-public final class ShareLinkCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShareLinkCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
 
     public ShareLinkCoroutine(VideoPlayerActivity videoPlayerActivity, kotlin.coroutines.Continuation dVar) {

@@ -21,7 +21,7 @@ import kotlin.ResultKt;
 /**
  * Shows the "Link Refresh" info dialog on the video player, replacing any dialog still open.
  */
-public final class VideoLinkRefreshContinuation extends SuspendLambda implements Function2 {
+public final class VideoLinkRefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
 
     public VideoLinkRefreshContinuation(VideoPlayerActivity videoPlayerActivity, Continuation continuation) {

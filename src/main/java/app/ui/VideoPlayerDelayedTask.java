@@ -39,7 +39,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                 if (detailScreenBinding != null) {
                     // A 200 ms fade to alpha 0. PlayerAnimatorListener in mode 0 receives the
                     // animation callbacks.
-                    detailScreenBinding.volumeLayout.animate().setDuration(200L).alpha(0.0f).setListener(new PlayerAnimatorListener(videoPlayerActivity, 0));
+                    detailScreenBinding.volumeLayout.animate().setDuration(200L).alpha(0.0f).setListener(new DispatchAnimatorListener(videoPlayerActivity, 0));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

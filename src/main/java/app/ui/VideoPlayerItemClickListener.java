@@ -65,19 +65,19 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         if (i13 != 720) {
                             if (i13 == 1080) {
                                 App.appHelper.getAppInstance();
-                                App.prefs().setVideoQuality(1080);
+                                App.prefs().setCurrentVideoQuality(1080);
                             }
                         } else {
                             App.appHelper.getAppInstance();
-                            App.prefs().setVideoQuality(720);
+                            App.prefs().setCurrentVideoQuality(720);
                         }
                     } else {
                         App.appHelper.getAppInstance();
-                        App.prefs().setVideoQuality(480);
+                        App.prefs().setCurrentVideoQuality(480);
                     }
                 } else {
                     App.appHelper.getAppInstance();
-                    App.prefs().setVideoQuality(360);
+                    App.prefs().setCurrentVideoQuality(360);
                 }
                 // The sheet is hidden, then cancelled.
                 Dialog dialog = videoPlayerActivity.qualityBottomSheet;

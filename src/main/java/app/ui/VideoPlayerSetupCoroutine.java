@@ -5,7 +5,7 @@ import com.calbetor.animapp.activities.VideoPlayerActivity;
 /**
  * Coroutine body that binds episode data for the player.
  */
-public final class VideoPlayerSetupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VideoPlayerSetupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VideoPlayerActivity activity;
 
     public VideoPlayerSetupCoroutine(final VideoPlayerActivity activity, final kotlin.coroutines.Continuation continuation2)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Refreshes the player's subscribe button from inside a coroutine, so callers can schedule it on a
  * chosen dispatcher.
  */
-public final class VideoPlayerStartCoroutine extends SuspendLambda implements Function2 {
+public final class VideoPlayerStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoPlayerActivity this$0;
 
     public VideoPlayerStartCoroutine(VideoPlayerActivity videoPlayerActivity, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Saves the bitmap and shares it through the player activity, with the flag fixed to false.
  */
-public final class VideoThumbnailCoroutine extends SuspendLambda implements Function2 {
+public final class VideoThumbnailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final VideoPlayerActivity this$1;
 

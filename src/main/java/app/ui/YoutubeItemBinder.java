@@ -39,15 +39,15 @@ public final class YoutubeItemBinder implements OnItemClickListener {
         youtubeVideoPlayerActivity.videoId = id != null ? id.getVideoId() : null;
         TextView likeCounter = youtubeVideoPlayerActivity.getBinding().likeCounter;
         Intrinsics.checkNotNullExpressionValue(likeCounter, "binding.likeCounter");
-        kotlinx.coroutines.e0_2.B1(likeCounter, likes);
+        likeCounter.setText(app.util.UiExtensionsKt.formatCount((int) likes));
         TextView views = youtubeVideoPlayerActivity.getBinding().views;
         Intrinsics.checkNotNullExpressionValue(views, "binding.views");
-        kotlinx.coroutines.e0_2.G1(views, youtubeItem.getViews());
+        views.setText(app.util.UiExtensionsKt.formatCount((int) youtubeItem.getViews()) + " views");
         TextView txtNewsDate = youtubeVideoPlayerActivity.getBinding().txtNewsDate;
         Intrinsics.checkNotNullExpressionValue(txtNewsDate, "binding.txtNewsDate");
         YoutubeSnippet snippet2 = youtubeItem.getSnippet();
         // The publish date is null when the item has no snippet.
-        kotlinx.coroutines.e0_2.F1(txtNewsDate, snippet2 != null ? snippet2.getPublishedAt() : null);
+        txtNewsDate.setText(snippet2 != null && snippet2.getPublishedAt() != null ? app.util.UiExtensionsKt.formatRelativeDate(snippet2.getPublishedAt()) : null);
     }
 
     public YoutubeItemBinder(YoutubeVideoPlayerActivity youtubeVideoPlayerActivity) {

@@ -33,7 +33,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         if (activityResult.getResultCode() == -1) {
             // Success runs in the activity's lifecycle scope, so it is dropped if the activity is
             // destroyed first.
-            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(baseLoaderActivity), null, 0, new TrueCallbackJob(successCallback, null), 3);
+            builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(baseLoaderActivity), null, 0, (s, c) -> new TrueCallbackJob(successCallback).execute((kotlin.coroutines.Continuation) c), 3);
         } else {
             kotlin.jvm.functions.Function0 failureCallback = this.onFailure;
             // The failure callback is optional and runs synchronously.

@@ -118,7 +118,7 @@ object AppUtils {
         return date
     }
 
-    fun parseDateTime(ourDate: String): Date {
+    @JvmStatic fun parseDateTime(ourDate: String): Date {
         try {
             // Treats the input as UTC wall time and returns the same wall time shifted into the
             // default zone; for example 12:00:00 UTC becomes 14:00:00 local in a UTC+2 zone.
@@ -194,7 +194,7 @@ object AppUtils {
         return result
     }
 
-    fun extractYear(dateStr: String?): String {
+    @JvmStatic fun extractYear(dateStr: String?): String {
         return try {
             // Null or empty input yields an empty string; unparseable input is returned unchanged.
             if (dateStr.isNullOrEmpty()) return ""

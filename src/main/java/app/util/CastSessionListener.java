@@ -40,7 +40,7 @@ public final class CastSessionListener implements SessionAvailabilityListener {
             startPosition = 0;
         }
         helper.loadMedia(startPosition);
-        PlayerCallback callback = helper.playerListener;
+        PlayerActivityCallback callback = helper.playerListener;
         if (callback != null) {
             // This cast fails unless the listener is a VideoPlayerEventListener.
             VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) callback;
@@ -51,11 +51,11 @@ public final class CastSessionListener implements SessionAvailabilityListener {
             ServerListFragment.ServerLinkModel serverLink = null;
             // Look up the server link whose id matches the selected one
             synchronized (fragment) {
-                if (fragment.selectedLinkId != null) {
+                if (fragment.selectedId != null) {
                     for (Object item : fragment.serverLinks) {
                         ServerListFragment.ServerLinkModel link = (ServerListFragment.ServerLinkModel) item;
                         int id = link.getLinkModel().getId();
-                        Integer selectedId = fragment.selectedLinkId;
+                        Integer selectedId = fragment.selectedId;
                         if (selectedId != null && id == selectedId.intValue()) {
                             serverLink = link;
                             break;
@@ -70,7 +70,7 @@ public final class CastSessionListener implements SessionAvailabilityListener {
         }
         // The screen need not stay on while video plays on the remote device; it is turned back on
         // when the session ends.
-        helper.playerView.setKeepScreenOn(false);
+        helper.getPlayerView().setKeepScreenOn(false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class CastSessionListener implements SessionAvailabilityListener {
         }
         // Falls back to 0 when there is no cast player.
         long startPosition = helper.castPlayer != null ? helper.castPlayer.getCurrentPosition() : 0;
-        helper.playerView.setKeepScreenOn(true);
+        helper.getPlayerView().setKeepScreenOn(true);
         helper.loadMedia(startPosition);
     }
 }

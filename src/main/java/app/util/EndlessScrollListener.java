@@ -13,16 +13,15 @@ import com.calbetor.animapp.activities.AnimeRequestActivity;
 import com.calbetor.animapp.activities.YoutubeVideoPlayerActivity;
 
 import app.binding.LayoutVariantBinding;
-import app.binding.RecyclerListBinding;
+import app.binding.SubscriberBinding;
 import app.binding.RecyclerSwipeBinding;
+import app.binding.ToolbarSearchBinding;
 import app.binding.YoutubePlayerBinding;
 import app.comments.CommentsFragment;
 import app.episodes.EpisodeListFragment;
 import app.episodes.SubscriberFragment;
 import app.rennezo.HomeFragment;
-import app.rennezo.HomeRefreshTask;
 import app.rennezo.YoutubeHomeFragment;
-import app.rennezo.YoutubeRefreshTask;
 import app.logging.LogDispatcher;
 import app.ui.AnimeListLoader;
 import app.ui.ManagerScrollListener;
@@ -104,7 +103,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             // Load the next page for the screen that owns this listener
             ManagerScrollListener listener = (ManagerScrollListener) this;
             int kind = listener.kind;
-            Object host = listener.host;
+            Object host = listener.target;
             switch (kind) {
                 case 0: {
                     LogDispatcher.debug(new Object[0]);
@@ -128,7 +127,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 case 1: {
                     YoutubeVideoPlayerActivity activity = (YoutubeVideoPlayerActivity) host;
                     YoutubePlayerBinding binding = activity.getBinding();
-                    androidx.compose.material.ripple.a_2 task = new androidx.compose.material.ripple.a_2(activity, 9);
+                    Runnable task = activity::loadNextPage;
                     // Posting runs the load after this scroll callback returns, so the adapter is
                     // not changed while RecyclerView is dispatching the scroll.
                     binding.recyclerView.post(task);
@@ -138,40 +137,40 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     EpisodeListFragment fragment = (EpisodeListFragment) host;
                     // No request is made once the fragment has reached its last page.
                     if (!fragment.lastPageReached) {
-                        RecyclerSwipeBinding binding = fragment.binding;
+                        ToolbarSearchBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((RecyclerView) binding.recyclerView).post(new androidx.compose.material.ripple.a_2(fragment, 10));
+                        ((RecyclerView) binding.listView).post(() -> fragment.loadEpisodes(false));
                     }
                     break;
                 }
                 case 3: {
                     SubscriberFragment fragment = (SubscriberFragment) host;
-                    RecyclerListBinding binding = fragment.binding;
+                    SubscriberBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((RecyclerView) binding.recyclerView).post(new androidx.compose.material.ripple.a_2(fragment, 11));
+                    ((RecyclerView) binding.recyclerView).post(() -> CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, (kotlin.jvm.functions.Function2<Object, Object, Object>) (s, c) -> fragment.loadEpisodes(false, (kotlin.coroutines.Continuation) c), 3));
                     break;
                 }
                 case 4: {
                     HomeFragment fragment = (HomeFragment) host;
-                    LayoutVariantBinding binding = fragment.binding;
+                    RecyclerSwipeBinding binding = fragment.getBinding();
                     // A missing binding or view skips the request silently, whereas case 5 and the
                     // default case throw.
                     if (binding != null) {
                         View recyclerView = binding.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.post(new HomeRefreshTask(fragment, 1));
+                            recyclerView.post(() -> fragment.loadEpisodes(false));
                         }
                     }
                     break;
                 }
                 case 5: {
                     YoutubeHomeFragment fragment = (YoutubeHomeFragment) host;
-                    LayoutVariantBinding binding = fragment.binding;
+                    RecyclerSwipeBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    YoutubeRefreshTask task = new YoutubeRefreshTask(fragment, 1);
+                    Runnable task = () -> fragment.loadVideos(fragment.getNextPageToken(), null);
                     binding.recyclerView.post(task);
                     break;
                 }
@@ -182,7 +181,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
-                    recyclerView.post(new androidx.compose.material.ripple.a_2(fragment, 12));
+                    recyclerView.post(() -> CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, (kotlin.jvm.functions.Function2<Object, Object, Object>) (s, c) -> app.comments.LoadCommentsSuspendLambdaKt.loadComments(fragment, true, (kotlin.coroutines.Continuation) c), 3));
                     break;
                 }
             }

@@ -35,7 +35,7 @@ public final class EphemeralKeyProviderImpl implements EphemeralKeyProvider {
                 null,
                 0,
                 new EphemeralKeyFetcher(
-                        manager, keyUpdateListener, apiVersion, null),
+                        manager, keyUpdateListener, apiVersion),
                 3)
         ;
     }

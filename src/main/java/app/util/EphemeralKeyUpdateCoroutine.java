@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * onError callback.
  */
 public final class EphemeralKeyUpdateCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final EphemeralKeyUpdateListener listener;
     public final UserPaymentSession session;

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 import java.security.cert.CertPathValidatorException
 
-private suspend fun fetchResponseLambda(
+suspend fun fetchResponseLambda(
     id: Int, content: String
 ): BaseResponse {
     return try {

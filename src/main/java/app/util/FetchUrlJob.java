@@ -7,7 +7,7 @@ import java.util.Objects;
  * Performs a GET with the given headers. A request failure comes back as an empty wrapper rather
  * than being thrown.
  */
-public final class FetchUrlJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
+public final class FetchUrlJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public final boolean $followRedirects;
     public final Map<String, String> $headers;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MediaSourceLambda extends SuspendLambda implements Function2 {
+public final class MediaSourceLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Request flowSource;
     public final boolean useCast;
 
@@ -42,6 +42,6 @@ public final class MediaSourceLambda extends SuspendLambda implements Function2 
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        return new MediaSourceResolver(response, 2);
+        return new ResponseWrapper(response, 2);
     }
 }

@@ -38,7 +38,7 @@ public final class MenuItemClickListener
             owner.loadPaymentInfo(activity);
         } else if (id == 2L) {
             String tag = PaymentManager.TAG;
-            PaymentManager paymentManager = PaymentManagerHolder.getInstance();
+            PaymentManager paymentManager = PaymentManagerProvider.getInstance();
             String itemId = this.itemId;
             // Confirming needs both itemId and itemTitle. If either is null, the check throws
             // before the payment manager is called.

@@ -3,6 +3,7 @@ package app.util
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.PaymentListLayoutBinding
+import app.binding.WrappedViewBinding
 import menus.AlertDialogBuilder
 import dialogs.AlertDialog2
 import app.ui.DispatchClickListener
@@ -79,10 +80,10 @@ class PaymentListLoader(
                 if (isNotBlankText(note)) View.VISIBLE else View.GONE
             dialogTitle.text = mainTitle
 
-            selection.bindPaymentItems(paymentItems, activity, viewBinding)
+            selection.bindPaymentItems(paymentItems, activity, WrappedViewBinding(viewBinding.root, viewBinding.mainTitle, viewBinding.note, viewBinding.paymentItems, viewBinding.subscribeButton))
             subscribeButton.setOnClickListener(
                 DispatchClickListener(
-                    tag = 11,
+                    11,
                     onClickCloseDialog,
                     dialog
                 )

@@ -20,23 +20,25 @@ import app.binding.WrappedViewBinding;
 import kotlin.Lazy;
 import builders.CoroutineBuilders;
 import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class PaymentLoader {
 
     public PaymentItem selectedPayment;
 
-    public static final Lazy paymentLazy = LazyKt.lazy(LinkLoader.INSTANCE);
+    public static final Lazy paymentLazy = LazyKt.lazy(LinkLoader.paymentLoader);
 
     public PaymentLoader(Context context) {}
 
     public final void loadPaymentInfo(HomeActivity activity) {
         activity.showLoader("Loading Payment Info", "Loading", false);
-        String tag = PaymentInfo.TAG;
-        PaymentInfo paymentInfo = PaymentManagerHolder.get();
+        String tag = PaymentManager.TAG;
+        PaymentManager paymentInfo = PaymentManagerProvider.get();
         // Launched in the activity's lifecycle scope, so loading is cancelled when the activity is
         // destroyed.
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0,
-                new PaymentListLoader(paymentInfo, activity, this, null), 3);
+                (Function2<Object, Object, Object>) (scope, c) -> new PaymentListLoader(paymentInfo, activity, this).execute((Continuation) c), 3);
     }
 
     /**
@@ -47,7 +49,7 @@ public final class PaymentLoader {
                                        WrappedViewBinding bottomSheetView) {
         for (PaymentItem paymentItem : (List<PaymentItem>) paymentResult) {
             LayoutInflater layoutInflater = activity.getLayoutInflater();
-            int bindingId = PaymentItemBindingBase.BINDING_ID;
+            int bindingId = PaymentItemBindingBase.DEFAULT_STATE;
             // Inflated without a parent and not attached, then added to the footer.
             PaymentItemBindingBase paymentItemBinding = (PaymentItemBindingBase) ViewDataBinding.inflateInternal(
                     layoutInflater, R.layout.payment_item_layout, null, false, DataBindingUtil.getDefaultComponent());

@@ -72,20 +72,23 @@ class PaymentManager {
         )
     }
 
-    var callback: ((String) -> Unit)? = null
-    var onError: ((StripeHelper.StripCallbackType, String?, String?) -> Unit)? = null
+    @JvmField var callback: ((String) -> Unit)? = null
+    @JvmField var onError: ((StripeHelper.StripCallbackType, String?, String?) -> Unit)? = null
     var onSuccess: ((StripeHelper.StripCallbackType, String?, String?) -> Unit)? = null
-    var paymentSession: PaymentSession? = null
-    var paymentMethod: PaymentMethod? = null
-    var userPaymentSession: UserPaymentSession? = null
+    @JvmField var paymentSession: PaymentSession? = null
+    @JvmField var paymentMethod: PaymentMethod? = null
+    @JvmField var userPaymentSession: UserPaymentSession? = null
     var paymentItem: PaymentItem? = null
+    @JvmField var customerSession: com.stripe.android.CustomerSession? = null
 
     companion object {
         var apiKey: String? = null
+        const val TAG = "PaymentManager"
+        @JvmField var resetSession = false
         /**
          * Resolved on first access through LinkLoader. Constructing a PaymentManager triggers it.
          */
-        val publishableKey: String by lazy(LinkLoader)
+        val publishableKey: String by lazy(LinkLoader.publishableKey)
 
         var instance: PaymentManager? = null
 

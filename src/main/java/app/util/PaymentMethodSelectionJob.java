@@ -8,7 +8,7 @@ import com.stripe.android.PaymentSession;
  * Once the loader has a selected payment, this chooses between a card dialog and Stripe's own
  * payment method selection.
  */
-public final class PaymentMethodSelectionJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
+public final class PaymentMethodSelectionJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public final String $clientSecret;
     public final HomeActivity $lActivity;
@@ -50,21 +50,21 @@ public final class PaymentMethodSelectionJob extends kotlin.coroutines.jvm.inter
             // otherwise Stripe's selection screen opens.
             if (UiExtensionsKt.isNotBlankText($paymentMethod) && UiExtensionsKt.isNotBlankText(this.$clientSecret)) {
                 activity.launchDeferredWork();
-                ee.f dialogBuilder;
+                menus.AlertDialogBuilder dialogBuilder;
                 // The dialog is built with the constructor for dark mode when the app's dark mode
                 // is on.
                 if (App.appHelper.getAppInstance().darkMode) {
-                    dialogBuilder = new ee.f(activity, 0);
+                    dialogBuilder = new menus.AlertDialogBuilder(activity, 0);
                 }
                 else {
-                    dialogBuilder = new ee.f(activity);
+                    dialogBuilder = new menus.AlertDialogBuilder(activity);
                 }
-                dialogBuilder.x(1, "Pay With Card");
+                dialogBuilder.addItem(1, "Pay With Card");
                 if (UiExtensionsKt.isNotBlankText($paymentMethod) && UiExtensionsKt.isNotBlankText(null)) {
-                    dialogBuilder.x(2, "Continue Last Payment (Pending For Confirmation)");
+                    dialogBuilder.addItem(2, "Continue Last Payment (Pending For Confirmation)");
                 }
-                dialogBuilder.C(new PaymentOptionHandler($lCallback, activity, $paymentMethod, null));
-                ((ie.e_2) dialogBuilder.d).show();
+                dialogBuilder.setItemClickListener(new MenuItemClickListener($lCallback, activity, $paymentMethod, null));
+                ((dialogs.AlertDialog2) dialogBuilder.dialog).show();
             }
             else {
                 final PaymentSession paymentSession = this.this$0.paymentSession;

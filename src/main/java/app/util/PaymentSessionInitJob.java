@@ -9,7 +9,7 @@ import com.stripe.android.PaymentSessionConfig;
 /**
  * Coroutine body that reuses or creates the Stripe payment session for the activity.
  */
-public final class PaymentSessionInitJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2
+public final class PaymentSessionInitJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
     public final PaymentManager this$0;
     public final HomeActivity $activity;

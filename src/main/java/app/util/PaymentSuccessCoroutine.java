@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Reloads payment info for the activity once a payment step reports back.
  */
 public final class PaymentSuccessCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     public final PaymentLoader owner;
     public final HomeActivity activity;

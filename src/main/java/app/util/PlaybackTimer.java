@@ -103,7 +103,7 @@ public final class PlaybackTimer {
             // Store the pending timestamp in the background
             CoroutineBuilders.launch(
                     kotlinx.coroutines.GlobalScope.INSTANCE,
-                    Dispatchers.b,
+                    Dispatchers.getIO(), 0,
                     new SaveTimerCoroutine(this, currentTime, null), 2
             );
         }

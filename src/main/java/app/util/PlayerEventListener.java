@@ -23,8 +23,8 @@ public final class PlayerEventListener implements Player.Listener {
         LogDispatcher.verbose();
         // Zero sizes are skipped, so the ratio below never divides by zero.
         if (videoSize.height > 0 && videoSize.width > 0) {
-            ViewGroup.LayoutParams layoutParams = helper.container.getLayoutParams();
-            View view = helper.container;
+            ViewGroup.LayoutParams layoutParams = helper.getContainer().getLayoutParams();
+            View view = helper.getContainer();
             // The container's current width is used; before the first layout it is 0, which makes
             // the height 0.
             int width = view.getWidth();

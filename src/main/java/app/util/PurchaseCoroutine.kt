@@ -20,7 +20,7 @@ import java.security.cert.CertPathValidatorException
 internal suspend fun purchaseCoroutine(activity: HomeActivity, session: PaymentLoader) {
     val response = requestPurchase(session = session)
     activity.launchDeferredWork()
-    if (response.data.isNullOrBlank()) {
+    if ((response.data as String?).isNullOrBlank()) {
         activity.showToastMessage(0, "Something went wrong please try again later!")
         return
     }
@@ -39,13 +39,13 @@ internal suspend fun purchaseCoroutine(activity: HomeActivity, session: PaymentL
     } else fallback.invoke()
 }
 
-private suspend fun checkout(api: AnimeApi, item: PaymentItem): DataResponse {
+private suspend fun checkout(api: AnimeApi, item: PaymentItem): DataResponse<*> {
     return api.createStripeCheckoutSession(App.getAppConfig().paymentCountry, item.priceId)
 }
 
-private suspend fun requestPurchase(session: PaymentLoader): DataResponse {
+private suspend fun requestPurchase(session: PaymentLoader): DataResponse<*> {
     try {
-        val response = checkout(ApiClient.getApi(), session.paymentItem!!)
+        val response = checkout(ApiClient.getApi(), session.selectedPayment!!)
         return response
     } catch (err: Exception) {
         LogDispatcher.clear()
@@ -73,7 +73,7 @@ private suspend fun requestPurchase(session: PaymentLoader): DataResponse {
         }
         ApiClient.resetClient(false)
         try {
-            val response = checkout(ApiClient.getApi(), session.paymentItem!!)
+            val response = checkout(ApiClient.getApi(), session.selectedPayment!!)
             return response
         } catch (_: Throwable) {
             return DataResponse::class.java.newInstance()

@@ -36,7 +36,7 @@ public abstract class UiExtensionsKt {
         if (hasTime) {
             Object k;
             try {
-                final long time = AppUtils.parseDateTime(str).getTime();
+                final long time = AppUtils.INSTANCE.parseDateTime(str).getTime();
                 // A time in the future is replaced by now, so it reads "Just Now" rather than a
                 // future span; e.g. now+5,000 ms gives a difference of 0.
                 final long value3 = System.currentTimeMillis() - time < 0L ? System.currentTimeMillis() : time;

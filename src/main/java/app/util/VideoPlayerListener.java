@@ -35,7 +35,7 @@ import com.calbetor.animapp.model.UserModel;
 import app.net.graph.GraphRequestHelper;
 import app.ui.VideoPlayerDelayedTask;
 import app.ui.VideoPlayerEventListener;
-import app.binding.DetailScreenBinding;
+import databinding.ActivityVideoPlayerBinding;
 import app.core.helper.AppHelper;
 
 import java.util.HashMap;
@@ -59,47 +59,47 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        androidx.media3.common.f.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int audioSessionId) {
-        androidx.media3.common.f.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        androidx.media3.common.f.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        androidx.media3.common.f.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public final void onCues(List list) {
-        androidx.media3.common.f.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        androidx.media3.common.f.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        androidx.media3.common.f.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        androidx.media3.common.f.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {
-        androidx.media3.common.f.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class VideoPlayerListener implements Player.Listener {
         bo.a_2.a(args);
         VideoPlayerHelper videoPlayerHelper = this.helper;
         if (isPlaying) {
-            PlaybackTimerHolder playbackTimerHolder = videoPlayerHelper.loader;
+            PlaybackTimer playbackTimerHolder = videoPlayerHelper.loader;
             if (playbackTimerHolder != null) {
                 bo.a_2.a();
                 Timer timer = playbackTimerHolder.timer;
@@ -135,7 +135,7 @@ public final class VideoPlayerListener implements Player.Listener {
             }
             return;
         }
-        PlaybackTimerHolder playbackTimerHolder2 = videoPlayerHelper.loader;
+        PlaybackTimer playbackTimerHolder2 = videoPlayerHelper.loader;
         if (playbackTimerHolder2 != null) {
             // Any non-playing state cancels the tick, including buffering and ended.
             playbackTimerHolder2.cancelTimer();
@@ -145,27 +145,27 @@ public final class VideoPlayerListener implements Player.Listener {
     @Override
     @Deprecated
     public final void onLoadingChanged(boolean isLoading) {
-        androidx.media3.common.f.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        androidx.media3.common.f.l(this, maxSeekToPreviousPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        androidx.media3.common.f.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.f.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        androidx.media3.common.f.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        androidx.media3.common.f.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class VideoPlayerListener implements Player.Listener {
         tree.getClass();
         bo.a_2.a(args);
         VideoPlayerHelper videoPlayerHelper = this.helper;
-        PlayerCallback playerCallback = videoPlayerHelper.playerListener;
+        PlayerActivityCallback playerCallback = videoPlayerHelper.playerListener;
         if (playerCallback != null) {
             // On ended, mediaLoaded is cleared before the next episode starts.
             // onRenderedFirstFrame sets it again once the new media draws.
@@ -215,7 +215,7 @@ public final class VideoPlayerListener implements Player.Listener {
                     }
                 }
                 if (playbackState == 2) {
-                    PlayerCallback playerCallback2 = videoPlayerHelper.playerListener;
+                    PlayerActivityCallback playerCallback2 = videoPlayerHelper.playerListener;
                     if (playerCallback2 != null) {
                         VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) playerCallback2;
                         int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
@@ -224,13 +224,13 @@ public final class VideoPlayerListener implements Player.Listener {
                         Object[] bufferingArgs = new Object[0];
                         tree.getClass();
                         bo.a_2.a(bufferingArgs);
-                        DetailScreenBinding detailScreenBinding = videoPlayerActivity.binding;
+                        ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
                         if (detailScreenBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // 0 is View.VISIBLE. The spinner shows while buffering.
-                        detailScreenBinding.playerProgress.setVisibility(0);
+                        detailScreenBinding.progress.setVisibility(0);
                         View view = videoPlayerActivity.nextLinkButton;
                         if (view != null) {
                             // If buffering still runs after 5000 ms, the delayed task fires. It is
@@ -240,18 +240,18 @@ public final class VideoPlayerListener implements Player.Listener {
                         }
                     }
                 } else if (playbackState == 3) {
-                    PlayerCallback playerCallback3 = videoPlayerHelper.playerListener;
+                    PlayerActivityCallback playerCallback3 = videoPlayerHelper.playerListener;
                     if (playerCallback3 != null) {
                         VideoPlayerEventListener videoPlayerEventListener2 = (VideoPlayerEventListener) playerCallback3;
                         bo.a_2.a();
-                        DetailScreenBinding detailScreenBinding2 = videoPlayerEventListener2.activity.binding;
+                        ActivityVideoPlayerBinding detailScreenBinding2 = videoPlayerEventListener2.activity.binding;
                         if (detailScreenBinding2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // 8 is View.GONE. The spinner hides as soon as the player is ready,
                         // whether or not it is playing.
-                        detailScreenBinding2.playerProgress.setVisibility(8);
+                        detailScreenBinding2.progress.setVisibility(8);
                     }
                     kotlinx.coroutines.Job loadJob = videoPlayerHelper.loadJob;
                     if (loadJob != null) {
@@ -264,7 +264,7 @@ public final class VideoPlayerListener implements Player.Listener {
                         isPlaying = true;
                     }
                     if (isPlaying) {
-                        PlayerCallback playerCallback4 = videoPlayerHelper.playerListener;
+                        PlayerActivityCallback playerCallback4 = videoPlayerHelper.playerListener;
                         if (playerCallback4 != null) {
                             VideoPlayerEventListener videoPlayerEventListener3 = (VideoPlayerEventListener) playerCallback4;
                             bo.a_2.a();
@@ -281,7 +281,7 @@ public final class VideoPlayerListener implements Player.Listener {
                                 videoPlayerActivity2.hideRunnable = new VideoPlayerDelayedTask(videoPlayerActivity2, 1);
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 videoPlayerActivity2.handler = handler;
-                                VideoPlayerDelayedTask runnable = videoPlayerActivity2.hideRunnable;
+                                Runnable runnable = videoPlayerActivity2.hideRunnable;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(runnable);
                                 handler.postDelayed(runnable, 4000L);
                                 // A saved position of 0 or less means there is nothing to resume.
@@ -300,23 +300,23 @@ public final class VideoPlayerListener implements Player.Listener {
                             // playing-ready event only, then the flag is cleared.
                             if (videoPlayerActivity2.isReady) {
                                 videoPlayerActivity2.isReady = false;
-                                DetailScreenBinding detailScreenBinding3 = videoPlayerActivity2.binding;
+                                ActivityVideoPlayerBinding detailScreenBinding3 = videoPlayerActivity2.binding;
                                 if (detailScreenBinding3 == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ImageView imageView = (ImageView) detailScreenBinding3.videoPlayer.findViewById(R.id.playImage);
+                                ImageView imageView = (ImageView) detailScreenBinding3.player.findViewById(R.id.playImage);
                                 if (imageView != null) {
                                     imageView.setVisibility(0);
                                 }
                             }
                             bo.a_2.a();
-                            DetailScreenBinding detailScreenBinding4 = videoPlayerActivity2.binding;
+                            ActivityVideoPlayerBinding detailScreenBinding4 = videoPlayerActivity2.binding;
                             if (detailScreenBinding4 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            detailScreenBinding4.playerProgress.setVisibility(8);
+                            detailScreenBinding4.progress.setVisibility(8);
                         }
                     }
                 }
@@ -326,7 +326,7 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int reason) {
-        androidx.media3.common.f.s(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     /**
@@ -347,7 +347,7 @@ public final class VideoPlayerListener implements Player.Listener {
             loadJob.cancel(null);
         }
         if (!videoPlayerHelper.paused) {
-            PlayerCallback playerCallback = videoPlayerHelper.playerListener;
+            PlayerActivityCallback playerCallback = videoPlayerHelper.playerListener;
             if (playerCallback != null) {
                 String errorMessage = playbackException.getMessage();
                 ((VideoPlayerEventListener) playerCallback).onEvent(errorMessage);
@@ -376,7 +376,7 @@ public final class VideoPlayerListener implements Player.Listener {
                 if (appConfig.getDebugEnabled()) {
                     UserModel userModel = appHelper.getAppInstance().user;
                     if (userModel != null) {
-                        kotlin.Lazy uploaderApi = DebugLogUploader.api;
+                        kotlin.Lazy uploaderApi = kotlin.LazyKt.lazy(app.network.ApiClient::getApi);
                         String string = GraphRequestHelper.getUserPreferences().prefs.getString("auth_token", null);
                         if (string != null && string.length() != 0) {
                             // Debug mode 2 limits uploads to sessions whose country is in the
@@ -398,7 +398,7 @@ public final class VideoPlayerListener implements Player.Listener {
                                 // The upload is launched in the process lifecycle scope, so it is
                                 // not tied to this screen's lifetime.
                                 builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get()),
-                                        kotlinx.coroutines.Dispatchers.getIO(), 0, new SendDebugLogLambda(intValue, logs, null), 2);
+                                        kotlinx.coroutines.Dispatchers.getIO(), 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation, Object>) (s, c) -> FetchResponseLambdaKt.fetchResponseLambda(intValue, logs, c), 2);
                             }
                         }
                     }
@@ -409,28 +409,28 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        androidx.media3.common.f.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        androidx.media3.common.f.v(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.f.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     @Deprecated
     public final void onPositionDiscontinuity(int reason) {
-        androidx.media3.common.f.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        androidx.media3.common.f.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
@@ -444,42 +444,42 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public final void onRepeatModeChanged(int repeatMode) {
-        androidx.media3.common.f.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        androidx.media3.common.f.B(this, seekBackIncrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        androidx.media3.common.f.C(this, seekForwardIncrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        androidx.media3.common.f.D(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        androidx.media3.common.f.E(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int width, int height) {
-        androidx.media3.common.f.F(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int reason) {
-        androidx.media3.common.f.G(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        androidx.media3.common.f.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     /**
@@ -534,7 +534,7 @@ public final class VideoPlayerListener implements Player.Listener {
                 bo.a_2.a(args);
             }
         }
-        PlayerCallback playerCallback = videoPlayerHelper.playerListener;
+        PlayerActivityCallback playerCallback = videoPlayerHelper.playerListener;
         if (playerCallback != null) {
             VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) playerCallback;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualities, "qualities");
@@ -581,11 +581,11 @@ public final class VideoPlayerListener implements Player.Listener {
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        androidx.media3.common.f.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float volume) {
-        androidx.media3.common.f.K(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }

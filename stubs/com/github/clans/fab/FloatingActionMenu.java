@@ -26,6 +26,10 @@ public class FloatingActionMenu extends LinearLayout {
         return menuIconView;
     }
 
+    public boolean isOpened() {
+        return opened;
+    }
+
     public void setIconToggleAnimatorSet(AnimatorSet set) {
         iconToggleSet = set;
     }

@@ -9,8 +9,6 @@ import holder.ValueHolder;
 import metadata.KeyValueStore;
 import metadata.MetadataStore;
 import metadata.UserMetadataJson;
-import profile.ProfileFetcher;
-import util.StringCipher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,11 +19,11 @@ import android.util.Log;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
+import com.facebook.FacebookSdk;
+import com.facebook.ProfileManager;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.appevents.k_2;
-import com.facebook.appevents.n_2;
-import com.facebook.f0_2;
 import com.facebook.h0_2;
-import com.facebook.l0_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.BufferedWriter;
@@ -57,15 +55,15 @@ public final class c_2 implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() {
+    public final Object call() throws Exception {
         switch (this.c) {
             case 0:
-                return DataSourceBitmapLoader.c((byte[]) this.d);
+                return BitmapUtil.decode((byte[]) this.d, ((byte[]) this.d).length, null);
             case 1:
                 androidx.media3.container.a_2.q(this.d);
-                HashSet hashSet = com.facebook.r_2.a;
-                com.facebook.h_2 tokenManager = com.facebook.h_2.f.y();
-                SharedPreferences sharedPreferences = tokenManager.b.a;
+                java.util.Set hashSet = FacebookSdk.getLoggingBehaviors();
+                com.facebook.AccessTokenManager tokenManager = com.facebook.AccessTokenManager.getInstance();
+                SharedPreferences sharedPreferences = FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0);
                 AccessToken token;
                 // A missing key, a null value or unparsable JSON all leave the token null, so
                 // nothing is restored.
@@ -84,10 +82,10 @@ public final class c_2 implements Callable {
                     token = null;
                 }
                 if (token != null) {
-                    tokenManager.c(token, false);
+                    tokenManager.setCurrentAccessToken(token);
                 }
-                f0_2 profileManager = f0_2.d.Y0();
-                String string2 = profileManager.b.a.getString("com.facebook.ProfileManager.CachedProfile", null);
+                ProfileManager profileManager = ProfileManager.getInstance();
+                String string2 = sharedPreferences.getString("com.facebook.ProfileManager.CachedProfile", null);
                 Profile profile = null;
                 // A parse failure is ignored and leaves profile null, so no cached profile is
                 // applied.
@@ -99,16 +97,16 @@ public final class c_2 implements Callable {
                     }
                 }
                 if (profile != null) {
-                    profileManager.a(profile, false);
+                    profileManager.setCurrentProfile(profile);
                 }
-                if (GraphRequestHelper.isLoggedIn() && f0_2.d.Y0().c == null) {
-                    ProfileFetcher.fetchCurrent();
+                if (GraphRequestHelper.isLoggedIn() && ProfileManager.getInstance().getCurrentProfile() == null) {
+                    Profile.fetchProfileForCurrentAccessToken();
                 }
-                Context context = com.facebook.r_2.a();
-                String applicationId = com.facebook.r_2.c;
+                Context context = FacebookSdk.getApplicationContext();
+                String applicationId = FacebookSdk.getApplicationId();
                 ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = k_2.c;
-                if (l0_2.a()) {
-                    k_2 logger = new k_2(context, applicationId);
+                if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                    AppEventsLogger logger = AppEventsLogger.newLogger(context, applicationId);
                     ScheduledThreadPoolExecutor scheduledThreadPoolExecutor2 = k_2.c;
                     // The shared executor must already be set when this runs; otherwise call()
                     // throws IllegalStateException.
@@ -118,7 +116,7 @@ public final class c_2 implements Callable {
                     scheduledThreadPoolExecutor2.execute(new h0_2(3, context, logger));
                 }
                 try {
-                    Context appContext = com.facebook.r_2.a();
+                    Context appContext = FacebookSdk.getApplicationContext();
                     // Flag 128 is PackageManager.GET_META_DATA; without it metaData would be null
                     // and the manifest flag could not be read.
                     ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), 128);
@@ -126,25 +124,22 @@ public final class c_2 implements Callable {
                     // No manifest metadata, or the flag absent or false, skips auto app link
                     // logging entirely.
                     if (bundle != null && bundle.getBoolean("com.facebook.sdk.AutoAppLinkEnabled", false)) {
-                        k_2 autoLinkLogger = new k_2(appContext, null);
+                        AppEventsLogger autoLinkLogger = AppEventsLogger.newLogger(appContext);
                         Bundle params = new Bundle();
-                        if (!StringCipher.isSchemeConfigured()) {
+                        if (!com.facebook.internal.Utility.isAutoAppLinkSetup()) {
                             params.putString("SchemeWarning", "You haven't set the Auto App Link URL scheme: fb<YOUR APP ID> in AndroidManifest");
                             Log.w("com.facebook.l0", "You haven't set the Auto App Link URL scheme: fb<YOUR APP ID> in AndroidManifest");
                         }
-                        if (l0_2.a()) {
-                            autoLinkLogger.a(params, "fb_auto_applink");
+                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                            autoLinkLogger.logEvent("fb_auto_applink", params);
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                 }
-                Context applicationContext = com.facebook.r_2.a().getApplicationContext();
-                new k_2(applicationContext, (String) null);
-                com.bumptech.glide.load.data.i_2 pendingEvents = com.facebook.appevents.h_2.a;
-                n_2 reason = n_2.EXPLICIT;
-                androidx.compose.material.ripple.a_2 flushTask = new androidx.compose.material.ripple.a_2(reason, 16);
+                Context applicationContext = FacebookSdk.getApplicationContext().getApplicationContext();
+                AppEventsLogger flushLogger = AppEventsLogger.newLogger(applicationContext, (String) null);
                 // The flush runs on its own executor, so this call returns before it finishes.
-                com.facebook.appevents.h_2.b.execute(flushTask);
+                flushLogger.flush();
                 return null;
             case 2:
                 KeysMap episodeDao = (KeysMap) this.d;

@@ -75,7 +75,7 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
 
         @JvmStatic fun startVideoPlayer(context: Context, episode: EpisodeModel) {
             val intent = Intent(context, VideoPlayerActivity::class.java).apply {
-                putExtra("episode", pa.n_2().h(episode))
+                putExtra("episode", com.google.gson.Gson().toJson(episode))
             }
             context.startActivity(intent)
         }
@@ -123,16 +123,16 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
         @JvmStatic fun logAppEventInternal(appEvent: com.facebook.appevents.e_2, accessTokenAppId: com.facebook.appevents.b_2) {
             com.facebook.appevents.h_2.b.execute(h0_2(1, accessTokenAppId, appEvent))
             val onDeviceProcessingEnabled =
-                com.facebook.internal.u_2.c(com.facebook.internal.s_2.OnDevicePostInstallEventProcessing)
-            val eventName = appEvent.f
-            val isImplicitEvent = appEvent.d
+                com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.OnDevicePostInstallEventProcessing)
+            val eventName = appEvent.name
+            val isImplicitEvent = appEvent.isImplicit
             if (onDeviceProcessingEnabled && j4.b_2.a()) {
-                val applicationId = accessTokenAppId.c
+                val applicationId = accessTokenAppId.applicationId
                 val shouldAccessDisabledEvent = isImplicitEvent && j4.b_2.a.contains(eventName)
                 // Implicit events reach on-device processing only if their name is in the allowed
                 // set; explicit events always do.
                 if (!isImplicitEvent || shouldAccessDisabledEvent) {
-                    com.facebook.r_2.c().execute(h0_2(10, applicationId, appEvent))
+                    com.facebook.FacebookSdk.getExecutor().execute(h0_2(10, applicationId, appEvent))
                 }
             }
             // The warning repeats for every explicit event until an activate event is seen; after
@@ -141,19 +141,19 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
                 if (eventName == "fb_mobile_activate_app") {
                     com.facebook.appevents.k_2.f = true
                 } else {
-                    a4.d_2.i(com.facebook.d0_2.APP_EVENTS, "AppEvents", "Warning: Please call AppEventsLogger.activateApp(...)from the long-lived activity's onResume() methodbefore logging other app events.")
+                    com.facebook.internal.Logger.log(com.facebook.d0_2.APP_EVENTS, "AppEvents", "Warning: Please call AppEventsLogger.activateApp(...)from the long-lived activity's onResume() methodbefore logging other app events.")
                 }
             }
         }
 
         @JvmStatic fun checkAccessToken() {
             // Does nothing when there is no current access token.
-            val accessToken = h0.c_2.X0() ?: return
+            val accessToken = com.facebook.AccessToken.getCurrentAccessToken() ?: return
 
-            if (h0.c_2.a1()) {
-                b8.b_2.v(yn.b_2(), accessToken.g_3)
+            if (com.facebook.AccessToken.isCurrentAccessTokenActive()) {
+                com.facebook.Profile.fetchProfileForCurrentAccessToken()
             } else {
-                f0_2.d.Y0().a(null, true)
+                com.facebook.Profile.setCurrentProfile(null)
             }
         }
 
@@ -224,7 +224,7 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
 
         @JvmStatic fun createVideoIntentForWall(context: FragmentActivity, episode: RenneZoModel, isDubPlayback: Boolean): Intent {
             return Intent(context, VideoPlayerActivity::class.java).apply {
-                putExtra("episode", pa.n_2().h(episode))
+                putExtra("episode", com.google.gson.Gson().toJson(episode))
                 putExtra("playDub", isDubPlayback)
             }
         }
@@ -394,13 +394,13 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
      * byte-identical to its re-encoding, ends in "Malformed signature".
      */
     override fun d(limit: BigInteger?, encoding: ByteArray): Array<BigInteger> {
-        val sequence = xj.r_2.q(encoding) as xj.u_2
+        val sequence = org.bouncycastle.asn1.ASN1Primitive.fromByteArray(encoding) as xj.u_2
         if (sequence.size() == 2) {
-            val first = (sequence.w(0) as xj.k_2).x()
+            val first = (sequence.getObjectAt(0) as xj.k_2).value
             if (first.signum() < 0 || limit != null && first.compareTo(limit) >= 0) {
                 throw IllegalArgumentException("Value out of range")
             }
-            val second = (sequence.w(1) as xj.k_2).x()
+            val second = (sequence.getObjectAt(1) as xj.k_2).value
             if (second.signum() < 0 || limit != null && second.compareTo(limit) >= 0) {
                 throw IllegalArgumentException("Value out of range")
             }
@@ -527,12 +527,12 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
         if (first.signum() < 0 || limit != null && first.compareTo(limit) >= 0) {
             throw IllegalArgumentException("Value out of range")
         }
-        vector.a(xj.k_2(first))
+        vector.add(xj.k_2(first))
         if (second.signum() < 0 || limit != null && second.compareTo(limit) >= 0) {
             throw IllegalArgumentException("Value out of range")
         }
-        vector.a(xj.k_2(second))
-        return c1(vector).j("DER")
+        vector.add(xj.k_2(second))
+        return c1(vector).getEncoded("DER")
     }
 
     /**
@@ -547,12 +547,12 @@ class AppHelpers : u0.b_2, z3.c_2, k3.b_2, l3.q_2, r3.a_2, com.bumptech.glide.ma
         var loggerContext = context
         // A null context falls back to com.facebook.r_2.a().
         if (loggerContext == null) {
-            loggerContext = com.facebook.r_2.a()
+            loggerContext = com.facebook.FacebookSdk.getApplicationContext()
         }
         var logger = loginLogger
         // Created once and then reused, so a context passed on later calls is ignored.
         if (logger == null) {
-            logger = com.facebook.login.q_2(loggerContext, com.facebook.r_2.b())
+            logger = com.facebook.login.q_2(loggerContext, com.facebook.FacebookSdk.getApplicationId())
             loginLogger = logger
         }
         return logger

@@ -114,6 +114,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     @JvmField var backToast: Toast? = null
     @JvmField var moreDialog: Dialog? = null
     @JvmField var moreDialogBinding: HomeBackgroundViews? = null
+    @JvmField var backgroundViews: HomeBackgroundViews? = null
     @JvmField var initialized = false
     @JvmField var isFetchingConfig = false
     @JvmField var searchJob: Job? = null
@@ -257,6 +258,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     text2, text4, text5, text6, text7,
                     text8, toolbar
                 )
+                backgroundViews = moreDialogBinding
                 val companion = App.appHelper
                 // Tinting happens only in dark mode. Light mode keeps the colours from the layout.
                 if (companion.getAppConfig().isDarkMode) {
@@ -884,6 +886,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         }
     }
 
+    fun updateUserViews() = restoreFragment()
+
     /**
      * Rebuilds the fragment for currentLayout. Home uses HomeFeedFragment here. An unknown id or 0
      * does nothing.
@@ -1154,5 +1158,6 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     companion object {
         @JvmField
         val instance = AppHelper(6, 0)
+        @JvmField val companion = instance
     }
 }

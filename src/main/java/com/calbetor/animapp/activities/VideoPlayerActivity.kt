@@ -212,7 +212,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     var isSwitchingEpisode = false
     var linkFetcher: WebLinkSession? = null
     @JvmField
-    var hideRunnable: HideControlsRunnable? = null
+    var hideRunnable: Runnable? = null
     @JvmField
     var handler: Handler? = null
     @JvmField
@@ -224,7 +224,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     var savedPosition = 0L
     var skipTimer: LinkTimeoutTimer? = null
     var forwardButton: ImageView? = null
-    var activeDialog: AlertDialog? = null
+    var activeDialog: Dialog? = null
     @JvmField
     var qualityBottomSheet: SheetDialog? = null
     lateinit var binding: ActivityVideoPlayerBinding

@@ -39,6 +39,13 @@ class YoutubeVideoPlayerActivity : AppCompatActivity() {
         lifecycleScope.launch { loadYoutubeVideos(this@YoutubeVideoPlayerActivity, null, region, language) }
     }
 
+    /** Appends the page after nextPageToken (the list's endless scroll). */
+    fun loadNextPage() {
+        val region = Ref.ObjectRef<String?>().apply { element = Locale.getDefault().country.ifEmpty { "US" } }
+        val language = Ref.ObjectRef<String?>().apply { element = Locale.getDefault().language.ifEmpty { "en" } }
+        lifecycleScope.launch { loadYoutubeVideos(this@YoutubeVideoPlayerActivity, nextPageToken, region, language) }
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -37,7 +37,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that resolves a server link and passes it to the video player activity; fields
  * starting with $ hold captured values.
  */
-public final class ServerLinkHandler extends SuspendLambda implements Function2 {
+public final class ServerLinkHandler extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LinkCallback $callback;
 

@@ -51,7 +51,7 @@ class ServerListFragment : DialogFragment() {
     @JvmField
     var pendingRequest: LinkCallback? = null
     @JvmField
-    val selectedLinks = CopyOnWriteArrayList<ServerLinkModel>()
+    val selectedLinks = CopyOnWriteArrayList<Int>()
     @JvmField
     val serverLinks = CopyOnWriteArrayList<ServerLinkModel>()
     private var recyclerView: RecyclerView? = null

@@ -8,6 +8,7 @@ public final class CrashlyticsController {
     public final BackgroundWorker worker = new BackgroundWorker();
     public final BackgroundWorker backgroundWorker = worker;
     public final KeysMap userKeys = new KeysMap(worker);
+    public final reporting.ReportingCoordinator coordinator = new reporting.ReportingCoordinator();
 
     public BackgroundWorker getExecutor() {
         return worker;

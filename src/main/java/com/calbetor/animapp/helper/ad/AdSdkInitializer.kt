@@ -13,7 +13,7 @@ import org.threeten.bp.LocalDateTime
  * Process-wide SDK state, kept in plain vars with no locking.
  */
 object AdSdkInitializer {
-    var lastLoadTime: LocalDateTime? = null
+    @JvmField var lastLoadTime: LocalDateTime? = null
     var initializing = false
     var initialized = false
 

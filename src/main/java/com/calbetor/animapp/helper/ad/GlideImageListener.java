@@ -69,7 +69,7 @@ public final class GlideImageListener implements RequestListener {
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
             CoroutineBuilders.launch(lifecycleScope, Dispatchers.getMain(), 0,
-                    new AdDialogLayoutCoroutine(activity, width, height, get, imageView, bitmap, dialog, null), 2);
+                    (kotlin.jvm.functions.Function2<Object, Object, Object>) (s, c) -> AdDialogLayoutCoroutineKt.layoutAdDialog(activity, width, height, get, imageView, bitmap, dialog, (kotlin.coroutines.Continuation) c), 2);
         }
         return false;
     }

@@ -1,0 +1,14 @@
+// Stand-in for Crashlytics' report BuildIdMappingForArch value (firebase-crashlytics, not served).
+package report;
+
+public final class BuildIdInfo {
+    public final String arch;
+    public final String libraryName;
+    public final String buildId;
+
+    public BuildIdInfo(String arch, String libraryName, String buildId) {
+        this.arch = arch;
+        this.libraryName = libraryName;
+        this.buildId = buildId;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for a scoped element.
+package scope;
+
+public interface Element {
+}

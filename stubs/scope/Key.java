@@ -1,0 +1,5 @@
+// Stands in for a scope key.
+package scope;
+
+public interface Key {
+}

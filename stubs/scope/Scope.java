@@ -1,0 +1,6 @@
+// Stands in for a scope that resolves a key to its child scope.
+package scope;
+
+public interface Scope {
+    Scope resolve(Key key);
+}

@@ -1,0 +1,5 @@
+// Stands in for a tracker of items.
+package ui;
+
+public interface Tracker {
+}
