@@ -51,6 +51,8 @@ public final class BackendServer {
             + " video/add_video_comment video/delete_video_comment anime/get_anime_user_refs anime/subscribe_anime"
             + " anime/get_subscribed_recent_videos anime/anime_request video/send_notification video/add_dub"
             + " video/add_single_episode video/add_episodes ";
+    /** Each request served, as "METHOD /path", in order. */
+    public static final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     private final JsonObject d;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Integer> impressions = new HashMap<>();
@@ -84,6 +86,7 @@ public final class BackendServer {
             String path = x.getRequestURI().getPath(), host = x.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "localhost:" + x.getLocalAddress().getPort());
             byte[] body = x.getRequestBody().readAllBytes();
+            requests.add(x.getRequestMethod() + " " + path);
             Map<String, String> p = form(x.getRequestURI().getRawQuery());
             String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("application/x-www-form-urlencoded")) p.putAll(form(new String(body, UTF_8)));

@@ -36,7 +36,7 @@ suspend fun HomeFragment.loadEpisodesWall(
             response.showResponseError()
             if (!refresh || detached) {
                 scrollListener?.apply {
-                    visibleThreshold = 0
+                    page = 0
                     previousTotal = 0
                     loading = true
                 }
@@ -58,7 +58,7 @@ suspend fun HomeFragment.loadEpisodesWall(
                 page = result.size
                 // Resetting the scroll listener lets the next scroll ask for more items.
                 scrollListener?.apply {
-                    visibleThreshold = 0
+                    page = 0
                     previousTotal = 0
                     loading = true
                 }
@@ -89,7 +89,7 @@ suspend fun HomeFragment.loadEpisodesWall(
         }
         if (!refresh || detached) {
             scrollListener?.apply {
-                visibleThreshold = 0
+                page = 0
                 previousTotal = 0
                 loading = true
             }
