@@ -2,7 +2,7 @@ package nsd
 
 import android.content.Context
 import android.net.nsd.NsdManager
-import com.facebook.r_2
+import com.facebook.FacebookSdk
 
 abstract class NsdRegistry {
 	companion object {
@@ -12,13 +12,13 @@ abstract class NsdRegistry {
 		 */
 		fun unregisterService(name: String) {
 			registeredServices[name]?.let { service: NsdManager.RegistrationListener ->
-				val manager = r_2.a().getSystemService(Context.NSD_SERVICE) as NsdManager
+				val manager = FacebookSdk.getApplicationContext().getSystemService(Context.NSD_SERVICE) as NsdManager
 				try {
 					// If NsdManager throws IllegalArgumentException, the entry is still dropped
 					// from the map.
 					manager.unregisterService(service)
 				} catch (e: IllegalArgumentException) {
-                    r_2.a
+                    FacebookSdk.getApplicationContext()
 				}
 				registeredServices.remove(name)
 			}

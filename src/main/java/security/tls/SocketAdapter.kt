@@ -1,6 +1,7 @@
 package security.tls
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 public interface SocketAdapter {
   public fun checkSupportedSocket(socket: SSLSocket): Boolean
