@@ -61,7 +61,7 @@ public final class BackendServer {
     private BackendServer(JsonObject data) {
         d = data;
         for (String k : new String[]{"users", "anime", "seasons", "episodes", "comments", "history", "subscriptions",
-                "requests", "reports", "notifications", "genres", "upcoming", "trends", "ads", "tmdb"})
+                "requests", "reports", "notifications", "genres", "upcoming", "trends", "ads", "tmdb", "devices"})
             if (!d.has(k)) d.add(k, new JsonArray());
         for (JsonObject s : all("seasons"))
             for (int n = 1; n <= i(s, "episodeCount"); n++) arr("episodes").add(episode(s, n, n <= i(s, "dubCount")));
@@ -234,18 +234,29 @@ public final class BackendServer {
                 return ok(l);
             }
             case "/mobile/payment/prices": return ok(d.get("prices"));
-            case "/mobile/payment/portal": return ok(new com.google.gson.JsonPrimitive("{base}/portal"));
+            case "/mobile/payment/portal": return me == null ? fail(1, "Please login again") : ok(new com.google.gson.JsonPrimitive("{base}/portal"));
             case "/mobile/payment/subscription": case "/mobile/payment/ephemeral_keys/v2":
             case "/mobile/payment/stripe/checkout/session":
                 return fail(0, "Payments are not available");
-            case "/mobile/device/check_device": case "/mobile/log/debug_log": return ok(null);
+            case "/mobile/device/check_device": {
+                // The device is kept by its id, with the referrer it was installed from.
+                String id = p.getOrDefault("device_id", "");
+                JsonObject dev = first("devices", o -> id.equals(s(o, "deviceId")));
+                if (dev == null) arr("devices").add(dev = new JsonObject());
+                dev.addProperty("deviceId", id);
+                for (String k : new String[]{"country_code", "session_id", "referrer", "ad_id"})
+                    if (p.containsKey(k)) dev.addProperty(k, p.get(k));
+                return ok(null);
+            }
+            case "/mobile/log/debug_log": return ok(null);
             default:
         }
         if (!USER_PATHS.contains(" " + path.substring(path.indexOf('/', 1) + 1) + " ")) return null;
         if (me == null) return fail(1, "Please login again");
         int uid = i(me, "userId");
         switch (path) {
-            case "/mobile/user/set_fcm_token": case "/mobile/user/set_hms_token": return ok(null);
+            case "/mobile/user/set_fcm_token": me.addProperty("fcmToken", p.get("fcm_token")); return ok(null);
+            case "/mobile/user/set_hms_token": me.addProperty("hmsToken", p.get("hms_token")); return ok(null);
             case "/mobile/user/update_name": me.addProperty("name", p.getOrDefault("name", s(me, "name"))); return ok(null);
             case "/mobile/user/update_image": case "/mobile/user/update_cover_image": {
                 byte[] img = image(body, ct);

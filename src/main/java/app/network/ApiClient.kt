@@ -19,10 +19,10 @@ object ApiClient {
     @JvmStatic
     fun getApi(): AnimeApi = api ?: synchronized(this) { api ?: create(false).also { api = it } }
 
-    /** Rebuilds the client, e.g. after a certificate failure. */
+    /** Drops the cached client (e.g. after a certificate failure or a host change); the next getApi builds it again. */
     @JvmStatic
     fun resetClient(trustAllCertificates: Boolean) {
-        synchronized(this) { api = create(trustAllCertificates) }
+        synchronized(this) { api = if (trustAllCertificates) create(true) else null }
     }
 
     /** OkHttp pin ("sha256/...") of the certificate's public key, or null when it has none. */

@@ -9,13 +9,15 @@ import kotlinx.coroutines.delay
 
 /**
  * First start of the home screen: once the app config is ready the home content is built, unless
- * the config restricts the app to YouTube. startApp itself runs only once.
+ * the config restricts the app to YouTube. startApp itself runs only once. The session check follows.
  */
 class HomeStartupTask(val activity: HomeActivity, @Suppress("UNUSED_PARAMETER") completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (App.appHelper.isReadyAsync(true) && !AppHelper.getAppConfig().restrictedToYoutube && !activity.isFinishing) {
             activity.startApp()
         }
+        // The session check sends the device with its install referrer
+        activity.refreshSession()
     }
 }
 

@@ -463,7 +463,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             } else {
                 cachedId
             }
-            api.checkDevice(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
+            api.checkDevice(deviceId, App.appHelper.getSessionCountry(), sessionId ?: "", referer, adId ?: "")
         } catch (e: Exception) {
             LogDispatcher.warn()
             // A certificate path failure, whether thrown directly or wrapped in another
@@ -512,7 +512,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                             ""
                         }
                     }
-                    api.checkDevice(deviceId, App.appHelper.getVersionName(), sessionId ?: "", referer, adId ?: "")
+                    api.checkDevice(deviceId, App.appHelper.getSessionCountry(), sessionId ?: "", referer, adId ?: "")
                 }.getOrNull() ?: BaseResponse::class.java.newInstance().also {
                     ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", e)
                 }

@@ -57,7 +57,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // them.
                 if (model.type == 20) {
                     ProcessLifecycleOwner.get().lifecycleScope.launch {
-                        LogFailureTask()
+                        LogFailureTask().runTask()
                     }
                     return
                 }
