@@ -124,12 +124,15 @@ public final class BackendServer {
             }
             case "/mobile/auth/login_session": return ok(me == null ? JsonNull.INSTANCE : me.get("authToken"));
             case "/mobile/auth/login": {
-                String email = p.getOrDefault("email", "");
+                String email = p.getOrDefault("email", ""), name = p.getOrDefault("name", "").trim();
                 JsonObject u = email.isEmpty() ? null : first("users", o -> email.equalsIgnoreCase(s(o, "email")));
                 if (u == null) {
+                    // A new user must choose a name (11) that nobody has yet (10).
+                    if (name.isEmpty()) return fail(11, "Choose a user name");
+                    if (first("users", o -> name.equalsIgnoreCase(s(o, "name"))) != null) return fail(10, "User name already taken");
                     u = new JsonObject();
                     u.addProperty("userId", nextId++);
-                    u.addProperty("name", p.getOrDefault("name", ""));
+                    u.addProperty("name", name);
                     u.addProperty("email", email);
                     u.addProperty("image", p.getOrDefault("image", ""));
                     u.addProperty("coverImage", "");
@@ -246,7 +249,13 @@ public final class BackendServer {
         int uid = i(me, "userId");
         switch (path) {
             case "/mobile/user/set_fcm_token": case "/mobile/user/set_hms_token": return ok(null);
-            case "/mobile/user/update_name": me.addProperty("name", p.getOrDefault("name", s(me, "name"))); return ok(null);
+            case "/mobile/user/update_name": {
+                String name = p.getOrDefault("name", "").trim();
+                if (name.isEmpty()) return fail(11, "Choose a user name");
+                if (first("users", o -> o != me && name.equalsIgnoreCase(s(o, "name"))) != null) return fail(10, "User name already taken");
+                me.addProperty("name", name);
+                return ok(null);
+            }
             case "/mobile/user/update_image": case "/mobile/user/update_cover_image": {
                 byte[] img = image(body, ct);
                 if (img == null) return fail(0, "No image");

@@ -1,17 +1,15 @@
-// Stand-in for uCrop's UCrop builder (com.github.yalantis:ucrop, not served): no crop screen; start()
-// copies the picked image uncropped to the destination and hands it back as a REQUEST_CROP result.
+// Stand-in for uCrop's UCrop builder (com.github.yalantis:ucrop, not served): start() opens the crop
+// screen stand-in (UCropActivity), which hands the picked image back uncropped as a REQUEST_CROP result.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-
 public final class UCrop {
     public static final int REQUEST_CROP = 69;
+    public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
+    public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     private final Uri source;
     private final Uri destination;
 
@@ -25,22 +23,11 @@ public final class UCrop {
     }
 
     public void start(Activity activity) {
-        int result = Activity.RESULT_OK;
-        try (InputStream in = activity.getContentResolver().openInputStream(source);
-             OutputStream out = activity.getContentResolver().openOutputStream(destination)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        } catch (Exception e) {
-            result = Activity.RESULT_CANCELED;
-        }
-        try {
-            activity.createPendingResult(REQUEST_CROP, new Intent().putExtra("output", destination),
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send(result);
-        } catch (PendingIntent.CanceledException ignored) {
-        }
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class)
+                .putExtra(EXTRA_INPUT_URI, source).putExtra(EXTRA_OUTPUT_URI, destination), REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent intent) {
-        return intent.getParcelableExtra("output");
+        return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 }

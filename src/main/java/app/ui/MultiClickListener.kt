@@ -87,7 +87,7 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
                     val inputMethodManager = App.getAppInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
                     activity.emailDialog?.dismiss()
-                    BaseLoaderActivity.showLoaderWithDefaults(activity, activity.binding.mainLayout, "Connecting...", null, 0)
+                    BaseLoaderActivity.showLoaderWithDefaults(activity, activity.binding.mainLayout, "Connecting...", null, 12)
                     activity.lifecycleScope.launch {
                         LoginEmailLinkSender(activity, email)
                     }

@@ -279,7 +279,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 moreDialogBinding?.leaderBoard?.visibility = if (companion.isAnimeMode()) View.VISIBLE else View.GONE
                 // moreDialog still refers to the previous dialog here, because the new one is
                 // assigned only further down.
-                if (companion.getAppConfig().user != null) {
+                if (companion.getAppInstance().user != null) {
                     moreDialogBinding?.logoutLayout?.visibility = View.VISIBLE
                     moreDialogBinding?.loginLayout?.visibility = View.GONE
                     moreDialogBinding?.logoutLayout?.setOnClickListener(HomeClickListener(this, 15))
@@ -874,7 +874,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     fun openProfile() {
-        if (App.appHelper.getAppConfig().user != null) {
+        if (App.appHelper.getAppInstance().user != null) {
             runCatching { moreDialog?.dismiss() }
             startActivity(Intent(this, ProfileActivity::class.java))
             moreDialog?.dismiss()

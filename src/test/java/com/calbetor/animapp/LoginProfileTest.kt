@@ -1,0 +1,134 @@
+package com.calbetor.animapp
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.animejojo.animjojoapp.R
+import com.calbetor.animapp.activities.EditProfileActivity
+import com.calbetor.animapp.activities.HomeActivity
+import com.calbetor.animapp.activities.LoginActivity
+import com.calbetor.animapp.activities.ProfileActivity
+import com.calbetor.animapp.model.UserModel
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
+import com.yalantis.ucrop.UCropActivity
+import events.LoginEvent
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Issue 8: login, logout, profile and profile editing from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class LoginProfileTest {
+
+    private fun openMore(home: HomeActivity): android.app.Dialog {
+        Backend.waitFor { home.findViewById<View>(R.id.bottomNavigation) }
+        home.findViewById<View>(R.id.more).performClick()
+        return Backend.waitFor { home.moreDialog?.takeIf { it.isShowing } }
+    }
+
+    /** A user of the backend's data, signed in as the app stores one after auth/login. */
+    private fun signIn(id: Int, name: String, token: String) {
+        App.prefs().editor.putString("auth_token", token).commit()
+        App.prefs().setUser(Gson().fromJson("""{"userId":$id,"name":"$name","email":"x$id@mail.example",
+            "userTimestamp":"2024-02-01 00:00:00","authToken":"$token"}""", UserModel::class.java))
+    }
+
+    @Test
+    fun aNewUserSignsInWithAnEmailLinkAndNamesThemself() {
+        val home = Backend.launch() as HomeActivity
+        openMore(home).findViewById<View>(R.id.loginLayout).performClick()
+        val intent = shadowOf(home).nextStartedActivityForResult.intent
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+
+        login.findViewById<View>(R.id.email_login).performClick()
+        val emailDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        emailDialog.findViewById<EditText>(R.id.email)!!.setText("new.fan@mail.example")
+        emailDialog.findViewById<View>(R.id.goo)!!.performClick()
+        val link = Backend.waitFor { FirebaseAuth.getInstance().outbox["new.fan@mail.example"] }
+
+        EventBus.getDefault().post(LoginEvent(link))
+        Backend.waitFor { login.nameDialog?.takeIf { it.isShowing } }
+        login.nameDialog!!.findViewById<EditText>(R.id.name)!!.setText("NewFan")
+        login.nameDialog!!.findViewById<View>(R.id.goo)!!.performClick()
+        Backend.waitFor { login.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("NewFan", App.instance.user!!.name)
+        assertEquals("new.fan@mail.example", App.prefs().getUser()!!.email)
+        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null)
+        assertEquals(View.VISIBLE, openMore(home).findViewById<View>(R.id.logoutLayout).visibility)
+    }
+
+    @Test
+    fun theProfileShowsTheUserAndTheirWatchHistory() {
+        signIn(2, "Mika", "mika-token")
+        val home = Backend.launch() as HomeActivity
+        openMore(home).findViewById<View>(R.id.profileLayout).performClick()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        Backend.waitFor { profile.watchTimeFragment?.adapter?.takeIf { it.itemCount == 2 } }
+        assertTrue(Backend.called("GET /mobile/user/get_profile"))
+        assertEquals("Mika", profile.binding.userName.text.toString())
+    }
+
+    @Test
+    fun theProfileEditorChangesTheNameAndTheImage() {
+        signIn(1, "Admin", "admin-token")
+        val home = Backend.launch() as HomeActivity
+        openMore(home).findViewById<View>(R.id.profileLayout).performClick()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        profile.binding.settings.performClick()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java,
+            shadowOf(profile).nextStartedActivityForResult.intent).setup().get()
+
+        edit.binding!!.nameText.performClick()
+        edit.dialog!!.findViewById<EditText>(R.id.name)!!.setText("Chief Otaku")
+        edit.dialog!!.findViewById<View>(R.id.goo)!!.performClick()
+        Backend.waitFor { edit.binding!!.nameText.text.toString().takeIf { it == "Chief Otaku" } }
+        assertEquals("Chief Otaku", App.prefs().getUser()!!.name)
+
+        pickImage(edit, edit.binding!!.imageLayout)
+        Backend.waitFor { App.prefs().getUser()!!.image?.takeIf { it.contains("/files/u1-") } }
+        pickImage(edit, edit.binding!!.coverImage)
+        Backend.waitFor { App.prefs().getUser()!!.coverImage?.takeIf { it.contains("/files/u1-") } }
+        assertTrue(Backend.called("POST /mobile/user/update_image") && Backend.called("POST /mobile/user/update_cover_image"))
+    }
+
+    /** Taps [view], picks a picture in the gallery and follows it through the crop screen. */
+    private fun pickImage(edit: EditProfileActivity, view: View) {
+        val png = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        view.performClick()
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val cropIntent = shadowOf(edit).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropIntent).setup().get()
+        shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
+
+    @Test
+    fun logoutClearsTheUserTokensAndPaymentData() {
+        signIn(2, "Mika", "mika-token")
+        App.prefs().editor.putString("fcm_token", "t").putString("payment", "{}").commit()
+        val home = Backend.launch() as HomeActivity
+        openMore(home).findViewById<View>(R.id.logoutLayout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(App.instance.user)
+        assertNull(App.prefs().getUser())
+        for (key in listOf("auth_token", "fcm_token", "payment")) assertNull(key, App.prefs().prefs.getString(key, null))
+    }
+}
