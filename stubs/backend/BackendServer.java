@@ -46,7 +46,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class BackendServer {
     private static final int PAGE = 20;
     private static final String USER_PATHS = " user/set_fcm_token user/set_hms_token user/update_name user/update_image"
-            + " user/update_cover_image history/add_watch_history history/get_history history/get_leaderboard anime/on_video_view"
+            + " user/update_cover_image history/add_watch_history history/get_history anime/on_video_view"
             + " video/on_impression video/report_video_error video/report_video_error_auto video/update_duration"
             + " video/add_video_comment video/delete_video_comment anime/get_anime_user_refs anime/subscribe_anime"
             + " anime/get_subscribed_recent_videos anime/anime_request video/send_notification video/add_dub"
@@ -239,6 +239,20 @@ public final class BackendServer {
             case "/mobile/payment/stripe/checkout/session":
                 return fail(0, "Payments are not available");
             case "/mobile/device/check_device": case "/mobile/log/debug_log": return ok(null);
+            case "/mobile/history/get_leaderboard": {
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject u : all("users")) {
+                    List<JsonObject> h = filter("history", o -> i(o, "userId") == i(u, "userId"));
+                    if (h.isEmpty()) continue;
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[]{"userId", "name", "image", "coverImage", "userType", "userTimestamp"}) o.add(k, u.get(k));
+                    o.addProperty("totalMinutes", String.valueOf(h.stream().mapToInt(x -> i(x, "secs")).sum() / 60));
+                    o.addProperty("totalVideos", String.valueOf(h.stream().map(x -> i(x, "videoId")).distinct().count()));
+                    l.add(o);
+                }
+                l.sort(Comparator.comparingInt((JsonObject o) -> -num(s(o, "totalMinutes"))));
+                return ok(page(l, 0));
+            }
             default:
         }
         if (!USER_PATHS.contains(" " + path.substring(path.indexOf('/', 1) + 1) + " ")) return null;
@@ -273,20 +287,6 @@ public final class BackendServer {
                     out.add(e);
                 }
                 return ok(out);
-            }
-            case "/mobile/history/get_leaderboard": {
-                List<JsonObject> l = new ArrayList<>();
-                for (JsonObject u : all("users")) {
-                    List<JsonObject> h = filter("history", o -> i(o, "userId") == i(u, "userId"));
-                    if (h.isEmpty()) continue;
-                    JsonObject o = new JsonObject();
-                    for (String k : new String[]{"userId", "name", "image", "coverImage", "userType", "userTimestamp"}) o.add(k, u.get(k));
-                    o.addProperty("totalMinutes", String.valueOf(h.stream().mapToInt(x -> i(x, "secs")).sum() / 60));
-                    o.addProperty("totalVideos", String.valueOf(h.stream().map(x -> i(x, "videoId")).distinct().count()));
-                    l.add(o);
-                }
-                l.sort(Comparator.comparingInt((JsonObject o) -> -num(s(o, "totalMinutes"))));
-                return ok(page(l, 0));
             }
             case "/mobile/anime/on_video_view":
                 if (video == null) return fail(0, "Video not found");

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.withTransaction
 import com.calbetor.animapp.model.AnimeModel
+import com.calbetor.animapp.model.LeaderBoardModel
 import com.calbetor.animapp.model.RenneZoModel
 import com.calbetor.animapp.model.SeasonModel
 import com.calbetor.animapp.model.UpcomingModel
@@ -162,4 +163,18 @@ interface UpcomingQueries {
 /** The leaderboard table; AppHelpers holds the database in first. */
 interface LeaderboardQueries {
     val database: RoomDatabase get() = (this as AppHelpers).first as RoomDatabase
+
+    /** Replaces the stored leaderboard with list, in one transaction. */
+    suspend fun replaceAll(list: List<LeaderBoardModel>) {
+        database.withTransaction {
+            val s = (this as AppHelpers).third as DaoStatement
+            val st = s.acquire()
+            try {
+                st.executeUpdateDelete()
+            } finally {
+                s.release(st)
+            }
+            DatabaseCallable(6, this, list).call()
+        }
+    }
 }
