@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.MultiTypeAdapter
 import app.binding.YoutubePlayerBinding
+import app.ui.ManagerScrollListener
 import app.ui.YoutubeItemBinder
 import app.ui.loadYoutubeVideos
 import com.animejojo.animjojoapp.R
@@ -29,7 +30,9 @@ class YoutubeVideoPlayerActivity : AppCompatActivity() {
         setContentView(binding.root)
         val binder = YoutubeItemBinder(this)
         adapter = MultiTypeAdapter(R.layout.layout_video_thumb_item, 8).also { it.itemListener = binder }
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        val layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addOnScrollListener(ManagerScrollListener(layoutManager, this, 1))
         binding.recyclerView.adapter = adapter
         binder.onItemClicked(binding.root, JsonMapper().fromJson(YoutubeItem::class.java, intent.getStringExtra("youtube_item")))
         // Falls back to "US" and "en" when the locale has no country or language.
@@ -39,8 +42,11 @@ class YoutubeVideoPlayerActivity : AppCompatActivity() {
         lifecycleScope.launch { loadYoutubeVideos(this@YoutubeVideoPlayerActivity, null, region, language) }
     }
 
-    /** Appends the page after nextPageToken (the list's endless scroll). */
+    /** Appends the page after nextPageToken (the list's endless scroll); none after the last page. */
     fun loadNextPage() {
+        if (isLoading || nextPageToken.isNullOrEmpty()) return
+        isLoading = true
+        adapter?.addLoadingItem()
         val region = Ref.ObjectRef<String?>().apply { element = Locale.getDefault().country.ifEmpty { "US" } }
         val language = Ref.ObjectRef<String?>().apply { element = Locale.getDefault().language.ifEmpty { "en" } }
         lifecycleScope.launch { loadYoutubeVideos(this@YoutubeVideoPlayerActivity, nextPageToken, region, language) }
