@@ -32,6 +32,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        prefsStore = null
         darkMode = prefs().prefs.getBoolean("theme", false)
         user = prefs().getUser()
     }
