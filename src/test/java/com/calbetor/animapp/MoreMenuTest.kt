@@ -82,7 +82,8 @@ class MoreMenuTest {
 
     @Test
     fun settingsKeepTheChoicesInThePreferencesTheAppReads() {
-        val settings = openFromMore(home(), R.id.settingsLayout, SettingsActivity::class.java)
+        val home = home()
+        val settings = openFromMore(home, R.id.settingsLayout, SettingsActivity::class.java)
         settings.findViewById<View>(R.id.videoQualityLayout).performClick()
         pickFromLatestList(3)
         assertEquals(1080, prefs.getInt("current_video_quality", 0))
@@ -90,10 +91,12 @@ class MoreMenuTest {
         settings.findViewById<View>(R.id.languageLayout).performClick()
         pickFromLatestList(1)
         assertTrue(prefs.getBoolean("dub", false))
-        val dark = App.instance.darkMode
         settings.findViewById<View>(R.id.themeLayout).performClick()
-        assertEquals(!dark, prefs.getBoolean("theme", dark))
+        assertTrue(prefs.getBoolean("theme", false))
+        // Home takes the dark theme when settings report the change.
         assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
+        shadowOf(home).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        assertEquals(home.getColor(R.color.colorThemeBlack), home.window.statusBarColor)
     }
 
     @Test
@@ -223,6 +226,18 @@ class MoreMenuTest {
     }
 
     @Test
+    fun manageSubscriptionOpensThePortalInTheBrowserScreen() {
+        signIn()
+        val home = home()
+        home.findViewById<View>(R.id.more).performClick()
+        home.moreDialog!!.findViewById<View>(R.id.manage_subscription).performClick()
+        val intent = Backend.waitFor { shadowOf(home).nextStartedActivity }
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+        assertEquals(Backend.url + "portal", shadowOf(browser.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("Manage Subscription", browser.title)
+    }
+
+    @Test
     fun anExternalExtraLinkGoesToAnotherAppAndABlankOneIsHidden() {
         config { extraMenuTitle = "Shop"; extraMenuLink = "https://shop.example/"; extraLinkExternal = true; extraMenuTitle2 = " " ; extraMenuLink2 = "https://x.example/" }
         val home = home()
@@ -289,8 +304,11 @@ class MoreMenuTest {
         assertFalse(player.adapter!!.items.any { (it as YoutubeItem).id!!.videoId == item.id!!.videoId })
     }
 
+    /** Signs Mika in as the login flow leaves her: the stored user and token. */
     private fun signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("animefan", 0).edit().putString("auth_token", "mika-token").commit()
+        App.prefs().editor.putString("user", """{"userId":2,"name":"Mika","authToken":"mika-token"}""")
+            .putString("auth_token", "mika-token").commit()
+        App.instance.user = App.prefs().getUser()
     }
 
     /** Taps row [index] of a request list and confirms the dialog that asks to send it. */
