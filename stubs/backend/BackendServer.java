@@ -239,14 +239,15 @@ public final class BackendServer {
             case "/mobile/payment/stripe/checkout/session":
                 return fail(0, "Payments are not available");
             case "/mobile/device/check_device": {
-                // The device is kept by its id, with the referrer it was installed from.
+                // The device is kept by its id, with the referrer it was installed from. The check passes
+                // (and the app turns its anime mode on) only for a device that came by a referrer or a session.
                 String id = p.getOrDefault("device_id", "");
                 JsonObject dev = first("devices", o -> id.equals(s(o, "deviceId")));
                 if (dev == null) arr("devices").add(dev = new JsonObject());
                 dev.addProperty("deviceId", id);
                 for (String k : new String[]{"country_code", "session_id", "referrer", "ad_id"})
-                    if (p.containsKey(k)) dev.addProperty(k, p.get(k));
-                return ok(null);
+                    if (p.containsKey(k) && !p.get(k).isEmpty()) dev.addProperty(k, p.get(k));
+                return s(dev, "referrer").isEmpty() && s(dev, "session_id").isEmpty() ? fail(0, "Unknown device") : ok(null);
             }
             case "/mobile/log/debug_log": return ok(null);
             default:

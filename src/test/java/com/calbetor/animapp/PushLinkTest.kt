@@ -165,6 +165,38 @@ class PushLinkTest {
     }
 
     @Test
+    fun aLinkHandedToTheRunningHomeOpensItsVideoAndItsKeysTurnAnimeModeOn() {
+        App.prefs().editor.putBoolean("is_anime", false).commit()
+        Backend.pointAppAt(app)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        val home = controller.get()
+        Backend.waitFor { home.binding }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(Backend.url + "mobile/video/get?video_id=1102&app_installer=1")))
+        val player = Backend.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == VideoPlayerActivity::class.java.name }
+        }
+        assertEquals(1102, player.getIntExtra("video_id", 0))
+        assertTrue(App.isAnimeMode())
+    }
+
+    @Test
+    fun theSessionCheckTurnsAnimeModeOnOnlyForADeviceThatCameByAReferrer() {
+        App.prefs().editor.putBoolean("is_anime", false).commit()
+        AppUtils.currentMessage = "device-" + System.nanoTime()   // the app's cached device id: a device new to the server
+        backend.BackendServer.requests.clear()
+        Backend.launch()
+        Backend.waitFor { Backend.called("POST /mobile/device/check_device").takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))   // the one retry
+        assertFalse(App.isAnimeMode())
+        App.prefs().editor.putString("referer", "utm_source=anime_app").commit()
+        val home = Backend.launch()
+        Backend.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == HomeActivity::class.java.name } }
+        assertTrue(App.isAnimeMode())
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
     fun aReferrerBroadcastIsKeptAndSentWithTheSessionCheck() {
         app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
             .putExtra("referrer", "utm_source=friend"))
