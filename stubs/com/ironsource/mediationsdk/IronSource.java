@@ -1,4 +1,5 @@
-// Stand-in for ironSource's com.ironsource.mediationsdk.IronSource (not served): initialises, has no ad to show.
+// Stand-in for ironSource's com.ironsource.mediationsdk.IronSource (not served): initialises, has no ad to show,
+// and reports that to the listeners the code registers.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -26,7 +27,12 @@ public class IronSource {
 
     public static void onResume(Activity activity) {}
 
-    public static void setInterstitialListener(InterstitialListener listener) { interstitialListener = listener; }
+    /** The repackaged app never calls loadInterstitial, so the no-fill is reported once the listener is set. */
+    public static void setInterstitialListener(InterstitialListener listener) {
+        interstitialListener = listener;
+        if (listener != null) new Handler(Looper.getMainLooper()).post(() ->
+                listener.onInterstitialAdLoadFailed(new IronSourceError(509, "No ads to show")));
+    }
 
     public static void setRewardedVideoListener(RewardedVideoListener listener) { rewardedVideoListener = listener; }
 

@@ -1,8 +1,11 @@
-// Stand-in for ironSource's com.ironsource.mediationsdk.IronSourceBannerLayout (not served): an empty view.
+// Stand-in for ironSource's com.ironsource.mediationsdk.IronSourceBannerLayout (not served): an empty view that is never filled.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
 public class IronSourceBannerLayout extends FrameLayout {
@@ -17,7 +20,13 @@ public class IronSourceBannerLayout extends FrameLayout {
 
     public BannerListener getBannerListener() { return bannerListener; }
 
-    public void setBannerListener(BannerListener listener) { bannerListener = listener; }
+    /** The repackaged app never calls loadBanner, so the no-fill is reported once the listener is set. */
+    public void setBannerListener(BannerListener listener) {
+        bannerListener = listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (bannerListener != null) bannerListener.onBannerAdLoadFailed(new IronSourceError(509, "No ads to show"));
+        });
+    }
 
     public boolean isDestroyed() { return destroyed; }
 

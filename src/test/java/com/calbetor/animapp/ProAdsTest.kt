@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.net.graph.GraphRequestHelper
 import app.util.AppUtils
+import app.util.PaymentLoader
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.activities.BrowserActivity
 import com.calbetor.animapp.activities.HomeActivity
@@ -85,6 +86,10 @@ class ProAdsTest {
         val prices = Backend.waitFor { ShadowDialog.getLatestDialog() as? AlertDialog2 }
         assertTrue(Backend.called("GET /mobile/payment/prices"))
         assertTrue(texts(prices.window!!.decorView).containsAll(listOf("Premium", "Monthly", "Yearly")))
+        // a tap on a price selects it
+        val cards = prices.findViewById<ViewGroup>(R.id.paymentItems)
+        (0 until cards.childCount).map { cards.getChildAt(it) }.first { "Yearly" in texts(it) }.findViewById<View>(R.id.card).performClick()
+        assertEquals("price_year", (PaymentLoader.paymentLazy.value as PaymentLoader).selectedPayment!!.priceId)
         prices.findViewById<View>(R.id.subscribeButton).performClick()
         Backend.waitFor { Backend.called("POST /mobile/payment/stripe/checkout/session").takeIf { it } }
         Backend.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Something went wrong please try again later!" } }
