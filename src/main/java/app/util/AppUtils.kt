@@ -283,7 +283,7 @@ object AppUtils {
     }
 
 
-    fun shareText(context: Context, text: String) {
+    fun shareText(context: Context, text: String?) {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
         intent.type = "text/plain"

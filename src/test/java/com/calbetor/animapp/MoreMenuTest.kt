@@ -251,9 +251,12 @@ class MoreMenuTest {
 
     @Test
     fun inviteSharesTheAppLinkAndSupportOpensMessenger() {
-        config { watchAnimeAppDeepLink = "https://watch.example/app"; appSupport = "animesupport" }
         val home = home()
         home.findViewById<View>(R.id.more).performClick()
+        // Without a configured link the share sheet still opens, with nothing to share.
+        home.moreDialog!!.findViewById<View>(R.id.inviteFriends).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).nextStartedActivity.action)
+        config { watchAnimeAppDeepLink = "https://watch.example/app"; appSupport = "animesupport" }
         home.moreDialog!!.findViewById<View>(R.id.inviteFriends).performClick()
         val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://watch.example/app", share.getStringExtra(Intent.EXTRA_TEXT))
@@ -302,6 +305,12 @@ class MoreMenuTest {
         Backend.waitFor { player.adapter!!.itemCount.takeIf { it > 0 } }
         assertTrue(Backend.called("GET /mobile/trend/get_relevant_videos"))
         assertFalse(player.adapter!!.items.any { (it as YoutubeItem).id!!.videoId == item.id!!.videoId })
+        // A related video takes the player's place.
+        val related = player.binding.recyclerView
+        related.measure(0, 0); related.layout(0, 0, 480, 1600)
+        related.getChildAt(0).performClick()
+        assertEquals((player.adapter!!.items[0] as YoutubeItem).snippet!!.title, player.binding.txtTitle.text.toString())
+        assertEquals((player.adapter!!.items[0] as YoutubeItem).id!!.videoId, player.videoId)
     }
 
     /** Signs Mika in as the login flow leaves her: the stored user and token. */
