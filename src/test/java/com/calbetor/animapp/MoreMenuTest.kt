@@ -145,17 +145,18 @@ class MoreMenuTest {
     }
 
     @Test
-    fun offlineTheLeaderBoardShowsWhatIsStored() {
+    fun whenTheBackendFailsTheLeaderBoardShowsWhatIsStored() {
         runBlocking {
             App.getDatabase().leaderboardDao().replaceAll(listOf(
                 LeaderBoardModel().apply { userId = 5; name = "Rin"; totalMinutes = "150" },
                 LeaderBoardModel().apply { userId = 6; name = "Aki"; totalMinutes = "90" }))
         }
         val home = home()
-        RuntimeEnvironment.getApplication().getSharedPreferences("animefan", 0).edit().putString("host2", "http://127.0.0.1:1/").commit()
+        // A base URL the backend serves nothing under: every call fails.
+        App.prefs().editor.putString("host2", Backend.url + "gone/").commit()
         app.network.ApiClient.resetClient(false)
         val board = openFromMore(home, R.id.leader_board, LeaderBoardActivity::class.java)
-        Backend.waitFor { ShadowToast.getTextOfLatestToast() }
+        Backend.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Something went wrong! Please try again later!" } }
         val list = board.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 480, 800)
         assertEquals(2, list.adapter!!.itemCount)
@@ -291,7 +292,7 @@ class MoreMenuTest {
 
     @Test
     fun theYoutubeFeedOpensAVideoWithTheVideosRelevantToIt() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("animefan", 0).edit().putBoolean("is_anime", false).commit()
+        App.prefs().editor.putBoolean("is_anime", false).commit()
         val home = home()
         val feed = Backend.waitFor { home.supportFragmentManager.fragments.filterIsInstance<YoutubeHomeFragment>().firstOrNull() }
         val list = feed.binding.recyclerView as RecyclerView
