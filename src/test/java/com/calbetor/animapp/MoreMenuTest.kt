@@ -16,6 +16,7 @@ import com.calbetor.animapp.activities.AnimeRequestActivity
 import com.calbetor.animapp.activities.BrowserActivity
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.activities.LeaderBoardActivity
+import com.calbetor.animapp.activities.ProfileActivity
 import com.calbetor.animapp.activities.RestrictedActivity
 import com.calbetor.animapp.activities.SettingsActivity
 import com.calbetor.animapp.model.AppConfigModel
@@ -142,6 +143,14 @@ class MoreMenuTest {
         assertEquals("Mika", list.getChildAt(0).findViewById<TextView>(R.id.leader_board_user_name).text.toString())
         // Minutes show as whole hours: 47 minutes are 0 hours.
         assertEquals("0", list.getChildAt(0).findViewById<TextView>(R.id.leader_board_total_seconds).text.toString())
+        // A row opens the user's profile, for signed-in users only.
+        list.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
+        assertEquals(board.getString(R.string.login_to_view_profile), ShadowToast.getTextOfLatestToast())
+        signIn()
+        list.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
+        val profile = shadowOf(board).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals(2, profile.getIntExtra("id", 0))
     }
 
     @Test
