@@ -307,14 +307,15 @@ class MoreMenuTest {
         val list = feed.binding.recyclerView as RecyclerView
         Backend.waitFor { list.adapter!!.itemCount.takeIf { it > 0 } }
         list.measure(0, 0); list.layout(0, 0, 480, 1600)
-        (list.getChildViewHolder(list.getChildAt(0)) as adapters.PageBindingHolder).binding.let { it as VideoItemBinding }.infoLayout.performClick()
+        val row = list.getChildAt(0)
+        (list.getChildViewHolder(row) as adapters.PageBindingHolder).binding.let { it as VideoItemBinding }.infoLayout.performClick()
         val intent = shadowOf(home).nextStartedActivity
         val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, intent).setup().get()
-        val item = feed.adapter!!.items[0] as YoutubeItem
-        assertEquals(item.snippet!!.title, player.binding.txtTitle.text.toString())
+        val title = player.binding.txtTitle.text.toString()
+        assertTrue(title.isNotEmpty() && texts(row).contains(title))
         Backend.waitFor { player.adapter!!.itemCount.takeIf { it > 0 } }
         assertTrue(Backend.called("GET /mobile/trend/get_relevant_videos"))
-        assertFalse(player.adapter!!.items.any { (it as YoutubeItem).id!!.videoId == item.id!!.videoId })
+        assertFalse(player.adapter!!.items.any { (it as YoutubeItem).snippet!!.title == title })
         // A related video takes the player's place.
         val related = player.binding.recyclerView
         related.measure(0, 0); related.layout(0, 0, 480, 1600)
