@@ -16,6 +16,7 @@ import com.calbetor.animapp.activities.AnimeRequestActivity
 import com.calbetor.animapp.activities.BrowserActivity
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.activities.LeaderBoardActivity
+import com.calbetor.animapp.activities.ProfileActivity
 import com.calbetor.animapp.activities.RestrictedActivity
 import com.calbetor.animapp.activities.SettingsActivity
 import com.calbetor.animapp.model.AppConfigModel
@@ -142,20 +143,29 @@ class MoreMenuTest {
         assertEquals("Mika", list.getChildAt(0).findViewById<TextView>(R.id.leader_board_user_name).text.toString())
         // Minutes show as whole hours: 47 minutes are 0 hours.
         assertEquals("0", list.getChildAt(0).findViewById<TextView>(R.id.leader_board_total_seconds).text.toString())
+        // A row opens the user's profile, for signed-in users only.
+        list.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
+        assertEquals(board.getString(R.string.login_to_view_profile), ShadowToast.getTextOfLatestToast())
+        signIn()
+        list.getChildAt(0).findViewById<View>(R.id.main_layout).performClick()
+        val profile = shadowOf(board).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals(2, profile.getIntExtra("id", 0))
     }
 
     @Test
-    fun offlineTheLeaderBoardShowsWhatIsStored() {
+    fun whenTheBackendFailsTheLeaderBoardShowsWhatIsStored() {
         runBlocking {
             App.getDatabase().leaderboardDao().replaceAll(listOf(
                 LeaderBoardModel().apply { userId = 5; name = "Rin"; totalMinutes = "150" },
                 LeaderBoardModel().apply { userId = 6; name = "Aki"; totalMinutes = "90" }))
         }
         val home = home()
-        RuntimeEnvironment.getApplication().getSharedPreferences("animefan", 0).edit().putString("host2", "http://127.0.0.1:1/").commit()
+        // A base URL the backend serves nothing under: every call fails.
+        App.prefs().editor.putString("host2", Backend.url + "gone/").commit()
         app.network.ApiClient.resetClient(false)
         val board = openFromMore(home, R.id.leader_board, LeaderBoardActivity::class.java)
-        Backend.waitFor { ShadowToast.getTextOfLatestToast() }
+        Backend.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Something went wrong! Please try again later!" } }
         val list = board.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 480, 800)
         assertEquals(2, list.adapter!!.itemCount)
@@ -251,9 +261,12 @@ class MoreMenuTest {
 
     @Test
     fun inviteSharesTheAppLinkAndSupportOpensMessenger() {
-        config { watchAnimeAppDeepLink = "https://watch.example/app"; appSupport = "animesupport" }
         val home = home()
         home.findViewById<View>(R.id.more).performClick()
+        // Without a configured link the share sheet still opens, with nothing to share.
+        home.moreDialog!!.findViewById<View>(R.id.inviteFriends).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).nextStartedActivity.action)
+        config { watchAnimeAppDeepLink = "https://watch.example/app"; appSupport = "animesupport" }
         home.moreDialog!!.findViewById<View>(R.id.inviteFriends).performClick()
         val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://watch.example/app", share.getStringExtra(Intent.EXTRA_TEXT))
@@ -288,20 +301,27 @@ class MoreMenuTest {
 
     @Test
     fun theYoutubeFeedOpensAVideoWithTheVideosRelevantToIt() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("animefan", 0).edit().putBoolean("is_anime", false).commit()
+        App.prefs().editor.putBoolean("is_anime", false).commit()
         val home = home()
         val feed = Backend.waitFor { home.supportFragmentManager.fragments.filterIsInstance<YoutubeHomeFragment>().firstOrNull() }
         val list = feed.binding.recyclerView as RecyclerView
         Backend.waitFor { list.adapter!!.itemCount.takeIf { it > 0 } }
         list.measure(0, 0); list.layout(0, 0, 480, 1600)
-        (list.getChildViewHolder(list.getChildAt(0)) as adapters.PageBindingHolder).binding.let { it as VideoItemBinding }.infoLayout.performClick()
+        val row = list.getChildAt(0)
+        (list.getChildViewHolder(row) as adapters.PageBindingHolder).binding.let { it as VideoItemBinding }.infoLayout.performClick()
         val intent = shadowOf(home).nextStartedActivity
         val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, intent).setup().get()
-        val item = feed.adapter!!.items[0] as YoutubeItem
-        assertEquals(item.snippet!!.title, player.binding.txtTitle.text.toString())
+        val title = player.binding.txtTitle.text.toString()
+        assertTrue(title.isNotEmpty() && texts(row).contains(title))
         Backend.waitFor { player.adapter!!.itemCount.takeIf { it > 0 } }
         assertTrue(Backend.called("GET /mobile/trend/get_relevant_videos"))
-        assertFalse(player.adapter!!.items.any { (it as YoutubeItem).id!!.videoId == item.id!!.videoId })
+        assertFalse(player.adapter!!.items.any { (it as YoutubeItem).snippet!!.title == title })
+        // A related video takes the player's place.
+        val related = player.binding.recyclerView
+        related.measure(0, 0); related.layout(0, 0, 480, 1600)
+        related.getChildAt(0).performClick()
+        assertEquals((player.adapter!!.items[0] as YoutubeItem).snippet!!.title, player.binding.txtTitle.text.toString())
+        assertEquals((player.adapter!!.items[0] as YoutubeItem).id!!.videoId, player.videoId)
     }
 
     /** Signs Mika in as the login flow leaves her: the stored user and token. */
