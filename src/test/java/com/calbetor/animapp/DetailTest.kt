@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import adapters.PageBindingHolder
 import app.helpers.AppHelpers
-import app.binding.RenneZoItemBinding2
+import app.binding.RenneZoBaseBinding
 import app.rennezo.RenneZoAdapter
 import backend.BackendServer
 import com.animejojo.animjojoapp.R
@@ -39,9 +39,12 @@ import security.CryptoConfig
 class DetailTest {
 
     companion object {
-        /** The app keeps its preference store in a static field, so each test starts signed out, in anime mode, unsorted. */
+        /**
+         * App.prefs() is kept in a static field, so it may still be the store of an earlier test's
+         * Application: it gets the host setting too, and each test starts signed out, in anime mode, unsorted.
+         */
         fun freshPreferences() {
-            App.prefs().prefs.edit().remove("auth_token").remove("sort").remove("is_anime").commit()
+            App.prefs().prefs.edit().remove("auth_token").remove("sort").remove("is_anime").putString("host2", Backend.url).commit()
             App.prefs().setUser(null)
         }
 
@@ -60,7 +63,7 @@ class DetailTest {
             val list = Backend.waitFor { home.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
             val position = (list.adapter as RenneZoAdapter).items.indexOfFirst { (it as? RenneZoModel)?.animeId == animeId }
             val holder = row(list, position) as PageBindingHolder
-            (holder.binding as RenneZoItemBinding2).rootLayout.performClick()
+            (holder.binding as RenneZoBaseBinding).rootLayout.performClick()
             return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         }
 
