@@ -148,9 +148,12 @@ public final class BackendServer {
                 o.add("subscribedAnimeIds", subs(u));
                 return ok(o);
             }
-            case "/mobile/app/actions": return ok(JsonParser.parseString("[{\"actionType\":\"ADD_LINK\",\"title\":\"Server 1\","
+            case "/mobile/app/actions": return ok(JsonParser.parseString("[{\"actionType\":\"RETURN_DATA\",\"content\":"
+                    + "\"animefanz.local.request_type\"},{\"actionType\":\"ADD_LINK\",\"title\":\"Server 1\","
                     + "\"qualities\":[\"360p\"],\"link\":\"{base}/media/__animefanz.concat__animefanz.video.videoId"
-                    + "__animefanz.concat__/__animefanz.concat__animefanz.local.request_type__animefanz.concat__.wav\"}]"));
+                    + "__animefanz.concat__/__animefanz.concat__animefanz.local.request_type__animefanz.concat__.wav\"},"
+                    + "{\"actionType\":\"ADD_LINK\",\"title\":\"Server 2\",\"qualities\":[\"720p\"],\"link\":"
+                    + "\"{base}/media/__animefanz.concat__animefanz.video.videoId__animefanz.concat__/2.wav\"}]"));
             case "/mobile/app/get_ads": return ok(d.get("ads"));
             case "/mobile/app/get_app_config": {
                 JsonObject c = d.getAsJsonObject("config").deepCopy();
@@ -322,13 +325,13 @@ public final class BackendServer {
                 c.addProperty("comment", p.getOrDefault("comment", ""));
                 c.addProperty("commentTimestamp", now());
                 arr("comments").add(c);
-                return ok(comments(vid, 0));
+                return ok(newer(vid, num(p.get("lastCommentId"))));
             }
             case "/mobile/video/delete_video_comment": {
                 JsonObject c = first("comments", o -> i(o, "commentId") == num(p.get("comment_id")));
                 if (c == null || (i(c, "userId") != uid && i(me, "userType") < 2)) return fail(0, "Comment not found");
                 arr("comments").remove(c);
-                return ok(comments(vid, 0));
+                return ok(newer(vid, num(p.get("lastCommentId"))));
             }
             case "/mobile/anime/get_anime_user_refs": return ok(subs(me));
             case "/mobile/anime/subscribe_anime": {
@@ -471,6 +474,15 @@ public final class BackendServer {
         o.add("comments", page(filter2(l, c -> last <= 0 || i(c, "commentId") < last), 0));
         o.add("lastComment", l.isEmpty() ? JsonNull.INSTANCE : l.get(0));
         o.addProperty("totalComments", l.size());
+        return o;
+    }
+
+    /** After a post or delete: the comments newer than the client's latest (lastCommentId), oldest first. */
+    private JsonObject newer(int vid, int last) {
+        JsonObject o = comments(vid, 0);
+        List<JsonObject> l = filter("comments", x -> i(x, "videoId") == vid && i(x, "commentId") > last);
+        l.sort(Comparator.comparingInt(x -> i(x, "commentId")));
+        o.add("comments", page(l, 0));
         return o;
     }
 

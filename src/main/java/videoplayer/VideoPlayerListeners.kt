@@ -119,21 +119,17 @@ class HideControlsRunnable(val activity: VideoPlayerActivity) : Runnable {
 }
 
 /**
- * Gets the results of the link session: the server list is updated, and a found link plays at
- * once when none is playing yet, or waits in pendingLinks.
+ * Gets the results of the link session and hands them to the server list, which plays the link
+ * that the pending request (loadNextLink from loadPlayback) picks; isLinkLoaded marks that a link
+ * of the current episode and language was found.
  */
 class LinkFoundCallback(val activity: VideoPlayerActivity, @Suppress("UNUSED_PARAMETER") kind: Int) : BridgeListener {
     override fun onLinkResult(result: LinkWithDetail) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             @Suppress("UNCHECKED_CAST")
             launch(block = ServerListUpdateContinuation(activity, result, null) as suspend CoroutineScope.() -> Unit)
-            val link = result.linkModel?.getOrNull() ?: return@launch
-            if (result.videoId != activity.episode?.videoId || result.type != activity.language) return@launch
-            if (!activity.isLinkLoaded) {
+            if (result.linkModel?.getOrNull() != null && result.videoId == activity.episode?.videoId && result.type == activity.language) {
                 activity.isLinkLoaded = true
-                activity.playLink(link, 1, true)
-            } else {
-                activity.pendingLinks.add(link)
             }
         }
     }

@@ -1,10 +1,10 @@
 package videoplayer
 
 import android.content.Intent
-import android.view.View
 import android.widget.Toast
 import app.network.ApiClient
 import app.player.LinkActionsLoader
+import app.ui.ServerListUpdateCoroutine
 import app.ui.VideoAnimeLoader
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.VideoPlayerActivity
@@ -110,20 +110,13 @@ class FetchLinksTask(val activity: VideoPlayerActivity) : suspend (CoroutineScop
 }
 
 /**
- * Reached when no queued link is left: shows the error state with the reload button.
+ * Reached when no queued link is left: asks the server list for the next link to try
+ * (ServerListUpdateCoroutine); when none is left it shows the error state, or only a toast when
+ * showToasts is set.
  */
 class LoadNextLinkTask(val activity: VideoPlayerActivity, val showToasts: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (activity.pendingLinks.isNotEmpty()) {
-            activity.playLink(activity.pendingLinks.removeAt(0), 1, false)
-            return
-        }
-        activity.binding.progress.visibility = View.GONE
-        activity.binding.errorMessage.visibility = View.VISIBLE
-        activity.binding.reload.visibility = View.VISIBLE
-        if (showToasts) {
-            Toast.makeText(activity, "No more links found!", Toast.LENGTH_SHORT).show()
-        }
+        ServerListUpdateCoroutine(activity, showToasts, null).invoke(scope, null)
     }
 }
 

@@ -56,7 +56,12 @@ class LinkActionsLoader(
                     "animefanz.local.download_link" to linkRequest.downloadLink,
                 )
             )
-            localData["animefanz.callback"] = BridgeListener { session.listener?.onLinkResult(it) }
+            // Each found link joins the session's links, and the result carries them all, so the
+            // server list shows every link found so far.
+            localData["animefanz.callback"] = BridgeListener { result ->
+                result.linkModel?.getOrNull()?.let { session.pending.add(it) }
+                session.listener?.onLinkResult(result.copy(parseLinks = session.pending))
+            }
 
             // Any bridge from an earlier load is destroyed before the new one takes its place in
             // the session.

@@ -111,7 +111,8 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
                 val adapter = first as LoadMoreAdapter
                 val holder = third as CommentBindingHolder
 
-                val item = second as EpisodeModel
+                // The adapter lists episodes, server links and more, so the item keeps its own type.
+                val item = second as Any
 
                 adapter.itemClickListener?.invoke(item, holder)
             }
