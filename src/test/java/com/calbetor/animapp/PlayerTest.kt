@@ -1,6 +1,8 @@
 package com.calbetor.animapp
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.rennezo.RenneZoAdapter
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.activities.VideoPlayerActivity
+import com.calbetor.animapp.model.RenneZoModel
 import com.calbetor.animapp.model.UserModel
 import com.google.gson.Gson
 import backend.BackendServer
@@ -49,14 +52,17 @@ class PlayerTest {
         App.prefs().setUser(user)
     }
 
-    /** Taps the first episode of the home feed and opens the player it starts; waits for its first link. */
-    private fun openFromHome(): VideoPlayerActivity {
+    /** Taps an episode of the home feed (the first, or the one of [videoId]) and opens the player it starts; waits for its links. */
+    private fun openFromHome(videoId: Int? = null): VideoPlayerActivity {
         BackendServer.requests.clear()
         val home = Backend.launch()
         val list = Backend.waitFor {
             views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is RenneZoAdapter && it.childCount > 0 }
         }
-        list.getChildAt(0).performClick()
+        val row = (list.adapter as RenneZoAdapter).items.indexOfFirst { videoId == null || (it as? RenneZoModel)?.videoId == videoId }
+        list.scrollToPosition(row)
+        // The scroll is laid out on the next frame, so the clock moves on while waiting for the row.
+        Backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(row) }.itemView.performClick()
         val intent: Intent = shadowOf(home).nextStartedActivity
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
         try {
@@ -81,6 +87,35 @@ class PlayerTest {
         assertEquals("${Backend.url}media/${episode.videoId}/sub.wav", playingUri(player))
         // Watch time is counted for history, as the config does not keep it to paid users.
         assertNotNull(player.playerHelper!!.loader)
+    }
+
+    @Test
+    fun forwardPlaysTheNextEpisodeOfTheSeason() {
+        val player = openFromHome(1202)
+        Backend.waitFor { player.season.episodes.takeIf { it.isNotEmpty() } }
+        player.binding.player.findViewById<View>(R.id.forward).performClick()
+        Backend.waitFor { player.playerHelper?.link?.takeIf { it.link.contains("/media/1203/") } }
+        assertEquals(1203, player.episode!!.videoId)
+        Backend.waitFor { player.binding.videoTitle.text.takeIf { it == "Episode 3" } }
+    }
+
+    @Test
+    fun watchedTimeGoesToTheTimerTableAndAViewIsCounted() {
+        signIn()
+        val player = openFromHome()
+        val helper = player.playerHelper!!
+        // The player's own listener: while playing, a one-second timer counts; pausing stores the count.
+        val listener = app.util.VideoPlayerListener(helper)
+        listener.onIsPlayingChanged(true)
+        Thread.sleep(1500)
+        listener.onIsPlayingChanged(false)
+        val rows = Backend.waitFor { kotlinx.coroutines.runBlocking { App.getDatabase().timerDao().getUnsent() }.takeIf { it.isNotEmpty() } }
+        assertEquals(player.episode!!.videoId, rows[0].videoId)
+        assertEquals(player.episode!!.animeId, rows[0].animeId)
+        assertEquals("sub", rows[0].videoType)
+        // The hide-controls task that follows playback counts the view once.
+        app.ui.VideoPlayerDelayedTask(player, 1).run()
+        Backend.waitFor { Backend.called("POST /mobile/anime/on_video_view").takeIf { it } }
     }
 
     @Test
