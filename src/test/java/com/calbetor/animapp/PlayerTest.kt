@@ -45,10 +45,11 @@ class PlayerTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    /** Signs Mika (a user of the stand-in's data, unpaid) in as the login flow leaves it. */
-    private fun signIn() {
-        val user = Gson().fromJson("{\"userId\":2,\"name\":\"Mika\",\"authToken\":\"mika-token\"}", UserModel::class.java)
-        App.prefs().editor.putString("auth_token", "mika-token").commit()
+    /** Signs a user of the stand-in's data (unpaid; Mika unless named) in as the login flow leaves it. */
+    private fun signIn(id: Int = 2, name: String = "Mika") {
+        val token = if (id == 1) "admin-token" else "mika-token"
+        val user = Gson().fromJson("{\"userId\":$id,\"name\":\"$name\",\"authToken\":\"$token\"}", UserModel::class.java)
+        App.prefs().editor.putString("auth_token", token).commit()
         App.prefs().setUser(user)
     }
 
@@ -194,14 +195,22 @@ class PlayerTest {
     }
 
     @Test
-    fun anEmptyCommentIsRefused() {
-        signIn()
-        val player = openFromHome()
+    fun anEmptyCommentIsRefusedAndOnlyTheAuthorMayDeleteAComment() {
+        signIn(1, "Admin")
+        val player = openFromHome(1101)
         player.binding.commentText.setText("   ")
         player.binding.btnSendMessage.performClick()
-        Backend.waitFor(2) { true }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(player.binding.commentText.error)
         assertFalse(Backend.called("POST /mobile/video/add_video_comment"))
+
+        // Mika's comment: a long press by another user opens no delete dialog.
+        player.binding.commentLayout.performClick()
+        val list = Backend.waitFor { player.commentsFragment.recyclerView?.takeIf { player.commentsFragment.getAdapter().items.isNotEmpty() } }
+        val before = ShadowDialog.getLatestDialog()
+        rows(list)[0].findViewById<View>(R.id.main_layout).performLongClick()
+        assertTrue(ShadowDialog.getLatestDialog() === before)
     }
 
     @Test
@@ -223,6 +232,8 @@ class PlayerTest {
         menu.performItemClick(menu.adapter.getView(2, null, menu), 2, menu.adapter.getItemId(2))
         val dialog = ShadowDialog.getLatestDialog()
         // The three reasons exclude each other: 1 link not working, 2 slow link, 3 incorrect video.
+        dialog.findViewById<android.widget.RadioButton>(R.id.link_not_working_radio_button).isChecked = true
+        assertEquals(1, player.selectedReportReason)
         dialog.findViewById<android.widget.RadioButton>(R.id.incorrect_video_radio_button).isChecked = true
         assertEquals(3, player.selectedReportReason)
         dialog.findViewById<android.widget.RadioButton>(R.id.slow_link_radio_button).isChecked = true
