@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.lifecycle.withStarted
 import app.util.formatRelativeDate
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.ProfileActivity
@@ -27,6 +28,8 @@ internal class ProfileEpisodesLoader(private val activity: ProfileActivity) {
             return
         }
         val fragment = activity.watchTimeFragment!!
+        // The history can come back before the pager has added its tab; it waits for the tab.
+        fragment.lifecycle.withStarted { }
         if (!fragment.isAdded) return
         activity.fragmentList = response.episodeModels
         if (activity.watchTimeFragment?.isAdded != true) return

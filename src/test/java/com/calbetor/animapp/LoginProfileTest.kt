@@ -1,10 +1,12 @@
 package com.calbetor.animapp
 
+import android.accounts.Account
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -14,11 +16,12 @@ import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.activities.LoginActivity
 import com.calbetor.animapp.activities.ProfileActivity
 import com.calbetor.animapp.model.UserModel
+import backend.BackendServer
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.yalantis.ucrop.UCropActivity
-import events.LoginEvent
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Issue 8: login, logout, profile and profile editing from the app's start. */
@@ -48,23 +53,42 @@ class LoginProfileTest {
             "userTimestamp":"2024-02-01 00:00:00","authToken":"$token"}""", UserModel::class.java))
     }
 
+    /** Login from the More menu; the screen that opens. */
+    private fun openLogin(home: HomeActivity): Pair<ActivityController<LoginActivity>, Intent> {
+        openMore(home).findViewById<View>(R.id.loginLayout).performClick()
+        val intent = shadowOf(home).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup() to intent
+    }
+
+    /** Types [email] in the email dialog and sends; the text field's layout. */
+    private fun sendEmail(login: LoginActivity, email: String): TextInputLayout {
+        login.findViewById<View>(R.id.email_login).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.email)!!.setText(email)
+        dialog.findViewById<View>(R.id.goo)!!.performClick()
+        return dialog.findViewById(R.id.inputField)!!
+    }
+
+    /** Signs in a new [email] with the link mailed to it, up to the name the app asks for. */
+    private fun signInByLink(login: ActivityController<LoginActivity>, email: String): AlertDialog {
+        sendEmail(login.get(), email)
+        val link = Backend.waitFor { FirebaseAuth.getInstance().outbox[email] }
+        login.newIntent(Intent().putExtra("link", link)) // the mailed link, as the push notification opens it
+        return Backend.waitFor { login.get().nameDialog?.takeIf { it.isShowing } }
+    }
+
+    private fun enterName(dialog: AlertDialog, name: String) {
+        dialog.findViewById<EditText>(R.id.name)!!.setText(name)
+        dialog.findViewById<View>(R.id.goo)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aNewUserSignsInWithAnEmailLinkAndNamesThemself() {
         val home = Backend.launch() as HomeActivity
-        openMore(home).findViewById<View>(R.id.loginLayout).performClick()
-        val intent = shadowOf(home).nextStartedActivityForResult.intent
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-
-        login.findViewById<View>(R.id.email_login).performClick()
-        val emailDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        emailDialog.findViewById<EditText>(R.id.email)!!.setText("new.fan@mail.example")
-        emailDialog.findViewById<View>(R.id.goo)!!.performClick()
-        val link = Backend.waitFor { FirebaseAuth.getInstance().outbox["new.fan@mail.example"] }
-
-        EventBus.getDefault().post(LoginEvent(link))
-        Backend.waitFor { login.nameDialog?.takeIf { it.isShowing } }
-        login.nameDialog!!.findViewById<EditText>(R.id.name)!!.setText("NewFan")
-        login.nameDialog!!.findViewById<View>(R.id.goo)!!.performClick()
+        val (controller, intent) = openLogin(home)
+        val login = controller.get()
+        enterName(signInByLink(controller, "new.fan@mail.example"), "NewFan")
         Backend.waitFor { login.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("NewFan", App.instance.user!!.name)
@@ -74,12 +98,58 @@ class LoginProfileTest {
     }
 
     @Test
+    fun aGoogleAccountSignsIn() {
+        val home = Backend.launch() as HomeActivity
+        val login = openLogin(home).first.get()
+        login.findViewById<View>(R.id.google_layout).performClick()
+        val account = GoogleSignInAccount.fromAccount(Account("kenji@mail.example", "com.google"))
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account))
+        Backend.waitFor { login.isFinishing.takeIf { it } }
+        assertEquals("Kenji", App.instance.user!!.name)
+    }
+
+    @Test
+    fun theEmailDialogRefusesAnEmptyOrMalformedEmailAndWaitsForAPushToken() {
+        val home = Backend.launch() as HomeActivity
+        val login = openLogin(home).first.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Enter email", sendEmail(login, "  ").error)
+        assertEquals("Invalid email", sendEmail(login, "fan@nowhere").error)
+        App.prefs().editor.remove("fcm_token").commit()
+        assertEquals("Try again in few minutes.", sendEmail(login, "fan@mail.example").error)
+        assertTrue(FirebaseAuth.getInstance().outbox.keys.none { it.startsWith("fan@") })
+    }
+
+    @Test
+    fun theChosenNameMustBeLongCleanAndFree() {
+        val home = Backend.launch() as HomeActivity
+        val (controller, _) = openLogin(home)
+        val login = controller.get()
+        val first = signInByLink(controller, "second.fan@mail.example")
+        val logins = { BackendServer.requests.count { it == "POST /mobile/auth/login" } }
+        val before = logins()
+        enterName(first, "Ken")
+        enterName(first, "Dumbass99")
+        assertEquals(before, logins())
+        enterName(first, "kenji") // Kenji's: the server refuses it and asks again
+        val again = Backend.waitFor { login.nameDialog?.takeIf { it !== first && it.isShowing } }
+        assertEquals(login.getString(R.string.user_name_already_taken), ShadowToast.getTextOfLatestToast())
+        enterName(again, "KENJI")
+        assertEquals(before + 1, logins())
+        enterName(again, "Kenji Fan")
+        Backend.waitFor { login.isFinishing.takeIf { it } }
+        assertEquals("Kenji Fan", App.instance.user!!.name)
+    }
+
+    @Test
     fun theProfileShowsTheUserAndTheirWatchHistory() {
         signIn(2, "Mika", "mika-token")
         val home = Backend.launch() as HomeActivity
         openMore(home).findViewById<View>(R.id.profileLayout).performClick()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         Backend.waitFor { profile.watchTimeFragment?.adapter?.takeIf { it.itemCount == 2 } }
+        assertTrue(profile.contentFragment!!.isAdded) // the tab of the anime Mika follows
         assertTrue(Backend.called("GET /mobile/user/get_profile"))
         assertEquals("Mika", profile.binding.userName.text.toString())
     }
@@ -126,9 +196,10 @@ class LoginProfileTest {
         val home = Backend.launch() as HomeActivity
         openMore(home).findViewById<View>(R.id.logoutLayout).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(App.instance.user)
         assertNull(App.prefs().getUser())
         for (key in listOf("auth_token", "fcm_token", "payment")) assertNull(key, App.prefs().prefs.getString(key, null))
+        assertEquals(View.VISIBLE, openMore(home).findViewById<View>(R.id.loginLayout).visibility)
     }
 }
