@@ -177,6 +177,31 @@ class LoginProfileTest {
         assertTrue(Backend.called("POST /mobile/user/update_image") && Backend.called("POST /mobile/user/update_cover_image"))
     }
 
+    @Test
+    fun aNewProfileNameMustBeLongNewCleanAndFree() {
+        signIn(1, "Admin", "admin-token")
+        Backend.pointAppAt(App.instance)
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val before = BackendServer.requests.count { it == "POST /mobile/user/update_name" }
+        val updates = { BackendServer.requests.count { it == "POST /mobile/user/update_name" } - before }
+        fun rename(name: String) {
+            edit.binding!!.nameText.performClick()
+            edit.dialog!!.findViewById<EditText>(R.id.name)!!.setText(name)
+            edit.dialog!!.findViewById<View>(R.id.goo)!!.performClick()
+        }
+        rename("Ken")
+        rename("ADMIN") // the name it has: the dialog just closes
+        assertTrue(!edit.dialog!!.isShowing)
+        ShadowToast.reset()
+        rename("Big Ass Fan")
+        Backend.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == edit.getString(R.string.incorrect_name) } }
+        assertEquals(0, updates())
+        rename("kenji") // Kenji's
+        Backend.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == edit.getString(R.string.user_name_already_taken) } }
+        assertEquals(1, updates())
+        assertEquals("Admin", edit.binding!!.nameText.text.toString())
+    }
+
     /** Taps [view], picks a picture in the gallery and follows it through the crop screen. */
     private fun pickImage(edit: EditProfileActivity, view: View) {
         val png = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
