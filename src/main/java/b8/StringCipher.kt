@@ -6,10 +6,13 @@ import kotlin.coroutines.Continuation
 
 /** The transaction bodies of the anime and season DAOs; callers run them inside withTransaction. */
 object StringCipher {
-    /** Replaces every anime row with list; a list of anime ids goes to syncList. */
+    /**
+     * Replaces every anime row with list; a list of anime ids goes to syncList, and so does an
+     * empty list (subscribe_anime answers with no ids once the last subscription is dropped).
+     */
     @JvmStatic
     fun syncListItems(dao: AnimeDao, list: List<*>, continuation: Continuation<*>?): Any {
-        if (list.firstOrNull() is Int) return syncList(dao, list, continuation)
+        if (list.isEmpty() || list.first() is Int) return syncList(dao, list, continuation)
         val st = dao.firstStatement.acquire()
         try {
             st.executeUpdateDelete()

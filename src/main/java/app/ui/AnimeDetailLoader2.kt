@@ -151,7 +151,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         activity.secondAdapter = SeasonListFragment()
         activity.videosFragment = EpisodeListFragment()
         // If the anime ID is missing or below 1, the screen backs out instead of loading extras.
-        if (App.isEnabled()) {
+        if (App.isContentEnabled()) {
             activity.binding.viewPager.visibility = View.VISIBLE
             activity.binding.floatingPlayButton.visibility = View.GONE
             if ((activity.anime?.animeId ?: 0) < 1) {
@@ -182,7 +182,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
             }
         }
         // When content is disabled, a placeholder replaces the tabs.
-        if (!App.isEnabled()) {
+        if (!App.isContentEnabled()) {
             activity.binding.tabLayout.visibility = View.GONE
             activity.findViewById<View>(R.id.message_relative_layout).visibility = View.VISIBLE
             activity.findViewById<View>(R.id.message_relative_layout).setOnClickListener(DismissClickListener(0))
@@ -219,7 +219,7 @@ class AnimeDetailLoader2(private val activity: DetailActivity) {
         // The adapter is attached before the videos tab is added, so it must be notified and the
         // tabs refreshed.
         activity.binding.viewPager.adapter = activity.pagerAdapter
-        if (App.isEnabled()) {
+        if (App.isContentEnabled()) {
             activity.pagerAdapter?.addPage(activity.getString(R.string.videos), activity.videosFragment!!)
             activity.pagerAdapter?.notifyDataSetChanged()
             activity.binding.tabLayout.setupWithViewPager(activity.binding.viewPager)

@@ -393,6 +393,12 @@ open class AppHelper(var kind: Int)
 		return true
 	}
 
+	/** Episodes and videos may be shown: not in restricted mode, unless the config still allows video there. */
+	fun isContentEnabled(): Boolean {
+		val config = getAppConfig()
+		return !config.isRestrictMode || config.restrictAllowVideo
+	}
+
 	fun isEnabled(): Boolean {
 		val expiry = getProExpiry() ?: return false
 		return runCatching { java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(expiry)!!.time > System.currentTimeMillis() }.getOrDefault(false)
