@@ -49,8 +49,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
 		case 0:
 			Function2 listener = adapter.getItemLongClickListener();
 			if (listener != null) {
-				// The position is read at press time, so it reflects moves since binding.
-				listener.invoke(target, viewHolder.getAdapterPosition());
+				// The holder goes with the item, as the listener's (item, holder) type declares.
+				listener.invoke(target, viewHolder);
 			}
 
 			// The press is consumed even when no callback is set.
