@@ -79,7 +79,11 @@ class DetailTest {
 
         /** Shows the tab titled [title] and waits for its page. */
         fun showTab(activity: DetailActivity, title: String) {
-            val index = Backend.waitFor { tabs(activity).indexOf(title).takeIf { it >= 0 } }
+            val index = try {
+                Backend.waitFor(40) { tabs(activity).indexOf(title).takeIf { it >= 0 } }
+            } catch (e: AssertionError) {
+                throw AssertionError("no tab $title in ${tabs(activity)} after ${BackendServer.requests}", e)
+            }
             activity.findViewById<ViewPager>(R.id.vPager).currentItem = index
         }
 
