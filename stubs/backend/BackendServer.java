@@ -456,7 +456,6 @@ public final class BackendServer {
         for (int k = 0; k < out.size(); k++) {
             JsonObject c = out.get(k).getAsJsonObject().deepCopy();
             for (String f : new String[]{"videoDescription", "videoLikeCounter", "videoShareLink", "postType"}) c.remove(f);
-            c.addProperty("id", off + k + 1);
             c.addProperty("type", type);
             out.set(k, c);
         }

@@ -6,7 +6,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import com.calbetor.animapp.App
 import com.calbetor.animapp.model.AnimeModel
-import com.calbetor.animapp.model.RenneZoModel
 import java.util.concurrent.Callable
 
 /**
@@ -16,9 +15,12 @@ import java.util.concurrent.Callable
 class HistoryRepository : ViewModel() {
     var seasons: LiveData<*>? = null
 
-    /** The cached subscriptions feed (episodeswall rows of type 2); it follows the table. */
-    fun observeEpisodes(@Suppress("UNUSED_PARAMETER") userId: Int): LiveData<List<RenneZoModel>> =
-        live("episodeswall", "SELECT * FROM episodeswall WHERE type = 2 ORDER BY videoReleaseDate DESC, videoId DESC", null, RenneZoModel::class.java)
+    /**
+     * The anime subscribed to on this device, for the subscriptions tab's row of anime (its rows bind
+     * an AnimeModel and open the anime); it follows the table.
+     */
+    fun observeEpisodes(@Suppress("UNUSED_PARAMETER") userId: Int): LiveData<List<AnimeModel>> =
+        live("anime", "SELECT * FROM anime WHERE subscribedUserId > 0 ORDER BY title", null, AnimeModel::class.java)
 
     /** The anime the user subscribed to; it follows the table. */
     fun getHistory(userId: Int): LiveData<List<AnimeModel>> =

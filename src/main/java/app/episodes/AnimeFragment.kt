@@ -71,6 +71,7 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
     internal var isResumed = false
 
     var searchQuery: String? = null
+    private var listJob: Job? = null
     @JvmField var activityLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
@@ -238,8 +239,10 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
             binding.genreText.text = "Popular"
         }
 
-        // Load the list for the current filter
-        lifecycleScope.launch { pagerLoader(query, genreFilter) }
+        // Load the list for the current filter. The previous list's collection is stopped first, or
+        // its pager would put the old rows back whenever the anime table changes.
+        listJob?.cancel()
+        listJob = lifecycleScope.launch { pagerLoader(query, genreFilter) }
     }
 
     override fun onClick(v: View) {
@@ -478,6 +481,8 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     override fun onResume() {
         super.onResume()
+        // Paired with onPause: an empty result shows the empty state only while the screen is shown.
+        isResumed = true
     }
 
     override fun onStop() {

@@ -48,6 +48,11 @@ suspend fun AnimeFragment.pagerLoader(query: String?, filter: String?) {
                     binding.retryButton.setOnClickListener {
                         adapter?.retry()
                     }
+                    // A search that matches nothing offers to request the anime by that name.
+                    if (query != null) {
+                        binding.sendMessage.setVisibility(0)
+                        binding.sendMessage.setOnClickListener(DialogClickListener(this, 1))
+                    }
                 }
             } else {
                 binding.emptyLayout.setVisibility(8)

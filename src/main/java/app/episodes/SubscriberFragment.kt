@@ -28,6 +28,7 @@ import app.binding.SubscriberBinding
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.activities.LoginActivity
+import com.calbetor.animapp.model.AnimeModel
 import com.calbetor.animapp.model.RenneZoModel
 import com.calbetor.animapp.response.EpisodesWallResponse
 import com.calbetor.animapp.response.isSuccess
@@ -60,9 +61,9 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
             observe(viewLifecycleOwner, subscriptionObserver)
         }
     }
-    private val subscriptionObserver = Observer<List<RenneZoModel>>(::onObserved)
+    private val subscriptionObserver = Observer<List<AnimeModel>>(::onObserved)
 
-    private fun onObserved(episodes: List<RenneZoModel>) {
+    private fun onObserved(episodes: List<AnimeModel>) {
         itemAdapter?.setItems(episodes)
         updateViewState()
     }

@@ -24,7 +24,6 @@ import com.calbetor.animapp.activities.BaseLoaderActivity
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.activities.LoginActivity
 import com.calbetor.animapp.model.AnimeModel
-import com.calbetor.animapp.model.EpisodeModel
 import com.calbetor.animapp.model.PremiumModel
 import com.calbetor.animapp.model.download.ExoDownloadItem
 import com.calbetor.animapp.response.AdsResponse
@@ -111,7 +110,8 @@ class MultiClickListener(val first: Any?, val second: Any?, val branch: Int, val
                 val adapter = first as LoadMoreAdapter
                 val holder = third as CommentBindingHolder
 
-                val item = second as EpisodeModel
+                // Any row of the list: episodes, anime, seasons, genres, requests ...
+                val item = second as Any
 
                 adapter.itemClickListener?.invoke(item, holder)
             }

@@ -158,7 +158,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     if (binding != null) {
                         View recyclerView = binding.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.post(() -> fragment.loadEpisodes(false));
+                            // One page at a time: a loading row trails the list until the page
+                            // arrives, and the wall's loader removes it before appending.
+                            recyclerView.post(() -> {
+                                if (!fragment.getLoading()) {
+                                    fragment.setLoading(true);
+                                    fragment.getAdapter().addLoadingItem();
+                                    fragment.loadEpisodes(false);
+                                }
+                            });
                         }
                     }
                     break;
@@ -170,7 +178,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Runnable task = () -> fragment.loadVideos(fragment.getNextPageToken(), null);
+                    // As on the wall, one page at a time, with a loading row until it arrives.
+                    Runnable task = () -> {
+                        if (!fragment.isLoading()) {
+                            fragment.getAdapter().addLoadingItem();
+                            fragment.loadVideos(fragment.getNextPageToken(), null);
+                        }
+                    };
                     binding.recyclerView.post(task);
                     break;
                 }

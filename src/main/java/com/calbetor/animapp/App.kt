@@ -32,6 +32,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The store reads this instance's preferences (tests start a new App in the same class loader).
+        prefsStore = PrefsStore(this)
         darkMode = prefs().prefs.getBoolean("theme", false)
         user = prefs().getUser()
     }

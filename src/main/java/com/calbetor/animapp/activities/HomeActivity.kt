@@ -813,15 +813,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
     /**
-     * Searching applies only on the search and movies tabs, and it targets the first fragment in
-     * the manager.
+     * Searching applies only on the search and movies tabs, and it targets the fragment shown in
+     * the container (the manager also holds Play services' lifecycle fragment, which may come first).
      */
     override fun afterTextChanged(s: Editable) {
         val currentFragment = currentLayout
         if (currentFragment != R.id.search && currentFragment != R.id.movies) return
-        val fragments = supportFragmentManager.fragments
-        if (fragments.isEmpty()) return
-        val fragment = fragments[0]
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) ?: return
         // Two or more characters start a search. The previous job is cancelled first, so only the
         // latest query runs. For example, "na" searches, while "n" or "" clears the filters
         // instead.
