@@ -17,6 +17,7 @@ import app.logging.TreeRegistry
 import app.net.graph.GraphRequestHelper
 import app.sync.SyncManager
 import app.util.minutesSince
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -25,6 +26,8 @@ class MoviesFragment : ProgressFragment() {
     private var binding: TripleContainerBinding? = null
 
     private lateinit var listAdapter: SeasonAdapter
+
+    private var moviesJob: Job? = null
 
     private val viewModelLazy: Lazy<MoviesViewModel> = viewModels()
 
@@ -76,7 +79,10 @@ class MoviesFragment : ProgressFragment() {
     }
 
     fun fetchMovies(search: String?) {
-        lifecycleScope.launch {
+        // The previous list's collection is stopped first, or its pager would put its rows back
+        // whenever the season table changes.
+        moviesJob?.cancel()
+        moviesJob = lifecycleScope.launch {
 
             viewModelLazy.value.latestMovies(search).collect {
                 listAdapter.submitData(it)

@@ -182,6 +182,10 @@ class HomeFeedsTest {
         assertTrue(Backend.called("GET /mobile/anime/get_recent_movies"))
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(MovieDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // The search box narrows the list by part of the title.
+        activity.findViewById<EditText>(R.id.searchText).setText("return")
+        Backend.waitFor { later(); list.adapter!!.itemCount.takeIf { it == 1 } }
     }
 
     @Test
