@@ -32,6 +32,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The preferences store belongs to this application (a new one, as in each test, reads its own).
+        prefsStore = null
         darkMode = prefs().prefs.getBoolean("theme", false)
         user = prefs().getUser()
     }

@@ -2,7 +2,6 @@ package com.calbetor.animapp
 
 import android.content.Intent
 import android.os.Looper
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -60,10 +59,16 @@ class PlayerTest {
         val list = Backend.waitFor {
             views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is RenneZoAdapter && it.childCount > 0 }
         }
-        val row = (list.adapter as RenneZoAdapter).items.indexOfFirst { videoId == null || (it as? RenneZoModel)?.videoId == videoId }
-        list.scrollToPosition(row)
-        // The scroll is laid out on the next frame, so the clock moves on while waiting for the row.
-        Backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(row) }.itemView.performClick()
+        // The cached rows give way to the fresh ones, so the row is looked up again until it is laid out; the
+        // scroll is laid out here rather than waiting for the next frame.
+        Backend.waitFor {
+            val items = (list.adapter as RenneZoAdapter).items
+            val row = items.indexOfFirst { videoId == null || (it as? RenneZoModel)?.videoId == videoId }
+            list.scrollToPosition(row)
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            list.findViewHolderForAdapterPosition(row)?.takeIf { row >= 0 && list.adapter!!.itemCount == items.size }
+        }.itemView.performClick()
         val intent: Intent = shadowOf(home).nextStartedActivity
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
         try {
@@ -205,7 +210,9 @@ class PlayerTest {
         assertNotNull(player.binding.commentText.error)
         assertFalse(Backend.called("POST /mobile/video/add_video_comment"))
 
-        // Mika's comment: a long press by another user opens no delete dialog.
+        // Mika's comment: a long press by another user opens no delete dialog. Autoplay is switched off so
+        // that the episode stays.
+        player.binding.switchButton.isChecked = false
         player.binding.commentLayout.performClick()
         val list = Backend.waitFor { player.commentsFragment.recyclerView?.takeIf { player.commentsFragment.getAdapter().items.isNotEmpty() } }
         val before = ShadowDialog.getLatestDialog()
