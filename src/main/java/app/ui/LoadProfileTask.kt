@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.ProfileActivity
@@ -68,6 +69,8 @@ suspend fun loadProfileTask(userId: Int, activity: ProfileActivity, hideViews: B
         activity.binding.followers.text = d1.data?.user?.totalFollowers.toString()
         activity.binding.following.text = d1.data?.user?.totalFollowing.toString()
     }
+    // The profile can come back before the pager has added its tabs; it waits for them.
+    activity.watchTimeFragment?.lifecycle?.withStarted { }
     // The anime list refreshes whenever ids are present, even if success is false.
     if (d1.data?.animeIds != null && d1.data?.animeIds?.isNotEmpty() == true) {
         activity.items = d1.data?.animeIds ?: emptyList()

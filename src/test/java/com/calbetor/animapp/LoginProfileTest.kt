@@ -149,6 +149,8 @@ class LoginProfileTest {
         openMore(home).findViewById<View>(R.id.profileLayout).performClick()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         Backend.waitFor { profile.watchTimeFragment?.adapter?.takeIf { it.itemCount == 2 } }
+        // her minutes watched, from get_profile
+        Backend.waitFor { profile.watchTimeFragment!!.binding.entryText.text.toString().takeIf { "m : " in it && it != "00m : 00s" } }
         assertTrue(profile.contentFragment!!.isAdded) // the tab of the anime Mika follows
         assertTrue(Backend.called("GET /mobile/user/get_profile"))
         assertEquals("Mika", profile.binding.userName.text.toString())
