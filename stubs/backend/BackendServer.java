@@ -90,7 +90,8 @@ public final class BackendServer {
             Map<String, String> p = form(x.getRequestURI().getRawQuery());
             String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("application/x-www-form-urlencoded")) p.putAll(form(new String(body, UTF_8)));
-            if (path.startsWith("/media/")) send(x, 200, "audio/wav", wav());
+            if (path.startsWith("/media/") && path.endsWith(".mpd")) send(x, 200, "application/dash+xml", mpd());
+            else if (path.startsWith("/media/")) send(x, 200, "audio/wav", wav());
             else if (path.startsWith("/img/")) send(x, 200, "image/png", png(path.hashCode()));
             else if (files.containsKey(path)) send(x, 200, "image/jpeg", files.get(path));
             else if (path.equals("/portal")) send(x, 200, "text/html; charset=utf-8",
@@ -540,6 +541,17 @@ public final class BackendServer {
                 .put("data".getBytes(ISO_8859_1)).putInt(n);
         for (int k = 0; k < n; k++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * 440 * k / rate)));
         return b.array();
+    }
+
+    /** A DASH manifest of the media file in two video heights (360p and 720p), for the download quality choice. */
+    private static byte[] mpd() {
+        StringBuilder m = new StringBuilder("<?xml version=\"1.0\"?><MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
+                + " mediaPresentationDuration=\"PT2S\" minBufferTime=\"PT1S\"><Period><AdaptationSet mimeType=\"video/mp4\">");
+        for (int h : new int[]{360, 720})
+            m.append("<Representation id=\"").append(h).append("\" bandwidth=\"").append(h * 1000).append("\" codecs=\"avc1.42E01E\"")
+                    .append(" width=\"").append(h * 16 / 9).append("\" height=\"").append(h).append("\"><BaseURL>").append(h)
+                    .append(".mp4</BaseURL></Representation>");
+        return m.append("</AdaptationSet></Period></MPD>").toString().getBytes(UTF_8);
     }
 
     private static byte[] png(int seed) throws IOException {

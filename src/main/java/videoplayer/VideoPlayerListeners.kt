@@ -4,14 +4,17 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.download.DownloadStarter
 import app.player.BridgeListener
+import app.ui.ConfirmDialogClickListener
 import app.ui.ServerListUpdateContinuation
 import app.ui.sendReport
+import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.activities.LoginActivity
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.exodownload.ExoDownloadHelper
@@ -50,7 +53,13 @@ class ClickHandler(val activity: VideoPlayerActivity, private val kind: Int) : V
             2 -> activity.openComments()
             3 -> activity.showServerList(false)
             4 -> activity.loadNextLink(true)
-            5 -> activity.showServerList(true)
+            // Download button: a finished download of this episode is offered for removal
+            // (DownloadRemover), otherwise a server is picked for the download.
+            5 -> if (activity.findDownloadRequest() != null) {
+                AlertDialog.Builder(activity).setMessage("Do you want to delete this item?")
+                    .setPositiveButton(R.string.yes, ConfirmDialogClickListener(activity, 0))
+                    .setNegativeButton(android.R.string.no, null).show()
+            } else activity.showServerList(true)
             // The captured-frame overlay swallows taps so they do not reach the player below it.
             6 -> {}
             7 -> if (player != null) {

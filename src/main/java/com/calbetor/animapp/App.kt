@@ -32,6 +32,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The preferences store is made again for this instance, not kept from an earlier one.
+        prefsStore = null
         darkMode = prefs().prefs.getBoolean("theme", false)
         user = prefs().getUser()
     }

@@ -140,6 +140,7 @@ import app.ui.ShareLinkCoroutine
 import app.ui.LinkTimeoutTimer
 import videoplayer.StartEpisodeTask
 import app.ui.loadPlayback
+import app.ui.loadVideoLinkCoroutine
 import videoplayer.SubscribeTask
 import videoplayer.SystemUiVisibilityListener
 import app.ui.VideoLikeUpdateJob
@@ -510,6 +511,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             binding.switchButton.setOnCheckedChangeListener(SettingsSwitchListener(4))
             val fragment = serverListFragment
             fragment.onLinkSelected = ServerLinkSelectListener(this)
+            // A link picked in download mode is prepared for download.
+            fragment.onLinkConfirmed = { lifecycleScope.launch { loadVideoLinkCoroutine(this@VideoPlayerActivity, it) } }
             binding.serversLayout.setOnClickListener(ClickHandler(this, 3))
             binding.openDescr.setOnClickListener(this)
             binding.player.findViewById<View>(R.id.capture).setOnClickListener(this)
