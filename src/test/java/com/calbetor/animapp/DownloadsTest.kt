@@ -103,11 +103,17 @@ class DownloadsTest {
         val row = rowOf(downloads.binding.recyclerView, "Play")
         assertEquals(player.episode!!.animeTitle, (row.signInView as TextView).text.toString())
         assertEquals("100%", (row.bottomView as TextView).text.toString())
-        // A tap on the finished download plays it; the player finds it and offers its removal.
+        // A tap on the finished download plays it; the player finds it and offers its removal
+        // (that request is left undelivered: the downloads screen removes it below).
         row.contentLayout.performClick()
         val offline = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(downloads).nextStartedActivity).setup().get()
         assertEquals(player.episode!!.videoId, offline.intent.getIntExtra("video_id", 0))
         Backend.waitFor { offline.binding.downloadText.text.toString().takeIf { it == "Delete" } }
+        offline.binding.downloadLayout.performClick()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        val removeInPlayer = Backend.waitFor { shadowOf(app).nextStartedService }
+        assertEquals(DownloadService.ACTION_REMOVE_DOWNLOAD to "${player.episode!!.videoId}_sub",
+            removeInPlayer.action to removeInPlayer.getStringExtra(DownloadService.KEY_CONTENT_ID))
 
         row.contentLayout.performLongClick()
         answer(DialogInterface.BUTTON_POSITIVE)
