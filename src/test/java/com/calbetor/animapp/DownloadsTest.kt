@@ -69,7 +69,9 @@ class DownloadsTest {
     /** More menu, downloads. */
     private fun openDownloads(home: AppCompatActivity): DownloaderActivity {
         home.findViewById<View>(R.id.more).performClick()
-        Backend.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.downloaderLayout) }.performClick()
+        val entry = Backend.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.downloaderLayout) }
+        assertEquals(View.VISIBLE, entry.visibility)
+        entry.performClick()
         return Robolectric.buildActivity(DownloaderActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
@@ -90,6 +92,7 @@ class DownloadsTest {
         val home = Backend.launch()
         val player = openPlayer(home)
         val link = Backend.waitFor { player.playerHelper?.link }
+        assertEquals(View.VISIBLE, player.binding.downloadLayout.visibility)
         player.binding.downloadLayout.performClick()
         val servers = player.serverListFragment
         Backend.waitFor { servers.view?.takeIf { servers.isDownloadMode } }
