@@ -20,11 +20,13 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoginLayoutBinding
+import app.download.CacheProvider
 import app.rennezo.RenneZoAdapter
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.downloader.DownloaderActivity
 import com.calbetor.animapp.exodownload.DemoDownloadService
+import com.calbetor.animapp.exodownload.ExoDownloadHelper
 import com.calbetor.animapp.fragments.LinkClickHandler
 import com.calbetor.animapp.fragments.ServerListFragment.ServerLinkModel
 import com.calbetor.animapp.helper.link.LinkModel
@@ -32,6 +34,7 @@ import com.calbetor.animapp.model.download.ExoDownloadItem
 import downloader.DownloadHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -106,6 +109,8 @@ class DownloadsTest {
         val row = rowOf(downloads.binding.recyclerView, "Play")
         assertEquals(player.episode!!.animeTitle, (row.signInView as TextView).text.toString())
         assertEquals("100%", (row.bottomView as TextView).text.toString())
+        // The download went into the one cache of the "downloads" folder, which ExoDownloadHelper shares.
+        assertSame(CacheProvider.getCache(app), ExoDownloadHelper.getDownloadCache(app))
         // A tap on the finished download plays it; the player finds it and offers its removal
         // (that request is left undelivered: the downloads screen removes it below).
         row.contentLayout.performClick()

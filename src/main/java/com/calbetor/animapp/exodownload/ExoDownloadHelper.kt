@@ -13,11 +13,19 @@ import androidx.media3.datasource.cache.SimpleCache
 
 import java.io.File
 
+import app.download.CacheProvider
+
 import app.download.HttpFactories as DatabaseProviderHolder
 
 object ExoDownloadHelper {
-    var cache: SimpleCache? = null
-    var downloadDir: File? = null
+    // The cache, its folder and the notification helper are the ones of CacheProvider, which the
+    // player and the download service use, so "downloads" never gets a second SimpleCache.
+    var cache: SimpleCache?
+        get() = CacheProvider.cache
+        set(value) { CacheProvider.cache = value }
+    var downloadDir: File?
+        get() = CacheProvider.cacheDir
+        set(value) { CacheProvider.cacheDir = value }
     /**
      * Builds the SimpleCache once and returns that same instance on later calls, whatever context
      * is passed.
@@ -46,7 +54,9 @@ object ExoDownloadHelper {
         return cache!!
     }
 
-    var notificationHelper: DownloadNotificationHelper? = null
+    var notificationHelper: DownloadNotificationHelper?
+        get() = CacheProvider.notificationHelper
+        set(value) { CacheProvider.notificationHelper = value }
 
     @Keep
     data class QualityOverride(
