@@ -2,6 +2,8 @@ package com.calbetor.animapp
 
 import adapters.DownloadingAdapter
 import adapters.DownloadingViewHolder
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
@@ -109,6 +111,10 @@ class DownloadsTest {
         val row = rowOf(downloads.binding.recyclerView, "Play")
         assertEquals(player.episode!!.animeTitle, (row.signInView as TextView).text.toString())
         assertEquals("100%", (row.bottomView as TextView).text.toString())
+        // DownloadNotifier tells of the finished download on the service's channel.
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        Backend.waitFor { notifications.allNotifications.any { it.channelId == "download_channel" &&
+            it.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)?.startsWith(player.episode!!.animeTitle.toString()) == true }.takeIf { it } }
         // The download went into the one cache of the "downloads" folder, which ExoDownloadHelper shares.
         assertSame(CacheProvider.getCache(app), ExoDownloadHelper.getDownloadCache(app))
         // A tap on the finished download plays it; the player finds it and offers its removal
