@@ -119,6 +119,7 @@ class DownloadsTest {
         assertSame(CacheProvider.getCache(app), ExoDownloadHelper.getDownloadCache(app))
         // A tap on the finished download plays it; the player finds it and offers its removal
         // (that request is left undelivered: the downloads screen removes it below).
+        while (shadowOf(downloads).nextStartedActivity != null) continue
         row.contentLayout.performClick()
         val offline = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(downloads).nextStartedActivity).setup().get()
         assertEquals(player.episode!!.videoId, offline.intent.getIntExtra("video_id", 0))
