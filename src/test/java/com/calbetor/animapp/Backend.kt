@@ -11,11 +11,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Paths
 
-/** Starts the backend stand-in once per test JVM and points the app's host setting at it. */
+/** Runs the backend stand-in, fresh from its data file for each test (on one port), and points the app's host setting at it. */
 object Backend {
-    private val server: HttpServer by lazy { BackendServer.start(0, Paths.get("stubs/backend/data.json")) }
+    private var server: HttpServer? = null
+    private var servedApp: Context? = null
 
-    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+    private fun server(): HttpServer {
+        val app = RuntimeEnvironment.getApplication()
+        if (server == null || app !== servedApp) {
+            val port = server?.address?.port ?: 0
+            server?.stop(0)
+            server = BackendServer.start(port, Paths.get("stubs/backend/data.json"))
+            servedApp = app
+        }
+        return server!!
+    }
+
+    val url: String get() = "http://127.0.0.1:${server().address.port}/"
 
     fun pointAppAt(context: Context) {
         context.getSharedPreferences("animefan", Context.MODE_PRIVATE).edit().putString("host2", url).commit()

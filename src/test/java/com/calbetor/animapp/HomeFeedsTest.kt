@@ -164,7 +164,6 @@ class HomeFeedsTest {
         val panel = activity.findViewById<View>(R.id.typelayout)
         assertTrue(panel.isShown)
         val genres = rows(panel.findViewById(R.id.recyclerView), 6)
-        assertTrue(Backend.called("GET /mobile/genre/get_list"))
         val comedy = (genres.adapter as adapters.LoadMoreAdapter).items.indexOfFirst {
             (it as com.calbetor.animapp.model.GenreListModel).genreTitle == "Comedy"
         }

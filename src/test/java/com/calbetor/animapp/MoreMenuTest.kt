@@ -241,7 +241,7 @@ class MoreMenuTest {
         val home = home()
         home.findViewById<View>(R.id.more).performClick()
         home.moreDialog!!.findViewById<View>(R.id.manage_subscription).performClick()
-        val intent = Backend.waitFor { shadowOf(home).nextStartedActivity }
+        val intent = Backend.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == BrowserActivity::class.java.name } }
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
         assertEquals(Backend.url + "portal", shadowOf(browser.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals("Manage Subscription", browser.title)
@@ -309,7 +309,7 @@ class MoreMenuTest {
         list.measure(0, 0); list.layout(0, 0, 480, 1600)
         val row = list.getChildAt(0)
         (list.getChildViewHolder(row) as adapters.PageBindingHolder).binding.let { it as VideoItemBinding }.infoLayout.performClick()
-        val intent = shadowOf(home).nextStartedActivity
+        val intent = Backend.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == YoutubeVideoPlayerActivity::class.java.name } }
         val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, intent).setup().get()
         val title = player.binding.txtTitle.text.toString()
         assertTrue(title.isNotEmpty() && texts(row).contains(title))

@@ -186,7 +186,7 @@ class PlayerTest {
         val player = openFromHome()
         player.binding.commentLayout.performClick()
         val list = Backend.waitFor { player.commentsFragment.recyclerView }
-        Backend.waitFor { Backend.called("GET /mobile/video/get_comments").takeIf { it } }
+        Backend.waitFor { Backend.called("GET /mobile/video/get_comments").takeIf { it && player.commentsFragment.progressBar.visibility == View.GONE } }
         player.binding.commentText.setText("What a twist")
         player.binding.btnSendMessage.performClick()
         Backend.waitFor { player.commentsFragment.getAdapter().items.takeIf { it.isNotEmpty() } }
@@ -226,8 +226,7 @@ class PlayerTest {
         val player = openFromHome()
         assertEquals("0", player.binding.likeCounter.text.toString())
         player.binding.likeLayout.performClick()
-        Backend.waitFor { Backend.called("POST /mobile/video/on_impression").takeIf { it && !player.pendingPlayback } }
-        assertEquals("1", player.binding.likeCounter.text.toString())
+        Backend.waitFor { Backend.called("POST /mobile/video/on_impression").takeIf { it && player.binding.likeCounter.text.toString() == "1" } }
     }
 
     @Test
