@@ -95,7 +95,11 @@ class DetailTest {
     }
 
     @Before
-    fun signOut() = freshPreferences()
+    fun signOut() {
+        freshPreferences()
+        // The database outlives each test in this JVM; subscriptions stored by another test would turn the toggle round.
+        Thread { App.getDatabase().clearAllTables() }.apply { start(); join() }
+    }
 
     @After
     fun resetConfig() {

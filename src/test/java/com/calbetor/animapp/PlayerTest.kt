@@ -183,6 +183,8 @@ class PlayerTest {
     @Test
     fun commentsListPostAndDeleteTheUsersOwn() {
         signIn()
+        // Autoplay is off, so that the episode stays.
+        App.prefs().editor.putBoolean("auto", false).commit()
         val player = openFromHome()
         player.binding.commentLayout.performClick()
         val list = Backend.waitFor { player.commentsFragment.recyclerView }
@@ -202,6 +204,8 @@ class PlayerTest {
     @Test
     fun anEmptyCommentIsRefusedAndOnlyTheAuthorMayDeleteAComment() {
         signIn(1, "Admin")
+        // Autoplay is off, so that the episode stays.
+        App.prefs().editor.putBoolean("auto", false).commit()
         val player = openFromHome(1101)
         player.binding.commentText.setText("   ")
         player.binding.btnSendMessage.performClick()
@@ -210,9 +214,7 @@ class PlayerTest {
         assertNotNull(player.binding.commentText.error)
         assertFalse(Backend.called("POST /mobile/video/add_video_comment"))
 
-        // Mika's comment: a long press by another user opens no delete dialog. Autoplay is switched off so
-        // that the episode stays.
-        player.binding.switchButton.isChecked = false
+        // Mika's comment: a long press by another user opens no delete dialog.
         player.binding.commentLayout.performClick()
         val list = Backend.waitFor { player.commentsFragment.recyclerView?.takeIf { player.commentsFragment.getAdapter().items.isNotEmpty() } }
         val before = ShadowDialog.getLatestDialog()
