@@ -183,9 +183,9 @@ class PlayerTest {
     @Test
     fun commentsListPostAndDeleteTheUsersOwn() {
         signIn()
-        // Autoplay is off, so that the episode stays.
+        // Autoplay is off, so that the episode stays; episode 1202 has no comments yet.
         App.prefs().editor.putBoolean("auto", false).commit()
-        val player = openFromHome()
+        val player = openFromHome(1202)
         player.binding.commentLayout.performClick()
         val list = Backend.waitFor { player.commentsFragment.recyclerView }
         Backend.waitFor { Backend.called("GET /mobile/video/get_comments").takeIf { it && player.commentsFragment.progressBar.visibility == View.GONE } }
@@ -195,10 +195,13 @@ class PlayerTest {
         assertTrue(views(rows(list)[0]).any { it is android.widget.TextView && it.text == "What a twist" })
         assertEquals("1", player.binding.commentsCounter.text.toString())
 
+        val before = ShadowDialog.getLatestDialog()
         rows(list)[0].findViewById<View>(R.id.main_layout).performLongClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Backend.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== before && it.isShowing } }
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Backend.waitFor { Backend.called("POST /mobile/video/delete_video_comment").takeIf { it } }
         // The counter comes from the stand-in's answer, so it shows the comment is gone there.
-        Backend.waitFor { Backend.called("POST /mobile/video/delete_video_comment").takeIf { it && player.binding.commentsCounter.text == "0" } }
+        Backend.waitFor { player.binding.commentsCounter.text.takeIf { it == "0" } }
     }
 
     @Test
