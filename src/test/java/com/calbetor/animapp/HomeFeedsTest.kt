@@ -137,6 +137,7 @@ class HomeFeedsTest {
 
     @Test
     fun browseListsTheSyncedCatalogueAndSearchFindsByPartOfTheName() {
+        Thread { App.getDatabase().clearAllTables() }.apply { start(); join() }
         val activity = Backend.launch()
         val browse = activity.tab<app.episodes.AnimeFragment>(R.id.search)
         val list = rows(browse.view!!.findViewById(R.id.recyclerView), 4)
@@ -175,6 +176,8 @@ class HomeFeedsTest {
 
     @Test
     fun moviesTabListsTheMoviesAndATapOpensOne() {
+        // A first start: the tab's own sync stores the movies that it lists.
+        Thread { App.getDatabase().clearAllTables() }.apply { start(); join() }
         val activity = Backend.launch()
         val movies = activity.tab<app.movies.MoviesFragment>(R.id.movies)
         val list = rows(movies.view!!.findViewById(R.id.recyclerView))

@@ -39,6 +39,7 @@ class AppDatabase_Impl : AppDatabase() {
             override fun onCreate(db: SupportSQLiteDatabase) {}
 
             override fun onOpen(db: SupportSQLiteDatabase) {
+                mDatabase = db
                 internalInitInvalidationTracker(db)
             }
 
