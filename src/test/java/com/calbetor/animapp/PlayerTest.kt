@@ -194,6 +194,15 @@ class PlayerTest {
         Backend.waitFor { player.commentsFragment.getAdapter().items.takeIf { it.isNotEmpty() } }
         assertTrue(views(rows(list)[0]).any { it is android.widget.TextView && it.text == "What a twist" })
         assertEquals("1", player.binding.commentsCounter.text.toString())
+        // The laid-out list asks for further pages; their answers (with the count of one) come back
+        // before the delete, so that a late one does not show its older count after it.
+        var loads = -1
+        var since = 0L
+        Backend.waitFor {
+            val n = BackendServer.requests.count { it == "GET /mobile/video/get_comments" }
+            if (n != loads) { loads = n; since = System.currentTimeMillis() }
+            (System.currentTimeMillis() - since > 1000).takeIf { it }
+        }
 
         val before = ShadowDialog.getLatestDialog()
         rows(list)[0].findViewById<View>(R.id.main_layout).performLongClick()
