@@ -9,7 +9,9 @@ import androidx.viewpager.widget.ViewPager
 import adapters.PageBindingHolder
 import app.helpers.AppHelpers
 import app.binding.RenneZoBaseBinding
+import app.network.ApiClient
 import app.rennezo.RenneZoAdapter
+import app.sync.SyncManager
 import backend.BackendServer
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.activities.DetailActivity
@@ -19,6 +21,7 @@ import com.calbetor.animapp.model.EpisodeModel
 import com.calbetor.animapp.model.RenneZoModel
 import com.calbetor.animapp.model.UserModel
 import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -143,6 +146,22 @@ class DetailTest {
         Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.sub) } }
         // Dropping the last subscription keeps the stored anime.
         assertEquals("Paper Knights", detail.anime?.title)
+    }
+
+    @Test
+    fun theDetailOfAFollowedAnimeOffersToUnsubscribeAndATapUnsubscribes() {
+        signIn(2)
+        // The catalogue sync marks the anime that Mika follows (1).
+        runBlocking { SyncManager.fetchAllAnime() }
+        val other = openDetail(2)
+        Backend.waitFor { other.binding.rating.text.toString().takeIf { it == other.getString(R.string.sub) } }
+
+        val detail = openDetail(1)
+        val rating = detail.binding.rating
+        Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.unsub) } }
+        rating.performClick()
+        Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.sub) } }
+        assertEquals(emptyList<Int>(), runBlocking { ApiClient.getApi().getAnimeUseRefs() }.data)
     }
 
     @Test

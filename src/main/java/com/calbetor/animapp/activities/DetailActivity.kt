@@ -30,6 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import builders.CoroutineBuilders
 import app.binding.ActivityDetailBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.episodes.EpisodeListFragment
 import app.episodes.OverviewFragment
@@ -40,6 +41,7 @@ import reporting.AppComponent
 import app.ui.AnimeDetailLoader2
 import app.ui.AnimeDetailLoader
 import app.ui.DetailClickListener
+import app.ui.DetailLoadContinuation
 import app.ui.DetailFragmentLoader
 import app.ui.loadDetail
 import app.util.isNotBlankText
@@ -148,7 +150,10 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
                                                                 // AppDispatchers.
                                                                 lifecycleScope.launch(
                                                                     BaseLoaderActivity.unconfinedDispatcher) {
-                                                                    AnimeDetailLoader2(this@DetailActivity).load() }
+                                                                    AnimeDetailLoader2(this@DetailActivity).load()
+                                                                    // The loaded anime's stored state shows on the subscribe button.
+                                                                    launch(block = DetailLoadContinuation(this@DetailActivity, null)
+                                                                        as suspend CoroutineScope.() -> Unit) }
                                                                 return
                                                             }
                                                         }
