@@ -9,7 +9,8 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 
 /**
- * The columns of every table: I integer, T text, B boolean stored as 0/1, J JSON text. The first
+ * The columns of every table: I integer, T text, N text in a column of integer affinity (ordered as a
+ * number), B boolean stored as 0/1, J JSON text. The first
  * column is the primary key; "+" marks an autoincrement key. Rows map to models through Gson.
  */
 object Tables {
@@ -22,7 +23,7 @@ object Tables {
         "episodes" to "$BASE videoDescription:T videoLikeCounter:I videoShareLink:T videoIntro:T videoOutro:T",
         "episodeswall" to "id:+ $BASE",
         "genre" to "genreId:I genreTitle:T",
-        "leaderboard" to "userId:I name:T image:T coverImage:T userType:I totalMinutes:T totalVideos:T userTimestamp:T",
+        "leaderboard" to "userId:I name:T image:T coverImage:T userType:I totalMinutes:N totalVideos:T userTimestamp:T",
         "season" to "seasonId:I animeId:I seasonDub:I title:T seasonNumber:I type:I tmdbMediaId:I image:T " +
             "seasonTimestamp:T seasonReleaseDate:T episodes:J",
         "timer" to "id:+ animeId:I videoId:I secs:T videoType:T sent:I",
@@ -57,7 +58,7 @@ object Tables {
             when {
                 v == null || v.isJsonNull -> if (t == '+') statement.bindLong(i + 1, 0) else statement.bindNull(i + 1)
                 t == 'J' -> statement.bindString(i + 1, v.toString())
-                t == 'T' -> statement.bindString(i + 1, v.asString)
+                t == 'T' || t == 'N' -> statement.bindString(i + 1, v.asString)
                 t == 'B' -> statement.bindLong(i + 1, if (v.asBoolean) 1 else 0)
                 else -> statement.bindLong(i + 1, v.asLong)
             }
@@ -70,7 +71,7 @@ object Tables {
             val i = cursor.getColumnIndex(n)
             if (i < 0 || cursor.isNull(i)) continue
             val v: JsonElement = when (t) {
-                'T' -> JsonPrimitive(cursor.getString(i))
+                'T', 'N' -> JsonPrimitive(cursor.getString(i))
                 'J' -> JsonParser.parseString(cursor.getString(i))
                 'B' -> JsonPrimitive(cursor.getLong(i) != 0L)
                 else -> JsonPrimitive(cursor.getLong(i))

@@ -157,8 +157,9 @@ class MoreMenuTest {
     fun whenTheBackendFailsTheLeaderBoardShowsWhatIsStored() {
         runBlocking {
             App.getDatabase().leaderboardDao().replaceAll(listOf(
-                LeaderBoardModel().apply { userId = 5; name = "Rin"; totalMinutes = "150" },
-                LeaderBoardModel().apply { userId = 6; name = "Aki"; totalMinutes = "90" }))
+                LeaderBoardModel().apply { userId = 7; name = "Yui"; totalMinutes = "5" },
+                LeaderBoardModel().apply { userId = 6; name = "Aki"; totalMinutes = "30" },
+                LeaderBoardModel().apply { userId = 5; name = "Rin"; totalMinutes = "120" }))
         }
         val home = home()
         // A base URL the backend serves nothing under: every call fails.
@@ -168,10 +169,13 @@ class MoreMenuTest {
         Backend.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Something went wrong! Please try again later!" } }
         val list = board.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 480, 800)
-        assertEquals(2, list.adapter!!.itemCount)
-        // 150 minutes show as 2 whole hours.
-        val rin = (0 until 2).map { list.getChildAt(it) }.single { texts(it).contains("Rin") }
-        assertEquals("2", rin.findViewById<TextView>(R.id.leader_board_total_seconds).text.toString())
+        assertEquals(3, list.adapter!!.itemCount)
+        // Most minutes first, by number; the badges carry no fixed number.
+        val rows = (0 until 3).map { list.getChildAt(it) }
+        assertEquals(listOf("Rin", "Aki", "Yui"), rows.map { it.findViewById<TextView>(R.id.leader_board_user_name).text.toString() })
+        assertEquals(listOf("", "", ""), rows.map { it.findViewById<TextView>(R.id.leader_board_user_number).text.toString() })
+        // 120 minutes show as 2 whole hours.
+        assertEquals("2", rows[0].findViewById<TextView>(R.id.leader_board_total_seconds).text.toString())
         runBlocking { App.getDatabase().leaderboardDao().replaceAll(emptyList()) }
     }
 

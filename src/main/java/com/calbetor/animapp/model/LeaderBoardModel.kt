@@ -1,5 +1,6 @@
 package com.calbetor.animapp.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -11,6 +12,7 @@ class LeaderBoardModel {
     var image: String? = null
     var coverImage: String? = null
     var userType: Int = 0
+    @ColumnInfo(typeAffinity = ColumnInfo.INTEGER)
     var totalMinutes: String? = null
     var totalVideos: String? = null
     var userTimestamp: String? = null
