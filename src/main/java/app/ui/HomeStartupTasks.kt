@@ -5,7 +5,6 @@ import app.network.ApiClient
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.HomeActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 
 /**
  * First start of the home screen: once the app config is ready the home content is built, unless
@@ -34,22 +33,15 @@ class ActionCodesRefresher(@Suppress("UNUSED_PARAMETER") completion: Any?) : sus
 }
 
 /**
- * Fetches the genre list when none is stored yet.
+ * Fetches the genre list when none is stored yet (checkGenreCount).
  */
-class GenreCountCheck(@Suppress("UNUSED_PARAMETER") activity: HomeActivity, @Suppress("UNUSED_PARAMETER") completion: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (App.getDatabase().genreDao().count() == 0) {
-            GenreFetchRoutine.run()
-        }
-    }
+class GenreCountCheck(val activity: HomeActivity, @Suppress("UNUSED_PARAMETER") completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = checkGenreCount(activity)
 }
 
 /**
- * Lets initSession run again a few seconds after it started.
+ * Lets initSession run again a few seconds after it started (resetFetchingConfig).
  */
 class HomeDelayResetCoroutine(val activity: HomeActivity, @Suppress("UNUSED_PARAMETER") completion: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        delay(3000)
-        activity.isFetchingConfig = false
-    }
+    override suspend fun invoke(scope: CoroutineScope) = activity.resetFetchingConfig()
 }
