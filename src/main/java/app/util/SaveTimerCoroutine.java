@@ -1,6 +1,6 @@
 package app.util;
 
-/** Stores a PlaybackTimer's pending seconds through PlaybackTimer.insertTimer. */
+/** Stores a PlaybackTimer's pending seconds through retryDelay. */
 public final class SaveTimerCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PlaybackTimer timer;
     public final long time;
@@ -27,10 +27,7 @@ public final class SaveTimerCoroutine extends kotlin.coroutines.jvm.internal.Sus
         kotlin.ResultKt.throwOnFailure(o);
         if (this.label == 0) {
             this.label = 1;
-            PlaybackTimer t = this.timer;
-            if (PlaybackTimer.insertTimer(t, t.durationSeconds, t.offsetSeconds, this.time, t.videoLanguage, this) == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-                return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-            }
+            return RetryDelayCoroutineKt.retryDelay(this.timer, this.time, this);
         }
         return kotlin.Unit.INSTANCE;
     }
