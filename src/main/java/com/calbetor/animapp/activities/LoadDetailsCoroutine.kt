@@ -94,7 +94,7 @@ suspend fun DetailActivity.loadDetails() {
         for (season in list) {
             // Only seasons of type 2 have their episodes saved separately.
             if (season.type == 2) {
-                withContext(Dispatchers.IO) { App.getDatabase().episodeDao().insertEpisodes(season.episodes) }
+                withContext(Dispatchers.IO) { app.ui.saveEpisodesCoroutine(season) }
             }
         }
     }
