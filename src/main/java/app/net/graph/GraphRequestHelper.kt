@@ -34,7 +34,7 @@ import com.calbetor.animapp.helper.ad.AdLoadAction
 import com.calbetor.animapp.helper.ad.bannerAdCoroutine
 import com.calbetor.animapp.helper.ad.loadBannerAd as loadInMobiBannerAd
 import com.calbetor.animapp.helper.ad.InMobiInterstitialListener
-import com.calbetor.animapp.helper.ad.AdSdkInitializer
+import com.calbetor.animapp.helper.ad.adPreloadCoroutine
 import com.calbetor.animapp.helper.ad.SwitchAdCallback
 import com.calbetor.animapp.helper.ad.WeakBannerCallback
 import com.calbetor.animapp.model.AdIds
@@ -1315,12 +1315,11 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
             if (adIds?.adMode == "direct") {
                 loadInmobiInterstitial(reference, switchCallback)
             } else {
-                val action = AdLoadAction(reference, switchCallback, 1)
                 val activity = reference.get()
                 if (activity != null) {
                     activity.lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = { AdSdkInitializer.retryInitAndLoad(switchCallback, 0, action) }
+                        block = { adPreloadCoroutine(switchCallback, reference) }
                     )
                 }
             }
