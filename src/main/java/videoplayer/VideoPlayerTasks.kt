@@ -6,6 +6,10 @@ import app.network.ApiClient
 import app.player.LinkActionsLoader
 import app.ui.ServerListUpdateCoroutine
 import app.ui.VideoAnimeLoader
+import app.ui.VideoPlayerSetupCoroutine
+import app.ui.VideoPlayerStartRoutine
+import app.ui.checkIntent
+import app.ui.playerInitCoroutine
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.VideoPlayerActivity
 import com.calbetor.animapp.model.AnimeModel
@@ -16,33 +20,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * First start of the screen: with an episode from the intent the views are set up and filled in;
- * without one the screen closes, unless FetchEpisodeTask is still fetching the episode.
+ * First start of the screen (playerInitCoroutine): with an episode from the intent the views are set
+ * up and filled in; without one the screen closes, unless FetchEpisodeTask is still fetching the episode.
  */
 class LoadIntentTask(val activity: VideoPlayerActivity, val intent: Intent) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (activity.loadEpisodeFromIntent(intent)) {
-            activity.setupViews()
-            activity.showEpisodeDetails()
-        } else if (!activity.isSwitchingEpisode) {
-            Toast.makeText(activity, "Something wrong please try again later!", Toast.LENGTH_SHORT).show()
-            activity.finish()
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = playerInitCoroutine(activity)
 }
 
 /**
- * A new intent on the open screen: the new episode is shown and played.
+ * A new intent on the open screen: the new episode is played (checkIntent).
  */
 class ReloadIntentTask(val activity: VideoPlayerActivity, val intent: Intent) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (activity.loadEpisodeFromIntent(intent)) {
-            activity.showEpisodeDetails()
-            activity.startVideoPlayProcess()
-        } else if (!activity.isSwitchingEpisode) {
-            activity.finish()
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = activity.checkIntent(intent)
 }
 
 /**
@@ -70,9 +59,7 @@ class FetchEpisodeTask(val activity: VideoPlayerActivity, val videoId: Int) : su
  * Last step of setupViews: starts fetching and playing the links of the episode.
  */
 class InitPlayerTask(val activity: VideoPlayerActivity) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        activity.startVideoPlayProcess()
-    }
+    override suspend fun invoke(scope: CoroutineScope) = VideoPlayerStartRoutine.run(activity)
 }
 
 /**
@@ -91,11 +78,7 @@ class StartEpisodeTask(val activity: VideoPlayerActivity) : suspend (CoroutineSc
 class LoadAnimeInfoTask(val activity: VideoPlayerActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         VideoAnimeLoader(activity).load()
-        withContext(Dispatchers.Main) {
-            if (activity.anime != null) {
-                activity.showEpisodeDetails()
-            }
-        }
+        withContext(Dispatchers.Main, VideoPlayerSetupCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }
 

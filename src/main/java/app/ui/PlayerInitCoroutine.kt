@@ -13,6 +13,8 @@ suspend fun playerInitCoroutine(activity: VideoPlayerActivity) {
     withContext(Dispatchers.Default) {
         activity.loadEpisodeFromIntent(activity.intent)
     }
+    // An episode that is not stored yet is fetched first; FetchEpisodeTask sets the views up.
+    if (activity.isSwitchingEpisode) return
 
     activity.setupViews()
 

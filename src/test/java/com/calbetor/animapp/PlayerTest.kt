@@ -52,7 +52,7 @@ class PlayerTest {
         App.prefs().setUser(user)
     }
 
-    /** Taps an episode of the home feed (the first, or the one of [videoId]) and opens the player it starts; waits for its links. */
+    /** Taps an episode of the home feed (the first, or the one of [videoId]) and opens the player it starts; waits for its links and details. */
     private fun openFromHome(videoId: Int? = null): VideoPlayerActivity {
         BackendServer.requests.clear()
         val home = Backend.launch()
@@ -74,6 +74,7 @@ class PlayerTest {
         try {
             Backend.waitFor { player.playerHelper?.link }
             Backend.waitFor { player.linkFetcher?.pending?.takeIf { player.serverListFragment.serverLinks.size == 2 } }
+            Backend.waitFor { player.loadJob?.takeIf { it.isCompleted } }
         } catch (e: AssertionError) {
             throw AssertionError("${BackendServer.requests} ${player.linkFetcher?.pending} ${player.serverListFragment.serverLinks}", e)
         }
