@@ -17,7 +17,7 @@ import java.util.Map;
  * edits go to ".tmp" files and the "journal" file records CLEAN, DIRTY and REMOVE lines.
  */
 public final class ViewModelSupplier {
-    public static final OutputStream NULL_OUTPUT_STREAM = OutputStream.nullOutputStream();
+    public static final OutputStream NULL_OUTPUT_STREAM = new NullOutputStream(0);
     public final File directory;
     public final int valueCount;
     public final long maxSize;
