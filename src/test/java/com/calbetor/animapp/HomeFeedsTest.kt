@@ -23,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -183,7 +184,13 @@ class HomeFeedsTest {
         val list = rows(movies.view!!.findViewById(R.id.recyclerView))
         assertTrue(Backend.called("GET /mobile/anime/get_recent_movies"))
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(MovieDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MovieDetailActivity::class.java.name, intent.component!!.className)
+        // No episode of it is stored: the detail shows the row's own movie and stays open.
+        val movie = Robolectric.buildActivity(MovieDetailActivity::class.java, intent).setup().get()
+        val text = Backend.waitFor { movie.binding!!.subtitleView.text.toString().takeIf { it.isNotEmpty() } }
+        assertTrue(text, text.startsWith("Skyward Letter"))
+        assertFalse(movie.isFinishing)
 
         // The search box narrows the list by part of the title.
         activity.findViewById<EditText>(R.id.searchText).setText("return")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.binding.MovieDetailBinding
-import app.ui.MovieDetailLoader
+import app.ui.EpisodeListObserver
 import app.ui.loadEpisodeDetail
 import com.calbetor.animapp.App
 import com.calbetor.animapp.model.EpisodeModel
@@ -33,10 +33,8 @@ class MovieDetailActivity : AppCompatActivity() {
                 loadEpisodeDetail(this@MovieDetailActivity, image)
                 return@launch
             }
-            val list = App.getDatabase().episodeDao().searchEpisodes(intent.getIntExtra("season", 0), null)
-            episodes = list
-            // A movie without stored episodes closes the screen.
-            if (list.isEmpty()) finish() else MovieDetailLoader(list, this@MovieDetailActivity, image).load()
+            EpisodeListObserver(this@MovieDetailActivity, image)
+                .onChanged(App.getDatabase().episodeDao().searchEpisodes(intent.getIntExtra("season", 0), null))
         }
     }
 }
