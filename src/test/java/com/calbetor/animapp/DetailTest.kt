@@ -64,6 +64,9 @@ class DetailTest {
             BackendServer.requests.clear()
             val home = Backend.launch()
             val list = Backend.waitFor { home.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
+            // The start's catalogue sync stores every anime anew and then the user's subscriptions; the tap waits for it.
+            Backend.waitFor { Backend.called("GET /mobile/anime/get_list").takeIf { it } }
+            runBlocking { SyncManager.joinFetchAllAnime() }
             val position = (list.adapter as RenneZoAdapter).items.indexOfFirst { (it as? RenneZoModel)?.animeId == animeId }
             val holder = row(list, position) as PageBindingHolder
             (holder.binding as RenneZoBaseBinding).rootLayout.performClick()
