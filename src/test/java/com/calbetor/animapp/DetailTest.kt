@@ -140,9 +140,8 @@ class DetailTest {
 
         signIn(1)
         val detail = openDetail(2)
-        // The tap comes once the screen has stored its anime, which the subscription is read back from.
-        Backend.waitFor { runBlocking { App.getDatabase().animeDao().findAnimeById(2) } }
         val rating = detail.binding.rating
+        Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.sub) } }
         rating.performClick()
         Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.unsub) } }
         assertTrue(Backend.called("POST /mobile/anime/subscribe_anime"))
