@@ -20,7 +20,7 @@ class AnimeAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder is created by onCreateViewHolder, so this cast holds.
         holder as ItemBindingHolder
-        // Paging returns null for placeholder rows, which stay unbound until their item loads.
+        // Paging returns null for placeholder rows, which are cleared until their item loads.
         getItem(position)?.let { item ->
             holder.binding?.let {
                 it.setVariable(variableId, item)
@@ -30,6 +30,10 @@ class AnimeAdapter :
             // The listener is rebuilt on each bind so it captures this row's item, not a recycled
             // one.
             holder.itemView.setOnClickListener(MultiClickListener(this, holder, 1, item))
+        } ?: run {
+            holder.binding?.setVariable(variableId, null)
+            holder.binding?.executePendingBindings()
+            holder.itemView.setOnClickListener(null)
         }
     }
 
