@@ -40,12 +40,12 @@ class ImageLoadListener(
         dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // Returns false after hiding the spinner; true is returned only when there is no progress
+        // Returns false after hiding the spinner; false is also returned when there is no progress
         // bar.
         progressBar?.let {
             it.visibility = View.GONE
             return false
         }
-        return true
+        return false
     }
 }
