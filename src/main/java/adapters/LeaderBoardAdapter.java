@@ -70,7 +70,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 		final TextView badgeView = viewHolders.userNumber;
 
 
-		// Only positions 0 to 9 get a badge background. Later positions set none.
+		// Only positions 0 to 9 get a badge background. Later positions get the layout's default back.
 		switch (position) {
 			case 0:
 				badgeView.setBackgroundResource(R.drawable.badge_first);
@@ -101,6 +101,9 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 				break;
 			case 9:
 				badgeView.setBackgroundResource(R.drawable.badge_ten);
+				break;
+			default:
+				badgeView.setBackgroundResource(R.drawable.badge_four);
 		}
 
 		if (!TextUtils.isEmpty(leaderBoardModel.getImage())) {
