@@ -1,5 +1,7 @@
 package adapters
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -28,6 +30,7 @@ open class MultiTypeAdapter(
                 notifyItemInserted(items.size - 1)
             } catch (e: Exception) {
                 app.logging.LogDispatcher.clear()
+                Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
             }
         }
     }
@@ -99,6 +102,7 @@ open class MultiTypeAdapter(
             notifyDataSetChanged()
         } catch (e: Exception) {
             app.logging.LogDispatcher.clear()
+            Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
         }
     }
 
