@@ -32,12 +32,11 @@ class PlaceholderLoadListener(
         dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // Hides the spinner and returns false; true is returned only when there is no progress
-        // bar.
+        // Hides the spinner, if any, and returns false.
         progressBar?.let {
             it.visibility = View.GONE
             return false
         }
-        return true
+        return false
     }
 }
