@@ -31,8 +31,7 @@ class PlaceholderRequestListener : com.bumptech.glide.request.RequestListener<Dr
     }
 
     /**
-     * Both kinds act the same here: hide the spinner and return false, or return true when there
-     * is no progress bar.
+     * Both kinds act the same here: hide the spinner when there is one and return false.
      */
     fun handleResourceReady(drawable: Drawable?, model: Any, dataSource: com.bumptech.glide.load.DataSource): Boolean {
         return when (kind) {
@@ -41,14 +40,14 @@ class PlaceholderRequestListener : com.bumptech.glide.request.RequestListener<Dr
                     it.visibility = View.GONE
                     return false
                 }
-                true
+                false
             }
             else -> {
                 progressBar?.let {
                     it.visibility = View.GONE
                     return false
                 }
-                true
+                false
             }
         }
     }
