@@ -26,6 +26,11 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {
+        return bind(root, sDefaultComponent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent component) {
         ViewDataBinding binding = ViewDataBinding.getBinding(root);
         if (binding != null) return (T) binding;
         Object tag = root.getTag();
@@ -33,6 +38,6 @@ public class DataBindingUtil {
         if (!(tag instanceof String) || m == null) {
             throw new IllegalArgumentException("View is not a binding layout");
         }
-        return (T) ViewDataBinding.bind(sDefaultComponent, root, m.getLayoutId((String) tag));
+        return (T) ViewDataBinding.bind(component, root, m.getLayoutId((String) tag));
     }
 }

@@ -3,7 +3,6 @@ package adapters;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.animejojo.animjojoapp.R;
@@ -17,6 +16,6 @@ public final class UpcomingViewHolder extends RecyclerView.ViewHolder {
    public UpcomingViewHolder(View itemView) {
       super(itemView);
       // Binds against upcoming_anime_item, so the item view must be inflated from that layout.
-      this.binding = (UpcomingItemBaseBinding)ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), itemView, R.layout.upcoming_anime_item);
+      this.binding = (UpcomingItemBaseBinding)DataBindingUtil.bind(itemView, DataBindingUtil.getDefaultComponent());
    }
 }
