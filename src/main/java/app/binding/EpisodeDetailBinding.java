@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -200,11 +201,14 @@ public final class EpisodeDetailBinding extends EpisodeDetailBaseBinding  {
                 ViewBindingAdapter.setBackground(typeView, langB);
                 TextViewBindingAdapter.setText(typeView, languageStr);
 
-                // start the loader coroutine in the process lifecycle scope
-                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
+                // start the loader coroutine in the screen's lifecycle scope when the view's context
+                // is a lifecycle owner, else in the process lifecycle scope
+                android.content.Context viewContext = viewGroup.getContext();
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(viewContext instanceof LifecycleOwner
+                        ? (LifecycleOwner) viewContext : ProcessLifecycleOwner.Companion.get());
                 kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getDefault();
-                // The loader runs in the process-wide lifecycle scope, not one tied to this view's
-                // screen. A new load starts on every pass, even when the model is null.
+                // The loader runs in the screen's scope, or the process-wide one when the context
+                // is no lifecycle owner. A new load starts on every pass, even when the model is null.
                 CoroutineBuilders.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), 0,
                     new VideoImageLoader(viewGroup, EpisodeModel, null), 2);
                 BindingAdapters.setDuration(durationView2, _duration);
