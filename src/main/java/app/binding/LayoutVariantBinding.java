@@ -42,6 +42,8 @@ public final class LayoutVariantBinding implements ViewBinding {
 
   public final TextView titleText;
 
+  private View scrollRoot;
+
   /**
    * Variant 0: contentView, a RelativeLayout, is the root.
    */
@@ -119,15 +121,18 @@ public final class LayoutVariantBinding implements ViewBinding {
 
   /** Variant 2 from fragment_overview, whose ScrollView root holds the LinearLayout. */
   public static LayoutVariantBinding bind(View view) {
-    return new LayoutVariantBinding((LinearLayout) ((ViewGroup) view).getChildAt(0),
+    LayoutVariantBinding binding = new LayoutVariantBinding((LinearLayout) ((ViewGroup) view).getChildAt(0),
         (TextView) view.findViewById(R.id.description), (TextView) view.findViewById(R.id.releaseDate),
         (TextView) view.findViewById(R.id.genres), (TextView) view.findViewById(R.id.headerText),
         (ProgressBar) view.findViewById(R.id.progress), (TextView) view.findViewById(R.id.title));
+    binding.scrollRoot = view;
+    return binding;
   }
 
   /**
-   * Variants 0 and 3 return contentView. Variants 1, 2, 4 and any other value return
-   * rootContainer. A constructor's variant number must agree with these cases, or the cast below
+   * Variants 0 and 3 return contentView. Variants 1, 4 and any other value return
+   * rootContainer. Variant 2 returns the view passed to bind, or rootContainer when constructed
+   * directly. A constructor's variant number must agree with these cases, or the cast below
    * fails.
    */
   @Override
@@ -143,7 +148,7 @@ public final class LayoutVariantBinding implements ViewBinding {
       }
       case 2: {
         LinearLayout linearLayout = this.asLinearLayout();
-        return linearLayout;
+        return scrollRoot != null ? scrollRoot : linearLayout;
       }
       case 3: {
         RelativeLayout relativeLayout = this.asRelativeLayout();
