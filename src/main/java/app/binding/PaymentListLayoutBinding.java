@@ -26,7 +26,9 @@ public final class PaymentListLayoutBinding implements ViewBinding {
   }
 
   public static PaymentListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return new PaymentListLayoutBinding((LinearLayout) inflater.inflate(R.layout.payment_list_layout, parent, attach));
+    View view = inflater.inflate(R.layout.payment_list_layout, parent, false);
+    if (attach) parent.addView(view);
+    return new PaymentListLayoutBinding((LinearLayout) view);
   }
 
   @Override
