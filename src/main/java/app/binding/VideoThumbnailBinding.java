@@ -173,12 +173,12 @@ public final class VideoThumbnailBinding extends VideoItemBinding  {
         }
     }
     if ((localPendingFlags & 0x3L) != 0) {
-        BindingAdapters.setCount(this.titleText, likes);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         BindingAdapters.loadImage(this.container, url);
         BindingAdapters.setDuration(this.durationText, duration);
         BindingAdapters.setDate(this.dateText, publishedAt);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewsText, title);
-        BindingAdapters.setViews(this.likesText, viewCount);
+        BindingAdapters.setViews(this.viewsText, viewCount);
+        BindingAdapters.setCount(this.likesText, likes);
     }
   }
 }
