@@ -427,11 +427,15 @@ public final class BranchClient implements CryptoProviderFactory, PreloadListene
             StringBuilder fileContent = new StringBuilder();
 
             String line;
-            while ((line = r.readLine()) != null) {
-                fileContent.append(line);
-            }
+            try {
+                while ((line = r.readLine()) != null) {
+                    fileContent.append(line);
+                }
 
-            delegate = new JSONObject(fileContent.toString());
+                delegate = new JSONObject(fileContent.toString());
+            } finally {
+                r.close();
+            }
 
         } catch (IOException ignored) {
             Log.e("BranchJsonConfig", "Error loading branch.json: " + ignored.getMessage());
@@ -809,6 +813,8 @@ public final class BranchClient implements CryptoProviderFactory, PreloadListene
         if (file != null) {
             try {
                 file.getFD().sync();
+            } catch (Throwable ignored) {}
+            try {
                 file.close();
             } catch (Throwable ignored) {}
         }
