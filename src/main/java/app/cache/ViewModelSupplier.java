@@ -31,6 +31,14 @@ public final class ViewModelSupplier {
         this.valueCount = valueCount;
         this.maxSize = maxSize;
         directory.mkdirs();
+        File[] stale = directory.listFiles();
+        if (stale != null) {
+            for (File file : stale) {
+                if (file.isFile()) {
+                    file.delete();
+                }
+            }
+        }
         rebuildJournal();
     }
 
