@@ -8,6 +8,7 @@ import com.calbetor.animapp.response.CommentsResponseData
 import com.calbetor.animapp.response.DataResponse
 import helper.ResponseHelper
 import java.security.cert.CertPathValidatorException
+import java.util.concurrent.CancellationException
 import app.network.ApiClient
 
 /**
@@ -17,6 +18,7 @@ internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
     val converted: DataResponse<*> = try {
         ApiClient.getApi().deleteComment(fragment.page, commentId, fragment.getLatestCommentId())
     } catch (c: Exception) {
+        if (c is CancellationException) throw c
         app.logging.LogDispatcher.clear()
         if (c !is CertPathValidatorException &&
             c.message?.contains("java.security.cert.CertPathValidatorException", false) != true
@@ -45,7 +47,7 @@ internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
             ApiClient.resetClient(false)
             runCatching {
                 ApiClient.getApi().deleteComment(fragment.page, commentId, fragment.getLatestCommentId())
-            }.getOrNull() ?: DataResponse::class.java.newInstance().also {
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: DataResponse::class.java.newInstance().also {
                 ResponseHelper.setError(it, 503, "Some thing went wrong please try again later!", c)
             }
         }
