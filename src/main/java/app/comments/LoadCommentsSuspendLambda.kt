@@ -61,7 +61,7 @@ internal suspend fun loadComments(fragment: CommentsFragment, loadMore: Boolean)
 // Applies a loaded page of comments to the list, the counters and the player.
 private fun finishLoad(fragment: CommentsFragment, data: DataResponse<*>, loadMore: Boolean) {
     // A fresh load replaces the list (setItems below); a further page is appended to what is shown.
-    if (!loadMore) fragment.getAdapter().items.clear()
+    if (!loadMore && data.isSuccess() && data.data != null) fragment.getAdapter().items.clear()
     if (data.isSuccess() && data.data != null) {
         val loaded = (data.data as CommentsResponseData?)?.comments
         val first = if (loaded != null) loaded.lastOrNull() as CommentModel? else null
