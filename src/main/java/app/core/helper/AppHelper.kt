@@ -49,6 +49,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoField
 import org.threeten.bp.temporal.TemporalAccessor
 import org.threeten.bp.temporal.TemporalQuery
+import org.threeten.bp.temporal.TemporalQueries
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -258,7 +259,7 @@ open class AppHelper(var kind: Int)
 		when (this.kind) {
 			// Kind 1 delegates to the accessor's own query. All other kinds convert the epoch day
 			// and return null when the accessor lacks that field.
-			1 -> return temporal.query(this) as Chronology
+			1 -> return temporal.query(TemporalQueries.chronology())
 			else -> return if (temporal.isSupported(ChronoField.EPOCH_DAY))
 				LocalDate.ofEpochDay(temporal.getLong(ChronoField.EPOCH_DAY))
 			else null
@@ -455,7 +456,7 @@ open class AppHelper(var kind: Int)
 			// Loading CAs from an InputStream
 			val cf: CertificateFactory = CertificateFactory.getInstance("X.509")
 
-			val ca: Certificate = cf.generateCertificate(input)
+			val ca: Certificate = input.use { cf.generateCertificate(it) }
 
 			// Creating a KeyStore containing our trusted CAs
 			val keyStoreType = KeyStore.getDefaultType()
@@ -496,9 +497,9 @@ open class AppHelper(var kind: Int)
 
 			builder.sslSocketFactory(sslSocketFactory, trustManager)
 			builder.hostnameVerifier(NetworkComponent(2))
-			builder.readTimeout(30, TimeUnit.MINUTES)
+			builder.readTimeout(30, TimeUnit.SECONDS)
 			builder.writeTimeout(30, TimeUnit.SECONDS)
-			builder.connectTimeout(30, TimeUnit.MINUTES)
+			builder.connectTimeout(30, TimeUnit.SECONDS)
 			builder.interceptors().add(RequestInterceptor())
 			return builder
 		} catch (e: Exception) {
