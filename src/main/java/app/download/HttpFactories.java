@@ -27,6 +27,8 @@ import app.util.UiExtensionsKt;
 
 public final class HttpFactories {
     public static StandaloneDatabaseProvider databaseProvider;
+    private static CronetEngine sharedCronetEngine;
+    private static ExecutorService sharedCronetExecutor;
 
     /**
      * Prefers Cronet. buildCronetEngine returns null when no Cronet provider is available, and
@@ -35,11 +37,21 @@ public final class HttpFactories {
     public static HttpDataSource.Factory createHttpDataSourceFactory(Context context, String userAgent, Map header) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(header, "header");
-        CronetEngine cronetEngine = CronetUtil.buildCronetEngine(context.getApplicationContext());
+        CronetEngine cronetEngine;
+        ExecutorService executorService;
+        synchronized (HttpFactories.class) {
+            if (sharedCronetEngine == null) {
+                sharedCronetEngine = CronetUtil.buildCronetEngine(context.getApplicationContext());
+            }
+            if (sharedCronetEngine != null && sharedCronetExecutor == null) {
+                sharedCronetExecutor = Executors.newSingleThreadExecutor();
+            }
+            cronetEngine = sharedCronetEngine;
+            executorService = sharedCronetExecutor;
+        }
         HttpDataSource.Factory factory = null;
         if (cronetEngine != null) {
-            // Each call creates its own single-thread executor for the Cronet factory.
-            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            // All calls share one Cronet engine and one single-thread executor for the Cronet factory.
             CronetDataSource.Factory cronetFactory = (new CronetDataSource.Factory(cronetEngine, executorService));
             factory = cronetFactory;
             // A blank or null user agent keeps the library default.
