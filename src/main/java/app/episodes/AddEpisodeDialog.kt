@@ -33,7 +33,7 @@ class AddEpisodeDialog : DialogFragment() {
             // Multiline mode gives at least three visible lines and allows newlines.
             editText.minLines = 3
             editText.inputType =
-                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         }
         // Tapping a checkbox's title label toggles that checkbox as well.
         dialogView.findViewById<View>(R.id.checkBoxTitle).setOnClickListener {
