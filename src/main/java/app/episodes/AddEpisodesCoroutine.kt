@@ -9,10 +9,12 @@ import com.calbetor.animapp.response.isSuccess
 import com.calbetor.animapp.response.showResponseError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.security.cert.CertPathValidatorException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Shows the progress overlay and posts epCount to the API. Any exception from the first call
- * becomes an error response, so the flow goes on to report the result and hide the overlay.
+ * Shows the progress overlay and posts epCount to the API. Any exception from the first call,
+ * other than cancellation, becomes an error response, so the flow goes on to report the result
+ * and hide the overlay.
  */
 suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
     val pf = activity.binding.main
@@ -24,6 +26,7 @@ suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
     val res = try {
         ApiClient.getApi().addAnimeEpisodes(epCount)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         app.logging.LogDispatcher.clear()
         if (e is CertPathValidatorException || (e.message?.contains("java.security.cert.CertPathValidatorException") == true)) {
             // Certificate problem: refresh the app state and retry once
@@ -33,7 +36,8 @@ suspend fun addEpisodesCoroutine(activity: SeasonListFragment, epCount: Int) {
                 ApiClient.resetClient(false)
                 runCatching {
                     ApiClient.getApi().addAnimeEpisodes(epCount)
-                }.getOrNull() ?: BaseResponse::class.java.newInstance()
+                }.onFailure { if (it is CancellationException) throw it }
+                    .getOrNull() ?: BaseResponse::class.java.newInstance()
                     .setError(
                         503,
                         msg = "Some thing went wrong please try again later!",
