@@ -364,6 +364,7 @@ class AnimeFragment : ProgressFragment(), SwipeRefreshLayout.OnRefreshListener, 
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentAnimeBinding.inflate(inflater, container, false)
+        isDecorationAdded = false
 
         // Configure the fab-menu icon toggle animation
         val animatorSet = AnimatorSet().apply {
