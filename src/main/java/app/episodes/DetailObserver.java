@@ -157,7 +157,9 @@ public final class DetailObserver implements Observer {
           Intrinsics.checkNotNull(doneBinding);
           View doneMessage = doneBinding.countView;
           Intrinsics.checkNotNullExpressionValue(doneMessage, "binding.message");
-          doneMessage.setVisibility(8);
+          if (countAdapter == null || countAdapter.getItemCount() != 0) {
+            doneMessage.setVisibility(8);
+          }
         } else {
           // If there is no error or it has no message, the fallback text is shown.
           Throwable error = support.ResultSupport.exceptionOrNull(value);
