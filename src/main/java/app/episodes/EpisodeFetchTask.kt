@@ -21,8 +21,8 @@ suspend fun EpisodeListFragment.fetchEpisodes(refresh: Boolean) {
         adapter?.clear()
     }
     adapter?.addLoadingItem()
-    // This must run after the clear, because the request offset is adapter.itemCount, which is 0
-    // on refresh.
+    // This must run after the clear, because the request offset is adapter.itemCount without this
+    // loading item, which is 0 on refresh.
     val response = requestEpisodes()
     adapter?.removeLoadingItem()
     if (response.success) {
@@ -51,7 +51,7 @@ suspend fun EpisodeListFragment.fetchEpisodes(refresh: Boolean) {
 
 private suspend fun EpisodeListFragment.requestEpisodes(): EpisodesResponse {
     try {
-        return ApiClient.getApi().getAnimeVideos(animeId, lastVideoId, adapter?.itemCount ?: 0, sortOrder)
+        return ApiClient.getApi().getAnimeVideos(animeId, lastVideoId, adapter?.itemCount?.minus(1) ?: 0, sortOrder)
     } catch (e: Exception) {
         app.logging.LogDispatcher.clear()
         val msg = e.message ?: ""

@@ -203,6 +203,8 @@ class DetailTest {
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
             Backend.waitFor { Backend.called("GET /mobile/anime/get_anime_videos").takeIf { it } }
             Backend.waitFor { order().takeIf { it.size > 1 && it == sorted(it) } }
+            // Every episode is listed: the page offset does not count the loading row.
+            assertEquals(sorted(listOf(101, 102, 103, 104, 201, 202, 203)), order())
         }
         assertEquals(detail.getString(R.string.descending), videos.binding!!.headerText.text.toString())
     }
