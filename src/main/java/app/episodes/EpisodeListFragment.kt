@@ -104,7 +104,7 @@ class EpisodeListFragment(): ProgressFragment() {
             actionButton.setOnClickListener(SortClickListener(this@EpisodeListFragment, 1))
             navigationButton.setOnClickListener(SortClickListener(this@EpisodeListFragment, 2))
         }
-        (activity as DetailActivity).episodesData.observeWithWrapper(this) { episodeModel ->
+        (activity as DetailActivity).episodesData.observeWithWrapper(viewLifecycleOwner) { episodeModel ->
             episodeModel?.let {
                 DetailObserver(this, 0).onChanged(episodeModel)
             }
