@@ -12,6 +12,7 @@ import reporting.AppComponent
 import app.util.formatEpisodeReleaseDates
 import app.util.launchFragmentTask
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 import java.security.cert.CertPathValidatorException
@@ -54,8 +55,9 @@ internal suspend fun EpisodeListFragment.loadEpisodesCoroutine(seasonNo: Int?, e
                 }
             }
         }else{
-            // Cancellations are detected by message text and mapped to 499 with an empty message
-            // and no crash report.
+            // Coroutine cancellations are passed on; other cancellations are detected by message
+            // text and mapped to 499 with an empty message and no crash report.
+            if (e is CancellationException) throw e
             if(e.message?.contains(" was cancelled", true) == true || e.message?.contains("Coroutine was cancelled", true) == true ||
                 e.message?.contains("was cancelled; job", true) == true){
                 DataResponse().apply {
