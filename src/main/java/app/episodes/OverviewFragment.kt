@@ -87,9 +87,9 @@ class OverviewFragment : ProgressFragment() {
         } catch (e: Exception) {
         }
         // Only inside DetailActivity, the loading view is hidden when non-blank detail data
-        // arrives, observed with this fragment as the lifecycle owner.
+        // arrives, observed with the fragment's view as the lifecycle owner.
         if (activity is DetailActivity) {
-            (activity as DetailActivity).historyData.observeWithWrapper(this) { s: Result<String?> ->
+            (activity as DetailActivity).historyData.observeWithWrapper(viewLifecycleOwner) { s: Result<String?> ->
                 if (isNotBlankText(s.getOrNull())) {
                     binding!!.loading.visibility = View.GONE
                 }
