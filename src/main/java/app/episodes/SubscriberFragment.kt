@@ -288,6 +288,11 @@ class SubscriberFragment() : ProgressFragment(),  View.OnClickListener {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // loadEpisodes checks for a null binding, so loads resumed after this return early.
