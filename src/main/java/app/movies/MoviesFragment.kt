@@ -70,9 +70,9 @@ class MoviesFragment : ProgressFragment() {
                 if (total >= 200) return@launch
             }
             // The spinner covers only the sync and is cleared once the await returns.
-            binding!!.swipeUpdate.isRefreshing = true
+            binding?.swipeUpdate?.isRefreshing = true
             SyncManager.instance.fetchMovies()
-            binding!!.swipeUpdate.isRefreshing = false
+            binding?.swipeUpdate?.isRefreshing = false
         }
         // Runs in its own coroutine, so stored movies are listed while the sync is still running.
         fetchMovies(null)
@@ -90,8 +90,8 @@ class MoviesFragment : ProgressFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
