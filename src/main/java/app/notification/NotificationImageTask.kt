@@ -18,7 +18,11 @@ class NotificationImageTask(private val model: NotificationModel) {
             }
 
             val bitmap = if (!iconUrl.isNullOrEmpty()) {
-                Glide.with(App.instance.applicationContext).asBitmap().load(iconUrl).submit().get()
+                try {
+                    Glide.with(App.instance.applicationContext).asBitmap().load(iconUrl).submit().get()
+                } catch (e: Exception) {
+                    null
+                }
             } else {
                 null
             }
