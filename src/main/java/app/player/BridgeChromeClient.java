@@ -42,6 +42,7 @@ public final class BridgeChromeClient extends WebChromeClient {
   @Override
   public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
     // Returning true tells WebView the alert is handled here, so it shows no dialog.
+    jsResult.confirm();
     return true;
   }
 }
