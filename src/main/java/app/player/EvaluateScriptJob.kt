@@ -30,7 +30,8 @@ class EvaluateScriptJob(
 
                 try {
                     LogDispatcher.verbose()
-                    bridge.webView?.evaluateJavascript(script, EvalResultCallback(bridge, logErrors))
+                    val webView = bridge.webView
+                    if (webView == null) it.resume(null) else webView.evaluateJavascript(script, EvalResultCallback(bridge, logErrors))
                 } catch (e: Exception) {
                     LogDispatcher.clear()
                     // Release the waiting caller if the script could not be evaluated
