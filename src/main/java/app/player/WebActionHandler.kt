@@ -8,8 +8,10 @@ import android.webkit.WebView
 import app.logging.LogDispatcher
 import app.ui.ActionWebViewClient
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -75,11 +77,11 @@ class WebActionHandler(
     }
 
     /**
-     * Each read builds a new SupervisorJob, so one failed child launched here does not cancel the
-     * others.
+     * Holds one SupervisorJob under the parent's job, so one failed child launched here does not
+     * cancel the others.
      */
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + parentCoroutineContext + Dispatchers.IO
+    override val coroutineContext: CoroutineContext =
+        parentCoroutineContext + SupervisorJob(parentCoroutineContext[Job]) + Dispatchers.IO
 
     // State and steps under the names the page client (ActionWebViewClient) uses.
     val continuation get() = pendingLoad
@@ -181,6 +183,7 @@ class WebActionHandler(
         if (!isChildJS) {
             hasFinished = true
         }
+        try {
         //run child actions from an action
         if (childActions != null) {
             val actionMap =
@@ -269,6 +272,12 @@ class WebActionHandler(
                 // A resolved value that is not a String clears the previous result.
                 this.pendingResult = null
             }
+        }
+        } catch (e: Exception) {
+            if (!isChildJS && e !is CancellationException) {
+                hasFinished = false
+            }
+            throw e
         }
         if (!isChildJS) {
             currentIndex++
