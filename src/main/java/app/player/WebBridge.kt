@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -426,7 +427,7 @@ class WebBridge(
 
             // 1. Global values, dropped once their expiry time is reached
             if (key.startsWith("animefanz.global")) {
-                val globalKey = finalValue.replace("animefanz.global.", "")
+                val globalKey = key.replace("animefanz.global.", "")
                 val map = App.storedValues
 
                 val globalValue = if (map.containsKey(globalKey)) {
@@ -439,7 +440,7 @@ class WebBridge(
                         map[globalKey]
                     }
                 } else {
-                    JsonUtils.findPrefixed(finalValue, "animefanz.global", App.storedValues)
+                    JsonUtils.findPrefixed(key, "animefanz.global", App.storedValues)
                 }
 
                 return globalValue?.let {
@@ -465,7 +466,7 @@ class WebBridge(
                 val expiry = prefs.prefs.getLong(statement + ":expiry", 0L)
                 val value = if (expiry > 0L) {
                     val zone = ZoneOffset.UTC
-                    if (LocalDateTime.ofEpochSecond(expiry, 0, zone).isAfter(LocalDateTime.now(zone))) {
+                    if (!LocalDateTime.ofEpochSecond(expiry, 0, zone).isAfter(LocalDateTime.now(zone))) {
                         prefs.editor.remove(statement).apply()
                         prefs.editor.remove(statement + ":expiry").apply()
                         null
@@ -886,6 +887,7 @@ class WebBridge(
                 }
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             actionError = throwable
             validationResult = null
         }
@@ -2169,11 +2171,13 @@ class WebBridge(
         )
         // The first link creates the shared list and later links append to it. Because the child
         // bridges share this variables map, their links land in the same list.
-        if (!this.variables.containsKey("animefanz.video_links")) {
-          this.variables["animefanz.video_links"] = mutableListOf(link)
-        } else {
-          @Suppress("UNCHECKED_CAST")
-          (this.variables["animefanz.video_links"] as MutableList<LinkModel>).add(link)
+        synchronized(this.variables) {
+          if (!this.variables.containsKey("animefanz.video_links")) {
+            this.variables["animefanz.video_links"] = mutableListOf(link)
+          } else {
+            @Suppress("UNCHECKED_CAST")
+            (this.variables["animefanz.video_links"] as MutableList<LinkModel>).add(link)
+          }
         }
         val callback = this.variables["animefanz.callback"]
         // Only a ParserLinkCallback is notified. In that case videoId must hold an Int and the
