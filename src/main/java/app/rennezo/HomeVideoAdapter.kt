@@ -10,6 +10,7 @@ import app.ui.DispatchClickListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class HomeVideoAdapter(private val fragment: YoutubeHomeFragment) : MultiTypeAdapter(R.layout.layout_video_thumb_item, 8) {
 
@@ -23,6 +24,7 @@ class HomeVideoAdapter(private val fragment: YoutubeHomeFragment) : MultiTypeAda
         if (item != null && item.itemType == 0) {
             var timestamp = item.snippet?.publishedAt
             val itemFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            itemFormat.timeZone = TimeZone.getTimeZone("UTC")
             val displayFormat = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss", Locale.getDefault())
             // On a ParseException the raw publishedAt text is shown. A value without the ".SSS"
             // milliseconds part fails this pattern.
