@@ -68,9 +68,8 @@ class UpcomingFragment : ProgressFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     internal suspend fun updateHeaders(data: List<UpcomingModel>): List<UpcomingModel> {
-        // This local shadows the property. The property keeps its value here, while headerCount is
-        // reset.
-        var lastHeaderText = ""
+        // The property and headerCount are both reset here and track the last group computed.
+        lastHeaderText = ""
         headerCount = DEFAULT_HEADER
         for (i in 0 until data.size) {
             val dateStr = data[i].releaseDate!!
