@@ -107,7 +107,7 @@ internal suspend fun refreshUpcoming(fragment: UpcomingFragment, page: Int) {
 
                 fragment.adapter?.let {
                     it.items.add(models[i])
-                    it.notifyItemChanged(it.items.size)
+                    it.notifyItemInserted(it.items.size - 1)
                 }
                 // Scrolls only once per call, right after the first appended item.
                 if (scrollFlag) {
