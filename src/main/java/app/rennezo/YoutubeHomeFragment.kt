@@ -131,7 +131,7 @@ class YoutubeHomeFragment : Fragment() {
                 isLoading = false
             }
             result.onFailure {
-                if (pageToken.isNullOrEmpty()) adapter!!.removeLoadingItem()
+                adapter?.removeLoadingItem()
                 isLoading = false
                 binding.swipeLayout.isRefreshing = false
             }
