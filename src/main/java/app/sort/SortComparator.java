@@ -98,7 +98,7 @@ public final class SortComparator implements Comparator {
                 if (firstField == null || secondField == null) {
                     return 0;
                 }
-                return firstField.d0 >= secondField.d0 ? 1 : -1;
+                return firstField.d0 == secondField.d0 ? 0 : (firstField.d0 > secondField.d0 ? 1 : -1);
             case 2:
                 return kotlin.comparisons.ComparisonsKt.compareValues(((ServerListFragment.ServerLinkModel) obj).getLinkModel().getSort(), ((ServerListFragment.ServerLinkModel) obj2).getLinkModel().getSort());
             case 3:
