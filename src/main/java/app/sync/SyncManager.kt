@@ -33,6 +33,7 @@ object SyncManager {
     var fetchAllAnimeJob: Job? = null
     private var popularAnimeJob: Job? = null
 
+    @Volatile
     private var isRefreshing: Boolean = false
 
     /* ----------------------------- orchestrator ----------------------------- */
@@ -63,8 +64,7 @@ object SyncManager {
     suspend fun refreshOnce() {
         // Overlapping calls are dropped, not queued. The flag is cleared on every return path so
         // later calls can run.
-        if (isRefreshing) return
-        isRefreshing = true
+        if (!synchronized(this) { if (isRefreshing) false else { isRefreshing = true; true } }) return
         // Nothing to refresh without a logged-in user.
         if (App.prefs().getUser() == null) {
             isRefreshing = false
@@ -221,7 +221,7 @@ object SyncManager {
 
     /**
      * Maps a failed call to a response instead of throwing. A certificate-path failure gets one
-     * retry with authentication turned off, but only when the app reports ready. A cancellation
+     * retry on a rebuilt client with authentication kept on, but only when the app reports ready. A cancellation
      * becomes 499 with an empty message and is not recorded. Anything else is recorded and becomes
      * 503.
      */
