@@ -9,7 +9,7 @@ public abstract class PrioritizedTask implements Runnable, Comparable<Prioritize
    * A higher priority orders first. A lower priority returns 1, so it sorts after.
    */
   public final int compareTo(PrioritizedTask other) {
-    return this.priority < other.priority ? 1 : this.priority >= other.priority ? -1 : 0;
+    return this.priority < other.priority ? 1 : this.priority > other.priority ? -1 : 0;
   }
 
   public PrioritizedTask() {
