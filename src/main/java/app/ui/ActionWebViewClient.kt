@@ -115,7 +115,7 @@ internal class ActionWebViewClient(
     ) {
         when (mode) {
             1 -> {
-                if (runCatching { handler?.proceed() }.exceptionOrNull() != null) {
+                if (runCatching { handler?.cancel() }.exceptionOrNull() != null) {
                     super.onReceivedSslError(view, handler, error)
                 }
             }
