@@ -16,7 +16,7 @@ class CountryLookup {
                 val result = NetworkClient.requestWithDefaults(prefs.prefs.getString("host2", "")!!.trimEnd('/') + "/json", emptyMap(), false, true)
                 val body = result?.readBody()?.trim()
                 // For a body containing "countryCode":"US", this gives US.
-                val extracted = body?.substringAfter("countryCode\":\"", body)?.substringBefore("\"")
+                val extracted = body?.substringAfter("countryCode\":\"", "")?.substringBefore("\"")
                 if (extracted != null && isNotBlankText(extracted) && extracted.length < 20) {
                     prefs.editor.putString("session_country", extracted).apply()
                 }
