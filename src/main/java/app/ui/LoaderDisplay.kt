@@ -62,6 +62,7 @@ fun displayLoader(
     if (textView != null) {
         // ArgbEvaluator blends each colour channel separately. Interpolating the raw int would
         // step through unrelated colours.
+        (textView.getTag(R.id.loaderText) as? ObjectAnimator)?.cancel()
         val animation = ObjectAnimator.ofInt(
             textView,
             property as android.util.Property<TextView, Int>,
@@ -73,6 +74,7 @@ fun displayLoader(
         animation.interpolator = DecelerateInterpolator(2f)
         animation.repeatCount = ValueAnimator.INFINITE
         animation.start()
+        textView.setTag(R.id.loaderText, animation)
 
         textView.text = loaderText
     }
