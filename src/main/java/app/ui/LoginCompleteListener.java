@@ -75,7 +75,7 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                 return;
             }
             default:    // the sign-in e-mail was sent
-                // If sending fails, nothing is shown and the loader is left as it was.
+                // If sending fails, an error message is shown and the loader is removed.
                 if (task.isSuccessful()) {
                     final LoginLayoutBinding binding = activity.binding;
                     if (binding != null) {
@@ -94,6 +94,13 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                     else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
+                    }
+                }
+                else {
+                    UiExtensionsKt.showToastMessage(activity, 0, "Could not send the sign-in email. Please try again.");
+                    final LoginLayoutBinding binding = activity.binding;
+                    if (binding != null) {
+                        activity.hideLoader((RelativeLayout) binding.mainLayout);
                     }
                 }
         }
