@@ -84,13 +84,13 @@ class ProfileNameUpdate(
                 ResponseHelper.setError(response, 503, "Error connecting to server!", e)
             }
         }
-        // user may be null; the prefs user is then set to null while the label still shows
+        // user may be null; the prefs user is then left as it is while the label still shows
         // newName.
         if (response.success) {
             activity.binding!!.nameText.text = newName
             user?.setName(newName)
             App.instance
-            App.prefs().user = user
+            if (user != null) App.prefs().user = user
         } else if (response.errorCode == 10) {
             val message = activity.getString(R.string.user_name_already_taken)
             if (!message.isNullOrEmpty()) {
