@@ -85,7 +85,9 @@ public final class RestrictedClickListener implements View.OnClickListener {
                                         // Mode 1 reaches the default branch, which contacts
                                         // support.
                                         secondButton.setOnClickListener(new RestrictedClickListener(restrictedActivity, 1));
-                                        builder.setView(root).create().show();
+                                        final AlertDialog dialog = builder.setView(root).create();
+                                        closeButton.setOnClickListener(v -> dialog.dismiss());
+                                        dialog.show();
                                         return;
                                     }
                                 }
