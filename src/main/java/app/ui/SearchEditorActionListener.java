@@ -23,9 +23,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         int i8 = AnimeRequestActivity.DEFAULT_ZERO;
         AnimeRequestActivity animeRequestActivity = this.activity;
         Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
-        // 4 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling
         // applies.
-        if (i != 4) {
+        if (i != 3) {
             return false;
         }
         if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().searchText).getText().toString())) {

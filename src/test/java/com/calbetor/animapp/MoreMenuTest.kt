@@ -228,6 +228,11 @@ class MoreMenuTest {
         sendRowRequest(list, 0)
         Backend.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Requested Anime already in list with title: Harbor Cooks" } }
         assertEquals(sent, BackendServer.requests.count { it == "POST /mobile/anime/anime_request" })
+
+        // The keyboard's search key searches as the button does.
+        requests.binding.searchText.setText("lantern")
+        requests.binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Backend.waitFor { requests.adapter!!.items.takeIf { it.size == 2 } }
         runBlocking { App.getDatabase().animeDao().deleteById(77) }
     }
 
