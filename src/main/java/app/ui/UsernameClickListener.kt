@@ -56,7 +56,7 @@ class UsernameClickListener(
         for (word in badWords.split(",")) {
             // Lowercasing with Locale.ROOT keeps the comparison the same whatever language the
             // device uses.
-            if (username.lowercase(Locale.ROOT).contains(word, false)) {
+            if (username.lowercase(Locale.ROOT).contains(word, true)) {
                 App.z("This name not allowed. Please change it", 0)
                 return
             }
