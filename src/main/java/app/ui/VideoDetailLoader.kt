@@ -1,5 +1,6 @@
 package app.ui
 
+import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.logging.LogDispatcher
@@ -100,7 +101,9 @@ suspend fun VideoDetailLoader(
                 activity.shareLink = data.video?.videoShareLink
 
             }
-        }catch (e: Exception){}
+        }catch (e: Exception){
+            Log.e("VideoDetailLoader", "Failed to fill video details", e)
+        }
     }else{
         response.showResponseError()
     }
