@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.animejojo.animjojoapp.R
@@ -278,6 +280,9 @@ object AppUtils {
             builder.setView(dialogLayout)
             val videoLink = builder.create()
             loginDialog = videoLink
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && loginDialog === videoLink) loginDialog = null
+            })
             loginDialog!!.show()
         }
     }
