@@ -49,9 +49,9 @@ public final class LinkCheckJob extends kotlin.coroutines.jvm.internal.SuspendLa
             final okhttp3.Request request = requestBuilder.build();
             final AppHelper appHelper = App.appHelper;
             final long linkCheckTimeout = AppHelper.getAppConfig().getLinkCheckTimeout();
-            // These settings are written into the app-wide builder, so they stay on it for any
-            // client built from it later.
-            final okhttp3.OkHttpClient.Builder clientBuilder = appHelper.getAppInstance().httpClientBuilder;
+            // These settings are written into a copy of the app-wide builder, so they apply only
+            // to this check.
+            final okhttp3.OkHttpClient.Builder clientBuilder = appHelper.getAppInstance().httpClientBuilder.build().newBuilder();
             clientBuilder.followRedirects(this.$followRedirects);
             // The configured link-check timeout, in seconds, applies to every phase of the request
             final TimeUnit unit = TimeUnit.SECONDS;
