@@ -45,7 +45,7 @@ class NotificationHelper(val context: Context) {
                 // The fallback title is used only when the video has no title.
                 if (TextUtils.isEmpty(title)) {
                     if (notificationModel.videosModel != null && notificationModel.videosModel?.seasonType == 2) {
-                        title = "New Movie Added: " + notificationModel.videosModel?.videoTitle
+                        title = "New Movie Added: " + notificationModel.videosModel?.animeTitle
                     } else {
                         title = mContext.getString(R.string.new_video_added)
                     }
@@ -148,7 +148,7 @@ class NotificationHelper(val context: Context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // On API 31+ this branch updates an existing PendingIntent in place instead of
                 // cancelling it.
-                PendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT or 33554432
+                PendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             }
             m_resultIntent = PendingIntent.getActivity(
                 mContext,
