@@ -25,9 +25,20 @@ public final class PlayerEventListener implements Player.Listener {
         if (videoSize.height > 0 && videoSize.width > 0) {
             ViewGroup.LayoutParams layoutParams = helper.getContainer().getLayoutParams();
             View view = helper.getContainer();
-            // The container's current width is used; before the first layout it is 0, which makes
-            // the height 0.
+            // The container's current width is used; before the first layout it is 0, so sizing
+            // waits for the next layout.
             int width = view.getWidth();
+            if (width == 0) {
+                view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        v.removeOnLayoutChangeListener(this);
+                        PlayerEventListener.this.onVideoSizeChanged(videoSize);
+                    }
+                });
+                return;
+            }
             int height = layoutParams.height;
             float videoHeight = videoSize.height;
             float videoWidth = videoSize.width;
