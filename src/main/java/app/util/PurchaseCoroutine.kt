@@ -16,6 +16,7 @@ import app.logging.TreeRegistry
 import app.network.ApiClient
 import app.ui.ResponseCallback
 import java.security.cert.CertPathValidatorException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun purchaseCoroutine(activity: HomeActivity, session: PaymentLoader) {
     val response = requestPurchase(session = session)
@@ -48,6 +49,7 @@ private suspend fun requestPurchase(session: PaymentLoader): DataResponse<*> {
         val response = checkout(ApiClient.getApi(), session.selectedPayment!!)
         return response
     } catch (err: Exception) {
+        if (err is CancellationException) throw err
         LogDispatcher.clear()
         val msg = err.message
         val isCertificateException = err is CertPathValidatorException ||
