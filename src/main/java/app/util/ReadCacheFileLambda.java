@@ -33,6 +33,7 @@ public final class ReadCacheFileLambda extends kotlin.coroutines.jvm.internal.Su
             // A missing file raises FileNotFoundException. It propagates unwrapped to the caller.
             InputStream inputStreamOpenFileInput = App.appHelper.getAppInstance().getApplicationContext().openFileInput("jadklf");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inputStreamOpenFileInput, "App.instance.application…t.openFileInput(\"jadklf\")");
+            try {
             // Initial capacity is the larger of 8192 and the reported available bytes. Example:
             // 20000 available gives 20000, and 0 gives 8192.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8 << 10, inputStreamOpenFileInput.available()));
@@ -40,6 +41,9 @@ public final class ReadCacheFileLambda extends kotlin.coroutines.jvm.internal.Su
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byteArray, "buffer.toByteArray()");
             return byteArray;
+            } finally {
+                inputStreamOpenFileInput.close();
+            }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
