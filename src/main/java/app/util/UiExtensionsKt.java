@@ -80,7 +80,7 @@ public abstract class UiExtensionsKt {
             catch (final Exception ex) {
                 app.logging.TreeRegistry.instance.getClass();
                 app.logging.LogDispatcher.clear();
-                parse2 = new Date();
+                return str;
             }
             if (DateUtils.isToday(parse2.getTime())) {
                 str2 = "Today";
