@@ -163,11 +163,13 @@ class AlertDialogBuilder : Zipper,
                     alertDialog.setBackgroundResource( bgResId)
                 }
             }
+            taTheme.recycle()
             val taTitleColor = alertDialog.context.theme
                 .obtainStyledAttributes( theme, intArrayOf(R.attr.bottomSheetTitleColor))
             // White is the default, so a white title colour leaves the dialog's own title colour
             // unchanged.
             val titleColor = taTitleColor.getColor(0, Color.WHITE)
+            taTitleColor.recycle()
             if (titleColor != Color.WHITE) {
                 alertDialog.titleColor = titleColor
                 alertDialog.titleView?.run {
@@ -179,6 +181,7 @@ class AlertDialogBuilder : Zipper,
             val taItemColor = alertDialog.context.theme
                 .obtainStyledAttributes( theme, intArrayOf(R.attr.bottomSheetItemColor))
             val itemColor = taItemColor.getColor(0, Color.WHITE)
+            taItemColor.recycle()
             if (itemColor != Color.WHITE) {
                 // The adapter has to be refreshed so rows that are already shown pick up the new
                 // colour.
@@ -188,6 +191,7 @@ class AlertDialogBuilder : Zipper,
             val taDividerColor = alertDialog.context.theme
                 .obtainStyledAttributes( theme, intArrayOf(R.attr.bottomSheetDividerColor))
             val dividerColor = taDividerColor.getColor(0, -1)
+            taDividerColor.recycle()
             if (dividerColor != -1) {
                 alertDialog.adapter.dividerColor = dividerColor
                 alertDialog.adapter.notifyDataSetChanged()
@@ -197,12 +201,14 @@ class AlertDialogBuilder : Zipper,
             // With base and pbase both 1, "50%" and "50%p" both read as 0.5. -1 means the
             // attribute is absent, and the dialog default is kept.
             val dim = taDim.getFraction(0, 1, 1, -1f)
+            taDim.recycle()
             if (dim != -1f) {
                 alertDialog.setDimAmount(dim)
             }
             val taDragSen = alertDialog.context.theme
                 .obtainStyledAttributes( theme, intArrayOf(R.attr.bottomSheetDragSensitivity))
             val dragSen = taDragSen.getFraction(0, 1, 1, -1f)
+            taDragSen.recycle()
             if (dragSen != -1f) {
                 alertDialog.setDragSensitivity(dragSen)
             }
