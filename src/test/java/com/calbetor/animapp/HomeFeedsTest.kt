@@ -104,13 +104,14 @@ class HomeFeedsTest {
     }
 
     @Test
-    fun afterALoginTheHomeIsRebuiltAsTheVideoFeed() {
+    fun afterALoginTheHomeIsRebuiltAsTheAnimeHome() {
         val activity = Backend.launch() as com.calbetor.animapp.activities.HomeActivity
-        // updateUserViews (after a login) rebuilds the home tab as the trend video feed.
+        val before = activity.current()
+        // updateUserViews (after a login) rebuilds the home tab; in anime mode it stays the anime home.
         activity.updateUserViews()
-        val feed = Backend.waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? app.rennezo.YoutubeHomeFragment }
-        rows(feed.binding.recyclerView)
-        assertTrue(Backend.called("GET /mobile/trend/get_videos") || Backend.called("GET /mobile/trend/get_episodes"))
+        val after = Backend.waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.takeIf { it !== before } }
+        assertTrue(after is app.episodes.HomeFragment)
+        rows(wall(0, activity).binding!!.recyclerView)
     }
 
     @Test

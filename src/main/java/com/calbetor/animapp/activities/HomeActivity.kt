@@ -657,6 +657,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                         dialog.window?.setSoftInputMode(3)
                         dialog.window?.setLayout(-1, -2)
                         dialog.show()
+                        proPromptDialog = dialog
                     }
                 }
             }
@@ -828,6 +829,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             searchJob?.cancel()
             searchJob = lifecycleScope.launch(block = SearchQueryCoroutine(fragment, s, null))
         } else {
+            searchJob?.cancel()
             if (fragment is AnimeFragment) {
                 fragment.isDubFilter = false
                 fragment.searchQuery = null
@@ -887,13 +889,14 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     fun updateUserViews() = restoreFragment()
 
     /**
-     * Rebuilds the fragment for currentLayout. Home uses HomeFeedFragment here. An unknown id or 0
+     * Rebuilds the fragment for currentLayout. Home uses HomeFragment in anime mode and
+     * YoutubeHomeFragment otherwise. An unknown id or 0
      * does nothing.
      */
     fun restoreFragment() {
         when (currentLayout) {
             com.applovin.sdk.R.id.home -> supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, YoutubeHomeFragment())
+                .replace(R.id.fragmentContainer, if (App.appHelper.isAnimeMode()) HomeFragment() else YoutubeHomeFragment())
                 .commitAllowingStateLoss()
             R.id.movies -> showMovies()
             R.id.search -> supportFragmentManager.beginTransaction()
@@ -958,6 +961,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     override fun onDestroy() {
         PaymentManager.isActivityDestroyed = true
         promptDialog?.let { if (it.isShowing) it.cancel() }
+        moreDialog?.let { if (it.isShowing) it.dismiss() }
+        proPromptDialog?.let { if (it.isShowing) it.dismiss() }
         backToast?.cancel()
         super.onDestroy()
     }
@@ -1104,6 +1109,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
             val frag = savedInstanceState.getInt("fragment")
             currentLayout = frag
             if (frag != 0 && frag != -1) {
+                currentLayout = 0
                 navigateTo(frag)
             }
         }
