@@ -83,6 +83,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
             }
             setResult(RESULT_OK)
             finish()
+            return
         }
 
         binding = LoginLayoutBinding.inflate(layoutInflater, null, false)
@@ -330,6 +331,8 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         super.onDestroy()
         stopped = true
         dismissDialog()
+        emailDialog?.dismiss()
+        nameDialog?.dismiss()
         resumed = false
         unregisterEventBus()
     }
