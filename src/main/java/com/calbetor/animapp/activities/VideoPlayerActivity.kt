@@ -368,8 +368,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     query.bindLong(1, seasonId.toLong())
                     val signal = createCancellationSignal()
                     currentSeason.episodes = CoroutinesRoom.execute(dao.database, false, signal, EpisodeQueryCallable(dao, query, 1)) as List<EpisodeModel>
-                    episode = season.episodes[0]
                 }
+                episode = season.episodes[0]
             }
         } catch (e: Exception) {
             LogDispatcher.clear()
@@ -408,7 +408,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 paint.style = Paint.Style.FILL
                 val bounds = Rect()
                 paint.getTextBounds(appName, 0, appName.length, bounds)
-                canvas.drawText(appName, (bitmap.width + 20).toFloat(), (bitmap.height / 2 + bitmap.height / 3).toFloat(), paint)
+                canvas.drawText(appName, (bitmap.width - bounds.width() - 20).toFloat(), (bitmap.height / 2 + bitmap.height / 3).toFloat(), paint)
                 val stream = ByteArrayOutputStream()
                 copy.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 val savedUri = Uri.parse(
@@ -1167,6 +1167,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             )
             return
         }
+        hideLoader(binding.main)
         Toast.makeText(App.instance.applicationContext, R.string.try_again_later, 0).show()
     }
 
@@ -1307,14 +1308,15 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     val surfaceView = binding.player.videoSurfaceView as SurfaceView
                     val onCapture = CaptureCallback(this, 6)
                     val bitmap = Bitmap.createBitmap(surfaceView.width, surfaceView.height, Bitmap.Config.ARGB_8888)
+                    val handlerThread = HandlerThread("PixelCopier")
                     try {
-                        val handlerThread = HandlerThread("PixelCopier")
                         handlerThread.start()
                         val listener = PixelCopyCallback(onCapture, bitmap, handlerThread)
                         PixelCopy.request(surfaceView, bitmap, listener, Handler(handlerThread.looper))
                     } catch (e: IllegalArgumentException) {
                         // If PixelCopy rejects the request, the callback still runs, with a null
                         // bitmap.
+                        handlerThread.quit()
                         onCapture.invoke(null)
                         e.printStackTrace()
                     }
@@ -1813,6 +1815,15 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             if (manager != null) {
                 manager.registerListener(this, manager.getDefaultSensor(1), 3)
             }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val helper = playerHelper
+        if (helper != null && helper.currentPlayer() != null) {
+            // Read back by initPlayerHelper under the same "position" key.
+            outState.putLong("position", helper.currentPlayer()!!.currentPosition)
         }
     }
 
