@@ -25,6 +25,7 @@ class DownloaderActivity : BaseLoaderActivity() {
     var adapter: DownloadingAdapter? = null
 
     private val viewModel by viewModels<DownloaderViewModel>()
+    private var downloadListObserver: DownloadListObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +57,7 @@ class DownloaderActivity : BaseLoaderActivity() {
         }
 
         // observeForever delivers updates whatever this activity's lifecycle state is.
-        viewModel.downloadList.observeForever(DownloadListObserver(this))
+        downloadListObserver = DownloadListObserver(this).also { viewModel.downloadList.observeForever(it) }
     }
 
     companion object {
@@ -64,6 +65,8 @@ class DownloaderActivity : BaseLoaderActivity() {
     }
 
     override fun onDestroy() {
+        downloadListObserver?.let { viewModel.downloadList.removeObserver(it) }
+        downloadListObserver = null
         super.onDestroy()
     }
 }
