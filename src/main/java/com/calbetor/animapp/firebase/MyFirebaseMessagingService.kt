@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -158,6 +159,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // showNotification always runs on the main thread.
                 Handler(Looper.getMainLooper()).post { NotificationHelper(this).showNotification(null, model) }
             } catch (e: Exception) {
+                Log.e(tag, "Failed to handle notification message", e)
                 LogDispatcher.clear()
             }
 
