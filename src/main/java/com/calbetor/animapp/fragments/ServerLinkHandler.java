@@ -95,10 +95,9 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2<
             Object[] objArr = new Object[0];
             LogDispatcher.verbose(objArr);
             EpisodeBaseModel episodeBaseModel = videoPlayerActivity.episode;
-            // The result is dropped only when it matches neither the current episode's video id
-            // nor the activity's language. Matching one is enough, so the same id with a different
-            // type still goes through.
-            if ((episodeBaseModel == null || callbackLink.getVideoId() != episodeBaseModel.getVideoId()) && !Intrinsics.areEqual(videoPlayerActivity.language, callbackLink.getType())) {
+            // The result is dropped unless it matches both the current episode's video id and the
+            // activity's language.
+            if ((episodeBaseModel == null || callbackLink.getVideoId() != episodeBaseModel.getVideoId()) || !Intrinsics.areEqual(videoPlayerActivity.language, callbackLink.getType())) {
                 return Unit.INSTANCE;
             }
             // No link found: when c is set only a toast appears, otherwise the error and reload
