@@ -105,6 +105,9 @@ class VideoPlayerHelper(
     @JvmField
     var playerListener: PlayerActivityCallback? = null
 
+    /** Listener last added by loadMedia */
+    private var videoPlayerListener: VideoPlayerListener? = null
+
     /** Is playing content thought cast player? */
     @JvmField
     var castActive = false
@@ -390,8 +393,11 @@ class VideoPlayerHelper(
         }
         playerView.setControllerVisibilityListener(controllerVisibilityListener)
         /** connect both the player and listener that respond to UI updating */
+        videoPlayerListener?.let { castPlayer?.removeListener(it) }
+        val listener = VideoPlayerListener(this)
+        videoPlayerListener = listener
         getPlayer()?.addListener(
-            VideoPlayerListener(this)
+            listener
         )
         if (playerView.player is CastPlayer && castPlayer != null) {
             castActive = true
