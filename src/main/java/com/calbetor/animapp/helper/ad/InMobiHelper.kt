@@ -23,7 +23,7 @@ import org.json.JSONObject
 import java.lang.ref.WeakReference
 
 /**
- * Init state is process-wide: initStarted makes init start at most once, and sdkInitialized is set
+ * Init state is process-wide: initStarted keeps at most one init in flight, and sdkInitialized is set
  * only by a successful init callback.
  */
 object InMobiHelper {
@@ -53,6 +53,8 @@ object InMobiHelper {
         ) { error ->
             if (error == null) {
                 sdkInitialized = true
+            } else {
+                initStarted = false
             }
         }
     }
