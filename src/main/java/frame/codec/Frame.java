@@ -18,11 +18,11 @@ public abstract class Frame {
         this.kind = itemId;
     }
 
-    // Copies the given frame with its kind and code exchanged.
+    // Copies the given frame's kind, code, stamp and flags.
     public Frame(Frame header) {
-        this.kind = header.code;
+        this.kind = header.kind;
         this.stamp = header.stamp;
-        this.code = header.kind;
+        this.code = header.code;
         this.flags = header.flags;
     }
 
