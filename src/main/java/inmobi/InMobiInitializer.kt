@@ -21,6 +21,7 @@ object InMobiInitializer {
             initializing = true
             InMobiSdk.init(App.instance.applicationContext, "YOUR_INMOBI_ACCOUNT_ID", JSONObject().put("gdpr", "0")) { error ->
                 if (error == null) initialized = true
+                initializing = false
             }
         }
         if (initialized) {
