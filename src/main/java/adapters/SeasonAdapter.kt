@@ -19,7 +19,7 @@ class SeasonAdapter(diffCallback: SeasonDiffCallback) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder is created by onCreateViewHolder, so this cast holds.
         holder as SectionBindingHolder
-        // Paging returns null for placeholder rows, which stay unbound until their item loads.
+        // Paging returns null for placeholder rows, which are cleared until their item loads.
         getItem(position)?.let { item ->
             holder.binding?.setVariable(variableId, item)
             // Flushes the binding now so a recycled row never shows stale data.
@@ -28,6 +28,11 @@ class SeasonAdapter(diffCallback: SeasonDiffCallback) :
             // recycled one.
             holder.itemView.setOnClickListener(DispatchClickListener(3, this, item))
             holder.itemView.setOnLongClickListener(ItemLongClickListener(this, item))
+        } ?: run {
+            holder.binding?.setVariable(variableId, null)
+            holder.binding?.executePendingBindings()
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
         }
     }
 
