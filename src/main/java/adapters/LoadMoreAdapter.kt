@@ -1,5 +1,7 @@
 package adapters
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -30,6 +32,7 @@ open class LoadMoreAdapter @JvmOverloads constructor(
                 notifyItemRangeInserted(i, snapshotList.size)
             } catch (e: Exception) {
                 app.logging.LogDispatcher.clear()
+                Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
             }
         }
     }
@@ -89,6 +92,7 @@ open class LoadMoreAdapter @JvmOverloads constructor(
             notifyDataSetChanged()
         } catch (e: Exception) {
             app.logging.LogDispatcher.clear()
+            Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
         }
     }
 
