@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.animejojo.animjojoapp.R;
@@ -51,8 +50,8 @@ public final class PaymentLoader {
             LayoutInflater layoutInflater = activity.getLayoutInflater();
             int bindingId = PaymentItemBindingBase.DEFAULT_STATE;
             // Inflated without a parent and not attached, then added to the footer.
-            PaymentItemBindingBase paymentItemBinding = (PaymentItemBindingBase) ViewDataBinding.inflateInternal(
-                    layoutInflater, R.layout.payment_item_layout, null, false, DataBindingUtil.getDefaultComponent());
+            PaymentItemBindingBase paymentItemBinding = (PaymentItemBindingBase) DataBindingUtil.bind(
+                    layoutInflater.inflate(R.layout.payment_item_layout, null, false), DataBindingUtil.getDefaultComponent());
             paymentItemBinding.setPaymentItem(paymentItem);
             // The selected item gets a different stroke width.
             int stroke = paymentItem.getSelected() ? R.dimen.card_selected : R.dimen.card_not_selected;
