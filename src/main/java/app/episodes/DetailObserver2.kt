@@ -19,7 +19,7 @@ class DetailObserver2(private val fragment: SeasonListFragment, private val data
                 if (fragment.activity is DetailActivity) {
                     // Once the items are in, start watching the load result to show the empty state
                     (fragment.activity as DetailActivity).episodesData.observeWithWrapper(
-                        fragment,
+                        fragment.viewLifecycleOwner,
                         DetailObserver2(fragment, 1)
                     )
                 }
