@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The home screen's lists (issue 4): home feeds, subscriptions, browse and search, movies. */
+/** The home screen's lists: home feeds, subscriptions, browse and search, movies. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 8: login, logout, profile and profile editing from the app's start. */
+/** Login, logout, profile and profile editing from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class LoginProfileTest {
 
