@@ -319,12 +319,13 @@ class MoreMenuTest {
         val row = list.getChildAt(0)
         val shown = texts(row)
         val video = (list.getChildViewHolder(row) as adapters.PageBindingHolder).binding as VideoItemBinding
+        val shownTitle = video.titleText.text.toString()
         video.infoLayout.performClick()
         val intent = Backend.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == YoutubeVideoPlayerActivity::class.java.name } }
         val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, intent).setup().get()
         val title = Backend.waitFor { player.binding.txtTitle.text.toString().takeIf { it.isNotEmpty() } }
         assertTrue(shown.contains(title))
-        assertEquals(title, video.titleText.text.toString())
+        assertEquals(title, shownTitle)
         Backend.waitFor { player.adapter!!.itemCount.takeIf { it > 0 } }
         assertTrue(Backend.called("GET /mobile/trend/get_relevant_videos"))
         assertFalse(player.adapter!!.items.any { (it as YoutubeItem).snippet!!.title == title })
