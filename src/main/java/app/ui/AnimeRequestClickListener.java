@@ -26,12 +26,10 @@ public final class AnimeRequestClickListener implements View.OnClickListener {
         AnimeRequestActivity animeRequestActivity = this.activity;
         switch (i) {
             case 0:
-                int i8 = AnimeRequestActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
                 animeRequestActivity.finish();
                 break;
             default:
-                int i10 = AnimeRequestActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
                 // Empty input is ignored. The text goes to search exactly as typed, untrimmed, so
                 // whitespace-only text is still searched.

@@ -26,7 +26,6 @@ public final class BrowserClickListener implements View.OnClickListener {
     {
         switch (action) {
             case 0: {   // open the privacy policy, then close the dialog
-                final int none = BrowserActivity.NONE;
                 final BrowserActivity browserActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 // If no app handles the VIEW intent, startActivity throws
@@ -42,7 +41,6 @@ public final class BrowserClickListener implements View.OnClickListener {
                 return;
             }
             default: {   // close the dialog
-                final int none = BrowserActivity.NONE;
                 final BrowserActivity browserActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(browserActivity, "this$0");
                 final AppCompatDialog dialog = browserActivity.dialog;

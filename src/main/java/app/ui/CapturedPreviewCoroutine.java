@@ -38,7 +38,6 @@ public final class CapturedPreviewCoroutine extends kotlin.coroutines.jvm.intern
         // A null bitmap is skipped silently, so callers may pass a capture result without checking
         // it.
         if (bitmap != null) {
-            int i = VideoPlayerActivity.DEFAULT_ZERO;
             this.activity.showCapturedPreview(bitmap);
         }
         return kotlin.Unit.INSTANCE;

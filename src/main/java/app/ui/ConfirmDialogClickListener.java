@@ -30,13 +30,11 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         VideoPlayerActivity videoPlayerActivity = this.activity;
         switch (i8) {
             case 0:
-                int i10 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // DownloadRemover is given the activity's lifecycle scope.
                 builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(videoPlayerActivity), null, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, c) -> new DownloadRemover(videoPlayerActivity).run(c), 3);
                 return;
             default:
-                int i11 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 dialogInterface.dismiss();
                 if (GraphRequestHelper.canShowAds()) {

@@ -23,7 +23,6 @@ public final class ControlsVisibilityListener implements PlayerView.ControllerVi
 
     @Override // androidx.media3.ui.PlayerView.ControllerVisibilityListener
     public final void onVisibilityChanged(int i) {
-        int i8 = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // 0 is View.VISIBLE. Other visibility values leave both buttons as they are.

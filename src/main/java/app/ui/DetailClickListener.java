@@ -26,7 +26,6 @@ public final class DetailClickListener implements View.OnClickListener {
     {
         switch (mode) {
             case 0: {   // open the login screen and close the login dialog
-                final int none = DetailActivity.NONE;
                 final DetailActivity activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 final Intent intent = new Intent(activity, LoginActivity.class);
@@ -42,7 +41,6 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {   // close the login dialog
-                final int none2 = DetailActivity.NONE;
                 final DetailActivity detailActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 final AppCompatDialog loginDialog2 = detailActivity.loginDialog;
@@ -51,7 +49,6 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             }
             default: {  // back
-                final int none3 = DetailActivity.NONE;
                 final DetailActivity activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();

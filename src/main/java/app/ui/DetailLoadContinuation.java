@@ -37,7 +37,6 @@ public final class DetailLoadContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        int i = DetailActivity.NONE;
         this.activity.updateSubscribeButton();
         return Unit.INSTANCE;
     }

@@ -23,7 +23,6 @@ public final class DismissClickListener implements View.OnClickListener {
       AppCompatDialog dialog;
       switch (id) {
          case 0:
-            int none = DetailActivity.NONE;
             return;
          case 1:
             return;

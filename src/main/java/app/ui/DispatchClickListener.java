@@ -97,7 +97,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 EditText editText = (EditText) target;
                 EditProfileActivity editProfileActivity = (EditProfileActivity) payload;
-                int editProfileValue = EditProfileActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 String newName = editText.getText().toString();
                 // Names shorter than 5 characters are rejected with a toast. For example, "Anna"
@@ -171,7 +170,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ExoDownloadItem exoDownloadItem = (ExoDownloadItem) payload;
                 Intrinsics.checkNotNullParameter(downloadingAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(exoDownloadItem, "$item");
-                int downloadPlayerValue = VideoPlayerActivity.DEFAULT_ZERO;
                 // Downloaded items are played by video id, not by passing the download item
                 // itself.
                 AppHelpers.startVideoPlayerById(downloadingAdapter.context, exoDownloadItem.getVideoId());
@@ -179,16 +177,13 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) target;
                 EpisodeModel episodeModel = (EpisodeModel) payload;
-                int episodeHolderState = BindingViewHolder.defaultState;
                 Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(episodeModel, "$episodeModel");
-                int episodePlayerValue = VideoPlayerActivity.DEFAULT_ZERO;
                 AppHelpers.startVideoPlayer(episodeAdapter.context, episodeModel);
                 return;
             case 6:
                 EpisodeAdapter episodeAdapter2 = (EpisodeAdapter) target;
                 SeriesItemBaseBinding seriesItemBaseBinding = (SeriesItemBaseBinding) payload;
-                int sortHolderState = BindingViewHolder.defaultState;
                 Intrinsics.checkNotNullParameter(episodeAdapter2, "this$0");
                 Intrinsics.checkNotNullParameter(seriesItemBaseBinding, "$binding");
                 // The sort menu is anchored to the clicked view.
@@ -210,7 +205,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Profiles open only for a logged-in user; anyone else gets the login toast
                 // instead.
                 if (userModel != null) {
-                    int profileValue = ProfileActivity.DEFAULT_VALUE;
                     int userId = leaderBoardModel.getUserId();
                     String name = leaderBoardModel.getName();
                     // Name and timestamp must be non-null or this throws. Image and cover may be
@@ -247,7 +241,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 UpcomingAdapter upcomingAdapter = (UpcomingAdapter) target;
                 UpcomingModel upcomingModel = (UpcomingModel) payload;
                 upcomingAdapter.getClass();
-                int detailValue = DetailActivity.NONE;
                 App app = App.appHelper.getAppInstance();
                 Intent createDetailIntent = AppHelpers.createDetailIntent(upcomingModel.getAnimeId(), app);
                 upcomingAdapter.context.startActivity(createDetailIntent);
@@ -255,13 +248,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 EpisodeListFragment episodeListFragment = (EpisodeListFragment) target;
                 VideoHistoryItem videoHistoryItem = (VideoHistoryItem) payload;
-                int initialPage = EpisodeListFragment.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(episodeListFragment, "this$0");
                 FragmentActivity activity = episodeListFragment.getActivity();
                 // The fragment may already be detached, in which case getActivity() is null and
                 // the click is ignored.
                 if (activity != null) {
-                    int historyPlayerValue = VideoPlayerActivity.DEFAULT_ZERO;
                     AppHelpers.startVideoPlayerById(activity, videoHistoryItem.getVideoId());
                     return;
                 }
@@ -270,7 +261,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 YoutubeHomeFragment youtubeHomeFragment = (YoutubeHomeFragment) target;
                 YoutubeItem youtubeItem = (YoutubeItem) payload;
                 Intrinsics.checkNotNullParameter(youtubeHomeFragment, "this$0");
-                int youtubePlayerValue = YoutubeVideoPlayerActivity.DEFAULT_VALUE;
                 // Unlike the history branch, this throws if the fragment is not attached instead
                 // of ignoring the click.
                 FragmentActivity requireActivity = youtubeHomeFragment.requireActivity();

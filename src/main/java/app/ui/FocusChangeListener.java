@@ -34,7 +34,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.value;
-                AppHelper appHelper = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Acts only when focus is lost and the query has at least 4 characters. "abcd"
                 // qualifies; "abc" and null do not.

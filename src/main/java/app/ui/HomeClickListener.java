@@ -42,17 +42,14 @@ public final class HomeClickListener implements View.OnClickListener {
         final HomeActivity homeActivity = this.activity;
         switch (this.kind) {
             case 0:
-                AppHelper appHelper = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.hideSearchBar();
                 return;
             case 1:
-                AppHelper appHelper2 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.hideSearchBar();
                 return;
             case 2:
-                AppHelper appHelper3 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The pro prompt is dismissed before finish() so that it is not left attached to
                 // the finishing activity's window.
@@ -63,7 +60,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 homeActivity.finish();
                 return;
             case 3:
-                AppHelper appHelper4 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The toast appears only when sendFeedbackEmail reports failure.
                 if (!AppUtils.INSTANCE.sendFeedbackEmail(homeActivity, true)) {
@@ -72,17 +68,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                AppHelper appHelper5 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.startActivity(new Intent(homeActivity, DownloaderActivity.class));
                 return;
             case 5:
-                AppHelper appHelper6 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 AppUtils.INSTANCE.openMessengerSupport(homeActivity);
                 return;
             case 6:
-                AppHelper appHelper7 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intent createIntent = new Intent(homeActivity, SettingsActivity.class);
                 // resultCallback must be assigned before launch, because the shared resultLauncher
@@ -92,7 +85,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 homeActivity.resultLauncher.launch(createIntent);
                 return;
             case 7:
-                AppHelper appHelper8 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 boolean z = false;
                 // Without a session, the login dialog coroutine waits until the activity is
@@ -104,7 +96,6 @@ public final class HomeClickListener implements View.OnClickListener {
                     z = true;
                 }
                 if (z) {
-                    int i2 = ProfileActivity.DEFAULT_VALUE;
                     homeActivity.startActivity(new Intent(homeActivity, ProfileActivity.class));
                 }
                 // Dismiss errors, such as a window already gone, are logged rather than thrown
@@ -121,17 +112,14 @@ public final class HomeClickListener implements View.OnClickListener {
                     return;
                 }
             case 8:
-                AppHelper appHelper9 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.startActivity(new Intent(homeActivity, LeaderBoardActivity.class));
                 return;
             case 9:
-                AppHelper appHelper10 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.startActivity(new Intent(homeActivity, AnimeRequestActivity.class));
                 return;
             case 10:
-                AppHelper appHelper11 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intent intent = new Intent(homeActivity, LoginActivity.class);
                 homeActivity.resultCallback = new HomeThemeResultCallback(homeActivity, 1);
@@ -143,17 +131,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                AppHelper appHelper12 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 AppUtils.INSTANCE.showLoginDialog(homeActivity, new HomeSessionCoroutine(homeActivity, null));
                 return;
             case 12:
-                AppHelper appHelper13 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.initSession();
                 return;
             case 13:
-                AppHelper appHelper14 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Dialog dialog3 = homeActivity.moreDialog;
                 // checkNotNull throws if moreDialog is null, so this kind only works while that
@@ -162,13 +147,10 @@ public final class HomeClickListener implements View.OnClickListener {
                 dialog3.dismiss();
                 return;
             case 14:
-                AppHelper appHelper15 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                AppHelper appCompanion = App.appHelper;
                 AppUtils.INSTANCE.shareText(homeActivity, AppHelper.getAppConfig().getWatchAnimeAppDeepLink());
                 return;
             case 15:
-                AppHelper appHelper16 = HomeActivity.companion;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Logout runs from the negative button, labelled "Yes, Logout". The positive "No"
                 // button goes to AlertDialogClickListener(0).

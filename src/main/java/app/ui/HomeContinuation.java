@@ -34,7 +34,6 @@ public final class HomeContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption, so checkSession continues from the
         // saved state instead of starting over.
         this.state |= Integer.MIN_VALUE;
-        AppHelper appHelper = HomeActivity.companion;
         // Re-enters checkSession with this object so it can pick up the saved fields and result.
         return this.activity.checkSession(false, this);
     }

@@ -25,7 +25,6 @@ public final class HomeDeepLinkListener implements OnNavigationItemSelectedListe
     }
 
     public final void onDeepLink(BranchUniversalObject branchUniversalObject, DeepLinkError error) {
-        AppHelper appHelper = HomeActivity.companion;
         HomeActivity homeActivity = this.activity;
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         LogDispatcher.verbose(new Object[0]);
@@ -40,7 +39,6 @@ public final class HomeDeepLinkListener implements OnNavigationItemSelectedListe
 
     @Override // ItemSelectedListener
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        AppHelper appHelper = HomeActivity.companion;
         HomeActivity homeActivity = this.activity;
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");

@@ -3,7 +3,6 @@ package app.ui
 import com.calbetor.animapp.activities.EpisodeListActivity
 
 suspend fun loadEpisodeListTask(activity: EpisodeListActivity) {
-    val page = EpisodeListActivity.DEFAULT_VALUE
     // All episode loading is left to the activity.
     activity.loadEpisodes()
 }

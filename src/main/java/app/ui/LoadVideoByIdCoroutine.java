@@ -32,7 +32,6 @@ public final class LoadVideoByIdCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        int i = VideoPlayerActivity.DEFAULT_ZERO;
         // The second argument is always true from this path.
         this.activity.loadVideoById(this.position, true);
         return kotlin.Unit.INSTANCE;

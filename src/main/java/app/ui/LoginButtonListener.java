@@ -30,7 +30,6 @@ public final class LoginButtonListener implements View.OnClickListener {
     {
         switch (mode) {
             case 1: {   // Google sign-in; a toast asks for Play services when it fails
-                final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Object result;
@@ -66,7 +65,6 @@ public final class LoginButtonListener implements View.OnClickListener {
                 return;
             }
             case 2: {   // Facebook sign-in after logging out any previous session
-                final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 try {
@@ -84,13 +82,11 @@ public final class LoginButtonListener implements View.OnClickListener {
                 return;
             }
             case 0: {   // e-mail sign-in
-                final boolean resumed = LoginActivity.resumed;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showEmailDialog();
                 return;
             }
             default: {  // close the e-mail dialog
-                final boolean resumed = LoginActivity.resumed;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 final AppCompatDialog emailDialog = activity.emailDialog;
                 // A null dialog is skipped.

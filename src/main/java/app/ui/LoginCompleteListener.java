@@ -35,7 +35,6 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
     {
         switch (mode) {
             case 0: {   // sign-in with the e-mail link finished
-                final boolean resumed = LoginActivity.resumed;
                 final LoginActivity loginActivity = activity;
                 final String emailString = email;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");

@@ -40,7 +40,6 @@ public final class RestartHomeCoroutine extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(final Object obj)
     {
         kotlin.ResultKt.throwOnFailure(obj);
-        final AppHelper companion = HomeActivity.companion;
         final HomeActivity activity = this.activity;
         // Finishes first. The new HomeActivity is started through this finishing activity, and the
         // Intent takes its class from the application context.

@@ -35,12 +35,10 @@ public final class RestrictedClickListener implements View.OnClickListener {
     {
         switch (mode) {
             case 0: {   // open the update link; if that fails, show it in a dialog
-                final int none = RestrictedActivity.NONE;
                 final RestrictedActivity restrictedActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restrictedActivity, "this$0");
                 Object result;
                 try {
-                    final AppHelper companion = App.appHelper;
                     // A null URL or no app for the VIEW intent makes this fail and falls through
                     // to the dialog path.
                     final Uri parse = Uri.parse(AppHelper.getAppConfig().getRestrictedUrl());
@@ -51,7 +49,6 @@ public final class RestrictedClickListener implements View.OnClickListener {
                     result = kotlin.ResultKt.createFailure(cause);
                 }
                 if (result instanceof kotlin.Result.Failure) {
-                    final AppHelper companion = App.appHelper;
                     final String restrictedUrl = AppHelper.getAppConfig().getRestrictedUrl();
                     // With no URL configured, the failure shows nothing at all.
                     if (restrictedUrl != null) {
@@ -100,7 +97,6 @@ public final class RestrictedClickListener implements View.OnClickListener {
                 return;
             }
             default: {  // contact support
-                final int none = RestrictedActivity.NONE;
                 final RestrictedActivity restrictedActivity = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(restrictedActivity, "this$0");
                 // When no feedback e-mail can be sent, a long toast with the support address is

@@ -20,7 +20,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i8 = AnimeRequestActivity.DEFAULT_ZERO;
         AnimeRequestActivity animeRequestActivity = this.activity;
         Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
         // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling

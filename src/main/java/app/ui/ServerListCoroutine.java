@@ -29,7 +29,6 @@ public final class ServerListCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        int i = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         // showServerList runs first, then the handler is set on serverListFragment. That field is
         // dereferenced directly, so it must not be null here.

@@ -38,12 +38,10 @@ public final class SettingsClickListener implements View.OnClickListener {
 
       switch (id) {
          case 0:
-            AppHelper companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.finish();
             break;
          case 1:
-            companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding1 = activity.binding;
             if (binding1 != null) {
@@ -56,7 +54,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                throw null;
             }
          case 2:
-            companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             AppHelper appHelper = App.appHelper;
             appHelper.getAppInstance();
@@ -80,7 +77,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             (new AlertDialog.Builder(activity)).setTitle(null).setMessage("Do you really want to clean all video storage?").setIcon(android.R.drawable.ic_delete).setPositiveButton(R.string.yes, (dialog, which) -> { kotlin.io.FilesKt.deleteRecursively(new java.io.File(storagePath)); kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> ClearDatabaseCoroutineKt.clearDatabaseCoroutine(cont)); }).setNegativeButton(android.R.string.no, null).show();
             break;
          case 5:
-            companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             AlertDialogBuilder builder;
             // The dark theme uses the two-argument builder and the light theme uses the default
@@ -102,7 +98,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             ((AlertDialog2)builder.dialog).show();
             break;
          case 4:
-            companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             if (App.appHelper.getAppInstance().darkMode) {
                builder = new AlertDialogBuilder(activity, 0);
@@ -118,7 +113,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             ((AlertDialog2)builder.dialog).show();
             break;
          case 7:
-            companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding = activity.binding;
             if (binding != null) {
@@ -129,7 +123,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                throw null;
             }
          case 6:
-            companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding3 = activity.binding;
             if (binding3 != null) {
@@ -140,7 +133,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                throw null;
             }
          default:
-            companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             SettingsBinding binding2 = activity.binding;
             if (binding2 != null) {

@@ -38,7 +38,6 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
       switch (index) {
          case 0:
             SettingsActivity settingsActivity = (SettingsActivity)target;
-            AppHelper companion = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
             // Position 0 stores dub=false and position 1 stores dub=true. Any other position
             // changes nothing.
@@ -76,7 +75,6 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             break;
          case 1:
             SettingsActivity activity = (SettingsActivity)target;
-            AppHelper appHelper = SettingsActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             // Positions 0 to 3 map to 360, 480, 720 and 1080, matching the item order built in
             // SettingsClickListener kind 5. Other positions are ignored.

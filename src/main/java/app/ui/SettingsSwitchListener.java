@@ -26,10 +26,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
       int id = this.kind;
       SharedPreferences.Editor editor;
       PrefsStore prefs;
-      AppHelper companion;
       switch (id) {
          case 0:
-            companion = SettingsActivity.Companion;
             App.appHelper.getAppInstance();
             prefs = App.prefs();
             editor = prefs.editor;
@@ -38,7 +36,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             editor.putBoolean("new_episode_alert", isChecked).apply();
             break;
          case 1:
-            companion = SettingsActivity.Companion;
             App.appHelper.getAppInstance();
             prefs = App.prefs();
             editor = prefs.editor;
@@ -46,7 +43,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             break;
 
          case 2: {
-            companion = SettingsActivity.Companion;
             App.appHelper.getAppInstance();
             prefs = App.prefs();
             editor = prefs.editor;
@@ -58,7 +54,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
          }
 
          case 3: {
-            companion = SettingsActivity.Companion;
             App.appHelper.getAppInstance();
             prefs = App.prefs();
             editor = prefs.editor;
@@ -67,7 +62,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
          }
 
          default: {
-            int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
             App.appHelper.getAppInstance();
             prefs = App.prefs();
             editor = prefs.editor;

@@ -36,7 +36,6 @@ public final class ShareLinkCoroutine extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        AppHelper companion = App.appHelper;
         String watchAnimeAppDeepLink = AppHelper.getAppConfig().getWatchAnimeAppDeepLink();
         VideoPlayerActivity videoPlayerActivity = this.activity;
         // The link is stored on the activity first, so shareLink afterwards holds the last link

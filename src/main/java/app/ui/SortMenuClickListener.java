@@ -17,7 +17,6 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int defaultValue = EpisodeListActivity.DEFAULT_VALUE;
         EpisodeListActivity episodeListActivity = this.activity;
         Intrinsics.checkNotNullParameter(episodeListActivity, "this$0");
         EpisodeListBinding episodeListBinding;

@@ -33,7 +33,6 @@ public final class VideoPlayerDelayedTask implements Runnable {
         VideoPlayerActivity videoPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                int i8 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
                 if (detailScreenBinding != null) {
@@ -46,7 +45,6 @@ public final class VideoPlayerDelayedTask implements Runnable {
                     throw null;
                 }
             case 1:
-                int i10 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // isLoadingLink stops a second fetch from starting. This task only sets it.
                 if (!videoPlayerActivity.isLoadingLink) {

@@ -18,7 +18,6 @@ public final class VideoPlayerEventListener implements PlayerActivityCallback {
         Object[] args = new Object[0];
         logDispatcher.getClass();
         LogDispatcher.verbose(args);
-        int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         videoPlayerActivity.getClass();
         LogDispatcher.clear();

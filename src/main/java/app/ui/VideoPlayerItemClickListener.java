@@ -38,7 +38,6 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
         VideoPlayerActivity videoPlayerActivity = this.activity;
         switch (i8) {
             case 0:
-                int i11 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // Speed is picked by item id, not position. Ids 2 to 5 map to 1.5, 2.0, 2.5 and
                 // 3.0; any other id, including 0 and 1, gives 1.0.
@@ -55,7 +54,6 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 }
                 return;
             case 1:
-                int i12 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The item id itself is the quality value. Only 360, 480, 720 and 1080 are saved
                 // to preferences; other ids skip the save but still continue below.
@@ -127,7 +125,6 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 }
                 return;
             default:
-                int i14 = VideoPlayerActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 if (UiExtensionsKt.isNotBlankText("language typ button pressed")) {
                     try {

@@ -32,10 +32,8 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
       int id = this.kind;
       VideoPlayerActivity act = this.activity;
       Bitmap map = this.bitmap;
-      int defaultZero;
       switch (id) {
          case 0:
-            defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$bitmap");
             ActivityVideoPlayerBinding binding = act.binding;
@@ -56,7 +54,6 @@ public final class VideoPlayerShareListener implements View.OnClickListener {
             builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(act), null, 0, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, c) -> SaveImageAndShowUiKt.saveImageAndShowUi(map, act, c), 3);
             break;
          default:
-            defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(act, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$bitmap");
             ActivityVideoPlayerBinding binding1 = act.binding;

@@ -24,7 +24,6 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         float volume;
         float volume2;
-        int i = VideoPlayerActivity.DEFAULT_ZERO;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // Action 0 is ACTION_DOWN. The start Y is kept in activity.scale as the drag reference.

@@ -23,7 +23,6 @@ public final class YoutubeItemBinder implements OnItemClickListener {
     @Override
     public final void onItemClicked(View view, ViewItem viewItem) {
         YoutubeItem youtubeItem = (YoutubeItem) viewItem;
-        int defaultValue = YoutubeVideoPlayerActivity.DEFAULT_VALUE;
         YoutubeVideoPlayerActivity youtubeVideoPlayerActivity = this.activity;
         YoutubePlayerBinding binding = youtubeVideoPlayerActivity.getBinding();
         YoutubeSnippet snippet = youtubeItem.getSnippet();
