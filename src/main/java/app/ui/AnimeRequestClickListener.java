@@ -33,8 +33,8 @@ public final class AnimeRequestClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
                 // Empty input is ignored. The text goes to search exactly as typed, untrimmed, so
                 // whitespace-only text is still searched.
-                if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().searchText).getText().toString())) {
-                    animeRequestActivity.search(1, ((EditText) animeRequestActivity.getBinding().searchText).getText().toString());
+                if (!TextUtils.isEmpty(animeRequestActivity.getBinding().searchText.getText().toString())) {
+                    animeRequestActivity.search(1, animeRequestActivity.getBinding().searchText.getText().toString());
                     break;
                 }
                 break;

@@ -18,7 +18,7 @@ class GenreLoader constructor(
         val signal = createCancellationSignal()
         // false runs the query outside a transaction. The signal lets coroutine cancellation
         // cancel the query.
-        val genres = CoroutinesRoom.execute(genreDao.db as RoomDatabase, false, signal, GenreQueryCallable(genreDao, query, 1))
+        val genres = CoroutinesRoom.execute(genreDao.db, false, signal, GenreQueryCallable(genreDao, query, 1))
         // the element type is the one the adapter expects
         targetAdapter.setItems(genres as List<Nothing>)
     }

@@ -138,7 +138,7 @@ private suspend fun updateEpisodeDuration(activity: VideoPlayerActivity, duratio
     val episodeDao: EpisodeDao = AppHelper.getDatabase().episodeDao()
 
     CoroutinesRoom.execute(
-        episodeDao.db as RoomDatabase,
+        episodeDao.db,
         true,
         UpdateStatementTask(duration, id, 0, episodeDao)
     )

@@ -62,7 +62,7 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                     App.z("Email link expired.", 0);
                     final LoginLayoutBinding binding = loginActivity.binding;
                     if (binding != null) {
-                        final RelativeLayout mainLayout = (RelativeLayout) binding.mainLayout;
+                        final RelativeLayout mainLayout = binding.mainLayout;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainLayout, "binding.mainLayout");
                         loginActivity.hideLoader(mainLayout);
                         return;
@@ -78,7 +78,7 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                 if (task.isSuccessful()) {
                     final LoginLayoutBinding binding = activity.binding;
                     if (binding != null) {
-                        final RelativeLayout mainLayout = (RelativeLayout) binding.mainLayout;
+                        final RelativeLayout mainLayout = binding.mainLayout;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainLayout, "binding.mainLayout");
                         BaseLoaderActivity.showLoaderWithDefaults(
                                activity, mainLayout,
@@ -99,7 +99,7 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                     UiExtensionsKt.showToastMessage(activity, 0, "Could not send the sign-in email. Please try again.");
                     final LoginLayoutBinding binding = activity.binding;
                     if (binding != null) {
-                        activity.hideLoader((RelativeLayout) binding.mainLayout);
+                        activity.hideLoader(binding.mainLayout);
                     }
                 }
         }

@@ -20,7 +20,7 @@ class RequestConfirmDialog(private val activity: AnimeRequestActivity
         // Hiding the keyboard through the search field's window token clears it before the dialog
         // shows. Flag 0 means no extra hide conditions.
         imm.hideSoftInputFromWindow(
-            (activity.binding.searchText as EditText).windowToken,
+            activity.binding.searchText.windowToken,
             0
         )
 

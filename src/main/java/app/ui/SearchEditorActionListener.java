@@ -27,8 +27,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (i != 3) {
             return false;
         }
-        if (!TextUtils.isEmpty(((EditText) animeRequestActivity.getBinding().searchText).getText().toString())) {
-            animeRequestActivity.search(1, ((EditText) animeRequestActivity.getBinding().searchText).getText().toString());
+        if (!TextUtils.isEmpty(animeRequestActivity.getBinding().searchText.getText().toString())) {
+            animeRequestActivity.search(1, animeRequestActivity.getBinding().searchText.getText().toString());
         }
         // The search action is consumed even when the input is empty and nothing is searched.
         return true;

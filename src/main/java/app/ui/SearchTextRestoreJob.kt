@@ -9,7 +9,7 @@ class SearchTextRestoreJob(private val activity: AnimeRequestActivity,
 ) {
 
     suspend fun run() {
-        (activity.binding.searchText as EditText).setText(searchQuery)
+        activity.binding.searchText.setText(searchQuery)
         // The search starts 1.5 s after the text is restored, always from page 1.
         delay(1500L)
         activity.search(page = 1, query = searchQuery)

@@ -30,7 +30,7 @@ suspend fun sendAnimeRequestCoroutine(
     model: NewAnimeRequestModel
 ) {
     activity.showLoader(
-        activity.binding.main as RelativeLayout,
+        activity.binding.main,
         "Sending Anime Request", true,
         "Please wait!"
     )
@@ -57,12 +57,12 @@ suspend fun sendAnimeRequestCoroutine(
     }
 
     if (anime != null) {
-        activity.hideLoader(activity.binding.main as RelativeLayout)
+        activity.hideLoader(activity.binding.main)
         activity.showToastMessage(0, "Requested Anime already in list with title: $title")
         return
     }
 
-    activity.showLoader(activity.binding.main as RelativeLayout, "Sending request...")
+    activity.showLoader(activity.binding.main, "Sending request...")
 
     if (activity.isSubmitting) {
         return
@@ -75,7 +75,7 @@ suspend fun sendAnimeRequestCoroutine(
     val response: BaseResponse = withContext(Dispatchers.IO) {
         submitAnimeRequest(activity, model)
     }
-    activity.hideLoader(activity.binding.main as RelativeLayout)
+    activity.hideLoader(activity.binding.main)
 
     if (response.isSuccess()) {
         Toast.makeText(

@@ -95,7 +95,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             builder.addItem(3, com.animejojo.animjojoapp.R.string.video_quality_1080p);
             // Kind 1 of the item listener handles the video-quality list.
             builder.setItemClickListener(new SettingsItemClickListener(activity, 1));
-            ((AlertDialog2)builder.dialog).show();
+            builder.dialog.show();
             break;
          case 4:
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -110,7 +110,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             builder.addItem(0, com.animejojo.animjojoapp.R.string.sub_menu);
             builder.addItem(1, com.animejojo.animjojoapp.R.string.dub_menu);
             builder.setItemClickListener(new SettingsItemClickListener(activity, 0));
-            ((AlertDialog2)builder.dialog).show();
+            builder.dialog.show();
             break;
          case 7:
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
