@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -23,7 +24,7 @@ class ActivityResultHandler(val target: Any, private val kind: Int) : ActivityRe
             (target as BaseLoaderActivity).resultCallback?.onActivityResult(result)
             return
         }
-        if (result.resultCode != -1) return
+        if (result.resultCode != Activity.RESULT_OK) return
         when (kind) {
             1 -> (target as DetailActivity).toggleSubscription(1)
             2 -> {

@@ -40,7 +40,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             // The home animated view is hidden only when its animation ends. If the binding is not
             // set yet, nothing changes.
             if (animatedView != null) {
-               animatedView.setVisibility(8);
+               animatedView.setVisibility(View.GONE);
             }
             break;
 
@@ -57,7 +57,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             databinding.ActivityVideoPlayerBinding playerBinding = activity.binding;
 
             if (playerBinding != null) {
-               playerBinding.commentsContainer.setVisibility(8);
+               playerBinding.commentsContainer.setVisibility(View.GONE);
                return;
             }
 

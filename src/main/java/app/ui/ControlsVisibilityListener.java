@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -26,7 +27,7 @@ public final class ControlsVisibilityListener implements PlayerView.ControllerVi
         VideoPlayerActivity videoPlayerActivity = this.activity;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // 0 is View.VISIBLE. Other visibility values leave both buttons as they are.
-        if (i == 0) {
+        if (i == View.VISIBLE) {
             ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
             // A null binding ends in throw null, so this listener must only fire after the
             // activity has set its binding.
@@ -34,13 +35,13 @@ public final class ControlsVisibilityListener implements PlayerView.ControllerVi
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            detailScreenBinding.player.findViewById(R.id.playImage).setVisibility(0);
+            detailScreenBinding.player.findViewById(R.id.playImage).setVisibility(View.VISIBLE);
             ActivityVideoPlayerBinding detailScreenBinding2 = videoPlayerActivity.binding;
             if (detailScreenBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            detailScreenBinding2.player.findViewById(R.id.forward).setVisibility(0);
+            detailScreenBinding2.player.findViewById(R.id.forward).setVisibility(View.VISIBLE);
             // One Animation instance is attached to both buttons, so they fade in together.
             Animation loadAnimation = AnimationUtils.loadAnimation(videoPlayerActivity, android.R.anim.fade_in);
             ActivityVideoPlayerBinding detailScreenBinding3 = videoPlayerActivity.binding;

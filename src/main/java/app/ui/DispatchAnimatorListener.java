@@ -42,7 +42,7 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
                 if (binding != null) {
                     // 8 is View.GONE, so the bottom layout stops taking space once the animation
                     // ends.
-                    binding.volumeLayout.setVisibility(8);
+                    binding.volumeLayout.setVisibility(View.GONE);
                     return;
                 }
                 // A null binding never lets this branch return normally.

@@ -47,8 +47,7 @@ public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Fu
 
       View v = binding.episodesTopHeader;
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "binding.episodesTopHeader");
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      v.setVisibility(8);
+      v.setVisibility(View.GONE);
       binding = episodeActivity.binding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -63,7 +62,7 @@ public final class EpisodeListEmptyCoroutine extends SuspendLambda implements Fu
          throw null;
       }
 
-      binding.messageText.setVisibility(0);
+      binding.messageText.setVisibility(View.VISIBLE);
       return Unit.INSTANCE;
    }
 }

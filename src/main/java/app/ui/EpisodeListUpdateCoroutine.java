@@ -58,7 +58,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
 
       View v = binding.episodesTopHeader;
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "binding.episodesTopHeader");
-      v.setVisibility(0);
+      v.setVisibility(View.VISIBLE);
       // descending only chooses the sort label text. The list itself is not reordered here.
       if (this.descending) {
          binding = episodeActivity.binding;
@@ -112,7 +112,7 @@ public final class EpisodeListUpdateCoroutine extends SuspendLambda implements F
          throw null;
       }
 
-      binding.messageText.setVisibility(8);
+      binding.messageText.setVisibility(View.GONE);
       EpisodeAdapter adapter = episodeActivity.adapter;
       // Without an adapter, the models are neither prepared nor shown, but the header, labels and
       // count have already been updated.

@@ -63,7 +63,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The toast appears only when sendFeedbackEmail reports failure.
                 if (!AppUtils.INSTANCE.sendFeedbackEmail(homeActivity, true)) {
-                    Toast.makeText(homeActivity, "Error opening chat please contact at support@mail.example", 1).show();
+                    Toast.makeText(homeActivity, "Error opening chat please contact at support@mail.example", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.animejojo.animjojoapp.R;
@@ -43,7 +44,7 @@ public final class ImageLoadListener implements RequestListener {
             case 0:
                 Intrinsics.checkNotNullParameter(obj, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                ((DetailActivity) this.target).getBinding().imageProgress.setVisibility(8);
+                ((DetailActivity) this.target).getBinding().imageProgress.setVisibility(View.GONE);
                 return false;
             case 1:
                 Intrinsics.checkNotNullParameter(obj, "model");
@@ -60,7 +61,7 @@ public final class ImageLoadListener implements RequestListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                detailScreenBinding.animeProgress.setVisibility(8);
+                detailScreenBinding.animeProgress.setVisibility(View.GONE);
                 return false;
             default:
                 Intrinsics.checkNotNullParameter(obj, "model");
@@ -81,7 +82,7 @@ public final class ImageLoadListener implements RequestListener {
         switch (i2) {
             case 0:
                 Intrinsics.checkNotNullParameter(imageTarget, "target");
-                ((DetailActivity) obj).getBinding().imageProgress.setVisibility(8);
+                ((DetailActivity) obj).getBinding().imageProgress.setVisibility(View.GONE);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(imageTarget, "target");
@@ -102,7 +103,7 @@ public final class ImageLoadListener implements RequestListener {
                 }
                 // The loading bar is hidden on failure as well as on success, so it never stays
                 // visible after the load ends.
-                detailScreenBinding.animeProgress.setVisibility(8);
+                detailScreenBinding.animeProgress.setVisibility(View.GONE);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(imageTarget, "target");

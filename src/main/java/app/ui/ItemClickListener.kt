@@ -1,9 +1,11 @@
 package app.ui
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -155,12 +157,12 @@ class ItemClickListener(
                             incorrect.setOnCheckedChangeListener(activity)
                         }
                         activity.activeDialog!!.window!!
-                            .setBackgroundDrawable(ColorDrawable(0))
+                            .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         val window = activity.activeDialog!!.window!!
                         val params = window.attributes
                         // The width matches the parent and the height wraps the content.
-                        params.width = -1
-                        params.height = -2
+                        params.width = WindowManager.LayoutParams.MATCH_PARENT
+                        params.height = WindowManager.LayoutParams.WRAP_CONTENT
                         val t = activity.activeDialog!!.window!!
                         t.setAttributes(params)
                         // Any exception from show() is swallowed so the click handler never

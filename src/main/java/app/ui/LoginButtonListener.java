@@ -60,7 +60,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                 }
                 // The Play services toast shows whenever exceptionOrNull gives non-null for the result.
                 if (support.ResultSupport.exceptionOrNull(result) != null) {
-                    Toast.makeText(App.appHelper.getInstance().getApplicationContext(), R.string.play_services, 0).show();
+                    Toast.makeText(App.appHelper.getInstance().getApplicationContext(), R.string.play_services, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -115,7 +115,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String, email: Str
             Toast.makeText(
                 App.instance.applicationContext,
                 com.animejojo.animjojoapp.R.string.user_name_already_taken,
-                0
+                Toast.LENGTH_SHORT
             ).show()
             // The dialog waits until the activity is resumed again.
             activity.lifecycleScope.launchWhenResumed {
@@ -132,7 +132,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String, email: Str
             Toast.makeText(
                 App.instance.applicationContext,
                 com.animejojo.animjojoapp.R.string.error_login_set_username,
-                0
+                Toast.LENGTH_SHORT
             ).show()
             activity.lifecycleScope.launchWhenResumed {
                 activity.showChangeNameDialog(
@@ -148,7 +148,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String, email: Str
             Toast.makeText(
                 App.instance.applicationContext,
                 com.animejojo.animjojoapp.R.string.account_blocked,
-                0
+                Toast.LENGTH_SHORT
             ).show()
         } else {
             activity.dismissDialog()
@@ -158,7 +158,7 @@ suspend fun loginCoroutine(activity: LoginActivity, username: String, email: Str
                 Toast.makeText(
                     App.instance.applicationContext,
                     msg,
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         }

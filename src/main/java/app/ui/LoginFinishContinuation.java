@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+
 import com.calbetor.animapp.activities.LoginActivity;
 
 import kotlin.Unit;
@@ -39,7 +41,7 @@ public final class LoginFinishContinuation extends SuspendLambda implements Func
         LoginActivity loginActivity = this.activity;
         // -1 is Activity.RESULT_OK. It must be set before finish() so that the launching screen
         // receives it.
-        loginActivity.setResult(-1);
+        loginActivity.setResult(Activity.RESULT_OK);
         loginActivity.finish();
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.calbetor.animapp.App
@@ -23,8 +24,8 @@ suspend fun postCommentCoroutine(activity: VideoPlayerActivity, commentText: Str
     // While posting, the play button is disabled and the progress view is shown (8 is GONE, 0 is
     // VISIBLE).
     activity.binding.commentText.isEnabled = false
-    activity.binding.btnSendMessage.visibility = 8
-    activity.binding.commentSendProgress.visibility = 0
+    activity.binding.btnSendMessage.visibility = View.GONE
+    activity.binding.commentSendProgress.visibility = View.VISIBLE
     // Posting runs in the process scope so it survives the activity
     val scope = ProcessLifecycleOwner.get().lifecycleScope
     scope.launch(Dispatchers.Main) {

@@ -78,7 +78,7 @@ public final class RestrictedClickListener implements View.OnClickListener {
                                         secondButton.setText("Contact Support");
                                         // 0 is View.VISIBLE. The second button is hidden unless
                                         // shown here.
-                                        secondButton.setVisibility(0);
+                                        secondButton.setVisibility(View.VISIBLE);
                                         // Mode 1 reaches the default branch, which contacts
                                         // support.
                                         secondButton.setOnClickListener(new RestrictedClickListener(restrictedActivity, 1));
@@ -104,7 +104,7 @@ public final class RestrictedClickListener implements View.OnClickListener {
                 final boolean sendFeedbackEmail = AppUtils.INSTANCE.sendFeedbackEmail(restrictedActivity, true);
                 if (!sendFeedbackEmail) {
                     Toast.makeText(restrictedActivity,
-                            "Please contact at help@support.example", 1).show();
+                            "Please contact at help@support.example", Toast.LENGTH_LONG).show();
                 }
             }
         }

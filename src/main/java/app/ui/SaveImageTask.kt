@@ -1,6 +1,7 @@
 package app.ui
 
 import android.graphics.Bitmap
+import android.view.View
 import com.calbetor.animapp.App
 import com.calbetor.animapp.activities.BaseLoaderActivity
 import com.calbetor.animapp.activities.VideoPlayerActivity
@@ -15,8 +16,7 @@ suspend fun saveImageTask(bitmap: Bitmap, activity: VideoPlayerActivity) {
     activity.saveCapturedImage(bitmap, true)
   }
   activity.binding.dialogImage.setImageResource(0)
-  // 8 is View.GONE.
-  activity.binding.photoLayout.visibility = 8
+  activity.binding.photoLayout.visibility = View.GONE
   "Image saved in Pictures folder".also {
     if (it.isNotEmpty()) {
       App.z(it, 0)

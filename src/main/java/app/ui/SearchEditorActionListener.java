@@ -2,6 +2,7 @@ package app.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
         // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling
         // applies.
-        if (i != 3) {
+        if (i != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         if (!TextUtils.isEmpty(animeRequestActivity.getBinding().searchText.getText().toString())) {

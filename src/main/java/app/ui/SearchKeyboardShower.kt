@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.calbetor.animapp.activities.VideoPlayerActivity
@@ -15,7 +16,7 @@ class SearchKeyboardShower constructor(
         // Focus is requested first because the keyboard attaches to the focused view; flag 1 is
         // SHOW_IMPLICIT.
         activity.binding.searchInput.requestFocus()
-        (activity.getSystemService("input_method") as InputMethodManager).showSoftInput(activity.binding.searchInput, 1)
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(activity.binding.searchInput, InputMethodManager.SHOW_IMPLICIT)
         activity.isInputVisible = true
     }
 }

@@ -85,7 +85,7 @@ public final class ServerListUpdateContinuation extends SuspendLambda implements
                 }
                 // 8 is GONE and 0 is VISIBLE. The flag above is kept in the fragment as well, so
                 // it matches the bar.
-                view.setVisibility(hideProgress ? 8 : 0);
+                view.setVisibility(hideProgress ? View.GONE : View.VISIBLE);
             }
             // Fetching starts only after the links and progress state are in place.
             serverListFragment.fetchLinks(false);

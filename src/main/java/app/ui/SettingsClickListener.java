@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             editor.putBoolean("theme", darkTheme);
             editor.commit();
             // -1 is Activity.RESULT_OK, which tells the calling screen that the theme changed.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.applyTheme();
             UiExtensionsKt.showToastMessage(activity, 1, "Please restart app to apply theme properly!");
             break;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public final class StatusBarStyleCoroutine extends SuspendLambda implements Func
         TextView loaderText = (TextView) this.$parent.findViewById(R.id.loaderText);
         if (loader != null) {
             // GONE, so the hidden loader takes no layout space.
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
         }
         if (messageText != null) {
             messageText.setText("");

@@ -90,7 +90,7 @@ public final class VideoPlayerDelayedTask implements Runnable {
                 // If nextLinkButton is null, nothing happens.
                 View view = videoPlayerActivity.nextLinkButton;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -27,15 +27,15 @@ public final class VideoSwipeTouchListener implements View.OnTouchListener {
         VideoPlayerActivity videoPlayerActivity = this.activity;
         Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         // Action 0 is ACTION_DOWN. The start Y is kept in activity.scale as the drag reference.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             videoPlayerActivity.swipeDistance = motionEvent.getY();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             new Handler().postDelayed(new VideoPlayerDelayedTask(videoPlayerActivity, 0), 400L);
         }
         app.logging.TreeRegistry.instance.getClass();
         app.logging.LogDispatcher.verbose(new Object[0]);
         // ACTION_MOVE (2) only acts while a player exists.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             VideoPlayerHelper videoPlayerHelper = videoPlayerActivity.playerHelper;
             if ((videoPlayerHelper != null ? videoPlayerHelper.getPlayer() : null) != null) {
                 float f = videoPlayerActivity.swipeDistance;
