@@ -20,12 +20,12 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         AnimeRequestActivity animeRequestActivity = this.activity;
         Intrinsics.checkNotNullParameter(animeRequestActivity, "this$0");
         // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so default handling
         // applies.
-        if (i != EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         if (!TextUtils.isEmpty(animeRequestActivity.getBinding().searchText.getText().toString())) {

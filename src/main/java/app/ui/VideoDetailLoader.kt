@@ -24,11 +24,11 @@ import java.util.Collections
 suspend fun VideoDetailLoader(
     keepCallback: Boolean,
     activity: VideoPlayerActivity,
-    corrected: Int
+    videoId: Int
 ) {
     LogDispatcher.verbose()
     val response = withContext(BaseLoaderActivity.ioDispatcher) {
-        DataFetchRoutine.run(corrected)
+        DataFetchRoutine.run(videoId)
     }
 
     LogDispatcher.verbose()
@@ -36,7 +36,7 @@ suspend fun VideoDetailLoader(
     // Unless keepCallback is set, a response for an episode the user has already left is dropped
     // so it cannot overwrite the current screen.
     if (!keepCallback) {
-        if (activity.episode?.videoId != corrected) {
+        if (activity.episode?.videoId != videoId) {
             return
         }
     }

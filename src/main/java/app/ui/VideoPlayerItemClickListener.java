@@ -32,7 +32,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         int i8 = this.mode;
         int i10 = 0;
         VideoPlayerActivity videoPlayerActivity = this.activity;
@@ -41,7 +41,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // Speed is picked by item id, not position. Ids 2 to 5 map to 1.5, 2.0, 2.5 and
                 // 3.0; any other id, including 0 and 1, gives 1.0.
-                videoPlayerActivity.playbackSpeed = j == 2 ? 1.5d : j == 3 ? 2.0d : j == 4 ? 2.5d : j == 5 ? 3.0d : 1.0d;
+                videoPlayerActivity.playbackSpeed = id == 2 ? 1.5d : id == 3 ? 2.0d : id == 4 ? 2.5d : id == 5 ? 3.0d : 1.0d;
                 VideoPlayerHelper videoPlayerHelper = videoPlayerActivity.playerHelper;
                 if (videoPlayerHelper != null) {
                     Player player = videoPlayerHelper.getPlayer();
@@ -57,7 +57,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The item id itself is the quality value. Only 360, 480, 720 and 1080 are saved
                 // to preferences; other ids skip the save but still continue below.
-                int i13 = (int) j;
+                int i13 = (int) id;
                 if (i13 != 360) {
                     if (i13 != 480) {
                         if (i13 != 720) {
@@ -136,7 +136,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 }
                 // Position 0 picks sub and 1 picks dub. Choosing the current language does
                 // nothing.
-                if (i == 0) {
+                if (position == 0) {
                     if (!Intrinsics.areEqual("sub", videoPlayerActivity.language)) {
                         VideoPlayerHelper videoPlayerHelper4 = videoPlayerActivity.playerHelper;
                         if (videoPlayerHelper4 != null && videoPlayerHelper4.getPlayer() != null && videoPlayerHelper4.getPlayer().isPlaying()) {
@@ -158,7 +158,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         return;
                     }
                     return;
-                } else if (i == 1 && !Intrinsics.areEqual("dub", videoPlayerActivity.language)) {
+                } else if (position == 1 && !Intrinsics.areEqual("dub", videoPlayerActivity.language)) {
                     VideoPlayerHelper videoPlayerHelper5 = videoPlayerActivity.playerHelper;
                     if (videoPlayerHelper5 != null && videoPlayerHelper5.getPlayer() != null && videoPlayerHelper5.getPlayer().isPlaying()) {
                         videoPlayerActivity.pausePlayer();
