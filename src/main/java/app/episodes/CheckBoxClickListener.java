@@ -18,11 +18,9 @@ public final class CheckBoxClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    int i = this.index;
     AddEpisodeDialog addEpisodeDialog = this.fragment;
-    switch (i) {
+    switch (this.index) {
       case 0:
-        int checkDefault = AddEpisodeDialog.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(addEpisodeDialog, "this$0");
         CompoundButton checkButton = addEpisodeDialog.checkBox;
         if (checkButton != null) {
@@ -34,7 +32,6 @@ public final class CheckBoxClickListener implements View.OnClickListener {
           throw null;
         }
       default:
-        int notifyDefault = AddEpisodeDialog.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(addEpisodeDialog, "this$0");
         CompoundButton notifyButton = addEpisodeDialog.notifyCheckBox;
         if (notifyButton != null) {

@@ -46,15 +46,13 @@ public final class DetailObserver implements Observer {
    * error's message.
    */
   public final void onChanged(Object obj) {
-    int i = this.index;
     View view = null;
     String str = "Something Went Wrong Please try again later!";
     ProgressFragment progressFragment = this.fragment;
-    switch (i) {
+    switch (this.index) {
       case 0:
         EpisodeListFragment episodeListFragment = (EpisodeListFragment) progressFragment;
         kotlin.Result result = (kotlin.Result) obj;
-        int initialPage = EpisodeListFragment.INITIAL_PAGE;
         Intrinsics.checkNotNullParameter(episodeListFragment, "this$0");
         bo.a_2 logTree = bo.b_2.a;
         Objects.toString(result);
@@ -184,7 +182,6 @@ public final class DetailObserver implements Observer {
       case 1:
         OverviewFragment overviewFragment = (OverviewFragment) progressFragment;
         kotlin.Result overviewResult = (kotlin.Result) obj;
-        int defaultValue = OverviewFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(overviewFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(overviewResult, "it");
         Object overviewValue = support.ResultSupport.value(overviewResult);
@@ -251,7 +248,6 @@ public final class DetailObserver implements Observer {
         SubscriberFragment subscriberFragment = (SubscriberFragment) progressFragment;
         // The list replaces the adapter's items. It is dropped if the adapter is gone.
         List list = (List) obj;
-        int offset = SubscriberFragment.defaultOffset;
         Intrinsics.checkNotNullParameter(subscriberFragment, "this$0");
         Intrinsics.checkNotNullParameter(list, "items");
         LoadMoreAdapter loadMoreAdapter = subscriberFragment.itemAdapter;

@@ -27,11 +27,9 @@ public final class DialogClickListener implements View.OnClickListener {
    * Index 0 only closes the dialog. Any other index opens the anime request screen.
    */
   public final void onClick(View view) {
-    int i = this.index;
     AnimeFragment animeFragment = this.fragment;
-    switch (i) {
+    switch (this.index) {
       case 0:
-        int requestCode = AnimeFragment.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(animeFragment, "this$0");
         AppCompatDialog appCompatDialog = animeFragment.dialog;
         // Throws if the dialog was never created or has been cleared.
@@ -54,7 +52,6 @@ public final class DialogClickListener implements View.OnClickListener {
         if (activity != null) {
           ActivityResultLauncher<Intent> activityResultLauncher = animeFragment.activityLauncher;
           if (activityResultLauncher != null) {
-            int activityRequestCode = AnimeRequestActivity.REQUEST_CODE;
             String searchQuery = animeFragment.getSearchQuery();
             Intent intent = new Intent(activity, AnimeRequestActivity.class);
             // The current search query goes under "text". It may be null.

@@ -1,6 +1,5 @@
 package app.episodes;
 
-import com.calbetor.animapp.fragments.LinkCallback;
 import com.calbetor.animapp.fragments.ServerListFragment;
 import com.calbetor.animapp.helper.link.LinkModel;
 
@@ -51,7 +50,6 @@ public final class ServerListRefreshCoroutine extends SuspendLambda implements F
     ResultKt.throwOnFailure(obj);
     ServerListFragment serverListFragment = this.fragment;
     boolean autoSelect = this.autoSelect;
-    int defaultIndex = ServerListFragment.DEFAULT_INDEX;
     // Locking the fragment serializes this selection with any other code that locks the same
     // fragment.
     synchronized (serverListFragment) {
@@ -72,7 +70,6 @@ public final class ServerListRefreshCoroutine extends SuspendLambda implements F
       // Works on a snapshot, so changes to serverLinks during this pass do not affect the choice.
       CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList((Collection) candidates);
       bo.a_2 logTree = bo.b_2.a;
-      LinkCallback linkCallback = serverListFragment.pendingRequest;
       serverListFragment.serverLinks.size();
       copyOnWriteArrayList.size();
       Object[] objArr = new Object[0];
@@ -169,7 +166,6 @@ public final class ServerListRefreshCoroutine extends SuspendLambda implements F
           }
         }
         bo.a_2 logTreeAfter = bo.b_2.a;
-        LinkCallback linkCallbackAfter = serverListFragment.pendingRequest;
         copyOnWriteArrayList.size();
         Object[] objArr2 = new Object[0];
         logTreeAfter.getClass();

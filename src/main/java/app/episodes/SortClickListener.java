@@ -27,11 +27,9 @@ public final class SortClickListener implements View.OnClickListener {
    * both inputs and reloads.
    */
   public final void onClick(View view) {
-    int i = this.index;
     EpisodeListFragment episodeListFragment = this.fragment;
-    switch (i) {
+    switch (this.index) {
       case 0:
-        int sortPage = EpisodeListFragment.INITIAL_PAGE;
         Intrinsics.checkNotNullParameter(episodeListFragment, "this$0");
         PopupMenu popupMenu = new PopupMenu(episodeListFragment.getContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.sorting_menu, popupMenu.getMenu());
@@ -42,7 +40,6 @@ public final class SortClickListener implements View.OnClickListener {
             new SortMenuItemListener(episodeListFragment));
         return;
       case 1:
-        int searchPage = EpisodeListFragment.INITIAL_PAGE;
         Intrinsics.checkNotNullParameter(episodeListFragment, "this$0");
         ToolbarSearchBinding queryBinding = episodeListFragment.binding;
         Intrinsics.checkNotNull(queryBinding);
@@ -75,7 +72,6 @@ public final class SortClickListener implements View.OnClickListener {
             "Please enter at least season no or episode no!");
         return;
       default:
-        int resetPage = EpisodeListFragment.INITIAL_PAGE;
         Intrinsics.checkNotNullParameter(episodeListFragment, "this$0");
         ToolbarSearchBinding queryResetBinding = episodeListFragment.binding;
         Intrinsics.checkNotNull(queryResetBinding);

@@ -22,7 +22,6 @@ public final class SortMenuItemListener implements PopupMenu.OnMenuItemClickList
    */
   public final boolean onMenuItemClick(MenuItem menuItem) {
     String str = null;
-    int initialPage = EpisodeListFragment.INITIAL_PAGE;
     EpisodeListFragment episodeListFragment = this.fragment;
     Intrinsics.checkNotNullParameter(episodeListFragment, "this$0");
     int itemId = menuItem.getItemId();
