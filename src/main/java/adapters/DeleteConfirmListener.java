@@ -33,7 +33,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // launched in the host activity's lifecycle scope, so it is bound to that activity's
         // lifecycle.
         if (downloadHost != null) {
-            int downloaderValue = DownloaderActivity.DEFAULT_INT;
             DownloaderActivity downloaderActivity = downloadHost.activity;
             downloaderActivity.getClass();
             builders.CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(downloaderActivity), null, 0, new DeleteItemLambda(downloaderActivity, exoDownloadItem, null), 3);

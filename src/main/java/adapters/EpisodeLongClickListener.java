@@ -67,7 +67,6 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
             default:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) adapter;
                 EpisodeBaseModel episodeModel = (EpisodeModel) obj;
-                int holderState = BindingViewHolder.defaultState;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeModel, "$episodeModel");
                 EpisodeListHolder episodeListHolder = episodeAdapter.selectionListener;
@@ -77,7 +76,6 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
                     // Nothing is shown unless a selection listener is attached and the signed-in
                     // user can add episodes. The press is still reported as consumed.
                     if (userModel != null && userModel.canAddEpisode()) {
-                        int activityValue = EpisodeListActivity.DEFAULT_VALUE;
                         EpisodeListActivity episodeListActivity = episodeListHolder.activity;
                         episodeListActivity.getClass();
                         sheetbuilder.SheetBuilder alertDialogBuilder;

@@ -31,7 +31,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 	// The caller's list is stored, not copied, so later changes to it show here.
 	public LeaderBoardAdapter(ArrayList items, Context mContext) {
 
-		this.items = (List) items;
+		this.items = items;
 		this.context = mContext;
 	}
 
@@ -129,7 +129,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// There is a single row layout, so viewType is ignored.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_leaderboard, parent, false);
-		return (RecyclerView.ViewHolder) (new LeaderBoardViewHolder(view));
+		return new LeaderBoardViewHolder(view);
 	}
 
 	public void updateData(List items) {

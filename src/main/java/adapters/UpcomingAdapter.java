@@ -26,7 +26,7 @@ public final class UpcomingAdapter extends RecyclerView.Adapter implements b_2 {
 
    public UpcomingAdapter(FragmentActivity fragmentActivity) {
 
-      this.context = (Context)fragmentActivity;
+      this.context = fragmentActivity;
    }
 
    // The item's current header value serves as its header id.
@@ -79,6 +79,6 @@ public final class UpcomingAdapter extends RecyclerView.Adapter implements b_2 {
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // There is a single row layout, so viewType is ignored.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.upcoming_anime_item, parent, false);
-      return (RecyclerView.ViewHolder)(new UpcomingViewHolder(view));
+      return new UpcomingViewHolder(view);
    }
 }
