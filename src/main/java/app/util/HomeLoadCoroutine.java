@@ -47,9 +47,8 @@ public final class HomeLoadCoroutine
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
 
-        String str = this.message;
         HomeActivity activity = this.activity;
-        UiExtensionsKt.showToastMessage(activity, 1, str);
+        UiExtensionsKt.showToastMessage(activity, 1, this.message);
         activity.launchDeferredWork();
 
         return Unit.INSTANCE;

@@ -172,8 +172,7 @@ public abstract class UiExtensionsKt {
     public static final void observeWithWrapper(final MutableLiveData mutableLiveData, final LifecycleOwner lifecycleOwner, final Observer observer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutableLiveData, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        final Observer observer2 = observer;
-        mutableLiveData.observe(lifecycleOwner, new OneShotObserver(mutableLiveData, observer2));
+        mutableLiveData.observe(lifecycleOwner, new OneShotObserver(mutableLiveData, observer));
     }
     
     /**

@@ -199,7 +199,6 @@ public final class VideoPlayerListener implements Player.Listener {
             if (playbackState == 4) {
                 videoPlayerHelper.mediaLoaded = false;
                 VideoPlayerEventListener endedListener = (VideoPlayerEventListener) playerCallback;
-                int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
                 endedListener.activity.playNextEpisode();
             } else {
                 // Idle with playWhenReady still set is skipped. Idle without it matches neither
@@ -218,7 +217,6 @@ public final class VideoPlayerListener implements Player.Listener {
                     PlayerActivityCallback playerCallback2 = videoPlayerHelper.playerListener;
                     if (playerCallback2 != null) {
                         VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) playerCallback2;
-                        int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
                         VideoPlayerActivity videoPlayerActivity = videoPlayerEventListener.activity;
                         videoPlayerActivity.getClass();
                         Object[] bufferingArgs = new Object[0];
@@ -268,7 +266,6 @@ public final class VideoPlayerListener implements Player.Listener {
                         if (playerCallback4 != null) {
                             VideoPlayerEventListener videoPlayerEventListener3 = (VideoPlayerEventListener) playerCallback4;
                             bo.a_2.a();
-                            int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
                             VideoPlayerActivity videoPlayerActivity2 = videoPlayerEventListener3.activity;
                             videoPlayerActivity2.hideReloadAndError();
                             bo.a_2.a();
