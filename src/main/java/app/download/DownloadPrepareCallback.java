@@ -28,7 +28,7 @@ public final class DownloadPrepareCallback implements DownloadHelper.Callback {
    public final void onPrepared(DownloadHelper helper) {
       Intrinsics.checkNotNullParameter(helper, "helper");
       LogDispatcher.verbose(new Object[0]);
-      ((CancellableContinuation) this.continuation).resumeWith(helper);
+      this.continuation.resumeWith(helper);
    }
 
    @Override
@@ -39,7 +39,6 @@ public final class DownloadPrepareCallback implements DownloadHelper.Callback {
       // On error the continuation resumes with a value built from the IOException, rather than
       // throwing here.
       Object failure = kotlin.ResultKt.createFailure(e);
-      CancellableContinuation target = (CancellableContinuation) this.continuation;
-      target.resumeWith(failure);
+      this.continuation.resumeWith(failure);
    }
 }
