@@ -24,7 +24,7 @@ public final class EvalResultCallback implements ValueCallback<String> {
 
   @Override
   public final void onReceiveValue(String obj) {
-    String str = (String) obj;
+    String str = obj;
     LogDispatcher logger = TreeRegistry.instance;
     Object[] objArr = new Object[0];
     logger.getClass();
@@ -47,13 +47,13 @@ public final class EvalResultCallback implements ValueCallback<String> {
     webActionHandler.lastValue = value;
     // Resumes only while the continuation is set and both its s() and r() checks hold; otherwise
     // the value is just stored.
-    if (webActionHandler.secondaryContinuation != null && !((CancellableContinuation) webActionHandler.secondaryContinuation).isCompleted()) {
-      if (webActionHandler.secondaryContinuation != null && ((CancellableContinuation) webActionHandler.secondaryContinuation).isActive()) {
-        if (webActionHandler.secondaryContinuation != null && !((CancellableContinuation) webActionHandler.secondaryContinuation).isCompleted()) {
-          if (webActionHandler.secondaryContinuation != null && ((CancellableContinuation) webActionHandler.secondaryContinuation).isActive()) {
+    if (webActionHandler.secondaryContinuation != null && !webActionHandler.secondaryContinuation.isCompleted()) {
+      if (webActionHandler.secondaryContinuation != null && webActionHandler.secondaryContinuation.isActive()) {
+        if (webActionHandler.secondaryContinuation != null && !webActionHandler.secondaryContinuation.isCompleted()) {
+          if (webActionHandler.secondaryContinuation != null && webActionHandler.secondaryContinuation.isActive()) {
             CancellableContinuation cancellableContinuation = webActionHandler.secondaryContinuation;
             if (cancellableContinuation != null) {
-              ((CancellableContinuation) cancellableContinuation).resumeWith(webActionHandler.lastValue);
+              cancellableContinuation.resumeWith(webActionHandler.lastValue);
             }
           }
         }
