@@ -119,7 +119,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     }
                     // Makes the progress bar visible, then passes the current item count to
                     // AnimeListLoader.
-                    activity.getBinding().progressBar.setVisibility(0);
+                    activity.getBinding().progressBar.setVisibility(View.VISIBLE);
                     CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0,
                             new AnimeListLoader(totalItemCount, activity, null), 3);
                     break;

@@ -26,7 +26,7 @@ public abstract class UiExtensionsKt {
     /**
      * Gives "Just Now" for times up to one minute ago, "Today" for a date-only value on the
      * current local day, and otherwise an abbreviated relative span at one-minute resolution
-     * (262144 is FORMAT_ABBREV_RELATIVE).
+     * (FORMAT_ABBREV_RELATIVE).
      */
     public static final String formatRelativeDate(final String str) {
         String str2;
@@ -49,7 +49,7 @@ public abstract class UiExtensionsKt {
                 // Up to 60,000 ms inclusive keeps "Just Now"; 90,000 ms ago falls through to the
                 // relative span.
                 if (max < 0L || max > 60000L) {
-                    value = DateUtils.getRelativeTimeSpanString(value3, currentTimeMillis, 60000L, 262144);
+                    value = DateUtils.getRelativeTimeSpanString(value3, currentTimeMillis, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
                 }
                 k = value.toString();
@@ -95,7 +95,7 @@ public abstract class UiExtensionsKt {
                     max2 = 0L;
                 }
                 if (max2 < 0L || max2 > 60000L) {
-                    value = DateUtils.getRelativeTimeSpanString(value4, currentTimeMillis2, 60000L, 262144);
+                    value = DateUtils.getRelativeTimeSpanString(value4, currentTimeMillis2, DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getRelativeTimeSpanStrin\u2026ABBREV_RELATIVE\n        )");
                 }
                 str2 = value.toString();

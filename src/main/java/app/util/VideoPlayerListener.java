@@ -196,14 +196,14 @@ public final class VideoPlayerListener implements Player.Listener {
         if (playerCallback != null) {
             // On ended, mediaLoaded is cleared before the next episode starts.
             // onRenderedFirstFrame sets it again once the new media draws.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 videoPlayerHelper.mediaLoaded = false;
                 VideoPlayerEventListener endedListener = (VideoPlayerEventListener) playerCallback;
                 endedListener.activity.playNextEpisode();
             } else {
                 // Idle with playWhenReady still set is skipped. Idle without it matches neither
                 // branch below, so it also does nothing.
-                if (playbackState == 1) {
+                if (playbackState == Player.STATE_IDLE) {
                     Player player = videoPlayerHelper.getPlayer();
                     boolean playWhenReady = false;
                     if (player != null && player.getPlayWhenReady()) {
@@ -213,7 +213,7 @@ public final class VideoPlayerListener implements Player.Listener {
                         return;
                     }
                 }
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     PlayerActivityCallback playerCallback2 = videoPlayerHelper.playerListener;
                     if (playerCallback2 != null) {
                         VideoPlayerEventListener videoPlayerEventListener = (VideoPlayerEventListener) playerCallback2;
@@ -227,8 +227,8 @@ public final class VideoPlayerListener implements Player.Listener {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        // 0 is View.VISIBLE. The spinner shows while buffering.
-                        detailScreenBinding.progress.setVisibility(0);
+                        // The spinner shows while buffering.
+                        detailScreenBinding.progress.setVisibility(View.VISIBLE);
                         View view = videoPlayerActivity.nextLinkButton;
                         if (view != null) {
                             // If buffering still runs after 5000 ms, the delayed task fires. It is
@@ -237,7 +237,7 @@ public final class VideoPlayerListener implements Player.Listener {
                             view.postDelayed(new VideoPlayerDelayedTask(videoPlayerActivity, 2), 5000L);
                         }
                     }
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                     PlayerActivityCallback playerCallback3 = videoPlayerHelper.playerListener;
                     if (playerCallback3 != null) {
                         VideoPlayerEventListener videoPlayerEventListener2 = (VideoPlayerEventListener) playerCallback3;
@@ -247,9 +247,9 @@ public final class VideoPlayerListener implements Player.Listener {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        // 8 is View.GONE. The spinner hides as soon as the player is ready,
+                        // The spinner hides as soon as the player is ready,
                         // whether or not it is playing.
-                        detailScreenBinding2.progress.setVisibility(8);
+                        detailScreenBinding2.progress.setVisibility(View.GONE);
                     }
                     kotlinx.coroutines.Job loadJob = videoPlayerHelper.loadJob;
                     if (loadJob != null) {
@@ -304,7 +304,7 @@ public final class VideoPlayerListener implements Player.Listener {
                                 }
                                 ImageView imageView = (ImageView) detailScreenBinding3.player.findViewById(R.id.playImage);
                                 if (imageView != null) {
-                                    imageView.setVisibility(0);
+                                    imageView.setVisibility(View.VISIBLE);
                                 }
                             }
                             bo.a_2.a();
@@ -313,7 +313,7 @@ public final class VideoPlayerListener implements Player.Listener {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            detailScreenBinding4.progress.setVisibility(8);
+                            detailScreenBinding4.progress.setVisibility(View.GONE);
                         }
                     }
                 }
