@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
+import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -63,8 +64,8 @@ class AddEpisodeDialog : DialogFragment() {
             )
         }.create()
         val window = alertDialog.window
-        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the dialog.
-        window?.setSoftInputMode(5)
+        // The keyboard opens together with the dialog.
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         return alertDialog
     }
 

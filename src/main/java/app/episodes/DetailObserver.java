@@ -75,7 +75,7 @@ public final class DetailObserver implements Observer {
             if (videoHistoryItem != null) {
               ToolbarSearchBinding historyBinding = episodeListFragment.binding;
               Intrinsics.checkNotNull(historyBinding);
-              ((RelativeLayout) historyBinding.containerLayout).setVisibility(0);
+              ((RelativeLayout) historyBinding.containerLayout).setVisibility(View.VISIBLE);
               ToolbarSearchBinding labelBinding = episodeListFragment.binding;
               Intrinsics.checkNotNull(labelBinding);
               int seasonType = videoHistoryItem.getSeasonType();
@@ -142,7 +142,7 @@ public final class DetailObserver implements Observer {
             Intrinsics.checkNotNull(emptyMessageBinding);
             View emptyMessage = emptyMessageBinding.countView;
             Intrinsics.checkNotNullExpressionValue(emptyMessage, "binding.message");
-            emptyMessage.setVisibility(0);
+            emptyMessage.setVisibility(View.VISIBLE);
           }
           // Resets endless paging so the next scroll loads after this fresh first page.
           EndlessScrollListener endlessScrollListener = episodeListFragment.scrollListener;
@@ -156,7 +156,7 @@ public final class DetailObserver implements Observer {
           View doneMessage = doneBinding.countView;
           Intrinsics.checkNotNullExpressionValue(doneMessage, "binding.message");
           if (countAdapter == null || countAdapter.getItemCount() != 0) {
-            doneMessage.setVisibility(8);
+            doneMessage.setVisibility(View.GONE);
           }
         } else {
           // If there is no error or it has no message, the fallback text is shown.
@@ -176,7 +176,7 @@ public final class DetailObserver implements Observer {
           Intrinsics.checkNotNull(errorMessageBinding);
           View errorMessage = errorMessageBinding.countView;
           Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.message");
-          errorMessage.setVisibility(0);
+          errorMessage.setVisibility(View.VISIBLE);
         }
         return;
       case 1:
@@ -195,7 +195,7 @@ public final class DetailObserver implements Observer {
             headerView = (TextView) headerBinding.headerView;
           }
           if (headerView != null) {
-            headerView.setVisibility(8);
+            headerView.setVisibility(View.GONE);
           }
           // A blank overview leaves the previous title text in place.
           if (UiExtensionsKt.isNotBlankText((CharSequence) (z ? null : overviewValue))) {
@@ -217,7 +217,7 @@ public final class DetailObserver implements Observer {
             errorHeader = (TextView) errorHeaderBinding.headerView;
           }
           if (errorHeader != null) {
-            errorHeader.setVisibility(0);
+            errorHeader.setVisibility(View.VISIBLE);
           }
           LayoutVariantBinding errorTextBinding = overviewFragment.binding;
           TextView errorText = null;
@@ -241,7 +241,7 @@ public final class DetailObserver implements Observer {
           view = (ProgressBar) progressBinding.listView;
         }
         if (view != null) {
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
         return;
       case 2:
@@ -270,7 +270,7 @@ public final class DetailObserver implements Observer {
           view = (ProgressBar) layoutVariantBinding.listView;
         }
         if (view != null) {
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
         return;
     }

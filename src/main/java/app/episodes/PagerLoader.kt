@@ -1,5 +1,6 @@
 package app.episodes
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -36,30 +37,29 @@ suspend fun AnimeFragment.pagerLoader(query: String?, filter: String?) {
             // Waits one second so the adapter can load items before itemCount is read.
             delay(1000)
             val count = adapter?.itemCount ?: 0
-            // 8 is View.GONE and 0 is View.VISIBLE; the empty layout and retry button show only in
-            // anime mode with showEmptyState set.
+            // The empty layout and retry button show only in anime mode with showEmptyState set.
             if (count <= 0 && isResumed) {
                 if (!App.isAnimeMode()) {
-                    binding.emptyLayout.setVisibility(8)
-                    binding.retryButton.setVisibility(8)
+                    binding.emptyLayout.setVisibility(View.GONE)
+                    binding.retryButton.setVisibility(View.GONE)
                 } else {
-                    binding.emptyLayout.setVisibility(0)
-                    binding.retryButton.setVisibility(0)
+                    binding.emptyLayout.setVisibility(View.VISIBLE)
+                    binding.retryButton.setVisibility(View.VISIBLE)
                     binding.retryButton.setOnClickListener {
                         adapter?.retry()
                     }
                     // A search that matches nothing offers to request the anime by that name.
                     if (query != null) {
-                        binding.sendMessage.setVisibility(0)
+                        binding.sendMessage.setVisibility(View.VISIBLE)
                         binding.sendMessage.setOnClickListener(DialogClickListener(this, 1))
                     }
                 }
             } else {
-                binding.emptyLayout.setVisibility(8)
-                binding.retryButton.setVisibility(8)
+                binding.emptyLayout.setVisibility(View.GONE)
+                binding.retryButton.setVisibility(View.GONE)
             }
             if (count > 0) {
-                binding.listContainer.setVisibility(0)
+                binding.listContainer.setVisibility(View.VISIBLE)
                 // Whenever items exist a sync runs, and only after it finishes is swipe-to-refresh
                 // stopped and disabled.
                 lifecycleScope.launch {
