@@ -87,7 +87,7 @@ private fun handleDeleteResult(fragment: CommentsFragment, data: DataResponse<*>
     } else {
         val fail = fragment.getString(R.string.faile_to_delete)
         if (!fail.isNullOrEmpty()) {
-            Toast.makeText(App.instance, fail, 0).show()
+            Toast.makeText(App.instance, fail, Toast.LENGTH_SHORT).show()
         }
     }
 }
