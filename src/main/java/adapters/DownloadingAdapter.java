@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.offline.Download;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LoginLayoutBinding;
@@ -86,10 +87,10 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 url = "";
             }
             textView3.setText(url);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the hidden row takes no space.
-            textView3.setVisibility(0);
+            // With View.GONE the hidden row takes no space.
+            textView3.setVisibility(View.VISIBLE);
         } else {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         // The fraction is truncated, not rounded: 42.9 becomes 42 and shows "42%". A negative
         // value is passed to the bar unchanged, but the text shows "0%".
@@ -111,11 +112,11 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         int state = exoDownloadItem.getState();
         ImageView imageView = loginLayoutBinding.logoImage;
         TextView textView6 = loginLayoutBinding.titleText;
-        if (state != 0) {
-            if (state != 1) {
-                if (state != 2) {
-                    if (state != 3) {
-                        if (state != 4) {
+        if (state != Download.STATE_QUEUED) {
+            if (state != Download.STATE_STOPPED) {
+                if (state != Download.STATE_DOWNLOADING) {
+                    if (state != Download.STATE_COMPLETED) {
+                        if (state != Download.STATE_FAILED) {
                             // Any other state keeps the "Download" label set above and only
                             // replaces the click action. The icon is not reset here.
                             imageView.setOnClickListener(new DismissClickListener(1));

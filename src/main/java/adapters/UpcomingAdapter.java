@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,11 +43,11 @@ public final class UpcomingAdapter extends RecyclerView.Adapter implements b_2 {
       UpcomingViewHolder viewHolder = (UpcomingViewHolder)holder;
       final UpcomingModel upcomingModel = (UpcomingModel)this.items.get(position);
       viewHolder.binding.rootLayout.setOnClickListener(new DispatchClickListener(8, this, upcomingModel));
-      // Outside anime mode the image is hidden. 8 is View.GONE.
+      // Outside anime mode the image is hidden.
       if (App.appHelper.isAnimeMode()) {
          app.binding.BindingAdapters.loadImage(viewHolder.binding.imageView, upcomingModel.getImage());
       } else {
-         viewHolder.binding.imageView.setVisibility(8);
+         viewHolder.binding.imageView.setVisibility(View.GONE);
       }
 
       app.binding.BindingAdapters.setText(viewHolder.binding.countView, upcomingModel.getAnimeTitle());
@@ -56,7 +57,7 @@ public final class UpcomingAdapter extends RecyclerView.Adapter implements b_2 {
       if (upcomingModel.isHighlight() && !App.appHelper.getAppInstance().darkMode) {
          viewHolder.binding.rootLayout.setBackgroundResource(R.color.colorLightYellow);
       } else {
-         viewHolder.binding.rootLayout.setBackgroundColor(0);
+         viewHolder.binding.rootLayout.setBackgroundColor(Color.TRANSPARENT);
       }
 
       // Only dark mode changes the subtitle color. Light mode leaves the layout default.
