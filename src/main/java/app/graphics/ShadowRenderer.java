@@ -1,5 +1,6 @@
 package app.graphics;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -25,8 +26,8 @@ public final class ShadowRenderer {
         this.shadowPaint = new Paint();
         this.path = new Path();
         this.setBaseColor(ViewCompat.MEASURED_STATE_MASK);
-        this.clearPaint.setColor(0);
-        this.cornerPaint = new Paint(4);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         this.edgePaint = new Paint(this.cornerPaint);
     }
