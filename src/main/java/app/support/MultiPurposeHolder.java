@@ -339,9 +339,9 @@ public final class MultiPurposeHolder implements ViewModelSupplier, FragmentOwne
     }
 
     public final Boolean handleBackKey(KeyEvent event) {
-        // Key code 4 is back and action 1 is key-up, so one press fires once. Other events return
+        // Only the back key's key-up counts, so one press fires once. Other events return
         // null, and a back release returns FALSE when no listener is set.
-        if (event != null && event.getKeyCode() == 4 && event.getAction() == 1) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             View.OnClickListener onClickListener = (View.OnClickListener) this.aux;
             if (onClickListener != null) {
                 onClickListener.onClick((ViewGroup) this.payload);
