@@ -157,7 +157,7 @@ class GraphRequestHelper() : PreloadClient, BitmapCache, DataEncoder, MediaSourc
                     LogUtils.debug("Logger", " url\u3001dir and hash is must property   in VideoInfoModel")
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val preloaders = VideoFileManager.preloaders
                     var task = preloaders.get(videoInfo.key) as VideoPreloadTask?
                     if (task == null) {
