@@ -34,17 +34,17 @@ public final class SystemTrustManager implements X509TrustManager {
         throw new CertificateException("No X509TrustManager available");
     }
 
-    public final void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509CertificateArr, "certs");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "authType");
+    public final void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(certs, "certs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
         // A new platform manager is built on every check. Nothing is cached.
-        platformTrustManager().checkClientTrusted(x509CertificateArr, str);
+        platformTrustManager().checkClientTrusted(certs, authType);
     }
 
-    public final void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509CertificateArr, "certs");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "authType");
-        platformTrustManager().checkServerTrusted(x509CertificateArr, str);
+    public final void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(certs, "certs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
+        platformTrustManager().checkServerTrusted(certs, authType);
     }
 
     public final X509Certificate[] getAcceptedIssuers() {

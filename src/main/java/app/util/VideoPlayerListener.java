@@ -222,13 +222,13 @@ public final class VideoPlayerListener implements Player.Listener {
                         Object[] bufferingArgs = new Object[0];
                         tree.getClass();
                         bo.a_2.a(bufferingArgs);
-                        ActivityVideoPlayerBinding detailScreenBinding = videoPlayerActivity.binding;
-                        if (detailScreenBinding == null) {
+                        ActivityVideoPlayerBinding binding = videoPlayerActivity.binding;
+                        if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The spinner shows while buffering.
-                        detailScreenBinding.progress.setVisibility(View.VISIBLE);
+                        binding.progress.setVisibility(View.VISIBLE);
                         View view = videoPlayerActivity.nextLinkButton;
                         if (view != null) {
                             // If buffering still runs after 5000 ms, the delayed task fires. It is
@@ -242,14 +242,14 @@ public final class VideoPlayerListener implements Player.Listener {
                     if (playerCallback3 != null) {
                         VideoPlayerEventListener videoPlayerEventListener2 = (VideoPlayerEventListener) playerCallback3;
                         bo.a_2.a();
-                        ActivityVideoPlayerBinding detailScreenBinding2 = videoPlayerEventListener2.activity.binding;
-                        if (detailScreenBinding2 == null) {
+                        ActivityVideoPlayerBinding binding = videoPlayerEventListener2.activity.binding;
+                        if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The spinner hides as soon as the player is ready,
                         // whether or not it is playing.
-                        detailScreenBinding2.progress.setVisibility(View.GONE);
+                        binding.progress.setVisibility(View.GONE);
                     }
                     kotlinx.coroutines.Job loadJob = videoPlayerHelper.loadJob;
                     if (loadJob != null) {
@@ -297,23 +297,23 @@ public final class VideoPlayerListener implements Player.Listener {
                             // playing-ready event only, then the flag is cleared.
                             if (videoPlayerActivity2.isReady) {
                                 videoPlayerActivity2.isReady = false;
-                                ActivityVideoPlayerBinding detailScreenBinding3 = videoPlayerActivity2.binding;
-                                if (detailScreenBinding3 == null) {
+                                ActivityVideoPlayerBinding binding = videoPlayerActivity2.binding;
+                                if (binding == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ImageView imageView = (ImageView) detailScreenBinding3.player.findViewById(R.id.playImage);
+                                ImageView imageView = (ImageView) binding.player.findViewById(R.id.playImage);
                                 if (imageView != null) {
                                     imageView.setVisibility(View.VISIBLE);
                                 }
                             }
                             bo.a_2.a();
-                            ActivityVideoPlayerBinding detailScreenBinding4 = videoPlayerActivity2.binding;
-                            if (detailScreenBinding4 == null) {
+                            ActivityVideoPlayerBinding binding = videoPlayerActivity2.binding;
+                            if (binding == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            detailScreenBinding4.progress.setVisibility(View.GONE);
+                            binding.progress.setVisibility(View.GONE);
                         }
                     }
                 }
