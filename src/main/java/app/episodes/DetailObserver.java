@@ -187,8 +187,8 @@ public final class DetailObserver implements Observer {
         Object overviewValue = support.ResultSupport.value(overviewResult);
         // Unlike case 0, every binding access below is null-checked, so a destroyed view is
         // skipped silently.
-        boolean z = overviewValue instanceof kotlin.Result.Failure;
-        if (!z) {
+        boolean isFailure = overviewValue instanceof kotlin.Result.Failure;
+        if (!isFailure) {
           LayoutVariantBinding headerBinding = overviewFragment.binding;
           TextView headerView = null;
           if (headerBinding != null) {
@@ -198,14 +198,14 @@ public final class DetailObserver implements Observer {
             headerView.setVisibility(View.GONE);
           }
           // A blank overview leaves the previous title text in place.
-          if (UiExtensionsKt.isNotBlankText((CharSequence) (z ? null : overviewValue))) {
+          if (UiExtensionsKt.isNotBlankText((CharSequence) (isFailure ? null : overviewValue))) {
             LayoutVariantBinding titleBinding = overviewFragment.binding;
             TextView titleView = null;
             if (titleBinding != null) {
               titleView = titleBinding.titleText;
             }
             if (titleView != null) {
-              titleView.setText((CharSequence) (z ? null : overviewValue));
+              titleView.setText((CharSequence) (isFailure ? null : overviewValue));
             }
           }
         } else {

@@ -26,10 +26,10 @@ public final class ServerListRefreshCoroutine extends SuspendLambda implements F
   public final boolean autoSelect;
   public final ServerListFragment fragment;
 
-  public ServerListRefreshCoroutine(ServerListFragment serverListFragment, boolean z, Continuation continuation) {
+  public ServerListRefreshCoroutine(ServerListFragment serverListFragment, boolean autoSelect, Continuation continuation) {
     super(2, continuation);
     this.fragment = serverListFragment;
-    this.autoSelect = z;
+    this.autoSelect = autoSelect;
   }
 
   public final Continuation create(Object obj, Continuation continuation) {
