@@ -57,13 +57,13 @@ internal suspend fun deleteComment(fragment: CommentsFragment, commentId: Int) {
 
 private fun handleDeleteResult(fragment: CommentsFragment, data: DataResponse<*>, commentId: Int) {
     if (data.success) {
-        val i = fragment.getAdapter().items.indexOfFirst { model -> model != null && (model as com.calbetor.animapp.model.CommentModel).commentId == commentId }
-        if (i >= 0) {
-            val ds2 = fragment.getAdapter()
+        val position = fragment.getAdapter().items.indexOfFirst { model -> model != null && (model as com.calbetor.animapp.model.CommentModel).commentId == commentId }
+        if (position >= 0) {
+            val adapter = fragment.getAdapter()
             try {
-                if (ds2.items.size > i) {
-                    ds2.items.removeAt(i)
-                    ds2.notifyItemRemoved(i)
+                if (adapter.items.size > position) {
+                    adapter.items.removeAt(position)
+                    adapter.notifyItemRemoved(position)
                 }
             } catch (e: Exception) {
                 app.logging.LogDispatcher.clear()
