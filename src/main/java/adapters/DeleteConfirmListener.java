@@ -17,13 +17,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     /**
      * The third argument is not stored; only the adapter and the item are used.
      */
-    public DeleteConfirmListener(DownloadingAdapter downloadingAdapter, ExoDownloadItem exoDownloadItem, int i) {
+    public DeleteConfirmListener(DownloadingAdapter downloadingAdapter, ExoDownloadItem exoDownloadItem, int position) {
         this.adapter = downloadingAdapter;
         this.item = exoDownloadItem;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DownloadingAdapter downloadingAdapter = this.adapter;
         ExoDownloadItem exoDownloadItem = this.item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingAdapter, "this$0");

@@ -52,10 +52,10 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DownloadingViewHolder downloadingViewHolder = (DownloadingViewHolder) viewHolder;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingViewHolder, "holder");
-        ExoDownloadItem exoDownloadItem = (ExoDownloadItem) this.items.get(i);
+        ExoDownloadItem exoDownloadItem = (ExoDownloadItem) this.items.get(position);
         LoginLayoutBinding loginLayoutBinding = downloadingViewHolder.binding;
         // Reset first so a recycled row does not keep the previous item's label when the state
         // below sets none.
@@ -79,18 +79,18 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         UserModel userModel = App.appHelper.getAppInstance().user;
         // Without a signed-in user, the URL row is hidden.
         boolean canAddEpisode = userModel != null ? userModel.canAddEpisode() : false;
-        TextView textView3 = (TextView) loginLayoutBinding.secondaryView;
+        TextView urlView = (TextView) loginLayoutBinding.secondaryView;
         if (canAddEpisode) {
             String url = exoDownloadItem.getUrl();
             // A missing URL is shown as empty text rather than leaving the previous row's text.
             if (url == null) {
                 url = "";
             }
-            textView3.setText(url);
+            urlView.setText(url);
             // With View.GONE the hidden row takes no space.
-            textView3.setVisibility(View.VISIBLE);
+            urlView.setVisibility(View.VISIBLE);
         } else {
-            textView3.setVisibility(View.GONE);
+            urlView.setVisibility(View.GONE);
         }
         // The fraction is truncated, not rounded: 42.9 becomes 42 and shows "42%". A negative
         // value is passed to the bar unchanged, but the text shows "0%".
@@ -145,10 +145,10 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             imageView.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause);
             imageView.setOnClickListener(new DownloadActionClickListener(downloadingViewHolder, 2));
         }
-        // Both listeners capture i, the position at bind time.
+        // Both listeners capture the position at bind time.
         View itemLayout = loginLayoutBinding.contentLayout;
-        itemLayout.setOnClickListener(new ClickHandler(this, exoDownloadItem, i));
-        itemLayout.setOnLongClickListener(new EpisodeLongClickListener(this, exoDownloadItem, i));
+        itemLayout.setOnClickListener(new ClickHandler(this, exoDownloadItem, position));
+        itemLayout.setOnLongClickListener(new EpisodeLongClickListener(this, exoDownloadItem, position));
     }
 
     @Override

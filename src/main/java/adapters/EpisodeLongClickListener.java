@@ -50,12 +50,12 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
 
     @Override public final boolean onLongClick(View view) {
         int listenerType = this.type;
-        Object obj = this.target;
+        Object target = this.target;
         RecyclerView.Adapter adapter = this.owner;
         switch(listenerType) {
             case 0:
                 DownloadingAdapter downloadingAdapter = (DownloadingAdapter) adapter;
-                ExoDownloadItem exoDownloadItem = (ExoDownloadItem) obj;
+                ExoDownloadItem exoDownloadItem = (ExoDownloadItem) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exoDownloadItem, "$item");
                 // This only asks for confirmation. The removal runs in DeleteConfirmListener when
@@ -66,7 +66,7 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
                 return false;
             default:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) adapter;
-                EpisodeBaseModel episodeModel = (EpisodeModel) obj;
+                EpisodeBaseModel episodeModel = (EpisodeModel) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeModel, "$episodeModel");
                 EpisodeListHolder episodeListHolder = episodeAdapter.selectionListener;
