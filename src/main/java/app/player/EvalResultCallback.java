@@ -17,29 +17,29 @@ public final class EvalResultCallback implements ValueCallback<String> {
   public final WebActionHandler owner;
   public final boolean unquote;
 
-  public EvalResultCallback(WebActionHandler webActionHandler, boolean z) {
+  public EvalResultCallback(WebActionHandler webActionHandler, boolean unquote) {
     this.owner = webActionHandler;
-    this.unquote = z;
+    this.unquote = unquote;
   }
 
   @Override
-  public final void onReceiveValue(String obj) {
-    String str = obj;
+  public final void onReceiveValue(String rawResult) {
+    String result = rawResult;
     LogDispatcher logger = TreeRegistry.instance;
     Object[] objArr = new Object[0];
     logger.getClass();
     LogDispatcher.verbose(objArr);
     String value = null;
-    if (str != null) {
+    if (result != null) {
       // Blank or "null" script results count as no value.
-      if (StringsKt.isBlank(StringsKt.trim(str, '"')) || Intrinsics.areEqual(str, "null")) {
+      if (StringsKt.isBlank(StringsKt.trim(result, '"')) || Intrinsics.areEqual(result, "null")) {
         // Example: a result of "" trims to empty and counts as no value.
-        str = null;
+        result = null;
       }
-      if (str != null) {
+      if (result != null) {
         // With unquote, surrounding double quotes are stripped, so "abc" becomes abc; otherwise
         // the raw string is kept.
-        value = unquote ? StringsKt.trim(str, '"') : str;
+        value = unquote ? StringsKt.trim(result, '"') : result;
       }
     }
     WebActionHandler webActionHandler = owner;
