@@ -38,12 +38,11 @@ class AnimeAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binder = ItemBindingHolder(
+        return ItemBindingHolder(
             LayoutInflater.from(parent.context).inflate(
                 layoutId, parent, false
             )
         )
-        return binder
     }
 
     companion object {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class BindingViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Default state constant that EpisodeLongClickListener reads.
+     * Default state constant that DispatchClickListener reads.
      */
     public static final int defaultState = 0;
     public final ViewDataBinding binding;

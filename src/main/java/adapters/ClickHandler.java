@@ -27,7 +27,7 @@ public final class ClickHandler implements View.OnClickListener {
 	public ClickHandler(DownloadingAdapter downloadingAdapter, ExoDownloadItem download, int position) {
 		super();
 		this.type = 0;
-		this.adapter = (RecyclerView.Adapter) downloadingAdapter;
+		this.adapter = downloadingAdapter;
 		this.item = download;
 		this.position = position;
 	}
@@ -35,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
 	public ClickHandler(VideoAdapter rvAdapter, int position, SubscriberFragment fragment) {
 		super();
 		this.type = 1;
-		this.adapter = (RecyclerView.Adapter) rvAdapter;
+		this.adapter = rvAdapter;
 		this.position = position;
 		this.item = fragment;
 	}

@@ -43,7 +43,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		View view = inflater.inflate(viewType, parent, false);
-		return (RecyclerView.ViewHolder) (new BindingViewHolder(this, view));
+		return new BindingViewHolder(this, view);
 	}
 
 	// postType 1 picks the sort header layout. Every other value gets the small video layout.

@@ -116,8 +116,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 			try {
 				com.bumptech.glide.Glide.with(imageView.getContext()).load(image).listener(null).into(imageView);
 			} catch (Exception e) {
-				Object[] args = new Object[0];
-				LogDispatcher.debug(args);
+				LogDispatcher.debug();
 			}
 		} else {
 			// A null or empty image url falls back to the placeholder.

@@ -119,12 +119,11 @@ open class LoadMoreAdapter @JvmOverloads constructor(
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binder = when (viewType) {
+        return when (viewType) {
             0 -> CommentBindingHolder(LayoutInflater.from(parent.context).inflate(
                 layoutId, parent, false))
             else -> CommentBindingHolder(LayoutInflater.from(parent.context)
                 .inflate(R.layout.layout_loading_item, parent, false))
         }
-        return binder
     }
 }

@@ -26,7 +26,7 @@ public final class PageFragmentAdapter extends FragmentPagerAdapter {
    // A title already present is skipped, so the first fragment added under that title stays.
    public final void addPage(String title, ProgressFragment fragment) {
       ArrayList list = this.pages;
-      Iterator iterator = ((Iterable)list).iterator();
+      Iterator iterator = list.iterator();
 
       while(iterator.hasNext()) {
          if (kotlin.text.StringsKt.equals(((PageModel)iterator.next()).getTitle(), title, false)) {
@@ -48,6 +48,6 @@ public final class PageFragmentAdapter extends FragmentPagerAdapter {
    }
 
    public CharSequence getPageTitle(int position) {
-      return (CharSequence)((PageModel)this.pages.get(position)).getTitle();
+      return ((PageModel)this.pages.get(position)).getTitle();
    }
 }
