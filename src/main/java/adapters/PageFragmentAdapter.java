@@ -18,9 +18,8 @@ public final class PageFragmentAdapter extends FragmentPagerAdapter {
    public final ArrayList pages = new ArrayList();
 
    public PageFragmentAdapter(FragmentManager fm) {
-      // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page's fragment reaches
-      // RESUMED.
-      super(fm, 1);
+      // Only the visible page's fragment reaches RESUMED.
+      super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
    }
 
    // A title already present is skipped, so the first fragment added under that title stays.
