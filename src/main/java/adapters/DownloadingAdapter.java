@@ -40,9 +40,9 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
      */
     public final ArrayList items;
 
-    public DownloadingAdapter(Context context2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
-        this.context = context2;
+    public DownloadingAdapter(Context context) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
         this.items = new ArrayList();
     }
 
@@ -152,7 +152,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the row to its parent itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.downloading_item, viewGroup, false);

@@ -23,13 +23,13 @@ open class LoadMoreAdapter @JvmOverloads constructor(
     fun appendItems(snapshotList: List<Any?>) {
         // New rows start at the old size; for example, 10 items plus 5 new ones notifies positions
         // 10 to 14.
-        val i = items.size
+        val startPosition = items.size
         // An empty snapshot changes nothing and sends no notification.
         if (snapshotList.isEmpty().not()) {
             items.addAll(snapshotList)
             // A failed notification is caught, and the appended items stay in the list.
             try {
-                notifyItemRangeInserted(i, snapshotList.size)
+                notifyItemRangeInserted(startPosition, snapshotList.size)
             } catch (e: Exception) {
                 app.logging.LogDispatcher.clear()
                 Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }

@@ -22,7 +22,7 @@ class PlaceholderRequestListener : com.bumptech.glide.request.RequestListener<Dr
     }
 
     /**
-     * Kind 0 keeps a d0_2 whose c field must be an ImageView, cleared on failure.
+     * Kind 0 keeps a Ref.ObjectRef whose element must be an ImageView, cleared on failure.
      */
     constructor(holder: kotlin.jvm.internal.Ref.ObjectRef<*>?, progressBar: ProgressBar?) {
         kind = 0
@@ -53,7 +53,7 @@ class PlaceholderRequestListener : com.bumptech.glide.request.RequestListener<Dr
     }
 
     /**
-     * The cast depends on kind: kind 0 needs a d0_2 target, kind 1 needs a CircleImageView.
+     * The cast depends on kind: kind 0 needs a Ref.ObjectRef target, kind 1 needs a CircleImageView.
      */
     override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean = false.also { f(e, target) }
 
