@@ -24,9 +24,7 @@ public final class AppLovinInterstitialListener implements MaxAdListener {
 
     @Override
     public final void onAdLoaded(MaxAd maxAd) {
-        Object[] objArr = new Object[0];
-        LogDispatcher.verbose(objArr);
-        MaxInterstitialAd interstitialAd = this.ad;
+        LogDispatcher.verbose();
         Techie_Gamer.Techie_Null();
         AdCallback adCallback = this.listener;
         if (adCallback != null) {
@@ -44,8 +42,7 @@ public final class AppLovinInterstitialListener implements MaxAdListener {
      */
     @Override
     public final void onAdLoadFailed(String str, MaxError maxError) {
-        Object[] objArr = new Object[0];
-        LogDispatcher.verbose(objArr);
+        LogDispatcher.verbose();
         AdCallback adCallback = this.listener;
         if (adCallback != null) {
             adCallback.onFailure();
@@ -67,8 +64,7 @@ public final class AppLovinInterstitialListener implements MaxAdListener {
      */
     @Override
     public final void onAdHidden(MaxAd maxAd) {
-        Object[] objArr = new Object[0];
-        LogDispatcher.verbose(objArr);
+        LogDispatcher.verbose();
         AdSdkInitializer.lastLoadTime = null;
     }
 

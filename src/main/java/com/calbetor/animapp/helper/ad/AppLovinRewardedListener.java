@@ -26,7 +26,6 @@ public final class AppLovinRewardedListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdLoaded(MaxAd maxAd) {
-        MaxRewardedAd rewardedAd = this.ad;
         Techie_Gamer.Techie_Null();
     }
 

@@ -66,7 +66,6 @@ public final class GlideImageListener implements RequestListener {
             // The coroutine runs in the process lifecycle scope, so the activity's lifecycle does
             // not cancel it.
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
             CoroutineBuilders.launch(lifecycleScope, Dispatchers.getMain(), 0,
                     (kotlin.jvm.functions.Function2<Object, Object, Object>) (s, c) -> AdDialogLayoutCoroutineKt.layoutAdDialog(activity, width, height, get, imageView, bitmap, dialog, (kotlin.coroutines.Continuation) c), 2);

@@ -36,7 +36,7 @@ public final class InMobiBannerListener extends BannerAdEventListener {
 
     @Override
     public final void onAdLoadSucceeded(InMobiBanner inMobiBanner, AdMetaInfo adMetaInfo) {
-        Intrinsics.checkNotNullParameter((InMobiBanner)inMobiBanner, "p0");
+        Intrinsics.checkNotNullParameter(inMobiBanner, "p0");
         Intrinsics.checkNotNullParameter(adMetaInfo, "p1");
         Techie_Gamer.Techie_Null();
 
@@ -57,14 +57,12 @@ public final class InMobiBannerListener extends BannerAdEventListener {
 
     @Override
     public final void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus inMobiAdRequestStatus) {
-        InMobiBanner banner = (InMobiBanner) inMobiBanner;
-        Intrinsics.checkNotNullParameter(banner, "p0");
+        Intrinsics.checkNotNullParameter(inMobiBanner, "p0");
         Intrinsics.checkNotNullParameter(inMobiAdRequestStatus, "p1");
 
-        super.onAdLoadFailed(banner, inMobiAdRequestStatus);
+        super.onAdLoadFailed(inMobiBanner, inMobiAdRequestStatus);
         inMobiAdRequestStatus.getMessage();
-        Object[] objArr = new Object[0];
-        LogDispatcher.clear(objArr);
+        LogDispatcher.clear();
 
         FrameLayout frameLayout = this.layout;
         AdCallback callback = this.callback;

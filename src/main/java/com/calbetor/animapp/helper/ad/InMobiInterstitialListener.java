@@ -33,12 +33,11 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
 
     @Override
     public final void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
-        Intrinsics.checkNotNullParameter((InMobiInterstitial) inMobiInterstitial, "p0");
+        Intrinsics.checkNotNullParameter(inMobiInterstitial, "p0");
         Intrinsics.checkNotNullParameter(adMetaInfo, "p1");
         Techie_Gamer.Techie_Null();
 
-        Object[] objArr = new Object[0];
-        LogDispatcher.verbose(objArr);
+        LogDispatcher.verbose();
 
         Techie_Gamer.Techie_Null();
 
@@ -55,14 +54,12 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
 
     @Override
     public final void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
-        InMobiInterstitial p0 = (InMobiInterstitial) inMobiInterstitial;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(inMobiInterstitial, "p0");
         Intrinsics.checkNotNullParameter(inMobiAdRequestStatus, "p1");
 
-        super.onAdLoadFailed(p0, inMobiAdRequestStatus);
+        super.onAdLoadFailed(inMobiInterstitial, inMobiAdRequestStatus);
         inMobiAdRequestStatus.getMessage();
-        Object[] objArr = new Object[0];
-        LogDispatcher.clear(objArr);
+        LogDispatcher.clear();
 
         AdCallback adCallback = this.callback;
         WeakReference ref = this.activityRef;
@@ -71,9 +68,7 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
 
         if (activity != null) {
            // Mode 0 maps to onFailure.
-           AdCallbackRunnable failureRunnable = new AdCallbackRunnable(adCallback, 0);
-
-            activity.runOnUiThread(failureRunnable);
+            activity.runOnUiThread(new AdCallbackRunnable(adCallback, 0));
         }
     }
 }

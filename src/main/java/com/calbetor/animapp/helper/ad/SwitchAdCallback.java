@@ -59,8 +59,7 @@ public final class SwitchAdCallback implements AdCallback {
                 }
                 return;
             default:
-                Object[] objArr = new Object[0];
-                LogDispatcher.verbose(objArr);
+                LogDispatcher.verbose();
                 // With a null target, success is only logged.
                 AdCallback adCallback = (AdCallback) this.target;
                 if (adCallback != null) {

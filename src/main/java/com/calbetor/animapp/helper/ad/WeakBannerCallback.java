@@ -31,10 +31,6 @@ public final class WeakBannerCallback implements AdCallback {
 
     @Override
     public final void onFailure() {
-        FrameLayout layout = container;
-        WeakReference ref = activityRef;
-        AdSize size = adSize;
-
-        GraphRequestHelper.loadDirectBannerAd(ref, size, layout);
+        GraphRequestHelper.loadDirectBannerAd(activityRef, adSize, container);
     }
 }
