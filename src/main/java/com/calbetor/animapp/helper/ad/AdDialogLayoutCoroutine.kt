@@ -14,7 +14,7 @@ suspend fun layoutAdDialog(
     adWidth: Int,
     adHeight: Int,
     hostActivity: AppCompatActivity,
-    relativeLayout: ImageView,
+    imageView: ImageView,
     resource: Bitmap,
     dialog: Dialog
 ) {
@@ -26,17 +26,17 @@ suspend fun layoutAdDialog(
     val adHeight: Int = Math.round(offset.y)
     val mDeviceHeight = hostActivity.resources.displayMetrics.heightPixels
 
-    val lp = relativeLayout.layoutParams as RelativeLayout.LayoutParams
+    val lp = imageView.layoutParams as RelativeLayout.LayoutParams
     // Fill mode makes the view full screen height and fits the bitmap. Otherwise the view takes
     // the scaled height and crops.
     if (offset.isRight) {
-        relativeLayout.scaleType = ImageView.ScaleType.FIT_CENTER
+        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
         lp.height = mDeviceHeight
     } else {
-        relativeLayout.scaleType = ImageView.ScaleType.CENTER_CROP
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         lp.height = adHeight
     }
-    relativeLayout.setImageBitmap(resource)
+    imageView.setImageBitmap(resource)
 
     val window: Window = dialog.window!!
     window.setLayout(

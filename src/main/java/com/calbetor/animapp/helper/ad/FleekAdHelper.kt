@@ -161,12 +161,12 @@ class FleekAdHelper : DefaultLifecycleObserver {
             val dialogView =
                 LayoutInflater.from(activity).inflate(R.layout.dialog_ad, null)
             val adClose = dialogView.findViewById<ImageView>(R.id.close)
-            val relativeLayoutMain = dialogView.findViewById<ImageView>(com.applovin.sdk.R.id.image)
+            val adImageView = dialogView.findViewById<ImageView>(com.applovin.sdk.R.id.image)
 
             val dialogCustomImage = Dialog(activity, R.style.mydialog)
             // Set content and callbacks after dialog is initialized
             dialogCustomImage.setContentView(dialogView)
-            relativeLayoutMain.setOnClickListener(
+            adImageView.setOnClickListener(
                 MultiClickListener(
                     dialogCustomImage,
                     selectedAd,
@@ -178,14 +178,14 @@ class FleekAdHelper : DefaultLifecycleObserver {
 
             val adImageUrl = selectedAd.adImage
             val listener =
-                GlideImageListener(activityRef, activity, relativeLayoutMain, dialogCustomImage) as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>
+                GlideImageListener(activityRef, activity, adImageView, dialogCustomImage) as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>
             if (TextUtils.isEmpty(adImageUrl)) {
-                relativeLayoutMain.setImageBitmap(null)
+                adImageView.setImageBitmap(null)
             } else {
                 // get() blocks until the bitmap loads. Glide rejects this call on the main thread,
                 // and that exception lands in the catch below.
                 try {
-                    Glide.with(relativeLayoutMain.context)
+                    Glide.with(adImageView.context)
                         .asBitmap()
                         .load(adImageUrl)
                         .listener(listener)

@@ -59,7 +59,7 @@ public final class GlideImageListener implements RequestListener {
         AppCompatActivity activity = (AppCompatActivity)this.activityRef.get();
 
         if (activity != null) {
-            AppCompatActivity get = this.activity;
+            AppCompatActivity hostActivity = this.activity;
             ImageView imageView = this.imageView;
             Dialog dialog = this.dialog;
 
@@ -68,7 +68,7 @@ public final class GlideImageListener implements RequestListener {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
 
             CoroutineBuilders.launch(lifecycleScope, Dispatchers.getMain(), 0,
-                    (kotlin.jvm.functions.Function2<Object, Object, Object>) (s, c) -> AdDialogLayoutCoroutineKt.layoutAdDialog(activity, width, height, get, imageView, bitmap, dialog, (kotlin.coroutines.Continuation) c), 2);
+                    (kotlin.jvm.functions.Function2<Object, Object, Object>) (s, c) -> AdDialogLayoutCoroutineKt.layoutAdDialog(activity, width, height, hostActivity, imageView, bitmap, dialog, (kotlin.coroutines.Continuation) c), 2);
         }
         return false;
     }

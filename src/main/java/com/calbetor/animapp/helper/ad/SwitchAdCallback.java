@@ -22,10 +22,10 @@ public final class SwitchAdCallback implements AdCallback {
 
     public final Function0 action;
 
-    public SwitchAdCallback(Object obj, Function0 function0, int index) {
+    public SwitchAdCallback(Object target, Function0 action, int index) {
         this.mode = index;
-        this.target = obj;
-        this.action = function0;
+        this.target = target;
+        this.action = action;
     }
 
     @Override
