@@ -92,8 +92,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2<
             videoPlayerActivity = (VideoPlayerActivity) playerCallback.d;
 
             callbackLink.toString();
-            Object[] objArr = new Object[0];
-            LogDispatcher.verbose(objArr);
+            LogDispatcher.verbose();
             EpisodeBaseModel episodeBaseModel = videoPlayerActivity.episode;
             // The result is dropped unless it matches both the current episode's video id and the
             // activity's language.
