@@ -120,8 +120,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2<
                     }
                     View reloadView = detailScreenBinding.reload;
                     Intrinsics.checkNotNullExpressionValue(reloadView, "binding.reload");
-                    // 0 is VISIBLE; progress below uses 8, which is GONE.
-                    reloadView.setVisibility(0);
+                    reloadView.setVisibility(View.VISIBLE);
                     ActivityVideoPlayerBinding detailScreenBinding2 = videoPlayerActivity.binding;
                     if (detailScreenBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -135,7 +134,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2<
                     }
                     View errorView = detailScreenBinding3.errorMessage;
                     Intrinsics.checkNotNullExpressionValue(errorView, "binding.errorMessage");
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     LogDispatcher.verbose();
                     ActivityVideoPlayerBinding detailScreenBinding4 = videoPlayerActivity.binding;
                     if (detailScreenBinding4 == null) {
@@ -144,7 +143,7 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2<
                     }
                     View progressView = detailScreenBinding4.progress;
                     Intrinsics.checkNotNullExpressionValue(progressView, "binding.progress");
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                     ActivityVideoPlayerBinding detailScreenBinding5 = videoPlayerActivity.binding;
                     if (detailScreenBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
