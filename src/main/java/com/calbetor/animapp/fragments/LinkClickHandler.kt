@@ -26,9 +26,9 @@ class LinkClickHandler(val fragment: ServerListFragment) :
                         launchFragmentTask(0, fragment, "Casting not supporting for this server!")
                     } else {
                         setSelectedLink(item)
-                        val dismise = block.invoke(item)
+                        val shouldDismiss = block.invoke(item)
                         // The callback decides whether picking a link also closes the dialog.
-                        if (dismise) {
+                        if (shouldDismiss) {
                             dismiss()
                         }
                     }

@@ -66,12 +66,12 @@ public final class ServerLinkHandler extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         ServerListFragment.CallbackLink callbackLink;
         final VideoPlayerActivity videoPlayerActivity;
         boolean isNotBlankText;
         // Rethrows if the coroutine was resumed with a failure.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The model's video id and type win, and the fragment's values are used when the model or
         // its type is null. Both must end up non-null, or nothing happens.
         Integer lastVideoId = this.$model != null ? new Integer(this.$model.getVideoId()) : this.this$0.videoId;
