@@ -244,8 +244,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
         showLoaderWithDefaults(this, binding, str, null, 12)
         // The process-wide scope lets the request finish even if this activity is destroyed first,
         // unlike lifecycleScope.
-        val rVar = ProcessLifecycleOwner.get().lifecycleScope
-        rVar.launch { loadDetail(invoke) }
+        ProcessLifecycleOwner.get().lifecycleScope.launch { loadDetail(invoke) }
     }
 
     fun updateSubscribeButton() {
