@@ -34,6 +34,7 @@ import com.calbetor.animapp.response.BaseResponse
 import com.calbetor.animapp.response.isSuccess
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.stripe.android.PaymentSession
@@ -131,8 +132,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 setSearchIconVisible(false)
                 binding?.searchText?.requestFocus()
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                imm.showSoftInput(binding!!.searchText, 1)
+                imm.showSoftInput(binding!!.searchText, InputMethodManager.SHOW_IMPLICIT)
             }
             // The keyboard is hidden before the text is cleared. Clearing the text also resets the
             // search results.
@@ -703,7 +703,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
         binding?.removeSearch?.setOnClickListener(this)
         binding?.searchText?.addTextChangedListener(this)
         applyThemeForUser()
-        binding?.bottomNavigation?.setLabelVisibilityMode(1)
+        binding?.bottomNavigation?.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED)
         binding?.bottomNavigation?.setOnNavigationItemSelectedListener(HomeDeepLinkListener(this))
 
         companion.getAppConfig()

@@ -176,7 +176,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         close.setOnClickListener(LoginButtonListener(this, 3))
 
         // SHOW_FORCED brings the keyboard up for the email field before the dialog is shown.
-        inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+        inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         dialogBuilder.setView(dialogView)
         emailDialog = dialogBuilder.create()
         emailDialog!!.show()

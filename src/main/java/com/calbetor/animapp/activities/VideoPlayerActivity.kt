@@ -3,9 +3,11 @@ package com.calbetor.animapp.activities
 import android.app.Dialog
 import android.app.PictureInPictureParams
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.Rect
@@ -50,6 +52,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.container.a_2
@@ -59,6 +62,7 @@ import androidx.media3.exoplayer.offline.DefaultDownloadIndex
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -402,8 +406,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 val canvas = Canvas(copy)
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, null)
                 val appName = getString(com.inmobi.ads.R.string.app_name)
-                val paint = Paint(1)
-                paint.color = -1
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+                paint.color = Color.WHITE
                 paint.textSize = 20.0f
                 paint.style = Paint.Style.FILL
                 val bounds = Rect()
@@ -593,10 +597,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         if (helper.periodCount > 0) {
             val mappedTrackInfo = helper.getMappedTrackInfo(0)
             if (mappedTrackInfo.rendererCount > 0) {
-                if (mappedTrackInfo.getTypeSupport(2) == 3) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_PLAYABLE_TRACKS) {
                     val rendererCount = mappedTrackInfo.rendererCount
                     for (rendererIndex in 0 until rendererCount) {
-                        if (mappedTrackInfo.getRendererType(rendererIndex) == 2) {
+                        if (mappedTrackInfo.getRendererType(rendererIndex) == C.TRACK_TYPE_VIDEO) {
                             val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
                             val groupCount = trackGroups.length
                             for (groupIndex in 0 until groupCount) {
@@ -826,10 +830,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(decorView, 5894, 0))
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        binding.mainMediaFrame.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        binding.mainMediaFrame.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         val requested = when (orientation) {
-            0 -> 0
-            1 -> 8
+            0 -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            1 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
             else -> null
         }
         if (requested != null) {
@@ -1025,7 +1029,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         }
         titleView?.visibility = View.GONE
         titleView?.text = videoTitle
-        binding.scrollView.fullScroll(33)
+        binding.scrollView.fullScroll(View.FOCUS_UP)
         binding.scrollView.smoothScrollTo(0, 0)
     }
 
@@ -1168,7 +1172,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             return
         }
         hideLoader(binding.main)
-        Toast.makeText(App.instance.applicationContext, R.string.try_again_later, 0).show()
+        Toast.makeText(App.instance.applicationContext, R.string.try_again_later, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -1421,7 +1425,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 } catch (e: Exception) {
                     val message = getString(R.string.not_supported)
                     if (!message.isNullOrEmpty()) {
-                        App.z(message, 0)
+                        App.z(message, Toast.LENGTH_SHORT)
                     }
                 }
             }
@@ -1986,7 +1990,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         try {
             // Releases the orientation lock requested in enterFullscreen. Failures are reported
             // and the rest of the exit still runs.
-            requestedOrientation = -1
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } catch (e: Exception) {
             val controller = AppComponent.get().core.controller
             val thread = Thread.currentThread()
@@ -1996,9 +2000,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             worker.submit(QueuedTask(12, worker, task))
         }
         binding.main.fitsSystemWindows = true
-        window.decorView.systemUiVisibility = 4096
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         val decorView = window.decorView
-        decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(decorView, 4096, 1))
+        decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(decorView, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, 1))
         val layoutParams = originalLayoutParams
         if (layoutParams != null) {
             binding.mainMediaFrame.layoutParams = layoutParams
