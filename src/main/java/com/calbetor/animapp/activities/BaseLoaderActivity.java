@@ -94,10 +94,10 @@ public abstract class BaseLoaderActivity extends AppCompatActivity {
      * "Processing"; mask 12 does both, mask 0 keeps the arguments.
      */
     public static void showLoaderWithDefaults(BaseLoaderActivity activity, ViewGroup viewGroup, String loaderText, String title, int defaultsMask) {
-        boolean z = (defaultsMask & 4) != 0;
+        boolean isLollipopAndBelow = (defaultsMask & 4) != 0;
         if ((defaultsMask & 8) != 0) {
             title = "Processing";
         }
-        activity.showLoader(viewGroup, loaderText, z, title);
+        activity.showLoader(viewGroup, loaderText, isLollipopAndBelow, title);
     }
 }

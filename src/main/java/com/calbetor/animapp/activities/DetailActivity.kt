@@ -223,11 +223,11 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
     }
 
     fun loadMovieTab() {
-        val str = "DetailActivity#addMovieTab"
-        if (str.isNotBlankText()) {
+        val logMessage = "DetailActivity#addMovieTab"
+        if (logMessage.isNotBlankText()) {
             // A failure while logging is swallowed, so the tab still loads.
             try {
-                AppComponent.getInstance().log(str)
+                AppComponent.getInstance().log(logMessage)
             } catch (e: Exception) {
                 LogDispatcher.clear()
             }
@@ -235,16 +235,16 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
         lifecycleScope.launch { DetailFragmentLoader(this@DetailActivity).run() }
     }
 
-    fun toggleSubscription(invoke: Int) {
-        var str = getString(R.string.subscribing)
-        if (invoke == 0) {
-            str = getString(R.string.unSubscribing)
+    fun toggleSubscription(subscribe: Int) {
+        var loaderText = getString(R.string.subscribing)
+        if (subscribe == 0) {
+            loaderText = getString(R.string.unSubscribing)
         }
-        val binding = binding.main
-        showLoaderWithDefaults(this, binding, str, null, 12)
+        val mainLayout = binding.main
+        showLoaderWithDefaults(this, mainLayout, loaderText, null, 12)
         // The process-wide scope lets the request finish even if this activity is destroyed first,
         // unlike lifecycleScope.
-        ProcessLifecycleOwner.get().lifecycleScope.launch { loadDetail(invoke) }
+        ProcessLifecycleOwner.get().lifecycleScope.launch { loadDetail(subscribe) }
     }
 
     fun updateSubscribeButton() {

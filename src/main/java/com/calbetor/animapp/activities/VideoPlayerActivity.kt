@@ -1262,23 +1262,23 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
      * The three report radio buttons are kept mutually exclusive by hand. Checking one clears the
      * other two, enables the report button and records the reason code.
      */
-    override fun onCheckedChanged(compoundButton: CompoundButton, z: Boolean) {
+    override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         when (compoundButton.id) {
-            R.id.incorrect_video_radio_button -> if (z) {
+            R.id.incorrect_video_radio_button -> if (isChecked) {
                 slowLinkRadio?.isChecked = false
                 linkNotWorkingRadio?.isChecked = false
                 reportButton?.isClickable = true
                 reportButton?.setTextColor(resources.getColor(R.color.com_facebook_messenger_blue))
                 selectedReportReason = 3
             }
-            R.id.link_not_working_radio_button -> if (z) {
+            R.id.link_not_working_radio_button -> if (isChecked) {
                 slowLinkRadio?.isChecked = false
                 incorrectVideoRadio?.isChecked = false
                 reportButton?.isClickable = true
                 reportButton?.setTextColor(resources.getColor(R.color.com_facebook_messenger_blue))
                 selectedReportReason = 1
             }
-            R.id.slow_link_radio_button -> if (z) {
+            R.id.slow_link_radio_button -> if (isChecked) {
                 linkNotWorkingRadio?.isChecked = false
                 incorrectVideoRadio?.isChecked = false
                 reportButton?.isClickable = true
@@ -1951,8 +1951,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     /**
      * true shows the download action, false shows the delete action.
      */
-    fun updateDownloadButton(z: Boolean) {
-        if (z) {
+    fun updateDownloadButton(showDownload: Boolean) {
+        if (showDownload) {
             binding.download.setImageResource(R.drawable.ic_cloud_download_black_24dp)
             binding.downloadText.text = getString(R.string.download)
         } else {
@@ -2014,21 +2014,21 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
 
     /**
      * Plays the oldest queued link if there is one. Otherwise it starts LoadNextLinkTask to find
-     * more. z controls whether progress toasts are shown.
+     * more. showToasts controls whether progress toasts are shown.
      */
-    fun loadNextLink(z: Boolean) {
+    fun loadNextLink(showToasts: Boolean) {
         LogDispatcher.verbose()
-        if (z) {
+        if (showToasts) {
             showToastMessage(this, 0, "Please wait generating new link!")
         }
         val links = pendingLinks
         if (links.isNotEmpty()) {
-            if (z) {
+            if (showToasts) {
                 showToastMessage(this, 0, "New link generated!")
             }
             playLink(links.removeAt(0), 1, false)
         } else {
-            lifecycleScope.launch(block = LoadNextLinkTask(this, z))
+            lifecycleScope.launch(block = LoadNextLinkTask(this, showToasts))
         }
     }
 
