@@ -48,8 +48,6 @@ public class DemoDownloadService extends DownloadService {
 
   @Override
   public final DownloadManager getDownloadManager() {
-    Object DEFAULT_REQUIREMENTS = DownloadManager.DEFAULT_REQUIREMENTS;
-
     // The database provider is created lazily in a shared static field and built from the
     // application context, so it does not hold on to this service.
     if (HttpFactories.databaseProvider == null) {
