@@ -487,8 +487,8 @@ class VideoPlayerHelper(
                     ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
                 }
             }
-            // A subtitle is merged into the video as a side-loaded English track. Flag value 1 is
-            // C.SELECTION_FLAG_DEFAULT, and the MIME type falls back to VTT.
+            // A subtitle is merged into the video as a side-loaded English track, selected by
+            // default, and the MIME type falls back to VTT.
             if (link?.subtitle.isNotBlankText()) {
                 var mediaSource: MediaSource = mediaSource2
                 val mediaSource3 = SingleSampleMediaSource.Factory(
@@ -497,7 +497,7 @@ class VideoPlayerHelper(
                         link?.subtitleHeaders ?: emptyMap<String, String>())
                 )
                     .createMediaSource(MediaItem.SubtitleConfiguration.Builder(Uri.parse(link!!.subtitle!!))
-                        .setMimeType(link!!.subtitleType ?: MimeTypes.TEXT_VTT).setLanguage("en").setSelectionFlags(1)
+                        .setMimeType(link!!.subtitleType ?: MimeTypes.TEXT_VTT).setLanguage("en").setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
                         .build(),
                         C.TIME_UNSET)
 
