@@ -465,7 +465,7 @@ class VideoPlayerHelper(
                     .setEventListener(
                         CacheEventLogger())
             LogDispatcher.verbose()
-            val mediaSource2: BaseMediaSource = when (linkType) {
+            val videoSource: BaseMediaSource = when (linkType) {
                 C.CONTENT_TYPE_DASH -> {
                     val factory: DashMediaSource.Factory =
                         DashMediaSource.Factory(cacheDataSourceFactory)
@@ -490,8 +490,8 @@ class VideoPlayerHelper(
             // A subtitle is merged into the video as a side-loaded English track, selected by
             // default, and the MIME type falls back to VTT.
             if (link?.subtitle.isNotBlankText()) {
-                var mediaSource: MediaSource = mediaSource2
-                val mediaSource3 = SingleSampleMediaSource.Factory(
+                var mediaSource: MediaSource = videoSource
+                val subtitleSource = SingleSampleMediaSource.Factory(
                     HttpFactories.createHttpDataSourceFactory(context,
                         link?.subtitleHeaders?.get("User-Agent"),
                         link?.subtitleHeaders ?: emptyMap<String, String>())
@@ -501,12 +501,12 @@ class VideoPlayerHelper(
                         .build(),
                         C.TIME_UNSET)
 
-                mediaSource = MergingMediaSource(mediaSource, mediaSource3)
+                mediaSource = MergingMediaSource(mediaSource, subtitleSource)
                 // Passing true resets the position to the start; the saved position is restored by
                 // the seek further down.
                 exoPlayer?.setMediaSource(mediaSource, true)
             } else {
-                exoPlayer?.setMediaSource(mediaSource2, true)
+                exoPlayer?.setMediaSource(videoSource, true)
             }
             exoPlayer?.prepare()
         }
