@@ -12,7 +12,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.anime_item) return new AnimeCardBinding(view, component);
-        if (layoutId == R.layout.anime_item_wide) return new AnimeItemBinding2(view, component);
+        if (layoutId == R.layout.anime_item_wide) return new AnimeItemBindingImpl(view, component);
         if (layoutId == R.layout.anime_item_wide_no_image) return new AnimeDetailBinding(view, component);
         if (layoutId == R.layout.anime_request_item) return new AnimeRequestedItemBinding(view, component);
         if (layoutId == R.layout.subscriber_layout_item) return new AnimeImageItemBinding(view, component);

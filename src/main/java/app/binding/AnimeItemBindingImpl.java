@@ -21,7 +21,7 @@ import com.applovin.sdk.R;
  * Binds an AnimeModel to a list row: the language badge text and background, mboundView5 from the
  * image URL, the title, and the release year.
  */
-public final class AnimeItemBinding2 extends AnimeItemBinding {
+public final class AnimeItemBindingImpl extends AnimeItemBinding {
 
     /**
      * Maps two view ids to slots 5 and 6 of the seven-slot array that mapBindings fills.
@@ -41,12 +41,12 @@ public final class AnimeItemBinding2 extends AnimeItemBinding {
         sViewsWithIds.put(com.animejojo.animjojoapp.R.id.progress, 6);
     }
 
-    public AnimeItemBinding2(View view, final DataBindingComponent dataBindingComponent) {
+    public AnimeItemBindingImpl(View view, final DataBindingComponent dataBindingComponent) {
         this(view, dataBindingComponent,
                 ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
     }
 
-    private AnimeItemBinding2(View view, DataBindingComponent dataBindingComponent, Object[] objs) {
+    private AnimeItemBindingImpl(View view, DataBindingComponent dataBindingComponent, Object[] objs) {
         super(dataBindingComponent, view, (TextView) objs[2], (TextView) objs[4]);
         titleText.setTag(null);
         ((RelativeLayout) objs[0]).setTag(null);
@@ -70,7 +70,7 @@ public final class AnimeItemBinding2 extends AnimeItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final AnimeModel anime = AnimeItemBinding2.this.anime;
+        final AnimeModel anime = AnimeItemBindingImpl.this.anime;
         Drawable languageBackground = null;
         String releaseDate = null;
         String year = null;
