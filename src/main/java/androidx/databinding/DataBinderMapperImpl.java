@@ -26,7 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.layout_header_item) return new HeaderTextBinding(view, component);
         if (layoutId == R.layout.ad_unified) return new FrameContainerBinding(view, component);
         if (layoutId == R.layout.layout_loading_item) return new ProgressBinding(view, component);
-        if (layoutId == R.layout.payment_item_layout) return new PaymentItemBinding2(view, component);
+        if (layoutId == R.layout.payment_item_layout) return new PaymentItemBindingImpl(view, component);
         if (layoutId == R.layout.layout_video_thumb_item) return new VideoThumbnailBinding(view, component);
         if (layoutId == R.layout.home_fragment_video_item_no_image) return new RenneZoItemBinding(view, component);
         if (layoutId == R.layout.big_video_item_layout) return new RenneZoItemBinding2(view, component);

@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binds a PaymentItem's title, subtitle and price. Slot 4 is the card, slot 5 the logo and slot 0
  * the root frame.
  */
-public final class PaymentItemBinding2 extends PaymentItemBindingBase {
+public final class PaymentItemBindingImpl extends PaymentItemBindingBase {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long pendingFlags = -1L;
@@ -29,11 +29,11 @@ public final class PaymentItemBinding2 extends PaymentItemBindingBase {
         viewIdMap.put(R.id.logo, 5);
     }
 
-    public PaymentItemBinding2(View view, DataBindingComponent component) {
+    public PaymentItemBindingImpl(View view, DataBindingComponent component) {
         this(view, component, ViewDataBinding.mapBindings(component, view, 6, null, viewIdMap));
     }
 
-    private PaymentItemBinding2(View view, DataBindingComponent component, Object[] bindings) {
+    private PaymentItemBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
         // Title comes from slot 1 and price from slot 3. The subtitle in slot 2 is kept in this
         // class.
         super(component, view, (MaterialCardView) bindings[4], (TextView) bindings[1], (TextView) bindings[3]);
