@@ -29,7 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.payment_item_layout) return new PaymentItemBindingImpl(view, component);
         if (layoutId == R.layout.layout_video_thumb_item) return new VideoThumbnailBinding(view, component);
         if (layoutId == R.layout.home_fragment_video_item_no_image) return new RenneZoItemBinding(view, component);
-        if (layoutId == R.layout.big_video_item_layout) return new RenneZoItemBinding2(view, component);
+        if (layoutId == R.layout.big_video_item_layout) return new RenneZoBindingImpl(view, component);
         if (layoutId == R.layout.upcoming_anime_item) return new UpcomingItemBinding(view, component);
         return null;
     }

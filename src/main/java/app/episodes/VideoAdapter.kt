@@ -4,7 +4,7 @@ import adapters.ClickHandler
 import adapters.CommentBindingHolder
 import adapters.LoadMoreAdapter
 import com.animejojo.animjojoapp.R
-import app.binding.RenneZoItemBinding2
+import app.binding.RenneZoBindingImpl
 import app.binding.EmptyViewBinding
 import com.calbetor.animapp.model.RenneZoModel
 
@@ -17,7 +17,7 @@ class VideoAdapter(val owner: SubscriberFragment) :
         when (val binding = holder.binding) {
             is EmptyViewBinding -> return
             else -> {
-                (binding as RenneZoItemBinding2).rootLayout.setOnClickListener(ClickHandler(this, position, owner))
+                (binding as RenneZoBindingImpl).rootLayout.setOnClickListener(ClickHandler(this, position, owner))
             }
         }
     }

@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds one RenneZoModel to the wall item views. Dirty bit 1 means the episode was set and bit
  * 2 means a full invalidate. Every update path tests both bits through the mask 3.
  */
-public final class RenneZoItemBinding2 extends RenneZoBaseBinding {
+public final class RenneZoBindingImpl extends RenneZoBaseBinding {
 
     /**
      * Slots 11 to 15 of the 16-slot array from mapBindings are found by these ids. Slots 0 to 10
@@ -51,11 +51,11 @@ public final class RenneZoItemBinding2 extends RenneZoBaseBinding {
         viewIdMap.put(R.id.progress, 15);
     }
 
-    public RenneZoItemBinding2(View view, DataBindingComponent component) {
+    public RenneZoBindingImpl(View view, DataBindingComponent component) {
         this(view, component, ViewDataBinding.mapBindings(component, view, 16, null, viewIdMap));
     }
 
-    private RenneZoItemBinding2(View view, DataBindingComponent component, Object[] bindings) {
+    private RenneZoBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
         super(component, view, (RelativeLayout) bindings[13], (FrameLayout) bindings[6], (TextView) bindings[2], (TextView) bindings[10], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[3]);
         ImageView imageView = (ImageView) bindings[12];
         RelativeLayout imageLayout = (RelativeLayout) bindings[11];
