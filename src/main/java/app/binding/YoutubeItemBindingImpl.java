@@ -18,16 +18,16 @@ import com.calbetor.animapp.model.youtube.YoutubeThumbnails;
  * Binds a YoutubeItem's snippet to a card: the default thumbnail URL, the publish date and the
  * title.
  */
-public final class YoutubeItemBinding2 extends YoutubeItemBinding {
+public final class YoutubeItemBindingImpl extends YoutubeItemBinding {
 
     public long mDirtyFlags = -1L;
 
-    public YoutubeItemBinding2(View aRoot, DataBindingComponent component) {
+    public YoutubeItemBindingImpl(View aRoot, DataBindingComponent component) {
         // Four slots and no id table, so every bound view is found by its binding tag.
         this(aRoot, component, ViewDataBinding.mapBindings(component, aRoot, 4, null, null));
     }
 
-    private YoutubeItemBinding2(View aRoot, DataBindingComponent component, Object[] aBindings) {
+    private YoutubeItemBindingImpl(View aRoot, DataBindingComponent component, Object[] aBindings) {
         super(component, aRoot, (ImageView) aBindings[1], (TextView) aBindings[3], (TextView) aBindings[2]);
         imageView.setTag(null);
         ((CardView) aBindings[0]).setTag(null);
@@ -49,7 +49,7 @@ public final class YoutubeItemBinding2 extends YoutubeItemBinding {
             mDirtyFlags = 0L;
         }
 
-        final YoutubeItem anItem = YoutubeItemBinding2.this.item;
+        final YoutubeItem anItem = YoutubeItemBindingImpl.this.item;
 
         String aSnippet = null;
         String aURL = null;
