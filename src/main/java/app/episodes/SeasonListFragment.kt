@@ -102,7 +102,7 @@ class SeasonListFragment : ProgressFragment() {
                 .createLiveData(arrayOf("season"), false, SeasonQueryCallable(seasonDao, statement, 0))
         }
 
-        (historyRepository.seasons as LiveData<List<SeasonModel>>).observe(viewLifecycleOwner, DetailObserver2(this, 0))
+        (historyRepository.seasons as LiveData<List<SeasonModel>>).observe(viewLifecycleOwner, SeasonListObserver(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

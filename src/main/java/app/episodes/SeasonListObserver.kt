@@ -9,7 +9,7 @@ import app.util.observeWithWrapper
 /**
  * When data is 0, this handles the item list; any other value handles the load Result.
  */
-class DetailObserver2(private val fragment: SeasonListFragment, private val data: Int) : Observer<Any> {
+class SeasonListObserver(private val fragment: SeasonListFragment, private val data: Int) : Observer<Any> {
     override fun onChanged(value: Any) {
         when (data) {
             0 -> {
@@ -20,7 +20,7 @@ class DetailObserver2(private val fragment: SeasonListFragment, private val data
                     // Once the items are in, start watching the load result to show the empty state
                     (fragment.activity as DetailActivity).episodesData.observeWithWrapper(
                         fragment.viewLifecycleOwner,
-                        DetailObserver2(fragment, 1)
+                        SeasonListObserver(fragment, 1)
                     )
                 }
             }
