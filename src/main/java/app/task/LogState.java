@@ -1,7 +1,7 @@
 package app.task;
 
 /**
- * Enabled flag and level reported by a Logger2.
+ * Enabled flag and level reported by a Logger.
  */
 public interface LogState {
   boolean isEnabled();
