@@ -38,7 +38,7 @@ import adapters.PageFragmentAdapter
 import app.episodes.SeasonListFragment
 import app.logging.LogDispatcher
 import reporting.AppComponent
-import app.ui.AnimeDetailLoader2
+import app.ui.DetailScreenLoader
 import app.ui.AnimeDetailLoader
 import app.ui.DetailClickListener
 import app.ui.DetailLoadContinuation
@@ -150,7 +150,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
                                                                 // AppDispatchers.
                                                                 lifecycleScope.launch(
                                                                     BaseLoaderActivity.unconfinedDispatcher) {
-                                                                    AnimeDetailLoader2(this@DetailActivity).load()
+                                                                    DetailScreenLoader(this@DetailActivity).load()
                                                                     // The loaded anime's stored state shows on the subscribe button.
                                                                     launch(block = DetailLoadContinuation(this@DetailActivity, null)
                                                                         as suspend CoroutineScope.() -> Unit) }

@@ -32,7 +32,7 @@ import java.security.cert.CertPathValidatorException
  * Loads the anime for the detail screen, asking the API when it is not stored locally,
  * then sets up the title, theme colors, header image and tabs.
  */
-class AnimeDetailLoader2(private val activity: DetailActivity) {
+class DetailScreenLoader(private val activity: DetailActivity) {
 
     suspend fun load() {
         // Without an intent or extras this whole block is skipped, so the anime is never loaded
