@@ -8,14 +8,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds the continuation state for the suspending loadEpisodes call. The fields keep its locals
  * across a suspension.
  */
-public final class EpisodeListLoadCoroutine2 extends ContinuationImpl {
+public final class EpisodeListLoadContinuation extends ContinuationImpl {
    public boolean flag;
    public EpisodeListActivity activity;
    public Object result;
    public int label;
    public final EpisodeListActivity ownerActivity;
 
-   public EpisodeListLoadCoroutine2(EpisodeListActivity activity, Continuation completion) {
+   public EpisodeListLoadContinuation(EpisodeListActivity activity, Continuation completion) {
       super(completion);
       this.ownerActivity = activity;
    }
