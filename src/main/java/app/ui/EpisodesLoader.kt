@@ -2,7 +2,7 @@ package app.ui
 
 import com.calbetor.animapp.activities.EpisodeListActivity
 
-class EpisodeListLoader2(
+class EpisodesLoader(
     private val activity: EpisodeListActivity
 ) {
 
