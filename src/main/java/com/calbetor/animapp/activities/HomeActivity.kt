@@ -60,7 +60,7 @@ import app.ui.HomeClickListener
 import app.ui.HomeDeepLinkListener
 import app.ui.HomeDelayResetCoroutine
 import app.ui.HomeLayoutCoroutine
-import app.ui.HomeLayoutCoroutine2
+import app.ui.HomeHideLoaderCoroutine
 import app.ui.HomeStartupLoader
 import app.ui.HomeStartupTask
 import app.ui.InitSuspendLambda
@@ -424,7 +424,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     fun launchDeferredWork() {
-        lifecycleScope.launchWhenResumed(HomeLayoutCoroutine2(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launchWhenResumed(HomeHideLoaderCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun showLoader(loaderText: String, title: String, dismissible: Boolean) {

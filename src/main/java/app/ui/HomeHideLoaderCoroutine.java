@@ -13,23 +13,23 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Passes the home loader container to setupContainer once per launch.
  */
-public final class HomeLayoutCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HomeHideLoaderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeActivity activity;
 
-   public HomeLayoutCoroutine2(HomeActivity homeActivity, Continuation completion) {
+   public HomeHideLoaderCoroutine(HomeActivity homeActivity, Continuation completion) {
       super(2, completion);
       this.activity = homeActivity;
    }
 
    @Override
    public Continuation create(Object value, Continuation completion) {
-      return new HomeLayoutCoroutine2(activity, completion);
+      return new HomeHideLoaderCoroutine(activity, completion);
    }
 
    @Override
    public Object invoke(Object scope, Object completion) {
       // Each invoke builds a fresh instance, so every launch has its own state.
-      return ((HomeLayoutCoroutine2)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((HomeHideLoaderCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
