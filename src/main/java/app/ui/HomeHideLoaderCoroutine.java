@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Passes the home loader container to setupContainer once per launch.
+ * Passes the home loader container to hideLoader once per launch.
  */
 public final class HomeHideLoaderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeActivity activity;
@@ -46,7 +46,7 @@ public final class HomeHideLoaderCoroutine extends SuspendLambda implements Func
       }
 
       // Unlike HomeLayoutCheckCoroutine, a missing binding is not skipped here. The resulting null
-      // container goes through this check before setupContainer is called.
+      // container goes through this check before hideLoader is called.
       kotlin.jvm.internal.Intrinsics.checkNotNull(loaderContainer);
       activity.hideLoader(loaderContainer);
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Does the same as HomeHideLoaderCoroutine, but skips setupContainer when the binding or its
+ * Does the same as HomeHideLoaderCoroutine, but skips hideLoader when the binding or its
  * container is null. This lets it run before the binding is set without failing.
  */
 public final class HomeLayoutCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
