@@ -98,6 +98,6 @@ suspend fun loadCommentCoroutine(
     // The response is shown in a new coroutine on the activity's lifecycle scope, so nothing is
     // shown once that scope is cancelled.
     activity.lifecycleScope.launch {
-        PostCommentCoroutine2(response, activity, commentM, null).invokeSuspend(Unit)
+        PostCommentResultCoroutine(response, activity, commentM, null).invokeSuspend(Unit)
     }
 }

@@ -22,12 +22,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs once a comment post has returned, applying the server response to the player screen. Every
  * outcome ends by restoring the input and hiding the loader.
  */
-public final class PostCommentCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PostCommentResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CommentModel $model;
     public final DataResponse $response;
     public final VideoPlayerActivity this$1;
 
-    public PostCommentCoroutine2(DataResponse response, VideoPlayerActivity videoPlayerActivity, CommentModel commentModel, Continuation continuation) {
+    public PostCommentResultCoroutine(DataResponse response, VideoPlayerActivity videoPlayerActivity, CommentModel commentModel, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.this$1 = videoPlayerActivity;
@@ -37,12 +37,12 @@ public final class PostCommentCoroutine2 extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance holding the same response, activity and model.
-        return new PostCommentCoroutine2(this.$response, this.this$1, this.$model, continuation);
+        return new PostCommentResultCoroutine(this.$response, this.this$1, this.$model, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((PostCommentCoroutine2) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PostCommentResultCoroutine) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
