@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomSQLiteQuery
 import com.calbetor.animapp.App
-import com.calbetor.animapp.helper.ad.AdLoadRetryCoroutine2
+import com.calbetor.animapp.helper.ad.InMobiAdLoadRetry
 import com.calbetor.animapp.helper.ad.RetryAdCallback
 import com.calbetor.animapp.room.AppDatabase
 import app.data.SeasonPagingSource
@@ -284,7 +284,7 @@ class LoadEpisodesCoroutine(val payload: Any?, val tag: Int) : Lambda<Any?>(0), 
                 val reward = App.getAppConfig().adIds?.inmobiRewardId ?: return retryAdCallback.onFailure()
                 (activity.get() as AppCompatActivity?)?.lifecycleScope?.launch(
                     Dispatchers.Main,
-                    block = AdLoadRetryCoroutine2(activity, retryAdCallback, reward, null)
+                    block = InMobiAdLoadRetry(activity, retryAdCallback, reward, null)
                 )
             }
 

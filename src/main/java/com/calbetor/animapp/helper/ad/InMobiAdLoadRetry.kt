@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import inmobi.InMobiInitializer
 import java.lang.ref.WeakReference
 
-suspend fun adLoadRetryCoroutine2(
+suspend fun inMobiAdLoadRetry(
     contextRef: WeakReference<AppCompatActivity>,
     placement: AdCallback,
     delayMillis: Long
