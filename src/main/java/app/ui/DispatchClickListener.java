@@ -107,7 +107,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         messageEmpty = false;
                     }
                     if (!messageEmpty) {
-                        App.z(string, 0);
+                        App.showToast(string, 0);
                     }
                     return;
                 }

@@ -59,7 +59,7 @@ public final class LoginCompleteListener implements OnCompleteListener<AuthResul
                 else {
                     // On failure the user sees the expiry message and the loader is removed from
                     // mainLayout.
-                    App.z("Email link expired.", 0);
+                    App.showToast("Email link expired.", 0);
                     final LoginLayoutBinding binding = loginActivity.binding;
                     if (binding != null) {
                         final RelativeLayout mainLayout = binding.mainLayout;

@@ -83,7 +83,7 @@ public final class PostCommentResultCoroutine extends SuspendLambda implements F
             // A message from the server that is empty shows nothing, while a missing one shows the
             // default text.
             if (msg.length() != 0) {
-                App.z(msg, 0);
+                App.showToast(msg, 0);
             }
         }
         // Reached on every path, so input, back button (VISIBLE) and loader (GONE) never stay in

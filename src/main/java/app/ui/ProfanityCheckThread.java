@@ -35,7 +35,7 @@ public final class ProfanityCheckThread extends Thread {
             String lowerCase = this.text.toLowerCase(Locale.ROOT);
             // Matching ignores case and finds words inside longer ones, so one hit stops the loop.
             if (StringsKt.contains(lowerCase, next, true)) {
-                this.activity.runOnUiThread(() -> App.z(this.activity.getString(R.string.incorrect_name), 0));
+                this.activity.runOnUiThread(() -> App.showToast(this.activity.getString(R.string.incorrect_name), 0));
                 return;
             }
         }

@@ -70,7 +70,7 @@ suspend fun loadProfile(activity: EditProfileActivity, imageEncoded: String?) {
     activity.binding!!.loadingView.visibility = View.GONE
     val content = activity.getString(R.string.went_wrong)
     if (content != null && content.isNotEmpty()) {
-      App.z(content, 0)
+      App.showToast(content, 0)
     }
   }
 }

@@ -19,7 +19,7 @@ suspend fun saveImageTask(bitmap: Bitmap, activity: VideoPlayerActivity) {
   activity.binding.photoLayout.visibility = View.GONE
   "Image saved in Pictures folder".also {
     if (it.isNotEmpty()) {
-      App.z(it, 0)
+      App.showToast(it, 0)
     }
   }
   activity.showLayoutLoader(activity.binding.main)

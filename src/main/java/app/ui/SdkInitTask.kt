@@ -38,7 +38,7 @@ class SdkInitTask : Runnable {
     override fun run() {
         when (taskId) {
             0 -> {
-                App.z("This name not allowed.", 0)
+                App.showToast("This name not allowed.", 0)
             }
             1 -> {
                 com.applovin.impl.sdk.utils.w_2.k()

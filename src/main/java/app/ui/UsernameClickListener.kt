@@ -36,7 +36,7 @@ class UsernameClickListener(
         if (TextUtils.isEmpty(username) || username.length < 5) {
             val message = activity.getString(R.string.incorrect_name)
             if (!message.isNullOrEmpty()) {
-                App.z(message, 0)
+                App.showToast(message, 0)
             }
             return
         }
@@ -57,7 +57,7 @@ class UsernameClickListener(
             // Lowercasing with Locale.ROOT keeps the comparison the same whatever language the
             // device uses.
             if (username.lowercase(Locale.ROOT).contains(word, true)) {
-                App.z("This name not allowed. Please change it", 0)
+                App.showToast("This name not allowed. Please change it", 0)
                 return
             }
         }

@@ -77,7 +77,7 @@ class App : Application() {
         fun isDebugMode(): Boolean = instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
         @JvmStatic
-        fun z(message: Any?, duration: Int) {
+        fun showToast(message: Any?, duration: Int) {
             Toast.makeText(instance, message?.toString(), duration).show()
         }
     }

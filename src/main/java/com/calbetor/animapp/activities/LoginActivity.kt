@@ -79,7 +79,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         if (App.instance.user != null) {
             val msg = getString(R.string.already_login)
             if (msg.isNotEmpty()) {
-                App.z(msg, Toast.LENGTH_SHORT)
+                App.showToast(msg, Toast.LENGTH_SHORT)
             }
             setResult(RESULT_OK)
             finish()

@@ -1425,7 +1425,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 } catch (e: Exception) {
                     val message = getString(R.string.not_supported)
                     if (!message.isNullOrEmpty()) {
-                        App.z(message, Toast.LENGTH_SHORT)
+                        App.showToast(message, Toast.LENGTH_SHORT)
                     }
                 }
             }
