@@ -73,7 +73,7 @@ class UsernameClickListener(
 
         // Runs in the activity's lifecycleScope, so login is cancelled if the activity is
         // destroyed.
-        activity.lifecycleScope.launch(BaseLoaderActivity.unconfinedDispatcher) {
+        activity.lifecycleScope.launch(BaseLoaderActivity.mainDispatcher) {
             loginRequestCoroutine(
                 activity,
                 clientKey,

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseLoaderActivity extends AppCompatActivity {
     public static final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-    public static final MainCoroutineDispatcher unconfinedDispatcher = Dispatchers.getMain();
+    public static final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
 
     public final ActivityResultLauncher resultLauncher;
     public boolean showToast = true;

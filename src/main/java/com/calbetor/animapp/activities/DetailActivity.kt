@@ -149,7 +149,7 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
                                                                 // cast throws if the shared dispatcher is not an
                                                                 // AppDispatchers.
                                                                 lifecycleScope.launch(
-                                                                    BaseLoaderActivity.unconfinedDispatcher) {
+                                                                    BaseLoaderActivity.mainDispatcher) {
                                                                     DetailScreenLoader(this@DetailActivity).load()
                                                                     // The loaded anime's stored state shows on the subscribe button.
                                                                     launch(block = DetailLoadContinuation(this@DetailActivity, null)

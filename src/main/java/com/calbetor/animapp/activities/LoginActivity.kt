@@ -248,7 +248,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         name: String
     ) {
         withContext(
-            BaseLoaderActivity.unconfinedDispatcher) {
+            BaseLoaderActivity.mainDispatcher) {
             loginCoroutine(
                 this@LoginActivity,
                 image,
@@ -267,7 +267,7 @@ class LoginActivity : BaseLoaderActivity(), View.OnClickListener {
         LogDispatcher.verbose()
         SyncManager.instance.refreshOnce()
         withContext(
-            BaseLoaderActivity.unconfinedDispatcher,
+            BaseLoaderActivity.mainDispatcher,
             LoginFinishContinuation(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
         )
     }
