@@ -26,7 +26,7 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
         }
         if (!shouldDownloadFirst) {
             // The isAdded check keeps a page from being added twice.
-            if (activity.firstAdapter != null && !activity.firstAdapter!!.isAdded) {
+            if (activity.seasonsFragment != null && !activity.seasonsFragment!!.isAdded) {
                 if ("DetailActivity#addSeasonFragment".isNotBlankText()) {
                     // A failed Crashlytics log is reported and does not stop the page being added.
                     try {
@@ -36,12 +36,12 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
                     }
                 }
                 activity.pagerAdapter?.addPage(
-                    activity.getString(R.string.seasons), activity.firstAdapter!!
+                    activity.getString(R.string.seasons), activity.seasonsFragment!!
                 )
             }
         }
         if (!shouldDownloadSecond) {
-            if (activity.secondAdapter != null && !activity.secondAdapter!!.isAdded) {
+            if (activity.moviesFragment != null && !activity.moviesFragment!!.isAdded) {
                 if ("DetailActivity#addMovieFragment".isNotBlankText()) {
                     try {
                         FirebaseCrashlytics.getInstance().log("DetailActivity#addMovieFragment")
@@ -50,7 +50,7 @@ class DetailFragmentLoader(private val activity: DetailActivity) {
                     }
                 }
                 activity.pagerAdapter?.addPage(
-                    activity.getString(R.string.movies), activity.secondAdapter!!
+                    activity.getString(R.string.movies), activity.moviesFragment!!
                 )
             }
         }

@@ -147,8 +147,8 @@ class DetailScreenLoader(private val activity: DetailActivity) {
         activity.binding.rating.setOnClickListener(activity)
         activity.binding.floatingPlayButton.setOnClickListener(activity)
         activity.overviewFragment = OverviewFragment()
-        activity.firstAdapter = SeasonListFragment()
-        activity.secondAdapter = SeasonListFragment()
+        activity.seasonsFragment = SeasonListFragment()
+        activity.moviesFragment = SeasonListFragment()
         activity.videosFragment = EpisodeListFragment()
         // If the anime ID is missing or below 1, the screen backs out instead of loading extras.
         if (App.isContentEnabled()) {
@@ -214,8 +214,8 @@ class DetailScreenLoader(private val activity: DetailActivity) {
         overviewArgs.putString("anime_id", Gson().toJson(activity.anime))
         activity.videosFragment!!.arguments = videosArgs
         activity.overviewFragment!!.arguments = overviewArgs
-        activity.firstAdapter!!.arguments = episodesArgs
-        activity.secondAdapter!!.arguments = moviesArgs
+        activity.seasonsFragment!!.arguments = episodesArgs
+        activity.moviesFragment!!.arguments = moviesArgs
         // The adapter is attached before the videos tab is added, so it must be notified and the
         // tabs refreshed.
         activity.binding.viewPager.adapter = activity.pagerAdapter

@@ -121,7 +121,7 @@ class DetailTest {
         val overview = texts(detail.overviewFragment!!.requireView())
         assertTrue(overview.toString(), overview.any { it.startsWith("Dock workers on a space station") })
 
-        val seasons = Backend.waitFor { detail.firstAdapter?.adapter?.takeIf { it.itemCount == 2 } }
+        val seasons = Backend.waitFor { detail.seasonsFragment?.adapter?.takeIf { it.itemCount == 2 } }
         assertEquals(setOf(11, 12), seasons.items.map { (it as com.calbetor.animapp.model.SeasonModel).seasonId }.toSet())
         val videos = Backend.waitFor { detail.videosFragment?.adapter?.items?.filterIsInstance<EpisodeModel>()?.takeIf { it.isNotEmpty() } }
         assertTrue(videos.all { it.animeId == 1 })

@@ -41,7 +41,7 @@ class EpisodeListTest {
 
     private fun seasonRow(detail: DetailActivity, tab: String, seasonId: Int): View {
         showTab(detail, tab)
-        val fragment = if (tab == "Movies") detail.secondAdapter!! else detail.firstAdapter!!
+        val fragment = if (tab == "Movies") detail.moviesFragment!! else detail.seasonsFragment!!
         val adapter = Backend.waitFor { fragment.adapter?.takeIf { it.itemCount > 0 } }
         val position = adapter.items.indexOfFirst { (it as SeasonModel).seasonId == seasonId }
         return row(fragment.binding.footerView as RecyclerView, position).itemView

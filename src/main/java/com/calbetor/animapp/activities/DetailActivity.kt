@@ -62,8 +62,8 @@ class DetailActivity : BaseLoaderActivity(), View.OnClickListener {
     @JvmField var goHomeOnBack = false
     @JvmField var subscribed = false
     @JvmField var overviewFragment: OverviewFragment? = null
-    @JvmField var firstAdapter: SeasonListFragment? = null
-    @JvmField var secondAdapter: SeasonListFragment? = null
+    @JvmField var seasonsFragment: SeasonListFragment? = null
+    @JvmField var moviesFragment: SeasonListFragment? = null
     @JvmField var pagerAdapter: PageFragmentAdapter? = null
     @JvmField var videosFragment: EpisodeListFragment? = null
 
