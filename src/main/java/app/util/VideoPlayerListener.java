@@ -103,7 +103,7 @@ public final class VideoPlayerListener implements Player.Listener {
     }
 
     /**
-     * While playing, a one-second tick runs on the helper's loader. It is stopped as soon as
+     * While playing, a one-second tick runs on the helper's playback timer. It is stopped as soon as
      * playback pauses or stops.
      */
     @Override
@@ -114,7 +114,7 @@ public final class VideoPlayerListener implements Player.Listener {
         bo.a_2.a(args);
         VideoPlayerHelper videoPlayerHelper = this.helper;
         if (isPlaying) {
-            PlaybackTimer playbackTimerHolder = videoPlayerHelper.loader;
+            PlaybackTimer playbackTimerHolder = videoPlayerHelper.playbackTimer;
             if (playbackTimerHolder != null) {
                 bo.a_2.a();
                 Timer timer = playbackTimerHolder.timer;
@@ -135,7 +135,7 @@ public final class VideoPlayerListener implements Player.Listener {
             }
             return;
         }
-        PlaybackTimer playbackTimerHolder2 = videoPlayerHelper.loader;
+        PlaybackTimer playbackTimerHolder2 = videoPlayerHelper.playbackTimer;
         if (playbackTimerHolder2 != null) {
             // Any non-playing state cancels the tick, including buffering and ended.
             playbackTimerHolder2.cancelTimer();

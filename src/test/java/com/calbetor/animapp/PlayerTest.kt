@@ -93,7 +93,7 @@ class PlayerTest {
         assertEquals("Server 1", player.binding.serverLinkTitle.text.toString())
         assertEquals("${Backend.url}media/${episode.videoId}/sub.wav", playingUri(player))
         // Watch time is counted for history, as the config does not keep it to paid users.
-        assertNotNull(player.playerHelper!!.loader)
+        assertNotNull(player.playerHelper!!.playbackTimer)
     }
 
     @Test
@@ -170,11 +170,11 @@ class PlayerTest {
         try {
             config.onlyProHistory = true
             choose(1)
-            assertNull(player.playerHelper!!.loader)
+            assertNull(player.playerHelper!!.playbackTimer)
             // Only a test may set a paid state.
             App.prefs().editor.putString("payment", "{\"proExpire\":\"2999-01-01\"}").commit()
             choose(0)
-            assertNotNull(player.playerHelper!!.loader)
+            assertNotNull(player.playerHelper!!.playbackTimer)
         } finally {
             CryptoConfig.appConfig = null
             App.prefs().editor.remove("payment").commit()

@@ -993,7 +993,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // Watch history is recorded unless the config limits history to pro users and this
             // user is not pro.
             if (!App.getAppConfig().onlyProHistory || App.isEnabled()) {
-                helper.loader = PlaybackTimer(videoModel.videoId, videoModel.animeId, videoModel.language)
+                helper.playbackTimer = PlaybackTimer(videoModel.videoId, videoModel.animeId, videoModel.language)
             }
             helper.playerListener = errorListener
             helper.loadMedia(position)

@@ -120,7 +120,7 @@ class VideoPlayerHelper(
     var exoPlayer: ExoPlayer? = null
 
     @JvmField
-    var loader: PlaybackTimer? = null
+    var playbackTimer: PlaybackTimer? = null
 
     var prepared = false
 
@@ -197,8 +197,8 @@ class VideoPlayerHelper(
      * Reset the player for video switching pause the media stop and clear items
      */
     fun reset() {
-        loader?.cancelTimer()
-        loader = null
+        playbackTimer?.cancelTimer()
+        playbackTimer = null
         loadJob?.cancel()
         mediaLoaded = false
         LogDispatcher.verbose()
