@@ -21,8 +21,8 @@ object ApiClient {
 
     /** Drops the cached client (e.g. after a certificate failure or a host change); the next getApi builds it again. */
     @JvmStatic
-    fun resetClient(trustAllCertificates: Boolean) {
-        synchronized(this) { api = if (trustAllCertificates) create(true) else null }
+    fun resetClient(useBundledCertificate: Boolean) {
+        synchronized(this) { api = if (useBundledCertificate) create(true) else null }
     }
 
     /** OkHttp pin ("sha256/...") of the certificate's public key, or null when it has none. */
@@ -35,12 +35,12 @@ object ApiClient {
         Intent(context, MovieDetailActivity::class.java).putExtra("season", seasonId).putExtra("title", title)
             .putExtra("image", image).putExtra("episode", episode)
 
-    private fun create(trustAllCertificates: Boolean): AnimeApi {
+    private fun create(useBundledCertificate: Boolean): AnimeApi {
         val host = App.prefs().prefs.getString("host2", null)
             ?: throw IllegalStateException("host2 is not set")
         return Retrofit.Builder()
             .baseUrl(if (host.endsWith("/")) host else "$host/")
-            .client(App.appHelper.buildHttpClient(trustAllCertificates).build())
+            .client(App.appHelper.buildHttpClient(useBundledCertificate).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(AnimeApi::class.java)

@@ -430,7 +430,7 @@ open class AppHelper(var kind: Int)
 	}
 
 
-	fun buildHttpClient(trustAllCertificates: Boolean): OkHttpClient.Builder {
+	fun buildHttpClient(useBundledCertificate: Boolean): OkHttpClient.Builder {
 		try {
 			getAppInstance()
 			// Writes the version marker only when the stored value differs. commit writes
@@ -443,10 +443,10 @@ open class AppHelper(var kind: Int)
 				}
 			}
 
-			// Supplied bytes are used only when trustAllCertificates is false and cerBytes holds
+			// Supplied bytes are used only when useBundledCertificate is false and cerBytes holds
 			// at least one byte. Otherwise the bundled raw certificate is loaded.
 			val input =
-				if (!trustAllCertificates && getAppInstance().cerBytes != null && getAppInstance().cerBytes!!.size != 0) {
+				if (!useBundledCertificate && getAppInstance().cerBytes != null && getAppInstance().cerBytes!!.size != 0) {
 					ByteArrayInputStream(getAppInstance().cerBytes)
 				} else {
 					getAppInstance().resources.openRawResource(R.raw.animefanz)
