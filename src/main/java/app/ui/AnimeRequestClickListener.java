@@ -2,7 +2,6 @@ package app.ui;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.calbetor.animapp.activities.AnimeRequestActivity;
 import kotlin.jvm.internal.Intrinsics;

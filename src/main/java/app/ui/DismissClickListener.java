@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 
 import app.util.AppUtils;
-import com.calbetor.animapp.activities.DetailActivity;
 
 /**
  * Kinds 0 and 1 do nothing on click. Any other kind dismisses the shared login dialog.

@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.BaseLoaderActivity;
-import com.calbetor.animapp.activities.DetailActivity;
 import com.calbetor.animapp.activities.EditProfileActivity;
 import com.calbetor.animapp.activities.ProfileActivity;
-import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.calbetor.animapp.activities.YoutubeVideoPlayerActivity;
 import com.calbetor.animapp.model.EpisodeModel;
 import com.calbetor.animapp.model.LeaderBoardModel;
@@ -35,7 +33,6 @@ import com.stripe.android.view.AddPaymentMethodListAdapter;
 import com.stripe.android.view.PaymentMethodsAdapter;
 import com.stripe.android.view.ShippingMethodAdapter;
 
-import adapters.BindingViewHolder;
 import adapters.DownloadingAdapter;
 import adapters.EpisodeAdapter;
 import adapters.LeaderBoardAdapter;

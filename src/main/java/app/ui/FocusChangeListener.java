@@ -11,7 +11,6 @@ import com.stripe.android.view.CvcEditText;
 import com.stripe.android.view.ExpiryDateEditText;
 import com.stripe.android.view.StripeEditText;
 
-import app.core.helper.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,6 @@ package app.ui
 
 import adapters.LoadMoreAdapter
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import app.data.GenreQueryCallable

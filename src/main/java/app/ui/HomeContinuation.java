@@ -4,7 +4,6 @@ import com.calbetor.animapp.activities.HomeActivity;
 
 import java.io.Serializable;
 
-import app.core.helper.AppHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

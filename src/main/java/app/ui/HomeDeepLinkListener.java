@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.calbetor.animapp.activities.HomeActivity;
 
-import app.core.helper.AppHelper;
 import app.logging.LogDispatcher;
 import builders.CoroutineBuilders;
 import deeplink.DeepLinkError;

@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomDatabase
 import app.data.EpisodeDao
 import app.data.UpdateStatementTask
 import app.logging.LogDispatcher

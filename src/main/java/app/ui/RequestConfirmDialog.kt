@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.calbetor.animapp.activities.AnimeRequestActivity
 import com.calbetor.animapp.model.NewAnimeRequestModel

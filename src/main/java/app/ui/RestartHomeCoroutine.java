@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.HomeActivity;
-import app.core.helper.AppHelper;
 
 /**
  * Coroutine body of arity 2 that replaces the home screen with a new instance.

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
 
 import com.animejojo.animjojoapp.R;
-import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.RestrictedActivity;
 import app.core.helper.AppHelper;
 import app.util.AppUtils;

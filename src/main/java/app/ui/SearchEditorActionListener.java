@@ -3,7 +3,6 @@ package app.ui;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calbetor.animapp.activities.AnimeRequestActivity;

@@ -1,6 +1,5 @@
 package app.ui
 
-import android.widget.EditText
 import com.calbetor.animapp.activities.AnimeRequestActivity
 import kotlinx.coroutines.delay
 

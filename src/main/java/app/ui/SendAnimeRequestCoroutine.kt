@@ -1,7 +1,6 @@
 package app.ui
 
 import android.app.Activity
-import android.widget.RelativeLayout
 import android.widget.Toast
 
 import app.net.graph.GraphRequestHelper

@@ -14,7 +14,6 @@ import app.util.UiExtensionsKt;
 import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.SettingsActivity;
 import com.tapjoy.sdk.R;
-import dialogs.AlertDialog2;
 import menus.AlertDialogBuilder;
 
 /**

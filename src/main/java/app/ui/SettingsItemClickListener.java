@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.binding.SettingsBinding;
-import app.core.helper.AppHelper;
 import app.util.PrefsStore;
 import com.animejojo.animjojoapp.R;
 import com.calbetor.animapp.App;

@@ -3,11 +3,8 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import app.core.helper.AppHelper;
 import app.util.PrefsStore;
 import com.calbetor.animapp.App;
-import com.calbetor.animapp.activities.SettingsActivity;
-import com.calbetor.animapp.activities.VideoPlayerActivity;
 
 /**
  * Kinds 0 to 3 store new-episode, dub-episode, new-anime and hide-comment alerts. Any other kind

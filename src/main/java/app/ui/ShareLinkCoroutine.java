@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.calbetor.animapp.App;
 import com.calbetor.animapp.activities.VideoPlayerActivity;
 import com.calbetor.animapp.model.EpisodeBaseModel;
 import com.calbetor.animapp.model.EpisodeModel;

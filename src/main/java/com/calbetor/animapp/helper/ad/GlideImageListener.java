@@ -17,7 +17,6 @@ import java.lang.ref.WeakReference;
 
 
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.bumptech.glide.load.DataSource;
 
