@@ -116,8 +116,11 @@ class PlayerTest {
         listener.onIsPlayingChanged(true)
         Thread.sleep(1500)
         listener.onIsPlayingChanged(false)
-        val rows = Backend.waitFor { kotlinx.coroutines.runBlocking { App.getDatabase().timerDao().getUnsent() }.takeIf { it.isNotEmpty() } }
-        assertEquals(player.episode!!.videoId, rows[0].videoId)
+        // The database outlives a test, so rows that other tests' players stored may be there too.
+        val rows = Backend.waitFor {
+            kotlinx.coroutines.runBlocking { App.getDatabase().timerDao().getUnsent() }
+                .filter { it.videoId == player.episode!!.videoId }.takeIf { it.isNotEmpty() }
+        }
         assertEquals(player.episode!!.animeId, rows[0].animeId)
         assertEquals("sub", rows[0].videoType)
         // The hide-controls task that follows playback counts the view once.
