@@ -142,6 +142,8 @@ class DetailTest {
         val detail = openDetail(2)
         val rating = detail.binding.rating
         Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.sub) } }
+        // The screen stores its anime again once its details are in; the tap comes after that.
+        Backend.waitFor { detail.historyData.value }
         rating.performClick()
         Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.unsub) } }
         assertTrue(Backend.called("POST /mobile/anime/subscribe_anime"))
@@ -162,6 +164,7 @@ class DetailTest {
         val detail = openDetail(1)
         val rating = detail.binding.rating
         Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.unsub) } }
+        Backend.waitFor { detail.historyData.value }
         rating.performClick()
         Backend.waitFor { rating.text.toString().takeIf { it == detail.getString(R.string.sub) } }
         assertEquals(emptyList<Int>(), runBlocking { ApiClient.getApi().getAnimeUseRefs() }.data)
