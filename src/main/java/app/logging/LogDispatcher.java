@@ -1,5 +1,7 @@
 package app.logging;
 
+import android.util.Log;
+
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +18,7 @@ public final class LogDispatcher {
             // A null entry in trees fails here with NullPointerException before any call is made
             // on it.
             logDispatcher.getClass();
-            logDispatcher.verbose(objArr);
+            logDispatcher.log(Log.VERBOSE, objArr);
         }
     }
 
@@ -25,7 +27,7 @@ public final class LogDispatcher {
         for (LogDispatcher logDispatcher : TreeRegistry.trees) {
             Object[] objArr = Arrays.copyOf(args, args.length);
             logDispatcher.getClass();
-            logDispatcher.debug(objArr);
+            logDispatcher.log(Log.DEBUG, objArr);
         }
     }
 
@@ -34,7 +36,7 @@ public final class LogDispatcher {
         for (LogDispatcher logDispatcher : TreeRegistry.trees) {
             Object[] objArr = Arrays.copyOf(args, args.length);
             logDispatcher.getClass();
-            logDispatcher.info(objArr);
+            logDispatcher.log(Log.INFO, objArr);
         }
     }
 
@@ -43,7 +45,7 @@ public final class LogDispatcher {
         for (LogDispatcher logDispatcher : TreeRegistry.trees) {
             Object[] objArr = Arrays.copyOf(args, args.length);
             logDispatcher.getClass();
-            logDispatcher.warn(objArr);
+            logDispatcher.log(Log.WARN, objArr);
         }
     }
 
@@ -53,7 +55,18 @@ public final class LogDispatcher {
         LogDispatcher[] trees = TreeRegistry.trees;
         for (LogDispatcher logDispatcher : trees) {
             logDispatcher.getClass();
-            logDispatcher.clear();
+            logDispatcher.log(Log.ERROR, args);
         }
+    }
+
+    /**
+     * One tree's output for one dispatch call. The static calls above go through the trees to
+     * this instance method, since a static call on an instance would dispatch to itself again. A
+     * tag set on this thread names the next entry only.
+     */
+    public void log(int priority, Object... args) {
+        Object explicitTag = tag.get();
+        tag.remove();
+        Log.println(priority, explicitTag != null ? explicitTag.toString() : "LogDispatcher", Arrays.toString(args));
     }
 }
