@@ -15,6 +15,7 @@ import com.calbetor.animapp.activities.EditProfileActivity
 import com.calbetor.animapp.activities.HomeActivity
 import com.calbetor.animapp.activities.LoginActivity
 import com.calbetor.animapp.activities.ProfileActivity
+import com.calbetor.animapp.model.AppConfigModel
 import com.calbetor.animapp.model.UserModel
 import backend.BackendServer
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import security.CryptoConfig
 import java.io.File
 
 /** Login, logout, profile and profile editing from the app's start. */
@@ -154,6 +156,21 @@ class LoginProfileTest {
         assertTrue(profile.contentFragment!!.isAdded) // the tab of the anime Mika follows
         assertTrue(Backend.called("GET /mobile/user/get_profile"))
         assertEquals("Mika", profile.binding.userName.text.toString())
+    }
+
+    @Test
+    fun aFreeUsersProfileShowsTheProHistoryMessageWhereHistoryIsProOnly() {
+        signIn(2, "Mika", "mika-token")
+        val home = Backend.launch() as HomeActivity
+        CryptoConfig.appConfig = AppConfigModel().apply { onlyProHistory = true }
+        try {
+            openMore(home).findViewById<View>(R.id.profileLayout).performClick()
+            val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            Backend.waitFor { profile.watchTimeFragment?.view?.findViewById<View>(R.id.pro_history_message)?.takeIf { it.visibility == View.VISIBLE } }
+            assertEquals(View.GONE, profile.watchTimeFragment!!.binding.recyclerView.visibility)
+        } finally {
+            CryptoConfig.appConfig = null
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 
 import com.animejojo.animjojoapp.R
 import com.calbetor.animapp.App
@@ -194,11 +195,15 @@ class ProfileActivity : BaseLoaderActivity(), View.OnClickListener, View.OnTouch
                 bindProfile(userModel.getName(), userModel.getImage(), userModel.getCoverImage(), userModel.getEmail(), userModel.getUserTimestamp(), userModel.getUserType())
 
                 // When history is pro-only and the pro check fails, the episodes loader is not
-                // started.
+                // started. The history tab is made below, so its views change once it has started.
                 if(AppHelper.getAppConfig().onlyProHistory && !sp.isEnabled()) {
-                    watchTimeFragment?.let { fragment ->
-                        fragment.binding.recyclerView.visibility = View.GONE
-                        fragment.binding.headerView.visibility = View.VISIBLE
+                    lifecycleScope.launch {
+                        withStarted { }
+                        watchTimeFragment?.let { fragment ->
+                            fragment.lifecycle.withStarted { }
+                            fragment.binding.recyclerView.visibility = View.GONE
+                            fragment.binding.headerView.visibility = View.VISIBLE
+                        }
                     }
                 } else if (sp.getAppInstance().user != null) {
                     lifecycleScope.launch { ProfileEpisodesLoader(this@ProfileActivity).load() }
