@@ -108,7 +108,7 @@ KeyRecord extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite
                         ser = PARSER;
                         if (ser == null) {
                             ser = new com.google.crypto.tink.shaded.
-                                    protobuf.GeneratedMessageLite.DefaultInstanceBasedParser();
+                                    protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = ser;
                         }
                     }
